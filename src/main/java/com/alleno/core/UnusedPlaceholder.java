@@ -1,0 +1,5 @@
+package com.alleno.core;
+
+public class UnusedPlaceholder {
+
+}

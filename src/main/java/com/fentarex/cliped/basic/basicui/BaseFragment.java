@@ -1,0 +1,199 @@
+package com.fentarex.cliped.basic.basicui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import common.log.Logger;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.jess.arms.base.a.i;
+import com.jess.arms.integration.lifecycle.f;
+import com.qmuiteam.qmui.arch.QMUIFragment;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
+
+import javax.inject.Inject;
+
+/**
+ * Base fragment that inflates its root view once per instance and reuses it each time the view is
+ * recreated.
+ */
+public abstract class BaseFragment<P extends com.jess.arms.mvp.b_2> extends QMUIFragment
+        implements CommonTabLayout.a_2, i, f {
+
+    protected final String tag = this.getClass().getSimpleName();
+
+    @Inject
+    @Nullable
+    protected P presenter;
+    private final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
+
+    //是否对用户可见
+    protected boolean visible;
+    protected ViewGroup rootView;
+
+    protected Context context;
+
+    /**
+     * 缓存框架, 首次调用时创建
+     */
+    private com.jess.arms.integration.a.a_2<String, Object> cache;
+
+    @NonNull
+    @Override
+    public synchronized com.jess.arms.integration.a.a_2<String, Object> g_() {
+        // The method is synchronized, so concurrent first calls build only one cache.
+        if (cache == null) {
+            cache = com.jess.arms.b.a_2.d(getActivity())
+                    .j()
+                    .build(com.jess.arms.integration.a.b_2.j);
+        }
+        return cache;
+    }
+
+    @NonNull
+    @Override
+    public final Subject<FragmentEvent> provideLifecycleSubject() {
+        return lifecycleSubject;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    /**
+     * 首次调用时加载布局, 并在首次布局完成后初始化;
+     * 之后复用缓存的 rootView, 先将其从 container 中移除。
+     */
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = (ViewGroup) a(inflater, container, savedInstanceState);
+            // This binding is kept for the fragment's whole life and released in onDestroy, not in
+            // onDestroyView.
+            unbinder = ButterKnife.bind(this, rootView);
+            rootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                @Override
+                public void onGlobalLayout() {
+                    // Removed first so the setup below runs only once, even though later layout
+                    // passes fire again.
+                    rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    // Adjusts the title bar only when the host activity is translucent and this
+                    // fragment opts in. The default here is false.
+                    if (useTranslucent2() && useQMUITopBar()) {
+                        BaseActivity.dispTitleBar(rootView);
+                    }
+                    initView2();
+                    // savedInstanceState is the bundle from the first onCreateView call, since
+                    // later calls skip this block.
+                    a(savedInstanceState);
+                }
+            });
+        } else {
+            // The reused view may still hold its old parent, and a view can have only one parent,
+            // so it is detached before being returned.
+            container.removeView(rootView);
+        }
+
+        return rootView;
+    }
+
+    Unbinder unbinder;
+
+    /**
+     * Called when the view previously created by {@link #onCreateView} has
+     * been detached from the fragment.  The next time the fragment needs
+     * to be displayed, a new view will be created.  This is called
+     * after {@link #onStop()} and before {@link #onDestroy()}.  It is called
+     * <em>regardless</em> of whether {@link #onCreateView} returned a
+     * non-null view.  Internally it is called after the view's state has
+     * been saved but before it has been removed from its parent.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (presenter != null)
+            presenter.a();
+        this.presenter = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+
+        Log.e(tag, "onDetach");
+        // Dropped so the fragment holds no Context after destroy.
+        context = null;
+        Logger.e("onDestroy Fragment ");
+    }
+
+    /**
+     * Called when the fragment is no longer attached to its activity.  This
+     * is called after {@link #onDestroy()}.
+     */
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    protected boolean useTranslucent2() {
+        // False without an activity. Otherwise the host must be a BaseActivity, or the cast throws
+        // ClassCastException.
+        if (getActivity() == null) return false;
+        return ((BaseActivity) getActivity()).useTranslucent();
+    }
+
+    protected boolean useQMUITopBar() {
+        return false;
+    }
+
+
+    /**
+     * 绑定元素
+     */
+    protected abstract void initView2();
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void g() {
+        visible = true;
+    }
+
+    @Override
+    public void h() {
+        visible = false;
+    }
+
+    @Override
+    public boolean k_() {
+        return true;
+    }
+}

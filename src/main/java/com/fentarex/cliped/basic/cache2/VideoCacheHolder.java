@@ -1,0 +1,26 @@
+package com.fentarex.cliped.basic.cache2;
+
+import android.content.Context;
+
+import com.danikula.videocache.HttpProxyCacheServer;
+
+public class VideoCacheHolder {
+
+    private static HttpProxyCacheServer videoCache;
+
+
+    public static void init(Context context) {
+        videoCache = createVideoCache(context);
+    }
+
+
+    public static HttpProxyCacheServer getVideoCache() {
+        return videoCache;
+    }
+
+    private static HttpProxyCacheServer createVideoCache(Context context) {
+        return new HttpProxyCacheServer.Builder(context)
+                .maxCacheSize(1024 * 1024 * 1024)
+                .build();
+    }
+}

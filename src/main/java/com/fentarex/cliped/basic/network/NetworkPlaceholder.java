@@ -1,0 +1,7 @@
+package com.fentarex.cliped.basic.network;
+
+/**
+ * Has no fields or methods.
+ */
+public class NetworkPlaceholder {
+}

@@ -1,0 +1,229 @@
+package com.fentarex.cliped.component;
+
+import android.app.Application;
+
+import com.fentarex.cliped.basic.basicui.ActivityPresenterInjector;
+import com.fentarex.cliped.di.module.VipCenterHelperFactory;
+import com.fentarex.cliped.mvp.contract.VipHomeContract;
+import com.fentarex.cliped.mvp.model.VipCenterModel;
+import com.fentarex.cliped.mvp.model.VipCenterModelFactory;
+import com.fentarex.cliped.mvp.presenter.VipCenterPresenter;
+import com.fentarex.cliped.mvp.presenter.VipCenterPresenter_Factory;
+import com.fentarex.cliped.mvp.ui.activity.VipCenterActivity;
+import com.fentarex.cliped.utils.RxSchedulerProvider;
+import com.google.gson.Gson;
+import com.jess.arms.a.a.a_2;
+import com.jess.arms.http.a.c_2;
+import com.jess.arms.integration.d;
+import com.jess.arms.integration.h;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds the presenter for VipCenterActivity from the app component and a VipHomeView supplied by
+ * the caller. One model and one presenter exist per component instance.
+ */
+public final class DaggerVipCenterComponent implements VipCenterComponent {
+  private AppManagerProvider appManagerProvider;
+
+  private ApplicationProvider applicationProvider;
+
+  private Provider<VipCenterPresenter> presenterProvider;
+
+  private Provider<VipCenterModel> vipCenterModelProvider;
+
+  private GsonProvider gsonProvider;
+
+  private Provider<VipHomeContract.VipHomeView> vipHomeViewProvider;
+
+  private ImageLoaderProvider imageLoaderProvider;
+
+  private Provider<RxSchedulerProvider> utilsProvider;
+
+  private RxErrorHandlerProvider rxErrorHandlerProvider;
+
+  private LifecycleProvider lifecycleProvider;
+
+  private DaggerVipCenterComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  /**
+   * Hands out the private Builder through the interface type, so only the interface methods can be
+   * called.
+   */
+  public static VipCenterComponent.Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Order matters: the model provider needs the lifecycle, Gson and Application providers already
+   * assigned, and the presenter provider needs every other field set first.
+   */
+  private void initialize(final Builder builder) {
+    this.lifecycleProvider = new LifecycleProvider(builder.appComponent);
+    this.gsonProvider = new GsonProvider(builder.appComponent);
+    this.applicationProvider = new ApplicationProvider(builder.appComponent);
+    // DoubleCheck creates the model on the first get() and returns that same model afterwards.
+    this.vipCenterModelProvider =
+        DoubleCheck.provider(
+            VipCenterModelFactory.create(
+                lifecycleProvider, gsonProvider, applicationProvider));
+    // Every get() returns the exact view given to setModule.
+    this.vipHomeViewProvider = InstanceFactory.create(builder.view);
+    this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
+    this.imageLoaderProvider = new ImageLoaderProvider(builder.appComponent);
+    this.appManagerProvider = new AppManagerProvider(builder.appComponent);
+    this.utilsProvider = DoubleCheck.provider(VipCenterHelperFactory.create());
+    // Cached by DoubleCheck, so injecting twice through one component reuses the same presenter.
+    this.presenterProvider =
+        DoubleCheck.provider(
+            VipCenterPresenter_Factory.create(
+                (Provider) vipCenterModelProvider,
+                vipHomeViewProvider,
+                rxErrorHandlerProvider,
+                applicationProvider,
+                imageLoaderProvider,
+                appManagerProvider,
+                utilsProvider));
+  }
+
+  @Override
+  public void inject(VipCenterActivity activity) {
+    injectActivity(activity);
+  }
+
+  /**
+   * Sets the presenter through ActivityPresenterInjector. inject discards the returned instance.
+   */
+  private VipCenterActivity injectActivity(VipCenterActivity instance) {
+    ActivityPresenterInjector.setPresenter(instance, presenterProvider.get());
+    return instance;
+  }
+
+  /**
+   * The setters reject null immediately, so build() fails only for a setter that was never called.
+   */
+  private static final class Builder implements VipCenterComponent.Builder {
+    private a_2 appComponent;
+
+    private VipHomeContract.VipHomeView view;
+
+    @Override
+    public Builder setModule(VipHomeContract.VipHomeView view) {
+      this.view = Preconditions.checkNotNull(view);
+      return this;
+    }
+
+    @Override
+    public Builder setAppComponent(a_2 appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    @Override
+    public VipCenterComponent build() {
+      // appComponent is checked first, so with nothing set the error names a_2.
+      if (appComponent == null) {
+        throw new IllegalStateException(
+            a_2.class.getCanonicalName() + " must be set");
+      }
+      if (view == null) {
+        throw new IllegalStateException(
+            VipHomeContract.VipHomeView.class.getCanonicalName() + " must be set");
+      }
+      return new DaggerVipCenterComponent(this);
+    }
+  }
+
+  /**
+   * Nothing is cached here, so each get() calls appComponent.a() again. A null result throws
+   * NullPointerException with the message below.
+   */
+  private static class ApplicationProvider implements Provider<Application> {
+    private final a_2 appComponent;
+
+    ApplicationProvider(a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Application get() {
+      return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  /**
+   * Uses the same pattern as ApplicationProvider, reading appComponent.g() on each call.
+   */
+  private static class GsonProvider implements Provider<Gson> {
+    private final a_2 appComponent;
+
+    GsonProvider(a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public Gson get() {
+      return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class LifecycleProvider implements Provider<h> {
+    private final a_2 appComponent;
+
+    LifecycleProvider(a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public h get() {
+      return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
+    private final a_2 appComponent;
+
+    RxErrorHandlerProvider(a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public RxErrorHandler get() {
+      return Preconditions.checkNotNull(
+          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ImageLoaderProvider implements Provider<c_2> {
+    private final a_2 appComponent;
+
+    ImageLoaderProvider(a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public c_2 get() {
+      return Preconditions.checkNotNull(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class AppManagerProvider implements Provider<d> {
+    private final a_2 appComponent;
+
+    AppManagerProvider(a_2 appComponent) {
+      this.appComponent = appComponent;
+    }
+
+    @Override
+    public d get() {
+      return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.fentarex.cliped.component;
+
+import com.fentarex.cliped.di.module.DouCeImageModule;
+import com.fentarex.cliped.mvp.contract.ImageTagContract;
+import com.fentarex.cliped.mvp.ui.fragment.DouCeImageResourceLibraryFragment;
+import com.jess.arms.a.a.a_2;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+/**
+ * 图片模块
+ */
+@com.jess.arms.a.c.b_2
+@Component(modules = DouCeImageModule.class, dependencies = a_2.class)
+public interface DouCeImageResourceLibraryComponent {
+    void inject(DouCeImageResourceLibraryFragment fragment);
+
+
+    /**
+     * setModule binds the given ImageTagView for injection. Because a_2 is a declared dependency,
+     * build() throws if setAppComponent was skipped.
+     */
+    @Component.Builder
+    interface Builder {
+
+        DouCeImageResourceLibraryComponent build();
+
+        @BindsInstance
+        Builder setModule(ImageTagContract.ImageTagView imageTagView);
+
+        Builder setAppComponent(a_2 appComponent);
+    }
+}

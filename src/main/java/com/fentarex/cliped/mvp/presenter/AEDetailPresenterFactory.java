@@ -1,0 +1,83 @@
+package com.fentarex.cliped.mvp.presenter;
+
+import android.app.Application;
+
+import com.fentarex.cliped.mvp.contract.AEDetailContract;
+import com.fentarex.cliped.utils.RxSchedulerProvider;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds AEDetailPresenter. The model and view go to the constructor, and the other five
+ * dependencies are set as fields afterwards, so none of them is set while the constructor runs.
+ */
+public final class AEDetailPresenterFactory implements dagger.internal.Factory<AEDetailPresenter> {
+  private final Provider<AEDetailContract.Model> modelProvider;
+
+  private final Provider<AEDetailContract.View2> viewProvider;
+
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<com.jess.arms.http.a.c_2> imageLoaderProvider;
+
+  private final Provider<com.jess.arms.integration.d> appManagerProvider;
+
+  private final Provider<RxSchedulerProvider> rxLifecycleProvider;
+
+  public AEDetailPresenterFactory(Provider<AEDetailContract.Model> modelProvider,
+      Provider<AEDetailContract.View2> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
+      Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
+      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<RxSchedulerProvider> rxLifecycleProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.rxLifecycleProvider = rxLifecycleProvider;
+  }
+
+  @Override
+  public AEDetailPresenter get() {
+    return providePresenter(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, rxLifecycleProvider);
+  }
+
+  public static AEDetailPresenterFactory create(Provider<AEDetailContract.Model> modelProvider,
+      Provider<AEDetailContract.View2> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
+      Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
+      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<RxSchedulerProvider> rxLifecycleProvider) {
+    return new AEDetailPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, rxLifecycleProvider);
+  }
+
+  /**
+   * Runs only the constructor. The returned presenter has none of its injected fields set.
+   */
+  public static AEDetailPresenter newInstance(AEDetailContract.Model model, AEDetailContract.View2 view) {
+    return new AEDetailPresenter(model, view);
+  }
+
+  public static AEDetailPresenter providePresenter(Provider<AEDetailContract.Model> modelProvider,
+      Provider<AEDetailContract.View2> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
+      Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
+      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<RxSchedulerProvider> rxLifecycleProvider) {
+    AEDetailPresenter instance = newInstance(modelProvider.get(), viewProvider.get());
+    AEDetailPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
+    AEDetailPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    // The image loader is set through injectRepositoryManager and the RxSchedulerProvider through
+    // injectAppHelper. If either type changes, the matching injector method must change with it.
+    AEDetailPresenterMembersInjector.injectRepositoryManager(instance, imageLoaderProvider.get());
+    AEDetailPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
+    AEDetailPresenterMembersInjector.injectAppHelper(instance, rxLifecycleProvider.get());
+    return instance;
+  }
+}

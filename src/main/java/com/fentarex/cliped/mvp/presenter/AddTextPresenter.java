@@ -1,0 +1,50 @@
+package com.fentarex.cliped.mvp.presenter;
+
+import android.app.Application;
+
+import com.fentarex.cliped.mvp.contract.BaseContract;
+import com.jess.arms.mvp.BasePresenter;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Adds no requests of its own. It only holds injected references and clears them on teardown.
+ */
+@com.jess.arms.a.c.a_2
+public class AddTextPresenter extends BasePresenter<BaseContract.BaseModel2, BaseContract.BaseView> {
+
+    @Inject
+    RxErrorHandler errorHandler;
+    @Inject
+    Application application;
+    @Inject
+    com.jess.arms.http.a.c_2 imageLoader;
+    @Inject
+    com.jess.arms.integration.d appManager;
+
+    @Inject
+    public AddTextPresenter(BaseContract.BaseModel2 model, BaseContract.BaseView rootView) {
+        super(model, rootView);
+    }
+
+
+    /**
+     * Clears the injected references after the base teardown.
+     */
+    @Override
+    public void a() {
+        super.a();
+        this.errorHandler = null;
+        this.appManager = null;
+        this.imageLoader = null;
+        this.application = null;
+    }
+
+    /**
+     * The body is empty, so calling it has no effect.
+     */
+    public void onDestroyCleanup() {
+    }
+}

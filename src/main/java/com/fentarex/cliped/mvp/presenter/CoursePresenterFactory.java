@@ -1,0 +1,89 @@
+package com.fentarex.cliped.mvp.presenter;
+
+import android.app.Application;
+
+import com.fentarex.cliped.mvp.contract.SchoolVideoContract2;
+import com.jess.arms.http.a.c_2;
+import com.jess.arms.integration.d;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds a CoursePresenter from a SchoolVideoContract2 model and view plus four field
+ * dependencies. No instance is kept, so each get() returns a new presenter.
+ */
+public final class CoursePresenterFactory implements Factory<CoursePresenter> {
+  private final Provider<SchoolVideoContract2.SchoolVideoModel> modelProvider;
+
+  private final Provider<SchoolVideoContract2.SchoolVideoView> viewProvider;
+
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> repositoryManagerProvider;
+
+  private final Provider<d> appManagerProvider;
+
+  public CoursePresenterFactory(Provider<SchoolVideoContract2.SchoolVideoModel> modelProvider,
+      Provider<SchoolVideoContract2.SchoolVideoView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
+      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  @Override
+  public CoursePresenter get() {
+    return createPresenter();
+  }
+  public CoursePresenter createPresenter() {
+    return createInjectedPresenter(
+      modelProvider, viewProvider, errorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider);
+  };
+
+  /**
+   * The constructor runs first, then the fields are assigned, so the constructor cannot read them.
+   * Here the c_2 value ends up in the cache field rather than imageLoader. A throwing provider
+   * aborts the build.
+   */
+  public static CoursePresenter createInjectedPresenter(
+        Provider<SchoolVideoContract2.SchoolVideoModel> modelProvider,
+        Provider<SchoolVideoContract2.SchoolVideoView> viewProvider,
+        Provider<RxErrorHandler> errorHandlerProvider,
+        Provider<Application> applicationProvider,
+        Provider<c_2> repositoryManagerProvider,
+        Provider<d> appManagerProvider) {
+    CoursePresenter instance = new CoursePresenter(modelProvider.get(), viewProvider.get());
+    CoursePresenterMembersInjector.setErrorHandler(instance, errorHandlerProvider.get());
+    CoursePresenterMembersInjector.setApplication(instance, applicationProvider.get());
+    CoursePresenterMembersInjector.setRepositoryManager(instance, repositoryManagerProvider.get());
+    CoursePresenterMembersInjector.setAppManager(instance, appManagerProvider.get());
+    return instance;
+  }
+
+  public static CoursePresenterFactory create(
+      Provider<SchoolVideoContract2.SchoolVideoModel> modelProvider,
+      Provider<SchoolVideoContract2.SchoolVideoView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
+      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider) {
+    return new CoursePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider);
+  }
+
+  /**
+   * Calls only the constructor. The four fields stay unassigned until
+   * CoursePresenterMembersInjector runs on the result.
+   */
+  public static CoursePresenter newInstance(SchoolVideoContract2.SchoolVideoModel model,
+      SchoolVideoContract2.SchoolVideoView rootView) {
+    return new CoursePresenter(model, rootView);
+  }
+}

@@ -1,0 +1,81 @@
+package com.fentarex.cliped.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.http.a.c_2;
+import com.jess.arms.integration.d;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Assigns the four field dependencies of an existing CoursePresenter. Each provider is queried
+ * again on every call.
+ */
+public final class CoursePresenterMembersInjector implements MembersInjector<CoursePresenter> {
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> repositoryManagerProvider;
+
+  private final Provider<d> appManagerProvider;
+
+  public CoursePresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  public static MembersInjector<CoursePresenter> create(Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider) {
+    return new CoursePresenterMembersInjector(errorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(CoursePresenter instance) {
+    injectFields(instance);
+  }
+
+  /**
+   * Steps run in a fixed order. If a provider throws, the earlier fields stay set and the later
+   * ones keep their previous values.
+   */
+  public void injectFields(CoursePresenter instance) {
+    com.fentarex.cliped.mvp.presenter.CoursePresenterMembersInjector.setErrorHandler(instance, errorHandlerProvider.get());
+    com.fentarex.cliped.mvp.presenter.CoursePresenterMembersInjector.setApplication(instance, applicationProvider.get());
+    com.fentarex.cliped.mvp.presenter.CoursePresenterMembersInjector.setRepositoryManager(instance, repositoryManagerProvider.get());
+    com.fentarex.cliped.mvp.presenter.CoursePresenterMembersInjector.setAppManager(instance, appManagerProvider.get());
+  }
+
+  /**
+   * Shared with CoursePresenterFactory. Direct assignment requires the fields to be visible within
+   * this package.
+   */
+  public static void setErrorHandler(CoursePresenter instance, RxErrorHandler errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void setApplication(CoursePresenter instance, Application application) {
+    instance.application = application;
+  }
+
+  /**
+   * Unlike the sibling presenters, CoursePresenter receives the c_2 value in its cache field.
+   */
+  public static void setRepositoryManager(CoursePresenter instance,
+      c_2 repositoryManager) {
+    instance.cache = repositoryManager;
+  }
+
+  public static void setAppManager(CoursePresenter instance, d appManager) {
+    instance.appManager = appManager;
+  }
+}

@@ -1,0 +1,40 @@
+package com.fentarex.cliped.mvp.presenter;
+
+import android.app.Application;
+
+import com.fentarex.cliped.mvp.contract.EmptyContractV;
+import com.jess.arms.mvp.BasePresenter;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Has no behaviour beyond the base class. It only holds injected references, which a() clears
+ * after super.a().
+ */
+@com.jess.arms.a.c.b_2
+public class DraftPresenter extends BasePresenter<EmptyContractV.EmptyModelV, EmptyContractV.EmptyViewV> {
+    @Inject
+    RxErrorHandler mErrorHandler;
+    @Inject
+    Application mApplication;
+    @Inject
+    com.jess.arms.http.a.c_2 mImageLoader;
+    @Inject
+    com.jess.arms.integration.d mAppManager;
+
+    @Inject
+    public DraftPresenter(EmptyContractV.EmptyModelV model, EmptyContractV.EmptyViewV rootView) {
+        super(model, rootView);
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        this.mErrorHandler = null;
+        this.mAppManager = null;
+        this.mImageLoader = null;
+        this.mApplication = null;
+    }
+}

@@ -1,0 +1,96 @@
+package com.fentarex.cliped.mvp.presenter;
+
+import android.app.Application;
+
+import com.fentarex.cliped.basic.model.entity.MyReleaseListMode;
+import com.fentarex.cliped.basic.network.BaseResponse;
+import com.fentarex.cliped.mvp.contract.MyReleaseContract;
+import com.jess.arms.mvp.BasePresenter;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+@com.jess.arms.a.c.b_2
+public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, MyReleaseContract.View2> {
+
+    /**
+     * The page last requested. It is set before the response arrives, and loadNextPage adds one to
+     * it.
+     */
+    int pageIndex;
+
+    @Inject
+    RxErrorHandler errorHandler;
+    @Inject
+    Application application;
+    @Inject
+    com.jess.arms.http.a.c_2 httpCache;
+    @Inject
+    com.jess.arms.integration.d appManager;
+
+    @Inject
+    public MyReleasePresenter(MyReleaseContract.Model model, MyReleaseContract.View2 rootView) {
+        super(model, rootView);
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        this.httpCache = null;
+        this.appManager = null;
+        this.errorHandler = null;
+        this.application = null;
+    }
+
+    public void loadReleases(String videoKey) {
+        requestReleasePage(videoKey,1);
+    }
+
+    /**
+     * Inside onResult, pageIndex is this parameter, not the field. Each response is judged by the
+     * page it asked for, even if a later request has changed the field.
+     */
+    private void requestReleasePage(String videoKey, int pageIndex) {
+        this.pageIndex = pageIndex;
+        // 30 is the page size, and the size check below uses the same literal, so change both
+        // together.
+        m.getReleaseList(videoKey,pageIndex, 30)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<MyReleaseListMode>>(errorHandler) {
+                    @Override
+                    public void onResult(BaseResponse<MyReleaseListMode> response) {
+                        if (response != null&&response.getData()!=null) {
+                            MyReleaseListMode data = response.getData();
+                            if (data!= null&&data.getList() != null) {
+                                if(data.getList().size()>0) {
+                                    // The third flag is true when fewer than 30 items arrive, e.g.
+                                    // 12. The fourth is true for every page after the first.
+                                    n_3.showReleaseList(data.getList(),true,data.getList().size()<30,pageIndex!=1);
+                                }else if(pageIndex==1){
+                                    n_3.onLoadFinished();
+                                }else{
+                                    n_3.showReleaseList(data.getList(),false,true,true);
+                                }
+                            }else{
+                                n_3.onLoadFinished();
+                            }
+                        }else{
+                            n_3.onLoadFinished();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Example: once page 2 has been requested, this asks for page 3.
+     */
+    public void loadNextPage(String videoKey) {
+        requestReleasePage(videoKey,pageIndex+1);
+    }
+}

@@ -1,0 +1,80 @@
+package com.fentarex.cliped.mvp.presenter;
+
+import android.app.Application;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentarex.cliped.basic.model.entity.SchoolVideoBean;
+import com.fentarex.cliped.mvp.contract.SchoolVideoContract;
+import com.fentarex.cliped.mvp.ui.adapter.MyWatchAdapter;
+import com.fentarex.cliped.utils.RxSchedulerProvider;
+import com.fentarex.cliped.utils.RxUtils;
+import com.jess.arms.mvp.BasePresenter;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+@com.jess.arms.a.c.a_2
+public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, SchoolVideoContract.View2> {
+
+    @Inject
+    RxErrorHandler errorHandler;
+    @Inject
+    Application application;
+    @Inject
+    com.jess.arms.http.a.c_2 httpCache;
+    @Inject
+    com.jess.arms.integration.d appManager;
+    @Inject
+    RecyclerView.Adapter adapter;
+    @Inject
+    RxSchedulerProvider lifecycleHelper;
+    @Inject
+    List<SchoolVideoBean> videoList;
+
+    @Inject
+    public MyWatchPresenter(SchoolVideoContract.Model model, SchoolVideoContract.View2 rootView) {
+        super(model, rootView);
+    }
+
+    @Override
+    public void a() {
+        super.a();
+        this.errorHandler = null;
+        this.appManager = null;
+        this.httpCache = null;
+        this.application = null;
+    }
+
+    /**
+     * Loads the whole list in one request, with no paging.
+     */
+    public void loadWatchList() {
+        m.getSchoolVideos()
+                .compose(lifecycleHelper.bindLifecycle(n_3))
+                .compose(RxUtils.handleResult())
+                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                    @Override
+                    public void onResult(Object result) {
+                        List<SchoolVideoBean> list = (List<SchoolVideoBean>) result;
+                        // A null or empty list calls isVip2. The adapter still receives that list,
+                        // and loading is hidden either way.
+                        if (list == null || list.size() == 0) {
+                            n_3.isVip2();
+                        }
+                        ((MyWatchAdapter)adapter).setData(list);
+                        n_3.hideLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        n_3.isVip2();
+                    }
+                });
+    }
+
+}

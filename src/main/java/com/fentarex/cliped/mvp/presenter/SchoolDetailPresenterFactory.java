@@ -1,0 +1,102 @@
+package com.fentarex.cliped.mvp.presenter;
+
+import android.app.Application;
+
+import com.fentarex.cliped.mvp.contract.SchoolDetailContract;
+import com.fentarex.cliped.utils.RxSchedulerProvider;
+import com.jess.arms.http.a.c_2;
+import com.jess.arms.integration.d;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds a SchoolDetailPresenter from seven providers. The model and view go to the constructor,
+ * and the other five values are set as fields afterwards.
+ */
+public final class SchoolDetailPresenterFactory implements Factory<SchoolDetailPresenter> {
+  private final Provider<SchoolDetailContract.Model> modelProvider;
+
+  private final Provider<SchoolDetailContract.View2> viewProvider;
+
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<d> appManagerProvider;
+
+  private final Provider<RxSchedulerProvider> commonUtilsProvider;
+
+  /**
+   * Providers are stored unchecked. A null one fails with NullPointerException only when get() is
+   * first called, not here.
+   */
+  public SchoolDetailPresenterFactory(
+      Provider<SchoolDetailContract.Model> modelProvider,
+      Provider<SchoolDetailContract.View2> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider,
+      Provider<RxSchedulerProvider> commonUtilsProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.commonUtilsProvider = commonUtilsProvider;
+  }
+
+  /**
+   * Every call constructs a new presenter and calls get() on all seven providers again. Nothing is
+   * cached in this class.
+   */
+  @Override
+  public SchoolDetailPresenter get() {
+    return createPresenter();
+  }
+
+  public SchoolDetailPresenter createPresenter() {
+    return createPresenterFromProviders(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, commonUtilsProvider);
+  }
+
+  /**
+   * Fields are set only after the constructor returns, so the constructor cannot use errorHandler,
+   * application or the other injected fields. If any provider throws, the half-built instance is
+   * dropped and nothing is returned.
+   */
+  public static SchoolDetailPresenter createPresenterFromProviders(final Provider<SchoolDetailContract.Model> modelProvider, final Provider<SchoolDetailContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<c_2> imageLoaderProvider, final Provider<d> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
+    SchoolDetailPresenter instance = new SchoolDetailPresenter(modelProvider.get(), viewProvider.get());
+    SchoolDetailPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
+    SchoolDetailPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    SchoolDetailPresenterMembersInjector.injectImageLoader(instance, imageLoaderProvider.get());
+    SchoolDetailPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
+    SchoolDetailPresenterMembersInjector.injectCommonUtils(instance, commonUtilsProvider.get());
+    return instance;
+  }
+
+  public static SchoolDetailPresenterFactory create(
+      Provider<SchoolDetailContract.Model> modelProvider,
+      Provider<SchoolDetailContract.View2> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider,
+      Provider<RxSchedulerProvider> commonUtilsProvider) {
+    return new SchoolDetailPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, commonUtilsProvider);
+  }
+
+  /**
+   * Only the constructor runs here. The five injected fields stay unset until
+   * SchoolDetailPresenterMembersInjector is applied.
+   */
+  public static SchoolDetailPresenter newInstance(SchoolDetailContract.Model model,
+      SchoolDetailContract.View2 rootView) {
+    return new SchoolDetailPresenter(model, rootView);
+  }
+}

@@ -1,0 +1,101 @@
+package com.fentarex.cliped.mvp.presenter;
+
+import android.app.Application;
+
+import com.fentarex.cliped.mvp.contract.AudioTestContract;
+import com.fentarex.cliped.utils.RxSchedulerProvider;
+import com.jess.arms.http.a.c_2;
+import com.jess.arms.integration.d;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds a SoundToTextPresenter from AudioTestContract's model and view. Field injection goes
+ * through SoundToTextPresenter_MembersInjector, whose setter names differ from those used for the
+ * other presenters.
+ */
+public final class SoundToTextPresenterFactory implements Factory<SoundToTextPresenter> {
+  private final Provider<AudioTestContract.Model> modelProvider;
+
+  private final Provider<AudioTestContract.View2> viewProvider;
+
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<c_2> imageLoaderProvider;
+
+  private final Provider<d> appManagerProvider;
+
+  private final Provider<RxSchedulerProvider> commonUtilsProvider;
+
+  /**
+   * Providers are stored as given. A null one throws NullPointerException only when get() is
+   * called.
+   */
+  public SoundToTextPresenterFactory(
+      Provider<AudioTestContract.Model> modelProvider,
+      Provider<AudioTestContract.View2> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider,
+      Provider<RxSchedulerProvider> commonUtilsProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.commonUtilsProvider = commonUtilsProvider;
+  }
+
+  /**
+   * Each call creates a new presenter and reads all seven providers again.
+   */
+  @Override
+  public SoundToTextPresenter get() {
+    return createPresenter();
+  }
+
+  public SoundToTextPresenter createPresenter() {
+    return createPresenterFromProviders(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, commonUtilsProvider);
+  }
+
+  /**
+   * The constructor runs first, so injected values are not available inside it. The c_2 from
+   * imageLoaderProvider is passed to injectClientConfig, and the RxSchedulerProvider is passed to
+   * injectUtils.
+   */
+  public static SoundToTextPresenter createPresenterFromProviders(final Provider<AudioTestContract.Model> modelProvider, final Provider<AudioTestContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<c_2> imageLoaderProvider, final Provider<d> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
+    SoundToTextPresenter instance = new SoundToTextPresenter(modelProvider.get(), viewProvider.get());
+    SoundToTextPresenter_MembersInjector.injectRxErrorHandler(instance, errorHandlerProvider.get());
+    SoundToTextPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
+    SoundToTextPresenter_MembersInjector.injectClientConfig(instance, imageLoaderProvider.get());
+    SoundToTextPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
+    SoundToTextPresenter_MembersInjector.injectUtils(instance, commonUtilsProvider.get());
+    return instance;
+  }
+
+  public static SoundToTextPresenterFactory create(
+      Provider<AudioTestContract.Model> modelProvider,
+      Provider<AudioTestContract.View2> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<c_2> imageLoaderProvider,
+      Provider<d> appManagerProvider,
+      Provider<RxSchedulerProvider> commonUtilsProvider) {
+    return new SoundToTextPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, commonUtilsProvider);
+  }
+
+  /**
+   * Runs the constructor only, so none of the five injected values are set.
+   */
+  public static SoundToTextPresenter newInstance(AudioTestContract.Model model,
+      AudioTestContract.View2 rootView) {
+    return new SoundToTextPresenter(model, rootView);
+  }
+}

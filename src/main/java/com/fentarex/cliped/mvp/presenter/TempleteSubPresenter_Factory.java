@@ -1,0 +1,76 @@
+package com.fentarex.cliped.mvp.presenter;
+
+import android.app.Application;
+
+import com.fentarex.cliped.mvp.contract.WaterFallListContract;
+import com.fentarex.cliped.utils.RxSchedulerProvider;
+import com.jess.arms.http.a.c_2;
+import com.jess.arms.integration.d;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds a TempleteSubPresenter from a WaterFallListContract model and view. It then sets five
+ * fields through the static setters of TempleteSubPresenter_MembersInjector.
+ */
+public final class TempleteSubPresenter_Factory implements Factory<TempleteSubPresenter> {
+    private final Provider<WaterFallListContract.Model> modelProvider;
+
+    private final Provider<WaterFallListContract.View2> viewProvider;
+
+    private final Provider<RxErrorHandler> errorHandlerProvider;
+
+    private final Provider<Application> applicationProvider;
+
+    private final Provider<c_2> clientConfigProvider;
+
+    private final Provider<d> appManagerProvider;
+
+    private final Provider<RxSchedulerProvider> utilsProvider;
+
+    public TempleteSubPresenter_Factory(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+      this.modelProvider = modelProvider;
+      this.viewProvider = viewProvider;
+      this.errorHandlerProvider = errorHandlerProvider;
+      this.applicationProvider = applicationProvider;
+      this.clientConfigProvider = clientConfigProvider;
+      this.appManagerProvider = appManagerProvider;
+      this.utilsProvider = utilsProvider;
+    }
+
+    @Override
+    public TempleteSubPresenter get() {
+      // A new presenter per call. Whether any injected value is shared depends on how each
+      // provider is bound.
+      return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider);
+    }
+
+    public static TempleteSubPresenter provideInstance(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+      // The model and view are obtained and passed before any field provider is queried. If either
+      // provider throws, no field is set.
+      TempleteSubPresenter presenter = new TempleteSubPresenter(modelProvider.get(), viewProvider.get());
+      TempleteSubPresenter_MembersInjector.setRxErrorHandler(presenter, errorHandlerProvider.get());
+      TempleteSubPresenter_MembersInjector.setApplication(presenter, applicationProvider.get());
+      TempleteSubPresenter_MembersInjector.setClientConfig(presenter, clientConfigProvider.get());
+      TempleteSubPresenter_MembersInjector.setAppManager(presenter, appManagerProvider.get());
+      // The RxSchedulerProvider is the last value injected. Nothing set earlier during
+      // construction can use it.
+      TempleteSubPresenter_MembersInjector.setUtils(presenter, utilsProvider.get());
+      return presenter;
+    }
+
+    public static TempleteSubPresenter_Factory create(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+      return new TempleteSubPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider);
+    }
+
+    /**
+     * Runs only the constructor and skips all five setters. The caller must set those fields
+     * itself.
+     */
+    public static TempleteSubPresenter newInstance( WaterFallListContract.Model model, WaterFallListContract.View2 view) {
+      return new TempleteSubPresenter(model, view);
+    }
+}

@@ -1,0 +1,196 @@
+package com.fentarex.cliped.mvp.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.basic.basicui.BaseActivity;
+import com.fentarex.cliped.basic.model.entity.GoldCoinBean;
+import com.fentarex.cliped.di.component.DaggerGoldCoinRecordComponent;
+import com.fentarex.cliped.mvp.contract.GoldCoinContract;
+import com.fentarex.cliped.mvp.presenter.GoldCoinRecordPresenter;
+import com.fentarex.cliped.mvp.ui.adapter.GoldCoinRecordAdapter;
+import com.fentarex.cliped.widge.MultipleStatusView;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Paged list of gold coin records with pull-to-refresh and load-more. Records are requested from
+ * the presenter 20 per page.
+ */
+public class GoldCoinRecordActivity extends BaseActivity<GoldCoinRecordPresenter> implements GoldCoinContract.GoldCoinView {
+
+
+    @BindView(R.id.gold_record_multi_view)
+    MultipleStatusView mMulti;
+    @BindView(R.id.gold_record_rv)
+    RecyclerView mRecyclerView;
+    @BindView(R.id.gold_record_refresh)
+    RefreshLayout mRefresh;
+    @Inject
+    RecyclerView.LayoutManager layoutManager;
+    @Inject
+    RecyclerView.Adapter adapter;
+    @Inject
+    List<GoldCoinBean> records;
+    @BindView(R.id.top_bar)
+    QMUITopBar topBar;
+    @BindView(R.id.top_bar_bg_view)
+    View topBarBgView;
+
+    /**
+     * 1-based number of the page last requested.
+     */
+    private int currentPage = 1;
+
+    @Override
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerGoldCoinRecordComponent
+                .builder()
+                .appComponent(appComponent)
+                .activity(this)
+                .build()
+                .inject(this);
+    }
+
+
+    @Override
+    protected void initView() {
+        topBarBgView.getLayoutParams().height = com.qmuiteam.qmui.util.k.e(this, R.attr.qmui_topbar_height)
+                + com.qmuiteam.qmui.util.m.b((Context) this);
+        topBar.a("金币记录");
+        topBar.c().setOnClickListener(this::onBackClick);
+        topBar.setBackgroundDividerEnabled(false);
+        mMulti.setOnRetryClickListener(this::onRetryClick);
+        mRefresh.setRefreshHeader(new MaterialHeader(this));
+        mRefresh.setRefreshFooter(new ClassicsFooter(this));
+        mRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                // The next page is requested. currentPage keeps the new value even if that load
+                // fails.
+                showCoinSwitch(false, ++currentPage);
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                // A refresh reloads page 1 with tip false.
+                showCoinSwitch(false, 1);
+            }
+        });
+        // This footer replaces the one set a few lines above.
+        ClassicsFooter footer = new ClassicsFooter(isVip2());
+        footer.h(0);
+        mRefresh.setRefreshFooter(footer);
+        mRefresh.i(true);
+        mRefresh.j(true);
+
+        ArmsUtils.configRecyclerView(mRecyclerView, layoutManager);
+        ((GoldCoinRecordAdapter) adapter).bindToRecyclerView(mRecyclerView);
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void onRetryClick(View view) {
+        // Retry and the first load pass tip true. Refresh and load-more pass false.
+        showCoinSwitch(true, 1);
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        showCoinSwitch(true, 1);
+    }
+
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.a(message);
+    }
+
+    @Override
+    public void launchActivity(@NonNull Intent intent) {
+        Preconditions.checkNotNull(intent);
+        ArmsUtils.startActivity(intent);
+    }
+
+    @Override
+    public void killMyself() {
+        finish();
+    }
+
+    @Override
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_gold_coin_record;
+    }
+
+
+    @Override
+    public void showBalance(int balance) {
+        if (mMulti != null)
+            mMulti.showStatus(balance);
+
+    }
+
+    @Override
+    public void showBalanceAnimated(int balance, boolean diff) {
+        // The views are null after unbinding, so late results are ignored.
+        if (mRefresh == null || adapter == null) return;
+        mRefresh.b();
+        mRefresh.c();
+        if (diff) {
+            mRefresh.d();
+        } else {
+            mRefresh.f();
+        }
+    }
+
+    @Override
+    public void showCoinSwitch(boolean tip, int page) {
+        // Page size is fixed at 20. The page is stored after the request is issued.
+        mPresenter.loadRecords(tip, page, 20);
+        currentPage = page;
+    }
+
+    @Override
+    protected boolean useTranslucent() {
+        return true;
+    }
+
+
+    @Override
+    public GoldCoinRecordActivity isVip2() {
+        return this;
+    }
+
+}

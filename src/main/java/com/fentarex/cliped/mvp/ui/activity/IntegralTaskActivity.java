@@ -1,0 +1,64 @@
+package com.fentarex.cliped.mvp.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.component.IntegralTaskComponent;
+import com.fentarex.cliped.mvp.contract.EmptyContractZ;
+import com.fentarex.cliped.mvp.presenter.IntegralTaskPresenter;
+import com.jess.arms.base.BaseActivity;
+
+/**
+ * Layout-only screen: no data is loaded and the loading hooks do nothing. It extends the library
+ * BaseActivity, not the app's basicui one.
+ */
+public class IntegralTaskActivity extends BaseActivity<IntegralTaskPresenter>
+        implements EmptyContractZ.EmptyViewZ {
+
+    @Override
+    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+        // Builds the component from the app component and this view, then injects this activity.
+        IntegralTaskComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+    }
+
+    @Override
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return R.layout.activity_integral_task;
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void showLoading() {
+
+    }
+
+    @Override
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.b.i.a(message);
+        com.jess.arms.b.a_2.a(message);
+    }
+
+    @Override
+    public void launchActivity(@NonNull Intent intent) {
+        com.jess.arms.b.i.a(intent);
+        com.jess.arms.b.a_2.a(intent);
+    }
+
+    @Override
+    public void killMyself() {
+        finish();
+    }
+}

@@ -1,0 +1,5 @@
+package com.fentarex.cliped.promote;
+
+public interface BridgeHandler {
+    void handler(String data, ResponseCallback function);
+}

@@ -1,0 +1,5 @@
+package com.fentarex.cliped.promote;
+
+public interface ResponseCallback {
+    void respond(String callbackFunction);
+}

@@ -1,0 +1,28 @@
+package com.fentarex.cliped.utils;
+
+import androidx.annotation.NonNull;
+
+import com.jess.arms.mvp.c_2;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
+
+/**
+ * Implementations must never return null; bindLifecycle keeps the stream's element type T
+ * unchanged.
+ */
+public interface SchedulerProvider {
+
+    @NonNull
+    Scheduler ioScheduler();
+
+    @NonNull
+    Scheduler mainScheduler();
+
+    @NonNull
+    Scheduler computeScheduler();
+
+    @NonNull
+    <T> ObservableTransformer<T, T> bindLifecycle(c_2 lifecycle);
+
+}

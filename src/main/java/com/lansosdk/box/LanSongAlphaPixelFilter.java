@@ -1,0 +1,8 @@
+package com.lansosdk.box;
+
+/**
+ * Adds no members; behaves exactly as AlphaPixelFilterBase.
+ */
+public class LanSongAlphaPixelFilter extends AlphaPixelFilterBase {
+
+}

@@ -1,0 +1,43 @@
+package com.selbedex.shake.mvp.presenter;
+
+import android.app.Application;
+
+import com.selbedex.shake.mvp.contract.ShakeActivityContract;
+import com.jess.arms.http.a.c_2;
+import com.jess.arms.integration.d;
+import com.jess.arms.mvp.BasePresenter;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+@com.jess.arms.a.c.a_2
+public class ShakeActivityPresenter
+    extends BasePresenter<ShakeActivityContract.Model, ShakeActivityContract.View2> {
+  @Inject RxErrorHandler errorHandler;
+  @Inject Application application;
+  @Inject c_2 imageLoader;
+  @Inject d appManager;
+
+  /**
+   * The model and view come through the constructor. The four injected fields are set only after
+   * it returns, so they are null during construction.
+   */
+  @Inject
+  public ShakeActivityPresenter(ShakeActivityContract.Model model, ShakeActivityContract.View2 rootView) {
+    super(model, rootView);
+  }
+
+  /**
+   * Runs the base release first, then clears all four injected fields. Any later read of them
+   * returns null.
+   */
+  @Override
+  public void a() {
+    super.a();
+    this.errorHandler = null;
+    this.appManager = null;
+    this.imageLoader = null;
+    this.application = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.selbedex.webview.jsbridge;
+
+public interface BridgeHandler {
+
+      void handle(String data, WebViewCallback callback);
+
+}

@@ -1,0 +1,5 @@
+package com.selbedex.webview.jsbridge;
+
+public interface WebViewCallback {
+    void onResult(String data);
+}

@@ -1,0 +1,7 @@
+package video.export.listener;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ExportListener {
+}
