@@ -7,7 +7,9 @@ import com.fentarex.cliped.basic.network.BaseResponse;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * @描述 RxJava工具类.
@@ -94,6 +96,26 @@ public class RxUtils {
         }
     }
 
+
+    /** The wrapped data, as transformResponse. */
+    public static <T> ObservableTransformer<BaseResponse<T>, T> applyDataTransformer() {
+        return transformResponse();
+    }
+
+    /** The same as applyDataTransformer. */
+    public static <T> ObservableTransformer<BaseResponse<T>, T> handleResult() {
+        return transformResponse();
+    }
+
+    /** The whole BaseResponse, as transformObject. */
+    public static <T> ObservableTransformer<T, T> applyResponseTransformer() {
+        return transformObject();
+    }
+
+    /** Subscribes on the io threads and delivers on the main thread; the items pass unchanged. */
+    public static <T> ObservableTransformer<T, T> applySchedulers() {
+        return observable -> observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
 
     /**
      * Hook for mapping upstream errors. It currently forwards every throwable as it is.

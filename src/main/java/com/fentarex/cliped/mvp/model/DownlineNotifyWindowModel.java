@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.model;
 import android.app.Application;
 
 import com.fentarex.cliped.basic.model.api.SettingApi;
-import com.fentarex.cliped.basic.model.cache.CommonCache;
+import com.fentarex.cliped.basic.model.cache.CacheProviders;
 import com.fentarex.cliped.basic.model.entity.QqKeFuBean;
 import com.fentarex.cliped.basic.model.entity.UserInfo;
 import com.fentarex.cliped.basic.network.BaseResponse;
@@ -46,7 +46,7 @@ public class DownlineNotifyWindowModel extends BaseModel implements DownlineNoti
     public Observable<BaseResponse<UserInfo>> fetchServiceUser() {
         //获取用户信息
         Gson gson = new GsonBuilder().c().d().create();
-        return mRepositoryManager.obtainCacheService(CommonCache.class)
+        return mRepositoryManager.obtainCacheService(CacheProviders.class)
                 .cacheString(Observable.just(gson.toJson(new BaseResponse<>(UserInfo.class))), new EvictProvider(true))
                 .map(cacheResult -> parseUserInfo(gson, cacheResult));
     }

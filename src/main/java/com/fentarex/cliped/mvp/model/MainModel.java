@@ -6,7 +6,7 @@ import android.content.Context;
 import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.basic.model.api.AdApi;
 import com.fentarex.cliped.basic.model.api.SettingApi;
-import com.fentarex.cliped.basic.model.cache.CommonCache;
+import com.fentarex.cliped.basic.model.cache.CacheProviders;
 import com.fentarex.cliped.basic.model.entity.AdListMode;
 import com.fentarex.cliped.basic.model.entity.BottomTabBarModel;
 import com.fentarex.cliped.basic.model.entity.UpdateBean;
@@ -57,7 +57,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     public Observable<BaseResponse<UserInfo>> getUserInfo() {
         //获取用户信息
         Gson gson = new GsonBuilder().c().d().create();
-        return mRepositoryManager.obtainCacheService(CommonCache.class)
+        return mRepositoryManager.obtainCacheService(CacheProviders.class)
                 .cacheString(Observable.just(gson.toJson(new BaseResponse<>(UserInfo.class))), new EvictProvider(false))
                 .map(cacheResult -> parseUserInfo(gson, cacheResult));
 

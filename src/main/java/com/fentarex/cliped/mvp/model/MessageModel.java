@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.fentarex.cliped.app.App;
 import com.fentarex.cliped.basic.model.api.UserApi;
-import com.fentarex.cliped.basic.model.cache.CommonCache;
+import com.fentarex.cliped.basic.model.cache.CacheProviders;
 import com.fentarex.cliped.basic.model.entity.MsgBean;
 import com.fentarex.cliped.basic.model.entity.UserInfo;
 import com.fentarex.cliped.basic.network.BaseResponse;
@@ -40,7 +40,7 @@ public class MessageModel extends BaseModel implements MsgContract.Model {
 
     @Override
     public Observable<BaseResponse> markRead(long id) {
-        return mRepositoryManager.obtainCacheService(CommonCache.class)
+        return mRepositoryManager.obtainCacheService(CacheProviders.class)
                 .cacheString(Observable.just(App.getGson().toJson(new BaseResponse<>(UserInfo.class))), new EvictProvider(false))
                 .flatMap(stringReply -> parseMessageDetail(id, stringReply));
     }

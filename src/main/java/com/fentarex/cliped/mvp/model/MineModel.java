@@ -6,7 +6,7 @@ import android.content.Context;
 import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.basic.model.api.SettingApi;
 import com.fentarex.cliped.basic.model.api.UserApi;
-import com.fentarex.cliped.basic.model.cache.CommonCache;
+import com.fentarex.cliped.basic.model.cache.CacheProviders;
 import com.fentarex.cliped.basic.model.entity.BottomTabBarModel;
 import com.fentarex.cliped.basic.model.entity.QqKeFuBean;
 import com.fentarex.cliped.basic.model.entity.SettingsBean;
@@ -74,7 +74,7 @@ public class MineModel extends BaseModel implements MineContract.Model {
     @Override
     public Observable<BaseResponse<UserInfo>> getUser() {
         Gson gson = new GsonBuilder().c().d().create();
-        return mRepositoryManager.obtainCacheService(CommonCache.class)
+        return mRepositoryManager.obtainCacheService(CacheProviders.class)
                 .cacheString(Observable.just(gson.toJson(new BaseResponse<>(UserInfo.class))), new EvictProvider(true))
                 .map(token -> parseUserInfoCached(gson, token));
     }
@@ -89,7 +89,7 @@ public class MineModel extends BaseModel implements MineContract.Model {
     public Observable<BaseResponse<UserInfo>> refreshUser() {
 
         Gson gson = new GsonBuilder().c().d().create();
-        return mRepositoryManager.obtainCacheService(CommonCache.class)
+        return mRepositoryManager.obtainCacheService(CacheProviders.class)
                 .cacheString(Observable.just(gson.toJson(new BaseResponse<>(UserInfo.class))), new EvictProvider(false))
                 .map(token -> parseUserInfoLive(gson, token));
     }
@@ -115,7 +115,7 @@ public class MineModel extends BaseModel implements MineContract.Model {
 
     @Override
     public Observable<Reply<List<BottomTabBarModel>>> cacheBottomTabs(Observable<List<BottomTabBarModel>> oTabs, EvictProvider evictProvider) {
-        return mRepositoryManager.obtainCacheService(CommonCache.class)
+        return mRepositoryManager.obtainCacheService(CacheProviders.class)
                 .cacheBottomTabs(oTabs, evictProvider);
     }
 
