@@ -1,0 +1,925 @@
+// Stand-in for the app's backend (its own API under ApiConfig.apiUrl, the H5 pages under ApiConfig.h5Url, the
+// resource server of app.network.ApiClient and WeChat's sns calls), which can't be had: a small HTTP server on
+// 127.0.0.1 (JDK com.sun.net.httpserver) with its state in memory. It makes its own 1024-bit RSA key pair; runs
+// and tests point the app at it (RsaCipherUtils.publicKeySecond = publicKey(), prefs apiUrl/h5Url, ApiConfig.weixinApiUrl,
+// ApiClient.baseUrl). Requests to the own API are read as RsaCipherUtils writes them (117-byte blocks, Base64) and
+// decrypted with the private key; replies are encrypted with the private key so decryptWithPublicKey reads them.
+package com.fentarex.cliped.server;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.Key;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.function.Function;
+
+import javax.crypto.Cipher;
+
+public class StandInServer {
+    /** Code of a reply to a userKey that another sign-in replaced ("signed in elsewhere"). */
+    public static final int CODE_SIGNED_IN_ELSEWHERE = 112;
+
+    private final Gson gson = new Gson();
+    private final Random random = new Random();
+    private final Map<String, Function<Call, Object>> api = new HashMap<>();
+    private HttpServer http;
+    private KeyPair keys;
+
+    // state
+    private final Map<String, User> usersByKey = new HashMap<>();
+    private final Set<String> replacedKeys = new HashSet<>();
+    private final Map<String, User> usersByAccount = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, Order> orders = new LinkedHashMap<>();
+    private final List<Template> templates = new ArrayList<>();
+    private int nextUserId = 1000;
+    private LocalDate today = LocalDate.now();
+
+    static class User {
+        int id;
+        String key, account, phone, name, profile = "";
+        int vipStatus, score = 100, continuous;
+        String vipDate = "";
+        LocalDate lastSignIn;
+        final List<Integer> tags = new ArrayList<>(Arrays.asList(1, 4));
+        final Set<Integer> collects = new HashSet<>(), boughtCourses = new HashSet<>(), exchanged = new HashSet<>();
+        final List<Map<String, Object>> messages = new ArrayList<>(), scoreRecords = new ArrayList<>(), published = new ArrayList<>();
+        final Map<Integer, Map<String, Object>> history = new LinkedHashMap<>();
+    }
+
+    static class Order {
+        String id, userKey;
+        int vipType, businessId;
+        boolean paid;
+    }
+
+    static class Template {
+        int id, vip;
+        String name, use;
+        List<Integer> tags;
+    }
+
+    /** One request: its path under the API root, its fields (decrypted JSON, form or query) and its headers. */
+    static class Call {
+        String path;
+        Map<String, String> fields = new HashMap<>();
+        HttpExchange exchange;
+
+        String get(String name) {
+            return fields.get(name);
+        }
+
+        int num(String name, int fallback) {
+            try {
+                return Integer.parseInt(fields.get(name).trim());
+            } catch (Exception e) {
+                return fallback;
+            }
+        }
+    }
+
+    /** An answer the app reads as it is (not wrapped in {code,msg,data}). */
+    static class Raw {
+        final Object body;
+
+        Raw(Object body) {
+            this.body = body;
+        }
+    }
+
+    static class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    // ---- life cycle and hooks ----
+
+    public synchronized void start() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        keys = generator.generateKeyPair();
+        seed();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    /** "http://127.0.0.1:port/" */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    /** Value for the pref apiUrl (ApiConfig.apiUrl). */
+    public String apiUrl() {
+        return baseUrl() + "android/";
+    }
+
+    /** Value for the pref h5Url (ApiConfig.h5Url). */
+    public String h5Url() {
+        return baseUrl() + "h5/";
+    }
+
+    /** Value for ApiConfig.weixinApiUrl. */
+    public String weixinApiUrl() {
+        return baseUrl() + "sns/";
+    }
+
+    /** Value for app.network.ApiClient.baseUrl (its paths start with "/"). */
+    public String resourceUrl() {
+        return baseUrl() + "res";
+    }
+
+    /** The public key, Base64 of its X.509 form, for RsaCipherUtils.publicKeySecond. */
+    public String publicKey() {
+        return Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
+    }
+
+    /** The last code login/sendCode sent to this phone (what the user reads in the SMS). */
+    public synchronized String lastCode(String phone) {
+        return codes.get(phone);
+    }
+
+    /** Moves the server's calendar on by one day (sign-in streaks). */
+    public synchronized void nextDay() {
+        today = today.plusDays(1);
+    }
+
+    /** Ids of the orders vip/buy and business/buy made, oldest first. */
+    public synchronized List<String> orderIds() {
+        return new ArrayList<>(orders.keySet());
+    }
+
+    /** Marks an order paid, as the payment provider's notice would: VIP for a year, or the course bought. */
+    public synchronized boolean payOrder(String orderId) {
+        Order order = orders.get(orderId);
+        User user = order == null ? null : usersByKey.get(order.userKey);
+        if (user == null || order.paid) {
+            return false;
+        }
+        order.paid = true;
+        if (order.businessId != 0) {
+            user.boughtCourses.add(order.businessId);
+        } else {
+            grantVip(user, order.vipType);
+        }
+        return true;
+    }
+
+    /** The account of this key signs in elsewhere: the key is replaced and answers code 112 from now on. */
+    public synchronized void signInElsewhere(String userKey) {
+        User user = usersByKey.remove(userKey);
+        if (user != null) {
+            replacedKeys.add(userKey);
+            user.key = newKey();
+            usersByKey.put(user.key, user);
+        }
+    }
+
+    // ---- HTTP ----
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        try {
+            if (path.startsWith("/android/")) {
+                Call call = read(ex, path.substring("/android/".length()));
+                Object reply = answer(call);
+                String json = reply instanceof Raw ? gson.toJson(((Raw) reply).body) : gson.toJson(reply);
+                send(ex, 200, "text/plain;charset=UTF-8", call.path.equals("setting/getVersion2") ? json : encrypt(json));
+            } else if (path.startsWith("/sns/")) {
+                send(ex, 200, "application/json;charset=UTF-8", gson.toJson(weixin(read(ex, path.substring(5)))));
+            } else if (path.equals("/res") || path.startsWith("/res/")) {
+                send(ex, 200, "application/json;charset=UTF-8", gson.toJson(resource(read(ex, path.substring(4)))));
+            } else if (path.startsWith("/h5/")) {
+                send(ex, 200, "text/html;charset=UTF-8", page(path.substring(4)));
+            } else if (path.startsWith("/files/") && path.endsWith(".png")) {
+                ex.getResponseHeaders().set("Content-Type", "image/png");
+                ex.sendResponseHeaders(200, PNG.length);
+                ex.getResponseBody().write(PNG);
+                ex.close();
+            } else {
+                send(ex, 404, "text/plain", "not found");
+            }
+        } catch (Exception e) {
+            send(ex, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    private Call read(HttpExchange ex, String path) throws Exception {
+        Call call = new Call();
+        call.path = path;
+        call.exchange = ex;
+        String query = ex.getRequestURI().getRawQuery();
+        if (query != null) {
+            call.fields.putAll(form(query));
+        }
+        byte[] body = ex.getRequestBody().readAllBytes();
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (body.length > 0 && !type.contains("multipart")) {
+            String text = new String(body, StandardCharsets.UTF_8);
+            if (type.contains("json")) {
+                Map<String, String> json = gson.fromJson(decrypt(text), new TypeToken<Map<String, String>>() {
+                }.getType());
+                if (json != null) {
+                    call.fields.putAll(json);
+                }
+            } else {
+                call.fields.putAll(form(text));
+            }
+        }
+        return call;
+    }
+
+    private static Map<String, String> form(String text) throws Exception {
+        Map<String, String> map = new HashMap<>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                map.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return map;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private String encrypt(String plain) throws Exception {
+        return Base64.getEncoder().encodeToString(blocks(Cipher.ENCRYPT_MODE, keys.getPrivate(), plain.getBytes(StandardCharsets.UTF_8), 117));
+    }
+
+    private String decrypt(String base64) throws Exception {
+        return new String(blocks(Cipher.DECRYPT_MODE, keys.getPrivate(), Base64.getDecoder().decode(base64.trim()), 128), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] blocks(int mode, Key key, byte[] data, int size) throws Exception {
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(mode, key);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int off = 0; off < data.length; off += size) {
+            out.write(cipher.doFinal(data, off, Math.min(size, data.length - off)));
+        }
+        return out.toByteArray();
+    }
+
+    // ---- own API ----
+
+    private synchronized Object answer(Call call) {
+        Function<Call, Object> route = api.get(call.path);
+        if (route == null) {
+            return reply(404, "接口不存在", null);
+        }
+        try {
+            Object data = route.apply(call);
+            return data instanceof Raw ? data : reply(0, "成功", data);
+        } catch (Fail f) {
+            return reply(f.code, f.getMessage(), null);
+        }
+    }
+
+    private static Map<String, Object> reply(int code, String msg, Object data) {
+        return m("code", code, "msg", msg, "data", data);
+    }
+
+    /** The signed-in user, or null when the call carries no userKey. A replaced key fails with 112. */
+    private User user(Call call) {
+        String key = call.exchange.getRequestHeaders().getFirst("userKey");
+        if (key == null || key.isEmpty()) {
+            key = call.get("userKey");
+        }
+        if (key == null || key.isEmpty()) {
+            return null;
+        }
+        User user = usersByKey.get(key);
+        if (user == null) {
+            throw replacedKeys.contains(key) ? new Fail(CODE_SIGNED_IN_ELSEWHERE, "您的账号已在其他设备登录") : new Fail(1, "未登录");
+        }
+        return user;
+    }
+
+    private User login(Call call) {
+        User user = user(call);
+        if (user == null) {
+            throw new Fail(1, "未登录");
+        }
+        return user;
+    }
+
+    private User signIn(String account, String name, String phone) {
+        User user = usersByAccount.get(account);
+        if (user == null) {
+            user = new User();
+            user.id = nextUserId++;
+            user.account = account;
+            user.name = name;
+            user.phone = phone;
+            user.messages.add(m("id", 1L, "userId", (long) user.id, "msgTitle", "欢迎", "msgContent", "欢迎加入，去看看今天的模板吧", "msgStatus", 0, "createTime", today + " 09:00:00", "updateTime", ""));
+            user.messages.add(m("id", 2L, "userId", (long) user.id, "msgTitle", "签到有礼", "msgContent", "每天签到可领金币", "msgStatus", 0, "createTime", today + " 09:01:00", "updateTime", ""));
+            usersByAccount.put(account, user);
+        } else {
+            usersByKey.remove(user.key);
+            replacedKeys.add(user.key);
+        }
+        user.key = newKey();
+        usersByKey.put(user.key, user);
+        return user;
+    }
+
+    private String newKey() {
+        return Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+    }
+
+    private void grantVip(User user, int vipType) {
+        user.vipStatus = 1;
+        user.vipDate = today.plusMonths(vipType == 1 ? 1 : vipType == 2 ? 3 : 12).toString();
+    }
+
+    private void addScore(User user, int score, String content, int type) {
+        user.score += score;
+        user.scoreRecords.add(0, m("content", content, "createTime", today.toString(), "recordType", type, "score", String.valueOf(score)));
+    }
+
+    private String order(User user, String payType, int vipType, int businessId) {
+        Order order = new Order();
+        order.id = "O" + (orders.size() + 1) + "-" + Integer.toHexString(random.nextInt());
+        order.userKey = user.key;
+        order.vipType = vipType;
+        order.businessId = businessId;
+        orders.put(order.id, order);
+        return "2".equals(payType) ? "out_trade_no=" + order.id + "&subject=vip" + vipType + "&total_amount=1.00"
+                : gson.toJson(m("partnerid", "stand-in", "prepayid", order.id, "noncestr", order.id, "timestamp", "0", "sign", "unsigned"));
+    }
+
+    private Map<String, Object> userInfo(User u) {
+        return m("base", m("userId", u.id, "userKey", u.key, "userName", u.name, "userProfile", u.profile, "userPhone", u.phone,
+                        "vipStatus", u.vipStatus, "vipDate", u.vipDate, "enabled", 1, "vipLeftDay", u.vipStatus == 1 ? 30.0 : 0.0),
+                "bind", m("wxBind", u.account.startsWith("wx:") ? 1 : 0, "wxName", "", "qqBind", u.account.startsWith("qq:") ? 1 : 0, "qqName", "", "dyBind", 0, "dyName", ""),
+                "douyinData", m("vipStatus", 0, "vipDate", "", "identity", 0, "vipLeftDay", 0),
+                "userBalance", m("userScore", u.score, "userMoney", 0.0, "canDeposit", 0.0, "uncanDeposit", 0.0));
+    }
+
+    private String file(String name) {
+        return baseUrl() + "files/" + name;
+    }
+
+    private Map<String, Object> video(Template t, User user) {
+        return m("tpVideoId", t.id, "templateId", t.id, "templateName", t.name, "content", t.name + "，一键做同款", "userId", 1, "userName", "官方",
+                "userProfile", file("avatar.png"), "videoUrl", file("video" + t.id + ".mp4"), "videoCover", file("cover" + t.id + ".png"),
+                "videoAudio", file("audio" + t.id + ".mp3"), "coverWidth", 720, "coverHeight", 1280,
+                "collect", user != null && user.collects.contains(t.id) ? 1 : 0, "collectNum", 10 + t.id, "shareNum", t.id, "type", 0, "time", 0L);
+    }
+
+    private List<Object> videos(List<Template> list, User user) {
+        List<Object> out = new ArrayList<>();
+        for (Template t : list) {
+            out.add(video(t, user));
+        }
+        return out;
+    }
+
+    private Template template(int id) {
+        for (Template t : templates) {
+            if (t.id == id) {
+                return t;
+            }
+        }
+        throw new Fail(1, "模板不存在");
+    }
+
+    private static Map<String, Object> page(List<?> all, int pageNum, int pageSize) {
+        pageNum = Math.max(pageNum, 1);
+        pageSize = pageSize <= 0 ? 10 : pageSize;
+        int from = Math.min(all.size(), (pageNum - 1) * pageSize);
+        return m("pageNum", pageNum, "pageSize", pageSize, "total", all.size(), "pages", (all.size() + pageSize - 1) / pageSize,
+                "list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
+    }
+
+    private static final String[][] TAGS = {{"1", "节日"}, {"2", "生日"}, {"3", "婚礼"}, {"4", "旅行"}, {"5", "美食"}, {"6", "宠物"}};
+    private static final String[][] COURSES = {{"1", "剪辑入门", "0"}, {"2", "会员进阶课", "1"}, {"3", "商业短片", "2"}};
+
+    private String tagName(int id) {
+        return id >= 1 && id <= TAGS.length ? TAGS[id - 1][1] : "精选";
+    }
+
+    private Map<String, Object> course(int id, User user) {
+        String[] c = COURSES[id - 1];
+        Map<String, Object> h = user == null ? null : user.history.get(id);
+        return m("businessId", id, "businessNum", 3, "businessName", c[1], "businessImg", file("course" + id + ".png"), "businessIntro", c[1] + "，三节课",
+                "businessFile", "", "businessContent", gson.toJson(List.of(m("text", c[1] + "的课程介绍"), m("img", file("course" + id + ".png"), "width", 720, "height", 400))), "freeStatus", Integer.parseInt(c[2]), "freeScore", 0,
+                "freeMoney", "2".equals(c[2]) ? 9.9 : 0.0, "watched", 100 * id, "teacherId", 1,
+                "lastVideoId", h == null ? "" : h.get("lastVideoId"), "maxWatch", 0, "lastTime", h == null ? 0 : h.get("lastTime"));
+    }
+
+    private List<Object> courses(User user, int freeStatus) {
+        List<Object> out = new ArrayList<>();
+        for (int i = 1; i <= COURSES.length; i++) {
+            if (freeStatus < 0 || Integer.parseInt(COURSES[i - 1][2]) == freeStatus) {
+                out.add(course(i, user));
+            }
+        }
+        return out;
+    }
+
+    private void seed() {
+        String[] names = {"新年快乐", "生日祝福", "婚礼纪念", "旅行日记", "美食探店", "萌宠日常", "生日派对", "海边旅行"};
+        int[][] tags = {{1}, {2, 1}, {3}, {4}, {5}, {6}, {2}, {4}};
+        for (int i = 0; i < names.length; i++) {
+            Template t = new Template();
+            t.id = i + 1;
+            t.name = names[i];
+            t.tags = new ArrayList<>();
+            for (int tag : tags[i]) {
+                t.tags.add(tag);
+            }
+            t.vip = i % 3 == 2 ? 1 : 0;
+            t.use = i % 2 == 0 ? "1" : "2";
+            templates.add(t);
+        }
+        api.clear();
+        // statistics, banners, ads, tools
+        api.put("statistics/click", c -> null);
+        api.put("statistics/share", c -> true);
+        api.put("banner/plusList", c -> List.of(m("bannerId", 1, "bannerType", 1, "androidUrl", "", "bannerLink", h5Url() + "douceH5/video?businessId=1", "bannerImg", file("banner1.png"))));
+        api.put("banner/list", api.get("banner/plusList"));
+        api.put("banner/adList", c -> m("adId", "0".equals(c.get("type")) ? 1 : 2, "adStatus", 0, "adType", c.num("type", 0), "androidUrl", "", "appPackage", "",
+                "htmlUrl", "", "iosUrl", "", "jumpType", 0, "resourceType", 1, "resourceUrl", file("ad.png"), "userLevel", 0));
+        api.put("banner/noMorePopAd", c -> null);
+        api.put("banner/adVideoRead", c -> 0);
+        api.put("setting/tools", c -> List.of(m("classifyName", "常用工具", "tools", List.of(
+                m("toolId", 1, "toolName", "去水印", "toolImg", file("tool1.png"), "jumpLink", h5Url() + "douceH5/watermark", "toolType", 1, "toolStatus", 1, "toolClassify", 1, "androidSort", 1, "toolGridType", 0),
+                m("toolId", 2, "toolName", "视频分割", "toolImg", file("tool2.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 2, "toolGridType", 0)))));
+        api.put("setting/wxkefu", c -> m("wxAccount", "stand-in-service", "wxQrcode", file("kefu.png")));
+        api.put("teacher/weixin", api.get("setting/wxkefu"));
+        // settings
+        api.put("setting/all", c -> m("qq", "{\"android\":\"10000\"}", "kefu", "客服在线时间 9:00-18:00", "shareTitle", "一起来做视频", "shareMsg", "模板一键成片",
+                "shareImg", file("share.png"), "shareLink", h5Url() + "douceH5/hotVideo", "douyinUrl", "", "kuaishouUrl", "", "androidDouFactory", "0",
+                "androidOfficialSwitch", "0", "officialImg", "", "myBanner", "", "largeAdShowFrequency", "0", "largeAdRepeatFrequency", "0",
+                "fallsAdShowFrequency", "0", "fallsAdRepeatFrequency", "0", "pangolinDayShow", "0", "pangolinScore", "10", "LongerSwitch", "0",
+                "generalScoreExchangeVipSwitch", "1", "vipScoreExchangeVipSwitch", "1", "generalScoreExchangeVideoSwitch", "1", "vipScoreExchangeVideoSwitch", "1",
+                "generalScoreExchangeBusinessSwitch", "1", "vipScoreExchangeBusinessSwitch", "1", "generalSignInSwitch", "1", "vipSignInSwitch", "1",
+                "generalReturnMoneyRatio", "0", "vipReturnMoneyRatio", "0", "generalPangolinScoreSwitch", "0", "vipPangolinScoreSwitch", "0",
+                "generalPangolinOpenSwitch", "0", "vipPangolinOpenSwitch", "0", "generalPangolinLargeSwitch", "0", "vipPangolinLargeSwitch", "0",
+                "generalPangolinFallsSwitch", "0", "vipPangolinFallsSwitch", "0", "generalShareScoreSwitch", "1", "vipShareScoreSwitch", "1",
+                "shareLottie", "", "collectLottie", "", "makeSameLottie", "", "adLottie", "", "comment", "", "makeImg", "", "makeButtonRate", "0"));
+        api.put("setting/share", c -> m("shareTitle", "分享标题" + c.get("type"), "shareMsg", "来看看这个视频", "shareLink", h5Url() + "douceH5/hotVideo", "shareImg", file("share.png")));
+        api.put("setting/getVersion", c -> m("updateStatus", 0, "newStatus", 0, "versionCode", "300", "packageLink", "", "updateMsg", "已是最新版本", "popUp", 0));
+        api.put("setting/getVersion2", c -> reply(0, "成功", api.get("setting/getVersion").apply(c)));
+        api.put("setting/qqkefu", c -> m("qqAccount", "10000", "jumpLink", "10000"));
+        api.put("setting/pretend", c -> m("isPretend", 0, "publishMsg", ""));
+        api.put("setting/hotUpdate", c -> false);
+        api.put("setting/tabBars", c -> List.of(
+                m("tabId", 1, "tabTitle", "首页", "tabIconDefault", file("tab1.png"), "tabIconSelection", file("tab1s.png"), "tabSort", 1, "tabOs", 1, "appId", "", "updateTime", "0"),
+                m("tabId", 2, "tabTitle", "我的", "tabIconDefault", file("tab2.png"), "tabIconSelection", file("tab2s.png"), "tabSort", 2, "tabOs", 1, "appId", "", "updateTime", "0")));
+        api.put("login/jPush", c -> "");
+        api.put("user/getOssToken", c -> new Raw(m("bucketName", "", "endpoint", "", "filePath", "", "hostname", "", "securityToken", "", "tempAccessKeyId", "", "tempAccessKeySecret", "")));
+        api.put("func/audioToString", c -> "");
+        api.put("func/giftToDouFactory", c -> false);
+        // login and user
+        api.put("login/sendCode", c -> {
+            String phone = c.get("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new Fail(1, "请输入正确的手机号码");
+            }
+            codes.put(phone, String.format("%04d", random.nextInt(10000)));
+            return null;
+        });
+        api.put("login/phone", c -> {
+            String phone = c.get("phone"), code = c.get("code");
+            if (code == null || !code.equals(codes.get(phone))) {
+                throw new Fail(1, "验证码错误");
+            }
+            codes.remove(phone);
+            return m("userKey", signIn("phone:" + phone, "用户" + phone.substring(7), phone).key);
+        });
+        api.put("login/phoneJG", c -> {
+            throw new Fail(1, "一键登录不可用");
+        });
+        api.put("login/weixin", c -> m("userKey", signIn("wx:" + c.get("unionid"), c.get("name") == null ? "微信用户" : c.get("name"), "").key));
+        api.put("login/qq", c -> m("userKey", signIn("qq:" + c.get("openid"), c.get("name") == null ? "QQ用户" : c.get("name"), "").key));
+        api.put("login/bindPart", c -> null);
+        api.put("login/bindPhone", c -> {
+            User u = login(c);
+            if (c.get("code") == null || !c.get("code").equals(codes.get(c.get("phone")))) {
+                throw new Fail(1, "验证码错误");
+            }
+            u.phone = c.get("phone");
+            return null;
+        });
+        api.put("user/info2", c -> userInfo(login(c)));
+        api.put("user/modifyInfo", c -> {
+            User u = login(c);
+            if (c.get("userName") != null) {
+                u.name = c.get("userName");
+            }
+            if (c.get("userProfile") != null) {
+                u.profile = c.get("userProfile");
+            }
+            return true;
+        });
+        api.put("user/unreadMsg", c -> (int) login(c).messages.stream().filter(msg -> (int) msg.get("msgStatus") == 0).count());
+        api.put("user/msgList", c -> page(login(c).messages, c.num("pageNum", 1), c.num("pageSize", 10)));
+        api.put("user/readOne", c -> {
+            for (Map<String, Object> msg : login(c).messages) {
+                if (String.valueOf(msg.get("id")).equals(c.get("id"))) {
+                    msg.put("msgStatus", 1);
+                }
+            }
+            return null;
+        });
+        // coins and sign-in
+        api.put("user/signInInfo", c -> {
+            User u = login(c);
+            List<Object> days = new ArrayList<>();
+            for (int i = 1; i <= 7; i++) {
+                days.add(m("score", i * 5));
+            }
+            boolean signed = today.equals(u.lastSignIn);
+            return m("continuousTimes", signed || today.minusDays(1).equals(u.lastSignIn) ? u.continuous : 0, "todaySignIn", signed, "list", days);
+        });
+        api.put("user/signIn", c -> {
+            User u = login(c);
+            if (today.equals(u.lastSignIn)) {
+                throw new Fail(1, "今天已签到");
+            }
+            u.continuous = today.minusDays(1).equals(u.lastSignIn) ? u.continuous % 7 + 1 : 1;
+            u.lastSignIn = today;
+            addScore(u, u.continuous * 5, "签到", 1);
+            return "签到成功";
+        });
+        api.put("user/scoreList", c -> page(login(c).scoreRecords, c.num("pageNum", 1), c.num("pageSize", 10)));
+        api.put("user/scoreIndex", c -> {
+            User u = login(c);
+            return m("tpVideo", page(videos(templates, u), 1, 4),
+                    "mission", List.of(m("title", "每日签到", "content", "连续签到金币更多", "score", 5, "click", !today.equals(u.lastSignIn)),
+                            m("title", "分享视频", "content", "分享一次得10金币", "score", 10, "click", true)),
+                    "vip", List.of(m("vipId", 1, "vipClassify", 1, "vipType", 1, "vipPrice", 30, "vipRealPrice", 18, "vipScore", 300, "platform", 1, "appId", "", "status", 1, "scoreStatus", 1)),
+                    "business", courses(u, -1));
+        });
+        api.put("user/pangolinFinish", c -> 0);
+        api.put("user/exchangeVideo", c -> {
+            User u = login(c);
+            if (u.score < 50) {
+                throw new Fail(1, "金币不足");
+            }
+            addScore(u, -50, "兑换模板", 2);
+            return u.exchanged.add(template(c.num("tpVideoId", 0)).id);
+        });
+        api.put("user/exchangeVideoResult", c -> login(c).exchanged.contains(c.num("tpVideoId", 0)));
+        api.put("user/exchangeVideoList", c -> {
+            User u = login(c);
+            return page(videos(templates.stream().filter(t -> u.exchanged.contains(t.id)).toList(), u), c.num("pageNum", 1), c.num("pageSize", 10));
+        });
+        // VIP and orders
+        api.put("vip/priceList", c -> List.of(
+                m("vipId", 1, "vipClassify", 1, "vipType", 1, "vipPrice", "30", "vipRealPrice", "18", "vipScore", 300, "platform", 1, "status", 1, "scoreStatus", 1, "appId", ""),
+                m("vipId", 2, "vipClassify", 1, "vipType", 2, "vipPrice", "68", "vipRealPrice", "45", "vipScore", 800, "platform", 1, "status", 1, "scoreStatus", 1, "appId", ""),
+                m("vipId", 3, "vipClassify", 1, "vipType", 3, "vipPrice", "198", "vipRealPrice", "128", "vipScore", 2500, "platform", 1, "status", 1, "scoreStatus", 1, "appId", "")));
+        api.put("vip/price", c -> m("vipId", 1, "vipType", 1, "vipPrice", 30.0, "vipRealPrice", 18.0, "vipFirstPrice", 12.0));
+        api.put("vip/buy", c -> order(login(c), c.get("payType"), c.num("vipType", 1), 0));
+        api.put("vip/score", c -> {
+            User u = login(c);
+            int type = c.num("vipType", 1), cost = type == 1 ? 300 : type == 2 ? 800 : 2500;
+            if (u.score < cost) {
+                throw new Fail(1, "金币不足");
+            }
+            addScore(u, -cost, "兑换会员", 2);
+            grantVip(u, type);
+            return true;
+        });
+        api.put("user/exportVip", c -> login(c).vipStatus == 1);
+        // courses
+        api.put("business/list2", c -> courses(user(c), c.num("freeStatus", -1)));
+        api.put("business/list", c -> m("list", courses(user(c), -1)));
+        api.put("business/listByTagId", c -> courses(user(c), -1));
+        api.put("business/recommend", c -> courses(user(c), -1));
+        api.put("business/tags", c -> List.of(m("tagId", 1, "tagName", "剪辑"), m("tagId", 2, "tagName", "拍摄")));
+        api.put("business/detail", c -> {
+            User u = user(c);
+            int id = c.num("businessId", 0);
+            if (id < 1 || id > COURSES.length) {
+                throw new Fail(1, "课程不存在");
+            }
+            List<Object> lessons = new ArrayList<>();
+            for (int i = 1; i <= 3; i++) {
+                lessons.add(m("videoId", id + "-" + i, "videoIndex", i, "videoTitle", "第" + i + "节"));
+            }
+            Map<String, Object> h = u == null ? null : u.history.get(id);
+            return m("buy", u != null && u.boughtCourses.contains(id), "business", course(id, u), "videos", lessons,
+                    "teachers", List.of(m("teacherId", 1, "name", "王老师", "desc", "剪辑师", "content", "十年剪辑经验", "img", file("teacher1.png"))),
+                    "history", m("lastTime", h == null ? 0 : h.get("lastTime"), "lastVideoId", h == null ? "" : h.get("lastVideoId")));
+        });
+        api.put("business/buy", c -> order(login(c), String.valueOf(c.get("payType")), 0, c.num("businessId", 0)));
+        api.put("business/playAuth", c -> {
+            User u = user(c);
+            if (u == null) {
+                throw new Fail(1, "未登录");
+            }
+            int id = c.num("businessId", 0);
+            String free = id >= 1 && id <= COURSES.length ? COURSES[id - 1][2] : "2";
+            if ("1".equals(free) && u.vipStatus != 1 || "2".equals(free) && !u.boughtCourses.contains(id)) {
+                throw new Fail(1, "需要vip");
+            }
+            return "auth-" + c.get("videoId");
+        });
+        api.put("business/save", c -> {
+            login(c).history.put(c.num("businessId", 0), m("lastVideoId", c.get("videoId"), "lastTime", c.num("time", 0)));
+            return true;
+        });
+        api.put("business/score", c -> "0");
+        api.put("business/history", c -> {
+            User u = login(c);
+            List<Object> out = new ArrayList<>();
+            for (Integer id : u.history.keySet()) {
+                out.add(course(id, u));
+            }
+            return out;
+        });
+        api.put("teacher/detail", c -> m("teacherId", 1, "name", "王老师", "desc", "剪辑师", "content", "十年剪辑经验", "img", file("teacher1.png"), "businessList", courses(user(c), -1)));
+        api.put("video/list", c -> List.of(m("videoId", "v1", "videoName", "三分钟学会剪辑", "videoImg", file("v1.png"), "videoFile", file("v1.mp4")),
+                m("videoId", "v2", "videoName", "转场技巧", "videoImg", file("v2.png"), "videoFile", file("v2.mp4"))));
+        // tags, feed, search, templates, collects
+        api.put("index/tags", c -> List.of(
+                m("groupName", "场景", "groupIcon", file("group1.png"), "tags", tagList(1, 2, 3)),
+                m("groupName", "生活", "groupIcon", file("group2.png"), "tags", tagList(4, 5, 6))));
+        api.put("index/myTags", c -> {
+            User u = user(c);
+            return tagList(u == null ? new int[]{1, 4} : u.tags.stream().mapToInt(Integer::intValue).toArray());
+        });
+        api.put("index/recordTag", c -> {
+            User u = login(c);
+            u.tags.clear();
+            for (String id : String.valueOf(c.get("tagIds")).replaceAll("[^0-9,]", "").split(",")) {
+                if (!id.isEmpty() && Integer.parseInt(id) >= 1 && Integer.parseInt(id) <= TAGS.length && !u.tags.contains(Integer.parseInt(id))) {
+                    u.tags.add(Integer.parseInt(id));
+                }
+            }
+            return null;
+        });
+        api.put("index/hotKeyword", c -> List.of(m("hotWord", "生日"), m("hotWord", "旅行"), m("hotWord", "婚礼")));
+        api.put("index/search", c -> {
+            String word = c.get("keyword") == null ? "" : c.get("keyword").trim();
+            List<Template> found = new ArrayList<>();
+            for (Template t : templates) {
+                boolean tagged = false;
+                for (int tag : t.tags) {
+                    tagged |= !word.isEmpty() && tagName(tag).contains(word);
+                }
+                if (t.name.contains(word) || tagged) {
+                    if (c.get("videoUse") == null || c.get("videoUse").equals(t.use)) {
+                        found.add(t);
+                    }
+                }
+            }
+            return page(videos(found, user(c)), c.num("pageNum", 1), c.num("pageSize", 10));
+        });
+        api.put("index/large2", c -> {
+            List<Object> out = videos(templates, user(c));
+            for (Object o : out) {
+                ((Map<String, Object>) o).putAll(m("adId", 0, "adTitle", "", "adDesc", "", "androidUrl", "", "htmlUrl", "", "jumpType", 0, "buttonRate", 0, "coverAsp", 0.5625f, "videoProfile", ""));
+            }
+            return out;
+        });
+        api.put("index/waterfall2", c -> {
+            int tag = c.num("tagId", 0);
+            List<Object> out = new ArrayList<>();
+            for (Template t : templates) {
+                if (tag == 0 || t.tags.contains(tag)) {
+                    out.add(m("type", 0, "video", video(t, user(c))));
+                }
+            }
+            return out;
+        });
+        api.put("template/detail", c -> {
+            Template t = template(c.num("templateId", 0));
+            return m("id", t.id, "templateId", t.id, "status", 1, "name", t.name, "version", "1", "appkey", "", "cover", file("cover" + t.id + ".png"),
+                    "fileEnc", "", "zip", file("template" + t.id + ".zip"), "filesize", "1024", "type", "ae", "width", 720, "height", 1280,
+                    "pictureNeed", 3, "textNeed", 1, "videoNeed", 0, "vipStatus", t.vip, "video", file("video" + t.id + ".mp4"), "updatetime", 0L, "dir", "", "sort", t.id);
+        });
+        api.put("template/sameList", c -> {
+            Template t = template(c.num("templateId", 0));
+            return videos(templates.stream().filter(o -> o != t && o.tags.stream().anyMatch(t.tags::contains)).toList(), user(c));
+        });
+        api.put("template/collect", c -> {
+            User u = login(c);
+            int id = template(c.num("tpVideoId", 0)).id;
+            return c.num("status", 1) == 1 ? u.collects.add(id) | true : u.collects.remove(id) | true;
+        });
+        api.put("user/collectList", c -> {
+            User u = login(c);
+            return page(videos(templates.stream().filter(t -> u.collects.contains(t.id)).toList(), u), c.num("pageNum", 1), c.num("pageSize", 10));
+        });
+        api.put("template/publish", c -> {
+            User u = login(c);
+            u.published.add(0, m("id", u.published.size() + 1, "templateId", c.num("templateId", 0), "templateName", c.get("templateName"),
+                    "videoUrl", c.get("videoUrl"), "videoCover", file("cover" + c.num("templateId", 0) + ".png")));
+            return "发布成功";
+        });
+        api.put("user/publishList", c -> page(login(c).published, c.num("pageNum", 1), c.num("pageSize", 10)));
+        // resource library of the editor (images, music, fonts)
+        api.put("image/tags", c -> List.of(m("tagId", "1", "tagName", "风景"), m("tagId", "2", "tagName", "节日")));
+        api.put("image/imageByTagId", c -> {
+            List<Object> images = new ArrayList<>();
+            for (int i = 1; i <= 5; i++) {
+                images.add(m("imageUrl", file("image" + c.get("tagId") + "-" + i + ".png")));
+            }
+            return page(images, c.num("pageNum", 1), c.num("pageSize", 10));
+        });
+        api.put("music/tags", c -> List.of(m("tagId", "1", "tagName", "轻快"), m("tagId", "2", "tagName", "抒情")));
+        api.put("music/musicByTagId", c -> musicList("1".equals(c.get("tagId")) ? "轻快" : "抒情"));
+        api.put("music/musicByName", c -> musicList(c.get("musicName")));
+        api.put("font/allList", c -> List.of(m("fontId", 1L, "file", file("font1.ttf"), "cover", file("font1.png"), "state", 0, "progress", 0),
+                m("fontId", 2L, "file", file("font2.ttf"), "cover", file("font2.png"), "state", 0, "progress", 0)));
+    }
+
+    private List<Object> tagList(int... ids) {
+        List<Object> out = new ArrayList<>();
+        for (int id : ids) {
+            out.add(m("tagId", id, "tagName", tagName(id)));
+        }
+        return out;
+    }
+
+    private List<Object> musicList(String word) {
+        String[] names = {"轻快的早晨", "抒情钢琴", "轻快吉他"};
+        List<Object> out = new ArrayList<>();
+        for (int i = 0; i < names.length; i++) {
+            if (word == null || names[i].contains(word)) {
+                out.add(m("musicId", String.valueOf(i + 1), "musicName", names[i], "musicAuthor", "佚名", "musicFile", file("music" + (i + 1) + ".mp3"), "musicTime", "00:30"));
+            }
+        }
+        return out;
+    }
+
+    // ---- WeChat sign-in (plain: answers derived from the code it is given) ----
+
+    private Object weixin(Call c) {
+        switch (c.path) {
+            case "oauth2/access_token":
+                return m("access_token", "at-" + c.get("code"), "refresh_token", "rt-" + c.get("code"), "openid", "openid-" + c.get("code"),
+                        "unionid", "unionid-" + c.get("code"), "expires_in", 7200, "scope", "snsapi_userinfo");
+            case "oauth2/refresh_token":
+                String code = String.valueOf(c.get("refresh_token")).replaceFirst("^rt-", "");
+                return m("access_token", "at-" + code, "refresh_token", "rt-" + code, "openid", "openid-" + code, "unionid", "unionid-" + code, "expires_in", 7200);
+            case "userinfo":
+                String id = String.valueOf(c.get("openid"));
+                return m("openid", id, "unionid", id.replaceFirst("^openid-", "unionid-"), "nickname", "微信用户", "headimgurl", file("wx.png"));
+            default:
+                return m("errcode", 40001, "errmsg", "unknown call");
+        }
+    }
+
+    // ---- resource server of app.network.ApiClient (code 0 = success, message) ----
+
+    private final Map<String, Integer> audioTasks = new HashMap<>();
+
+    private Object resource(Call c) {
+        int page = c.num("page", 0), size = c.num("size", 20);
+        switch (c.path) {
+            case "/music/search":
+                List<Object> songs = new ArrayList<>();
+                for (Object o : musicList(c.get("keywords"))) {
+                    Map<?, ?> music = (Map<?, ?>) o;
+                    songs.add(m("id", music.get("musicId"), "name", music.get("musicName"), "duration", 30000,
+                            "artists", List.of(m("name", "佚名", "img1v1Url", file("artist.png")))));
+                }
+                return m("code", 0, "message", "", "result", m("songs", songs));
+            case "/music/music/url":
+                return m("code", 0, "message", "", "data", List.of(m("id", c.get("id"), "url", file("music" + c.get("id") + ".mp3"))));
+            case "/api/v1/font":
+                return pageOf(List.of(m("id", 1, "title", "黑体", "preview", file("font1.png"), "downloadUrl", file("font1.ttf")),
+                        m("id", 2, "title", "楷体", "preview", file("font2.png"), "downloadUrl", file("font2.ttf"))), page, size);
+            case "":
+            case "/api/v1/picture":
+                List<Object> pictures = new ArrayList<>();
+                for (int i = 1; i <= 4; i++) {
+                    pictures.add(m("id", i, "cover", file("bg" + i + ".png"), "smallCover", file("bg" + i + ".png"), "url", file("bg" + i + ".png"),
+                            "category", String.valueOf(c.get("category")), "title", "背景" + i, "rank", i));
+                }
+                return pageOf(pictures, page, size);
+            case "/api/v1/music":
+                List<Object> music = new ArrayList<>();
+                for (int i = 1; i <= 3; i++) {
+                    music.add(m("id", i, "title", "推荐音乐" + i, "singer", "佚名", "cover", file("music.png"), "downloadUrl", file("music" + i + ".mp3")));
+                }
+                return pageOf(music, page, size);
+            case "/api/v1/alivoice/listen":
+                String task = "task-" + (audioTasks.size() + 1);
+                audioTasks.put(task, 0);
+                return m("code", 0, "message", "", "data", task);
+            case "/api/v1/alivoice/result1":
+                if (!audioTasks.containsKey(c.get("taskId"))) {
+                    return m("code", 1, "message", "任务不存在");
+                }
+                return m("code", 0, "message", "", "data", m("finished", true, "result", List.of(m("onebest", "语音识别由本机服务代替", "bg", 0, "ed", 2000))));
+            default:
+                return m("code", 404, "message", "not found");
+        }
+    }
+
+    private static Map<String, Object> pageOf(List<?> all, int page, int size) {
+        int from = Math.min(all.size(), page * Math.max(size, 1));
+        int to = Math.min(all.size(), from + Math.max(size, 1));
+        return m("code", 0, "message", "", "data", m("content", new ArrayList<>(all.subList(from, to)), "last", to >= all.size()));
+    }
+
+    // ---- H5 pages: plain HTML calling the bridge object "android" the web view registers ----
+
+    private String page(String name) {
+        String query = "";
+        String title;
+        String button = "";
+        switch (name) {
+            case "user-agreement.html":
+                title = "用户协议";
+                break;
+            case "user-privacy.html":
+                title = "隐私政策";
+                break;
+            case "suggestAndroid.html":
+                title = "意见反馈";
+                query = "<textarea id=t></textarea>";
+                button = "<button onclick=\"window.android.endCommit(1)\">提交</button>";
+                break;
+            case "reportAndroid.html":
+                title = "举报";
+                query = "<textarea id=t></textarea>";
+                button = "<button onclick=\"window.android.endReport(1)\">举报</button>";
+                break;
+            case "douceH5/watermark":
+                title = "去水印";
+                query = "<input id=u placeholder=\"粘贴视频链接\">";
+                button = "<button onclick=\"window.android.downloadVideo(document.getElementById('u').value)\">下载</button>";
+                break;
+            case "douzhuanH5/freeOne":
+            case "douzhuanH5/freeDownloadFactory":
+            case "douzhuanH5/freeDownloadFactoryPhone":
+                title = "免费领会员";
+                button = "<button onclick=\"window.android.turnBuyVip()\">开通会员</button><button onclick=\"window.android.FnCloseWebView()\">关闭</button>";
+                break;
+            case "appWebView/integralShare":
+                title = "分享赚金币";
+                button = "<button onclick=\"window.android.FnIntegralShare()\">分享</button>";
+                break;
+            case "douceH5/tpVideo":
+            case "douceH5/hotVideo":
+            case "douceH5/video":
+                title = "精彩视频";
+                break;
+            default:
+                return "<html><body>404</body></html>";
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title + "</h1>"
+                + "<p>" + title + "（本机服务页面）</p>" + query + button + "</body></html>";
+    }
+
+    // ---- helpers ----
+
+    private static Map<String, Object> m(Object... keyValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return map;
+    }
+
+    /** A 1x1 PNG served for every image path. */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+}
