@@ -48,7 +48,6 @@ public class StandInServer {
 
     // state
     private final Map<String, User> usersByKey = new HashMap<>();
-    private final Set<String> replacedKeys = new HashSet<>();
     private final Map<String, User> usersByAccount = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
@@ -201,7 +200,6 @@ public class StandInServer {
     public synchronized void signInElsewhere(String userKey) {
         User user = usersByKey.remove(userKey);
         if (user != null) {
-            replacedKeys.add(userKey);
             user.key = newKey();
             usersByKey.put(user.key, user);
         }
@@ -318,7 +316,7 @@ public class StandInServer {
         return m("code", code, "msg", msg, "data", data);
     }
 
-    /** The signed-in user, or null when the call carries no userKey. A replaced key fails with 112. */
+    /** The signed-in user, or null when the call carries no userKey. A key that is not live (replaced by a later sign-in) fails with 112. */
     private User user(Call call) {
         String key = call.exchange.getRequestHeaders().getFirst("userKey");
         if (key == null || key.isEmpty()) {
@@ -329,7 +327,7 @@ public class StandInServer {
         }
         User user = usersByKey.get(key);
         if (user == null) {
-            throw replacedKeys.contains(key) ? new Fail(CODE_SIGNED_IN_ELSEWHERE, "您的账号已在其他设备登录") : new Fail(1, "未登录");
+            throw new Fail(CODE_SIGNED_IN_ELSEWHERE, "您的账号已在其他设备登录");
         }
         return user;
     }
@@ -355,7 +353,6 @@ public class StandInServer {
             usersByAccount.put(account, user);
         } else {
             usersByKey.remove(user.key);
-            replacedKeys.add(user.key);
         }
         user.key = newKey();
         usersByKey.put(user.key, user);
@@ -383,7 +380,7 @@ public class StandInServer {
         order.vipType = vipType;
         order.businessId = businessId;
         orders.put(order.id, order);
-        return "2".equals(payType) ? "out_trade_no=" + order.id + "&subject=vip" + vipType + "&total_amount=1.00"
+        return "2".equals(payType) ? "out_trade_no=" + order.id + "&subject=" + (businessId != 0 ? "course" + businessId : "vip" + vipType) + "&total_amount=1.00"
                 : gson.toJson(m("partnerid", "stand-in", "prepayid", order.id, "noncestr", order.id, "timestamp", "0", "sign", "unsigned"));
     }
 
@@ -500,7 +497,7 @@ public class StandInServer {
                 "shareLottie", "", "collectLottie", "", "makeSameLottie", "", "adLottie", "", "comment", "", "makeImg", "", "makeButtonRate", "0"));
         api.put("setting/share", c -> m("shareTitle", "分享标题" + c.get("type"), "shareMsg", "来看看这个视频", "shareLink", h5Url() + "douceH5/hotVideo", "shareImg", file("share.png")));
         api.put("setting/getVersion", c -> m("updateStatus", 0, "newStatus", 0, "versionCode", "300", "packageLink", "", "updateMsg", "已是最新版本", "popUp", 0));
-        api.put("setting/getVersion2", c -> reply(0, "成功", api.get("setting/getVersion").apply(c)));
+        api.put("setting/getVersion2", api.get("setting/getVersion"));
         api.put("setting/qqkefu", c -> m("qqAccount", "10000", "jumpLink", "10000"));
         api.put("setting/pretend", c -> m("isPretend", 0, "publishMsg", ""));
         api.put("setting/hotUpdate", c -> false);
@@ -509,7 +506,7 @@ public class StandInServer {
                 m("tabId", 2, "tabTitle", "我的", "tabIconDefault", file("tab2.png"), "tabIconSelection", file("tab2s.png"), "tabSort", 2, "tabOs", 1, "appId", "", "updateTime", "0")));
         api.put("login/jPush", c -> "");
         api.put("user/getOssToken", c -> new Raw(m("bucketName", "", "endpoint", "", "filePath", "", "hostname", "", "securityToken", "", "tempAccessKeyId", "", "tempAccessKeySecret", "")));
-        api.put("func/audioToString", c -> "");
+        api.put("func/audioToString", c -> gson.toJson(List.of(m("onebest", "语音识别由本机服务代替", "bg", "0", "ed", "2000"))));
         api.put("func/giftToDouFactory", c -> false);
         // login and user
         api.put("login/sendCode", c -> {
