@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): a filter that samples a second image (bitmap or pixel buffer) on texture unit 6.
+// Stand-in for the LanSong video SDK (not served): a filter that samples a second image (bitmap or pixel
+// buffer) on texture unit 6.
 package com.lansosdk.LanSongFilter;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the tone curves of a curve filter: per channel, 256 offsets.
+// Stand-in for the LanSong video SDK (not served): the tone curves of a curve filter: per channel, 256
+// offsets.
 package com.lansosdk.LanSongFilter;
 
 import java.util.ArrayList;

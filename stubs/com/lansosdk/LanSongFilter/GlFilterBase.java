@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the GL filter base. No GL is rebuilt: the program id is what onInit(int) gives, uniform uploads are queued with runOnDraw and run only when a renderer draws.
+// Stand-in for the LanSong video SDK (not served): the GL filter base. No GL is rebuilt: the program id is
+// what onInit(int) gives, uniform uploads are queued with runOnDraw and run only when a renderer draws.
 package com.lansosdk.LanSongFilter;
 
 import java.util.ArrayList;

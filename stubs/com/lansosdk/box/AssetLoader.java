@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the loader thread of an LSOVideoAsset: reads the media info.
+// Stand-in for the LanSong video SDK (not served): the loader thread of an LSOVideoAsset: reads the media
+// info.
 package com.lansosdk.box;
 
 final class AssetLoader implements Runnable {

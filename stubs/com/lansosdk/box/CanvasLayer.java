@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): a layer drawn with android.graphics.Canvas (the pad that would call it is not licensed; the runnables are kept).
+// Stand-in for the LanSong video SDK (not served): a layer drawn with android.graphics.Canvas (the pad that
+// would call it is not licensed; the runnables are kept).
 package com.lansosdk.box;
 
 import java.util.ArrayList;

@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): device capabilities (plain answers; free space is read for real).
+// Stand-in for the LanSong video SDK (not served): device capabilities (plain answers; free space is read for
+// real).
 package com.lansosdk.box;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): extracts frames of a video. The SDK is not licensed (LanSoEditor.initSDK always refuses): start() reports the failure through the error listener.
+// Stand-in for the LanSong video SDK (not served): extracts frames of a video. The SDK is not licensed
+// (LanSoEditor.initSDK always refuses): start() reports the failure through the error listener.
 package com.lansosdk.box;
 
 import android.content.Context;

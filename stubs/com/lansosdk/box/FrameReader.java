@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the native frame decoder of an asset. Not licensed: it yields no frames.
+// Stand-in for the LanSong video SDK (not served): the native frame decoder of an asset. Not licensed: it
+// yields no frames.
 package com.lansosdk.box;
 
 final class FrameReader {

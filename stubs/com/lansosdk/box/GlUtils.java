@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the GL call helpers. No GL is rebuilt here (no context exists): calls are no-ops and uniform look-ups answer -1, as GL does for a missing name.
+// Stand-in for the LanSong video SDK (not served): the GL call helpers. No GL is rebuilt here (no context
+// exists): calls are no-ops and uniform look-ups answer -1, as GL does for a missing name.
 package com.lansosdk.box;
 
 import java.nio.Buffer;

@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): an After Effects template animation (its native renderer is not rebuilt: no frames).
+// Stand-in for the LanSong video SDK (not served): an After Effects template animation (its native renderer
+// is not rebuilt: no frames).
 package com.lansosdk.box;
 
 import android.graphics.Bitmap;

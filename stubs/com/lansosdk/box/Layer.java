@@ -168,6 +168,7 @@ public abstract class Layer {
         rotate = angle;
     }
 
+    /** The layer draws through this filter, in place of the earlier ones (one pass per filter). */
     public void addFilter(LayerFilter filter) {
         filters.clear();
         if (filter != null) {
@@ -175,6 +176,7 @@ public abstract class Layer {
         }
     }
 
+    /** The layer draws through these filters, linked in one pass. */
     public void addFilters(ArrayList list) {
         filters.clear();
         if (list != null) {

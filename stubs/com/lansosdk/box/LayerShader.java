@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the GL frame and image helpers. No GL is rebuilt: frames never begin; image sizes are read for real.
+// Stand-in for the LanSong video SDK (not served): the GL frame and image helpers. No GL is rebuilt: frames
+// never begin; image sizes are read for real.
 package com.lansosdk.box;
 
 import android.graphics.BitmapFactory;

@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the first-frame task of an LSOVideoAsset. The SDK is not licensed (LanSoEditor.initSDK always refuses), so no frame is decoded and the listener is not called.
+// Stand-in for the LanSong video SDK (not served): the first-frame task of an LSOVideoAsset. The SDK is not
+// licensed (LanSoEditor.initSDK always refuses), so no frame is decoded and the listener is not called.
 package com.lansosdk.box;
 
 final class LoadTask {

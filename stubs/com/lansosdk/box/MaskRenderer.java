@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the offscreen pass of a mask animation (no GL: the input texture is passed through).
+// Stand-in for the LanSong video SDK (not served): the offscreen pass of a mask animation (no GL: the input
+// texture is passed through).
 package com.lansosdk.box;
 
 import com.lansosdk.LanSongFilter.LayerFilter;

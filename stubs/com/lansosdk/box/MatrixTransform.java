@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): a layer's model transform (plain fields; draw is a no-op, no renderer).
+// Stand-in for the LanSong video SDK (not served): a layer's model transform (plain fields; draw is a no-op,
+// no renderer).
 package com.lansosdk.box;
 
 /** Centre and drawn size of a layer quad. */

@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the media probe. Reads the real file's metadata through android.media.MediaMetadataRetriever.
+// Stand-in for the LanSong video SDK (not served): the media probe. Reads the real file's metadata through
+// android.media.MediaMetadataRetriever.
 package com.lansosdk.box;
 
 import android.media.MediaMetadataRetriever;

@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): converts one decoded frame to a bitmap. Never reached: no frame is decoded without a licence.
+// Stand-in for the LanSong video SDK (not served): converts one decoded frame to a bitmap. Never reached: no
+// frame is decoded without a licence.
 package com.lansosdk.box;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the loader thread of an LSOVideoOption (no first frame is decoded without a licence).
+// Stand-in for the LanSong video SDK (not served): the loader thread of an LSOVideoOption (no first frame is
+// decoded without a licence).
 package com.lansosdk.box;
 
 final class OptionLoader implements Runnable {

@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the sub-layers of a BitmapLayer (a plain list; nothing is drawn).
+// Stand-in for the LanSong video SDK (not served): the sub-layers of a BitmapLayer (a plain list; nothing is
+// drawn).
 package com.lansosdk.box;
 
 import java.util.ArrayList;

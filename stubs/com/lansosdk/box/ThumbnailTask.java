@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the thumbnail decoder of an LSOVideoAsset. Not licensed: it does not start.
+// Stand-in for the LanSong video SDK (not served): the thumbnail decoder of an LSOVideoAsset. Not licensed:
+// it does not start.
 package com.lansosdk.box;
 
 final class ThumbnailTask {

@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the audio converters (ffmpeg in the SDK). Not licensed: each returns null, no output.
+// Stand-in for the LanSong video SDK (not served): the audio converters (ffmpeg in the SDK). Not licensed:
+// each returns null, no output.
 package com.lansosdk.videoeditor;
 
 import com.lansosdk.box.LSOLog;

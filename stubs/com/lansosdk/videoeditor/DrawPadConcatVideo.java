@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): joins clips into one file. Not licensed: start refuses (returns false) and nothing is written.
+// Stand-in for the LanSong video SDK (not served): joins clips into one file. Not licensed: start refuses
+// (returns false) and nothing is written.
 package com.lansosdk.videoeditor;
 
 import android.content.Context;

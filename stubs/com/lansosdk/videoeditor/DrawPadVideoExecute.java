@@ -1,4 +1,6 @@
-// Stand-in for the LanSong video SDK (not served): composes layers over a video into a new file. The pad size and main layers are plain objects from the real file's MediaInfo; not licensed, startDrawPad refuses (returns false) and nothing is recorded.
+// Stand-in for the LanSong video SDK (not served): composes layers over a video into a new file. The pad size
+// and main layers are plain objects from the real file's MediaInfo; not licensed, startDrawPad refuses
+// (returns false) and nothing is recorded.
 package com.lansosdk.videoeditor;
 
 import android.content.Context;

@@ -1,4 +1,6 @@
-// Stand-in for the LanSong video SDK (not served): the SDK entry. initSDK is a licence check with a key asset; no key exists and the stand-in always refuses, so the SDK stays unlicensed and its processing calls fail.
+// Stand-in for the LanSong video SDK (not served): the SDK entry. initSDK is a licence check with a key
+// asset; no key exists and the stand-in always refuses, so the SDK stays unlicensed and its processing calls
+// fail.
 package com.lansosdk.videoeditor;
 
 import android.content.Context;

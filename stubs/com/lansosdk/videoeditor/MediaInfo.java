@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the media probe: the real file's metadata read through android.media.MediaMetadataRetriever (no licence needed).
+// Stand-in for the LanSong video SDK (not served): the media probe: the real file's metadata read through
+// android.media.MediaMetadataRetriever (no licence needed).
 package com.lansosdk.videoeditor;
 
 import com.lansosdk.box.LSOLog;

@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): cuts (and otherwise edits) one video. Not licensed: start reports the failure through the error listener and returns false.
+// Stand-in for the LanSong video SDK (not served): cuts (and otherwise edits) one video. Not licensed: start
+// reports the failure through the error listener and returns false.
 package com.lansosdk.videoeditor;
 
 import android.content.Context;

@@ -1,4 +1,5 @@
-// Stand-in for the LanSong video SDK (not served): the native frame reader. The SDK is not licensed (LanSoEditor.initSDK always refuses), so no decoder runs.
+// Stand-in for the LanSong video SDK (not served): the native frame reader. The SDK is not licensed
+// (LanSoEditor.initSDK always refuses), so no decoder runs.
 package com.lansosdk.LanSongAe.frame;
 
 public class AeFrameReader {
