@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.util.ArrayList;
 
-import nl.bravobit.ffmpeg.k;
+import nl.bravobit.ffmpeg.FFmpeg;
 
 /**
  * Exports the session's scene. Background type 3 builds the edit video through command arrays; any
@@ -56,9 +56,9 @@ public class ExportTask implements Runnable{
             // Strip the audio track, then read the stream info of the silent copy
             String silentPath = combine.tempDir + "/silent.nut";
             String[] stripAudio = {"-i", videoPath, "-an", "-vcodec", "copy", "-y", silentPath};
-            k.a(combine.context).b(null, stripAudio, null).run();
+            FFmpeg.getInstance(combine.context).execute(null, stripAudio, null).run();
             String[] probe = {"-i", silentPath};
-            String[] lines = k.a(combine.context).b(null, probe, null).d().split("\n");
+            String[] lines = FFmpeg.getInstance(combine.context).execute(null, probe, null).getOutput().split("\n");
             int rotation = 0;
             // The last line starting with "rotate" and holding exactly one colon sets the
             // rotation, e.g. "rotate : 90" gives 90; a non-numeric value throws

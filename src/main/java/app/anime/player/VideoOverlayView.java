@@ -6,9 +6,12 @@ import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 
-import com.chillingvan.canvasgl.a.c_2;
+import com.chillingvan.canvasgl.ICanvasGL;
+import com.chillingvan.canvasgl.androidCanvas.IAndroidCanvasHelper;
 import com.chillingvan.canvasgl.glview.texture.GLMultiTexProducerView;
-import com.chillingvan.canvasgl.glview.texture.a_2;
+import com.chillingvan.canvasgl.glview.texture.GLTexture;
+import com.chillingvan.canvasgl.glcanvas.RawTexture;
+import com.chillingvan.canvasgl.glview.texture.gles.EglContextWrapper;
 
 import java.util.List;
 
@@ -19,7 +22,7 @@ import java.util.List;
 public class VideoOverlayView extends GLMultiTexProducerView {
 
   public OverlayDrawable overlayDrawable;
-  public c_2 overlayRenderer;
+  public IAndroidCanvasHelper overlayRenderer;
 
   public static OverlayDrawable getOverlayDrawable(VideoOverlayView view) {
     return view.overlayDrawable;
@@ -27,7 +30,7 @@ public class VideoOverlayView extends GLMultiTexProducerView {
 
   public VideoOverlayView(Context context) {
     super(context);
-    overlayRenderer = c_2.b_2.a("ASYNC");
+    overlayRenderer = IAndroidCanvasHelper.Factory.createAndroidCanvasHelper("ASYNC");
   }
 
   @Override
@@ -42,22 +45,22 @@ public class VideoOverlayView extends GLMultiTexProducerView {
   }
 
   @Override
-  public void a(int w, int h) {
-    super.a(w, h);
-    overlayRenderer.a(w, h);
+  public void onSurfaceChanged(int w, int h) {
+    super.onSurfaceChanged(w, h);
+    overlayRenderer.init(w, h);
   }
 
   @Override
-  public void a(com.chillingvan.canvasgl.c_2 canvas, List<a_2> sharedTextures,
-                                   List<a_2> producedTextures) {
-    a_2 tex = sharedTextures.get(0);
-    com.chillingvan.canvasgl.b.j drawable = tex.a();
-    drawable.c(true);
-    canvas.a(drawable, tex.b(), 0, 0, canvas.f(), canvas.g());
+  public void onGLDraw(ICanvasGL canvas, List<GLTexture> sharedTextures,
+                                   List<GLTexture> producedTextures) {
+    GLTexture tex = sharedTextures.get(0);
+    RawTexture drawable = tex.getRawTexture();
+    drawable.setIsFlipped(true);
+    canvas.drawSurfaceTexture(drawable, tex.getSurfaceTexture(), 0, 0, canvas.getWidth(), canvas.getHeight());
 
-    overlayRenderer.a(new c_2.a_2() {
+    overlayRenderer.draw(new IAndroidCanvasHelper.CanvasPainter() {
       @Override
-      public void a(Canvas canvas) {
+      public void draw(Canvas canvas) {
         if (getOverlayDrawable(VideoOverlayView.this) != null) {
           // Any non-null overlay must be a PlayerRenderer.Overlay, or this cast throws.
           PlayerRenderer.Overlay overlay = (PlayerRenderer.Overlay) getOverlayDrawable(VideoOverlayView.this);
@@ -94,15 +97,15 @@ public class VideoOverlayView extends GLMultiTexProducerView {
     });
 
     // Drawn after the video so the overlay covers it.
-    Bitmap bitmap = overlayRenderer.a();
-    canvas.a(bitmap);
-    canvas.a(bitmap, 0, 0);
+    Bitmap bitmap = overlayRenderer.getOutputBitmap();
+    canvas.invalidateTextureContent(bitmap);
+    canvas.drawBitmap(bitmap, 0, 0);
   }
 
   @Override public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
     super.onSurfaceTextureAvailable(surface, width, height);
-    if (d == null) {
-      setSharedEglContext(com.chillingvan.canvasgl.glview.texture.a.b_2.c);
+    if (mSharedEglContext == null) {
+      setSharedEglContext(EglContextWrapper.EGL_NO_CONTEXT_WRAPPER);
     }
   }
 

@@ -35,9 +35,9 @@ public class MediaUtils {
 
         ExportParams exportParams = new ExportParams();
 
-        nl.bravobit.ffmpeg.j commandResult = nl.bravobit.ffmpeg.k.a(context).b(null, cmd, null);
+        nl.bravobit.ffmpeg.FFcommandExecuteAsyncTask commandResult = nl.bravobit.ffmpeg.FFmpeg.getInstance(context).execute(null, cmd, null);
         commandResult.run();
-        String text = commandResult.d();
+        String text = commandResult.getOutput();
         String[] output = text.split("\n");
         for (String line : output) {
             line = line.trim();
@@ -230,7 +230,7 @@ public class MediaUtils {
         // scale must have at least as many entries as cmds, because progress is the running sum of
         // finished segments' scale plus the current segment's share. Example: scale {0.5, 0.5},
         // duration 20, time=00:00:10.00 during segment 1 gives 0.5*(10/20)+0.5 = 0.75.
-        final nl.bravobit.ffmpeg.k ffmpeg = nl.bravobit.ffmpeg.k.a(context);
+        final nl.bravobit.ffmpeg.FFmpeg ffmpeg = nl.bravobit.ffmpeg.FFmpeg.getInstance(context);
         // Holds the index of the first non-null command, or 0 when every entry is null.
         int tempCmdIdx = 0;
         for(int i = 0; i<cmds.length; i++) {
@@ -240,11 +240,11 @@ public class MediaUtils {
             }
         }
         final int lastCmdIndex = tempCmdIdx;
-        nl.bravobit.ffmpeg.c_2 listener = new nl.bravobit.ffmpeg.c_2() {
+        nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler listener = new nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler() {
             private int segment = 0;
             private float callbackP = 0.0f;
             @Override
-            public void a() {
+            public void onStart() {
                 // onFinish fires only when the current segment equals lastCmdIndex.
                 if(segment == lastCmdIndex) {
 
@@ -255,19 +255,19 @@ public class MediaUtils {
             }
 
             @Override
-            public void a(String message) {
+            public void onFailure(String message) {
                 if (callback != null) {
                     callback.onFailure(-1);
                 }
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
 
             }
 
             @Override
-            public void b(String message) {
+            public void onSuccess(String message) {
                 //--------------------当前命令结束------------
 
                 if (segment < cmds.length-1) {
@@ -286,15 +286,15 @@ public class MediaUtils {
 
                 //--------------------下一条命令开始----------
                 if (cmds[segment] == null || cmds[segment].length == 0) {
-                    b("");
+                    onSuccess("");
                     return;
                 }
-                ffmpeg.a(cmds[segment], this);
+                ffmpeg.execute(cmds[segment], this);
 
             }
 
             @Override
-            public void c(String message) {
+            public void onProgress(String message) {
                 if (callback == null) {
                     return;
                 }
@@ -322,9 +322,9 @@ public class MediaUtils {
 
         // A null first command starts the chain through the skip path.
         if(cmds[0] == null) {
-            listener.b("");
+            listener.onSuccess("");
         } else {
-            ffmpeg.a(cmds[0], listener);
+            ffmpeg.execute(cmds[0], listener);
         }
     }
 

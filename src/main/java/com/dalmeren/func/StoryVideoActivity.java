@@ -823,21 +823,21 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
         // file on every run.
         String[] cmd = {"-i", videoPath, "-acodec", "pcm_s16le", "-ar", "16000", "-ac", "1", "-vn", "-y", destAudioPath};
         try {
-            nl.bravobit.ffmpeg.k.a(this).a(cmd, new nl.bravobit.ffmpeg.c_2() {
+            nl.bravobit.ffmpeg.FFmpeg.getInstance(this).execute(cmd, new nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler() {
                 @Override
-                public void a() {
+                public void onStart() {
                     Logger.debug("StoryVideo", "从视频中提取音频==onStart");
                 }
 
                 @Override
-                public void a(String s) {
+                public void onFailure(String s) {
                     Logger.error("StoryVideo", "从视频中提取音频==onFailure");
                     hideLoading();
                     showErrorDialog("加载失败，请重试");
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     Logger.debug("StoryVideo", "从视频中提取音频==onFinish");
                     // audioPath is assigned only here, and the optional runnable runs only after
                     // it is set.
@@ -849,12 +849,12 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
                 }
 
                 @Override
-                public void b(String s) {
+                public void onSuccess(String s) {
                     Logger.debug("StoryVideo", "从视频中提取音频==onSuccess destAudioPath=" + new File(destAudioPath).length());
                 }
 
                 @Override
-                public void c(String s) {
+                public void onProgress(String s) {
                     Logger.debug("StoryVideo", "从视频中提取音频==onProgress " + s);
                 }
             });

@@ -663,25 +663,25 @@ public class TextAnimePreviewActivity extends BaseActivity implements TextVideoM
         if (!FileUtils2.existsAt(newAudioPath)) {
             showLoading(true, "变声处理中...");
             try {
-                com.smp.soundtouchandroid.m soundTouchProcessor = new com.smp.soundtouchandroid.m(0, audioPath, newAudioPath, type.tempoChange, type.pitchSemi);
-                soundTouchProcessor.a(new com.smp.soundtouchandroid.m.a_2() {
+                com.smp.soundtouchandroid.SoundStreamFileWriter soundTouchProcessor = new com.smp.soundtouchandroid.SoundStreamFileWriter(0, audioPath, newAudioPath, type.tempoChange, type.pitchSemi);
+                soundTouchProcessor.setFileWritingListener(new com.smp.soundtouchandroid.SoundStreamFileWriter.FileWritingListener() {
                     @Override
-                    public void a(int totalBytes, double progress, long processTime) {
+                    public void onProgressChanged(int totalBytes, double progress, long processTime) {
                         Logger.debug("apd", "onProgressChanged -> " + progress);
                     }
 
                     @Override
-                    public void a(int state) {
+                    public void onTrackEnd(int state) {
 
                     }
 
                     @Override
-                    public void a(String error) {
+                    public void onExceptionThrown(String error) {
                         Logger.info("apd", "变音失败 -> " + error);
                     }
 
                     @Override
-                    public void a(boolean success) {
+                    public void onFinishedWriting(boolean success) {
                         // The callback arrives from the processing thread, so the switch to the
                         // new audio is posted to the main handler.
                         handler.post(() -> {
@@ -691,13 +691,13 @@ public class TextAnimePreviewActivity extends BaseActivity implements TextVideoM
                         });
                     }
                 });
-                soundTouchProcessor.b(1);
-                soundTouchProcessor.e(type.rateChange);
-                soundTouchProcessor.a(type.pitchSemi);
-                soundTouchProcessor.c(type.tempoChange);
+                soundTouchProcessor.setQuality(1);
+                soundTouchProcessor.setRate(type.rateChange);
+                soundTouchProcessor.setPitchSemi(type.pitchSemi);
+                soundTouchProcessor.setTempo(type.tempoChange);
                 // Processing runs on its own thread.
                 new Thread(soundTouchProcessor).start();
-                soundTouchProcessor.z();
+                soundTouchProcessor.start();
             } catch (IOException e) {
                 // A failure here hides the loading view and leaves the previous audio in use.
                 Logger.error(e);

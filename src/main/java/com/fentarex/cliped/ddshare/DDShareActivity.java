@@ -6,34 +6,35 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import com.bytedance.sdk.open.aweme.a.b.a_2;
-import com.bytedance.sdk.open.aweme.a.c.b_2;
+import com.bytedance.sdk.open.aweme.common.handler.IApiEventHandler;
+import com.bytedance.sdk.open.aweme.common.model.BaseReq;
+import com.bytedance.sdk.open.aweme.common.model.BaseResp;
 import com.bytedance.sdk.open.aweme.authorize.model.Authorization;
 import com.umeng.socialize.media.DingCallBack;
 
 /**
  * Shows the outcome of a type-2 response or an error intent as a toast, then closes itself.
  */
-public class DDShareActivity extends DingCallBack implements a_2 {
-    com.bytedance.sdk.open.douyin.a.a_2 douyinApi;
+public class DDShareActivity extends DingCallBack implements IApiEventHandler {
+    com.bytedance.sdk.open.douyin.api.DouYinOpenApi douyinApi;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        douyinApi = com.bytedance.sdk.open.douyin.a_2.a(this);
-        douyinApi.a(getIntent(), this);
+        douyinApi = com.bytedance.sdk.open.douyin.DouYinOpenApiFactory.create(this);
+        douyinApi.handleIntent(getIntent(), this);
     }
 
     /**
      * Requests are ignored.
      */
     @Override
-    public void a(com.bytedance.sdk.open.aweme.a.c.a_2 baseReq) {
+    public void onReq(BaseReq baseReq) {
 
     }
 
     @Override
-    public void a(b_2 baseResp) {
+    public void onResp(BaseResp baseResp) {
         // Only type-2 responses are handled; any other type leaves the activity open.
         if (baseResp.getType() == 2) {
             // A type-2 response is assumed to be an Authorization.Response; the cast fails
@@ -56,7 +57,7 @@ public class DDShareActivity extends DingCallBack implements a_2 {
      * @param intent intent
      */
     @Override
-    public void a(@Nullable Intent intent) {
+    public void onErrorIntent(@Nullable Intent intent) {
         Toast.makeText(DDShareActivity.this, "intent出错啦", Toast.LENGTH_LONG).show();
         finish();
     }

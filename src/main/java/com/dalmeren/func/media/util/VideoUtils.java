@@ -93,13 +93,13 @@ public class VideoUtils {
             FFmpeg.getInstance(context).execute(cmd, new ExecuteBinaryResponseHandler() {
 
                 @Override
-                public void a() {
+                public void onStart() {
                     // do onStart.
                     callback.onStart();
                 }
 
                 @Override
-                public void b(String s) {
+                public void onSuccess(String s) {
                     // do onSuccess.
                     callback.onSuccess(outputPath);
                 }

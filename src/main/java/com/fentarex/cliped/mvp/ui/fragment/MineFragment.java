@@ -568,13 +568,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
 
     @Override
     public void shareQq(Object object, Object tencent) {
-        IntentUtils.sharePlatform(getActivity(), SHARE_MEDIA.QQ, (ShareBean) object, ShareUtils2.getShareHelper(
+        IntentUtils.shareByQq(getActivity(), SHARE_MEDIA.QQ, (ShareBean) object, ShareUtils2.getShareHelper(
                 getActivity()));
     }
 
     @Override
     public void shareQzone(Object object) {
-        IntentUtils.sharePlatform(getActivity(), SHARE_MEDIA.QZONE, (ShareBean) object, ShareUtils2.getShareHelper(
+        IntentUtils.shareByQq(getActivity(), SHARE_MEDIA.QZONE, (ShareBean) object, ShareUtils2.getShareHelper(
                 getActivity()));
     }
 

@@ -1,0 +1,93 @@
+// Stand-in for SoundTouch-Android (not served): changes the tempo, pitch and rate of an audio file through
+// the `ffmpeg` binary on PATH (asetrate, aresample, atempo). run() waits for start(), does the work and
+// reports to the listener from its thread.
+package com.smp.soundtouchandroid;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+
+public class SoundStreamFileWriter implements Runnable {
+    public interface FileWritingListener {
+        void onProgressChanged(int track, double progress, long currentTime);
+
+        void onTrackEnd(int track);
+
+        void onExceptionThrown(String message);
+
+        void onFinishedWriting(boolean success);
+    }
+
+    private final int id;
+    private final String fileIn;
+    private final String fileOut;
+    private float tempo;
+    private float pitchSemi;
+    private float rate = 1f;
+    private boolean started;
+    private FileWritingListener listener;
+
+    public SoundStreamFileWriter(int id, String fileIn, String fileOut, float tempo, float pitchSemi) throws IOException {
+        if (!new File(fileIn).isFile()) throw new IOException("no such file: " + fileIn);
+        this.id = id;
+        this.fileIn = fileIn;
+        this.fileOut = fileOut;
+        this.tempo = tempo;
+        this.pitchSemi = pitchSemi;
+    }
+
+    public void setFileWritingListener(FileWritingListener listener) {
+        this.listener = listener;
+    }
+
+    public void setPitchSemi(float pitchSemi) {
+        this.pitchSemi = pitchSemi;
+    }
+
+    public void setTempo(float tempo) {
+        this.tempo = tempo;
+    }
+
+    public void setRate(float rate) {
+        this.rate = rate;
+    }
+
+    /** A SoundTouch quality setting; ffmpeg's filters have none to take it. */
+    public void setQuality(int quality) {
+    }
+
+    public synchronized void start() {
+        started = true;
+        notifyAll();
+    }
+
+    @Override
+    public void run() {
+        boolean success = false;
+        try {
+            synchronized (this) {
+                while (!started) wait();
+            }
+            // pitch and rate change the sample rate; atempo then gives the tempo asked for
+            double pitch = rate * Math.pow(2, pitchSemi / 12.0);
+            int sampleRate = 44100;
+            String filter = String.format(Locale.US, "aresample=%d,asetrate=%d,aresample=%d,atempo=%f",
+                    sampleRate, Math.round(sampleRate * pitch), sampleRate, tempo * rate / pitch);
+            Process process = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-i", fileIn, "-af", filter, fileOut)
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            success = process.waitFor() == 0;
+            if (!success && listener != null) listener.onExceptionThrown("ffmpeg failed");
+        } catch (IOException e) {
+            if (listener != null) listener.onExceptionThrown(e.getMessage());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        if (listener != null) {
+            if (success) {
+                listener.onProgressChanged(id, 1.0, 0);
+                listener.onTrackEnd(id);
+            }
+            listener.onFinishedWriting(success);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Bugly (served only as an AAR with native code): crash reports and upgrade checks are not
+// sent anywhere; init and setUserId do nothing.
+package com.tencent.bugly;
+
+import android.content.Context;
+
+import com.tencent.bugly.crashreport.CrashReport;
+
+public class Bugly {
+    public static void init(Context context, String appId, boolean debug, CrashReport.UserStrategy strategy) {
+    }
+
+    public static void setUserId(Context context, String userId) {
+    }
+}
