@@ -6,6 +6,8 @@ package com.smp.soundtouchandroid;
 import java.io.File;
 import java.io.IOException;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SoundStreamFileWriter implements Runnable {
     public interface FileWritingListener {
@@ -61,6 +63,15 @@ public class SoundStreamFileWriter implements Runnable {
         notifyAll();
     }
 
+    /** The input's sample rate, read from what ffmpeg prints about it (44100 when it says none). */
+    private static int sampleRateOf(String file) throws IOException, InterruptedException {
+        Process probe = new ProcessBuilder("ffmpeg", "-nostdin", "-i", file).redirectErrorStream(true).start();
+        String info = new String(probe.getInputStream().readAllBytes());
+        probe.waitFor();
+        Matcher m = Pattern.compile("Audio:.*?(\\d+) Hz").matcher(info);
+        return m.find() ? Integer.parseInt(m.group(1)) : 44100;
+    }
+
     @Override
     public void run() {
         boolean success = false;
@@ -70,9 +81,9 @@ public class SoundStreamFileWriter implements Runnable {
             }
             // pitch and rate change the sample rate; atempo then gives the tempo asked for
             double pitch = rate * Math.pow(2, pitchSemi / 12.0);
-            int sampleRate = 44100;
-            String filter = String.format(Locale.US, "aresample=%d,asetrate=%d,aresample=%d,atempo=%f",
-                    sampleRate, Math.round(sampleRate * pitch), sampleRate, tempo * rate / pitch);
+            int sampleRate = sampleRateOf(fileIn);
+            String filter = String.format(Locale.US, "asetrate=%d,aresample=%d,atempo=%f",
+                    Math.round(sampleRate * pitch), sampleRate, tempo * rate / pitch);
             Process process = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-i", fileIn, "-af", filter, fileOut)
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             success = process.waitFor() == 0;

@@ -1,5 +1,5 @@
-// Stand-in for Umeng analytics (not served as usable here): events and error reports are dropped, nothing
-// is recorded or sent.
+// Stand-in for Umeng analytics (served, but a host SDK; a plain stand-in keeps it off its host): events
+// and error reports are dropped, nothing is recorded or sent.
 package com.umeng.analytics;
 
 import android.content.Context;

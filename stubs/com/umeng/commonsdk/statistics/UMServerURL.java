@@ -1,5 +1,5 @@
-// Stand-in for Umeng common (not served as usable here): the default address constant the app reads;
-// it points at no real host.
+// Stand-in for Umeng common (served, but a host SDK): the address constant the app reads; it names no
+// host here.
 package com.umeng.commonsdk.statistics;
 
 public class UMServerURL {
