@@ -18,10 +18,6 @@ public class AsyncHttpResponseHandler {
     public void onFailure(Throwable error, String content) {
     }
 
-    public void sendSuccess(final String content) {
-        handler.post(() -> onSuccess(content));
-    }
-
     public void sendFailure(final Throwable error, final String content) {
         handler.post(() -> onFailure(error, content));
     }

@@ -45,16 +45,4 @@ public class SdkService {
     public ExportConfiguration getExportConfig() {
         return exportConfig;
     }
-
-    public UIConfiguration getUIConfig() {
-        return uiConfig;
-    }
-
-    public CameraConfiguration getCameraConfig() {
-        return cameraConfig;
-    }
-
-    public TrimConfiguration getTrimConfig() {
-        return trimConfig;
-    }
 }

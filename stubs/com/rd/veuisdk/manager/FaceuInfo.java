@@ -8,11 +8,6 @@ public class FaceuInfo implements Parcelable {
     private float beautify;
     private float whiten;
 
-    public FaceuInfo(float beautify, float whiten) {
-        this.beautify = beautify;
-        this.whiten = whiten;
-    }
-
     protected FaceuInfo(Parcel in) {
         beautify = in.readFloat();
         whiten = in.readFloat();

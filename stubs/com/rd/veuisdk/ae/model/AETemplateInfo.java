@@ -30,10 +30,6 @@ public class AETemplateInfo implements Serializable {
         this.templateId = templateId;
     }
 
-    public int getVipStatus() {
-        return vipStatus;
-    }
-
     public void setVipStatus(int vipStatus) {
         this.vipStatus = vipStatus;
     }
@@ -54,20 +50,12 @@ public class AETemplateInfo implements Serializable {
         this.iconPath = iconPath;
     }
 
-    public String getZipFile() {
-        return zipFile;
-    }
-
     public void setZipFile(String zipFile) {
         this.zipFile = zipFile;
     }
 
     public String getDataPath() {
         return dataPath;
-    }
-
-    public void setDataPath(String dataPath) {
-        this.dataPath = dataPath;
     }
 
     /** Width over height of the cover. */
