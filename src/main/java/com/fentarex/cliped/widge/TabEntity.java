@@ -3,7 +3,7 @@ package com.fentarex.cliped.widge;
 /**
  * Adapts title, icons and subtitles to the tab layout's interface.
  */
-public class TabEntity implements com.flyco.tablayout.a.a_2 {
+public class TabEntity implements com.flyco.tablayout.listener.CustomTabEntity {
     String title;
     int selectedIcon;
     int unselectedIcon;
@@ -20,30 +20,30 @@ public class TabEntity implements com.flyco.tablayout.a.a_2 {
      * Returns the title given to the constructor.
      */
     @Override
-    public String a() {
+    public String getTabTitle() {
         return title;
     }
 
     @Override
-    public int c() {
+    public int getTabSelectedIcon() {
         return selectedIcon;
     }
 
     @Override
-    public int d() {
+    public int getTabUnselectedIcon() {
         return unselectedIcon;
     }
 
     @Override
-    public String[] b() {
+    public String[] getTabSubtitles() {
         return subtitles;
     }
 
     /**
-     * Replaces the subtitle array that b() returns.
+     * Replaces the subtitle array that getTabSubtitles() returns.
      */
     @Override
-    public void a(String[] strings) {
+    public void setTabSubtitles(String[] strings) {
         subtitles = strings;
     }
 }

@@ -32,7 +32,7 @@ import javax.inject.Inject;
  * recreated.
  */
 public abstract class BaseFragment<P extends com.jess.arms.mvp.b_2> extends QMUIFragment
-        implements CommonTabLayout.a_2, i, f {
+        implements CommonTabLayout.TabFragment, i, f {
 
     protected final String tag = this.getClass().getSimpleName();
 
@@ -183,12 +183,12 @@ public abstract class BaseFragment<P extends com.jess.arms.mvp.b_2> extends QMUI
     }
 
     @Override
-    public void g() {
+    public void onVisible() {
         visible = true;
     }
 
     @Override
-    public void h() {
+    public void onInvisible() {
         visible = false;
     }
 

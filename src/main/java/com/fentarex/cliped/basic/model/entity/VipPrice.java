@@ -1,12 +1,12 @@
 package com.fentarex.cliped.basic.model.entity;
 
-import com.stx.xhb.xbanner.a.c_2;
+import com.stx.xhb.xbanner.entity.SimpleBannerInfo;
 
 /**
  * Price entry for the VIP purchase screen. Prices are kept as Strings here, while VipPriceBean
  * holds them as doubles, so moving values between the two needs parsing or formatting.
  */
-public class VipPrice extends c_2 {
+public class VipPrice extends SimpleBannerInfo {
 
     private int vipId;
     private int vipClassify;

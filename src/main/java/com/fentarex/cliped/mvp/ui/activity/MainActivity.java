@@ -70,7 +70,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
 
     @BindView(R.id.bnve_bottom)
     public CommonTabLayout bnveBottom;
-    private ArrayList<CommonTabLayout.a_2> fragments;
+    private ArrayList<CommonTabLayout.TabFragment> fragments;
     /**
      * Static, so the double-back window outlives this instance; exitHandler clears it 2000 ms
      * after the first press.
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
      */
     @Override
     public void showBottomTabs(List<BottomTabBarModel> modelList) {
-        ArrayList<com.flyco.tablayout.a.a_2> mTab = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> mTab = new ArrayList<>();
         Resources res = getResources();
         if (modelList.size() > 0) {
             mTab.add(new TabEntity
@@ -187,7 +187,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
      */
     private void initBottomTabs() {
         mPresenter.clearLottieCache();
-        ArrayList<com.flyco.tablayout.a.a_2> mTab = new ArrayList<>();
+        ArrayList<com.flyco.tablayout.listener.CustomTabEntity> mTab = new ArrayList<>();
         Resources res = getResources();
         mTab.add(new TabEntity
                 (res.getString(R.string.home), R.drawable.tab_home, R.drawable.tab_home_unselected, null));
@@ -214,9 +214,9 @@ public class MainActivity extends BaseActivity<MainPresenter>
         }
         fragments.add(mineFragment);
         bnveBottom.setTabData(mTab, this, R.id.fragment_home, fragments);
-        bnveBottom.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+        bnveBottom.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // The home tab sits under a transparent bar. Other tabs get a coloured bar and a
                 // bottom margin.
                 if(position == 0){
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
         ivAdd.setImageResource(R.mipmap.tab_center);
@@ -299,7 +299,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
                 return;
             }
             // Only the visible tab's fragment gets this call.
-            fragments.get(currentTab).g();
+            fragments.get(currentTab).onVisible();
         }
         // The video SDK starts only once storage read permission is granted. Each resume retries
         // on the io scheduler until it reports initialized.
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
                 return;
             }
             if (fragments != null && currentTab < fragments.size()) {
-                fragments.get(currentTab).h();
+                fragments.get(currentTab).onInvisible();
             }
         }
     }
@@ -486,7 +486,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
     public void onConnectivityChanged(boolean success) {
         if(bnveBottom != null && fragments != null) {
             int currentTab = bnveBottom.getCurrentTab();
-            CommonTabLayout.a_2 selectedFragment = fragments.get(currentTab);
+            CommonTabLayout.TabFragment selectedFragment = fragments.get(currentTab);
             if (selectedFragment instanceof ConnectivityCallback) {
                 ((ConnectivityCallback) selectedFragment).onConnectivityChanged(success);
             }
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
     public void isVip2() {
         if(bnveBottom!=null) {
             int currentTab = bnveBottom.getCurrentTab();
-            CommonTabLayout.a_2 selectedFragment = fragments.get(currentTab);
+            CommonTabLayout.TabFragment selectedFragment = fragments.get(currentTab);
             if (selectedFragment instanceof ConnectivityCallback) {
                 ((ConnectivityCallback) selectedFragment).isVip2();
             }

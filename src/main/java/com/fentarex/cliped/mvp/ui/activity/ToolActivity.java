@@ -872,7 +872,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
         // -1 is MATCH_PARENT, so the banner spans the full width and only its height is computed.
         headerBanner.setLayoutParams(new LinearLayout.LayoutParams(-1, bannerHeight));
         headerBanner.setIsClipChildrenMode(true);
-        headerBanner.a(ToolActivity::loadBannerImage);
+        headerBanner.loadImage(ToolActivity::loadBannerImage);
         headerBanner.setOnItemClickListener((banner, model, view, position) -> onBannerClick(banner, model, view, position));
         return headerView;
     }

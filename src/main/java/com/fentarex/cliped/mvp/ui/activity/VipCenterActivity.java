@@ -123,7 +123,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
         adapter = new VipCenterAdpater(this);
         adapter.a((BaseQuickAdapter.d) this);
         adapter.bindActivity(this);
-        adapter.setOnBannerItemClickListener(new XBanner.d() {
+        adapter.setOnBannerItemClickListener(new XBanner.OnItemClickListener() {
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 if (model != null) {

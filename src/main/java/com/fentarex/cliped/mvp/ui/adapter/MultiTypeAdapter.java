@@ -120,7 +120,7 @@ public class MultiTypeAdapter extends BaseMultiItemQuickAdapter<MultiTypeBean, B
     int bannerHeight = (e.d(mContext.getApplicationContext()) - e.a(mContext.getApplicationContext(), 48)) / 2;
     banner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight));
     banner.setIsClipChildrenMode(true);
-    banner.a(MultiTypeAdapter::loadBannerImage);
+    banner.loadImage(MultiTypeAdapter::loadBannerImage);
     banner.setOnItemClickListener(this::onBannerClick);
   }
 

@@ -108,7 +108,7 @@ public class VipCenterAdpater extends BaseQuickAdapter<HomeVideoBean, BaseViewHo
     private void setupBanner() {
         xBanner.setPointsIsVisible(false);
         xBanner.setIsClipChildrenMode(true);
-        xBanner.a((banner, model, view, position) -> bindBannerItem(banner, model, view, position));
+        xBanner.loadImage((banner, model, view, position) -> bindBannerItem(banner, model, view, position));
     }
 
     /**
@@ -208,7 +208,7 @@ public class VipCenterAdpater extends BaseQuickAdapter<HomeVideoBean, BaseViewHo
     }
 
 
-    public void setBannerItemClickListener(XBanner.d bannerItemClickListener) {
+    public void setBannerItemClickListener(XBanner.OnItemClickListener bannerItemClickListener) {
         xBanner.setOnItemClickListener(bannerItemClickListener);
     }
 

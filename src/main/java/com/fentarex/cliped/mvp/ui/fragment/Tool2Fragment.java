@@ -205,7 +205,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
         banner.setIsClipChildrenMode(true);
         // Each item view is cast to SimpleDraweeView and each item to SchoolBannerBean, as set in
         // showBanners. FIT_XY stretches the image to fill the view.
-        banner.a((banner, o, view, i) -> {
+        banner.loadImage((banner, o, view, i) -> {
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) view;
             simpleDraweeView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
             simpleDraweeView.setImageURI(((SchoolBannerBean) o).getBannerImg());
