@@ -602,9 +602,9 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
 
         // 获取背景和视频的变换矩阵
         backgroundMatrix = new Matrix();
-        backgroundImageView.getAttacher().b(backgroundMatrix);
+        backgroundImageView.getAttacher().getSuppMatrix(backgroundMatrix);
         videoMatrix = new Matrix();
-        videoFrameView.getAttacher().b(videoMatrix);
+        videoFrameView.getAttacher().getSuppMatrix(videoMatrix);
 
         EditHelper editHelper = new EditHelper();
 

@@ -114,12 +114,12 @@ public class TagAdapter extends BaseSectionQuickAdapter {
         // Dragging is decided from the first tag alone. An empty section skips this step.
         if(item.t.size() > 0 && item.t.get(0).isFocus() && item.t.get(0).isGroupDraggable()) {
             flowView.setDraggable(true);
-            flowView.b();
+            flowView.beginDrag();
         }
         // Old tag views are cleared before the new ones are added, because this layout is reused
         // across sections.
         flowView.removeAllViews();
-        flowView.getDragItemManager().a(item.t);
+        flowView.getDragItemManager().addItems(item.t);
 
         if (item.t != null && item.t.size() > 0 && item.t.get(0).isFocus()) {
             // Only a focus section listens for drag-state changes to copy the new order back.
@@ -136,7 +136,7 @@ public class TagAdapter extends BaseSectionQuickAdapter {
         // which case a toast is shown and nothing is added.
         if (tag.isFocus()) {
             if (tag.isDraggable() && tag.isGroupDraggable()) {
-                parent.getDragItemManager().a(view);
+                parent.getDragItemManager().removeItem(view);
                 sections.get(1).t.remove(tag);
             }
         } else {
@@ -169,7 +169,7 @@ public class TagAdapter extends BaseSectionQuickAdapter {
             // Clear then addAll, so the section holds exactly the layout's current items in their
             // new order.
             sections.get(1).t.clear();
-            sections.get(1).t.addAll(dragFlowLayout.getDragItemManager().b());
+            sections.get(1).t.addAll(dragFlowLayout.getDragItemManager().getItems());
         }
     }
 }
