@@ -497,12 +497,12 @@ public class TextAnimeActivity extends BaseActivity implements View.OnClickListe
             if (!isRecording()) {
                 Matisse.from(this)
                         .choose(MimeType.ofVideo())
-                        .b(false)
-                        .b(1)
-                        .a(true)
-                        .a(new GlideImageEngine())
-                        .a(R.style.Matisse_Dracula)
-                        .g(256);
+                        .countable(false)
+                        .maxSelectable(1)
+                        .showSingleMediaType(true)
+                        .imageEngine(new GlideImageEngine())
+                        .theme(R.style.Matisse_Dracula)
+                        .forResult(256);
             }
         } else if (id == R.id.delWordImage) {
             setWordText("");

@@ -46,12 +46,12 @@ public class DynamicBackgroundSelectActivity extends BaseActivity {
                 // 选择本地视频
                 Matisse.from(activity)
                         .choose(MimeType.ofVideo())
-                        .b(false)
-                        .b(1)
-                        .a(true)
+                        .countable(false)
+                        .maxSelectable(1)
+                        .showSingleMediaType(true)
                         .imageEngine(new GlideImageEngine())
-                        .a(R.style.Matisse_Dracula)
-                        .g(513);
+                        .theme(R.style.Matisse_Dracula)
+                        .forResult(513);
             }
         });
 
