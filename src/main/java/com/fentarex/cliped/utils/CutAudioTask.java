@@ -151,7 +151,7 @@ class CutAudioTask extends Thread {
     }
 
     final void cacheSource(Map<String, String> item, String path, HttpProxyCacheServer cache) {
-        cache.a(path, owner.application.getApplicationContext().getCacheDir().getPath() + "/" + System.currentTimeMillis(), new HttpProxyCacheServer.b_2() {
+        cache.download(path, owner.application.getApplicationContext().getCacheDir().getPath() + "/" + System.currentTimeMillis(), new HttpProxyCacheServer.DownloadCallback() {
             @Override
             public void callback(File result) {
 

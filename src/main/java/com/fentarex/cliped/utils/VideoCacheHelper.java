@@ -35,7 +35,7 @@ public class VideoCacheHelper {
      * CacheFileUtils' directory.
      */
     public static boolean isCached(String url) {
-        String cacheName = new com.danikula.videocache.a.f().a(url);
+        String cacheName = new com.danikula.videocache.file.Md5FileNameGenerator().generate(url);
         String localCachePath = CacheFileUtils.getCacheDir(App.getInstance()).getAbsolutePath() + File.separator + cacheName + ".download";
         String savedCachePath = CacheFileUtils.getCacheDir(App.getInstance()).getAbsolutePath() + File.separator + cacheName;
         return CacheFileUtils.isFileAvailable(localCachePath) && CacheFileUtils.isFileAvailable(savedCachePath);

@@ -47,7 +47,7 @@ public class VideoWatermarkProcessor {
      * file, the MediaInfo check, watermark rendering, and saving to the gallery. Failures reach
      * onError with a message meant for the user.
      */
-    public void downloadAndProcess(String url, String subtitle, FragmentActivity activity, com.danikula.videocache.i proxy, ProcessCallback callback) {
+    public void downloadAndProcess(String url, String subtitle, FragmentActivity activity, com.danikula.videocache.HttpProxyCacheServer proxy, ProcessCallback callback) {
         if (permissions == null) {
             permissions = new RxPermissions(activity);
         }
@@ -56,17 +56,17 @@ public class VideoWatermarkProcessor {
             return;
         }
 
-        // When proxy.c(url) is false, a listener is registered, and processing continues only from
-        // its callback once percentsAvailable reaches 100. That callback first calls proxy.b(this,
+        // When proxy.isCached(url) is false, a listener is registered, and processing continues only from
+        // its callback once percentsAvailable reaches 100. That callback first calls proxy.unregisterCacheListener(this,
         // url).
-        if (!proxy.c(url)) {
-            com.danikula.videocache.e listener = null;
-            listener = new com.danikula.videocache.e() {
+        if (!proxy.isCached(url)) {
+            com.danikula.videocache.CacheListener listener = null;
+            listener = new com.danikula.videocache.CacheListener() {
                 @Override
-                public void a(File file, String url, int percentsAvailable) {
+                public void onCacheAvailable(File file, String url, int percentsAvailable) {
                     if (TextUtils.equals(url, url)) {
                         if (percentsAvailable >= 100) {
-                            proxy.b(this, url);
+                            proxy.unregisterCacheListener(this, url);
                             downloadVideoFile(url, subtitle, activity, proxy, callback);
                         }
                     }
@@ -74,17 +74,17 @@ public class VideoWatermarkProcessor {
 
             };
 
-            proxy.a(listener, url);
-            proxy.b(url);
+            proxy.registerCacheListener(listener, url);
+            proxy.startCaching(url);
             return;
         }
         downloadVideoFile(url, subtitle, activity, proxy, callback);
     }
 
-    private void downloadVideoFile(String url, String subtitle, Context context, com.danikula.videocache.i proxy, ProcessCallback callback) {
+    private void downloadVideoFile(String url, String subtitle, Context context, com.danikula.videocache.HttpProxyCacheServer proxy, ProcessCallback callback) {
         // The target is a timestamped .mp4 in the app cache dir. A null file reaching onVideoReady
         // is reported as a download failure.
-        proxy.a(url, context.getCacheDir().getPath() + "/" + System.currentTimeMillis() + ".mp4", file ->
+        proxy.download(url, context.getCacheDir().getPath() + "/" + System.currentTimeMillis() + ".mp4", file ->
                 onVideoReady(callback, subtitle, context, file));
     }
 

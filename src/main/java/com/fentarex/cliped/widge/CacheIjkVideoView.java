@@ -66,7 +66,7 @@ public class CacheIjkVideoView extends IjkVideoView {
             mMediaPlayer.setDataSource(mAssetFileDescriptor);
         } else if (cacheEnabled && !mCurrentUrl.startsWith("file://")) {
             proxyCache = VideoCacheHolder.getVideoCache();
-            String url = proxyCache.b(mCurrentUrl);
+            String url = proxyCache.startCaching(mCurrentUrl);
             // The listener is keyed by the original URL, not the proxied one.
             proxyCache.registerCacheListener(cacheListener, mCurrentUrl);
 
@@ -98,7 +98,7 @@ public class CacheIjkVideoView extends IjkVideoView {
 
     private static void downloadFully(HttpProxyCacheServer proxy, String url) {
         try {
-            URL avatarUrl = new URL(proxy.a(url));
+            URL avatarUrl = new URL(proxy.getProxyUrl(url));
             InputStream in = avatarUrl.openStream();
             byte[] buffer = new byte[1024];
             while (in.read(buffer) != -1) {

@@ -56,7 +56,7 @@ public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeD
      * Both are created lazily on the first downloadTemplate call and reused for every later
      * download.
      */
-    com.danikula.videocache.i proxyCache;
+    com.danikula.videocache.HttpProxyCacheServer proxyCache;
     VideoWatermarkProcessor downloader;
 
     /**

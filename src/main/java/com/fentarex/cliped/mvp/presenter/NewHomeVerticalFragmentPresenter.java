@@ -97,7 +97,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
     /**
      * 缓存工具
      */
-    private com.danikula.videocache.i videoCache;
+    private com.danikula.videocache.HttpProxyCacheServer videoCache;
     /**
      * 格式工具
      */
@@ -962,9 +962,9 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
         if (list == null || currentPage <= -1 || currentPage >= list.size())
             return;
         String videoUrl = list.get(currentPage).getVideoUrl();
-        if (!TextUtils.isEmpty(videoUrl) && !videoCache.c(videoUrl)) {
+        if (!TextUtils.isEmpty(videoUrl) && !videoCache.isCached(videoUrl)) {
             c.a.b_2.e("cacheNext " + currentPage);
-            videoCache.b(videoUrl);
+            videoCache.startCaching(videoUrl);
         }
     }
 
