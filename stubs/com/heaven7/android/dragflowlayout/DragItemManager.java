@@ -29,6 +29,11 @@ public class DragItemManager {
         }
     }
 
+    public void replaceAll(List<?> items) {
+        layout.removeAllViews();
+        addItems(items);
+    }
+
     public void removeItem(View itemView) {
         layout.removeView(itemView);
     }

@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Emp
         SharedPrefsUtil.putObject(this, "tag_search_history", searchHistory);
 
         if (searchTagFragment.dflSearchTag != null) {
-            searchTagFragment.dflSearchTag.getDragItemManager().b(searchHistory);
+            searchTagFragment.dflSearchTag.getDragItemManager().replaceAll(searchHistory);
         }
     }
 
