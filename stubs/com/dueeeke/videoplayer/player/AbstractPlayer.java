@@ -75,7 +75,7 @@ public abstract class AbstractPlayer {
     public void prepareAsync() {
         try {
             mediaPlayer.prepareAsync();
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             listener.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
