@@ -33,7 +33,7 @@ public class RxPermissions {
         this.fragmentManager = fragment.getChildFragmentManager();
     }
 
-    public boolean isGranted(String permission) {
+    private boolean isGranted(String permission) {
         return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
