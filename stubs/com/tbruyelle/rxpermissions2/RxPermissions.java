@@ -2,6 +2,7 @@
 // user for the missing permissions through a headless fragment (requestPermissions).
 package com.tbruyelle.rxpermissions2;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import androidx.annotation.NonNull;
@@ -21,20 +22,21 @@ public class RxPermissions {
     private static final String TAG = "RxPermissions";
 
     private final FragmentActivity activity;
-    private final FragmentManager fragmentManager;
+    private final Fragment fragment;
 
     public RxPermissions(@NonNull FragmentActivity activity) {
         this.activity = activity;
-        this.fragmentManager = activity.getSupportFragmentManager();
+        this.fragment = null;
     }
 
     public RxPermissions(@NonNull Fragment fragment) {
-        this.activity = fragment.requireActivity();
-        this.fragmentManager = fragment.getChildFragmentManager();
+        this.activity = null;
+        this.fragment = fragment;
     }
 
     private boolean isGranted(String permission) {
-        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
+        Context context = activity != null ? activity : fragment.requireContext();
+        return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -53,21 +55,23 @@ public class RxPermissions {
                 return Observable.fromIterable(all);
             }
             PublishSubject<List<Permission>> answer = PublishSubject.create();
-            RequestFragment fragment = requestFragment();
-            fragment.pending = answer;
-            fragment.names = permissions;
+            RequestFragment requester = requestFragment();
+            requester.pending = answer;
+            requester.names = permissions;
             return answer.take(1).flatMapIterable(list -> list)
-                    .doOnSubscribe(d -> fragment.requestPermissions(missing.toArray(new String[0]), 42));
+                    .doOnSubscribe(d -> requester.requestPermissions(missing.toArray(new String[0]), 42));
         });
     }
 
     private RequestFragment requestFragment() {
-        RequestFragment fragment = (RequestFragment) fragmentManager.findFragmentByTag(TAG);
-        if (fragment == null) {
-            fragment = new RequestFragment();
-            fragmentManager.beginTransaction().add(fragment, TAG).commitNow();
+        FragmentManager fragmentManager = activity != null ? activity.getSupportFragmentManager()
+                : fragment.getChildFragmentManager();
+        RequestFragment requester = (RequestFragment) fragmentManager.findFragmentByTag(TAG);
+        if (requester == null) {
+            requester = new RequestFragment();
+            fragmentManager.beginTransaction().add(requester, TAG).commitNow();
         }
-        return fragment;
+        return requester;
     }
 
     public static class RequestFragment extends Fragment {
