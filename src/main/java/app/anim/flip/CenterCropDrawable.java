@@ -8,6 +8,8 @@ import android.graphics.RectF;
 
 public class CenterCropDrawable extends BitmapFrame {
     public Rect cropRect;
+    public float canvasWidth;
+    public float canvasHeight;
 
     public CenterCropDrawable(Bitmap bitmap, int width, int height, int delay,int frameCount) {
         super(bitmap, width, height, delay, frameCount);

@@ -14,6 +14,7 @@ public abstract class ChainedDrawable implements Renderable {
     public int frameCounter;//播放的帧数
     public int frameCount;
     public Renderable next;
+    public int endDelay;
 
     public ChainedDrawable(int delay, int width, int height,int frameCount) {
         this.delay = delay;

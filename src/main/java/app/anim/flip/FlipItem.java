@@ -14,7 +14,7 @@ import android.view.animation.LinearInterpolator;
 
 import app.video.render.MediaUtils;
 import com.dalmeren.anime.api.AnimeManager;
-import a.b.a.e.AnimConfig;
+import app.anim.config.AnimConfig;
 
 /**
  * Animated text item. Each item draws the following item in its chain under itself, applying its
@@ -31,12 +31,12 @@ public class FlipItem extends TextFrame {
         this.config = config;
         // The timing's width holds the duration in frames, and drawText compares frame indices
         // against it.
-        ChainedDrawable chainedDrawable = this.timing;
+        ChainedDrawable chainedDrawable = this.frameInfo;
         chainedDrawable.width = config.duration;
         chainedDrawable.delay = config.delay;
         this.rightMargin = config.textStyle.getMargin();
         this.leftMargin = config.textStyle.getMargin();
-        this.mSrcBlendMode = 1;
+        this.alignment = 1;
         this.centered = true;
         this.interpolator = new LinearInterpolator();
     }
@@ -74,7 +74,7 @@ public class FlipItem extends TextFrame {
 
     @Override
     public void drawText(Canvas canvas, Paint paint, int i) {
-        int i2 = this.timing.width;
+        int i2 = this.frameInfo.width;
         if (i < i2) {
             // Progress uses i + 1 so the last animated frame reaches 1. With width 30, frame 0
             // gives 1/30 and frame 29 gives 30/30.
@@ -90,7 +90,7 @@ public class FlipItem extends TextFrame {
             if (this.config.flipMode != -1) {
                 // This curve uses i / width and starts at exactly 0. Its control y of 1.36
                 // overshoots past 1 before settling.
-                float interpolation2 = new CubicBezierInterpolator(0.27f, 0.61f, 0.9f, 1.36f).getInterpolation((float) i / this.timing.width);
+                float interpolation2 = new CubicBezierInterpolator(0.27f, 0.61f, 0.9f, 1.36f).getInterpolation((float) i / this.frameInfo.width);
                 // The angle runs from -75° at progress 0 to 15° at progress 1. Any flip mode other
                 // than 0, 1 or 2 gets no rotation.
                 float f2 = (this.config.flipMode == 0 || this.config.flipMode == 1 || this.config.flipMode == 2) ? (1.0f - interpolation2) * (-90.0f) + 15.0f : 0.0f;
@@ -170,9 +170,9 @@ public class FlipItem extends TextFrame {
                 if (this.config.overshoot) {
                     // The overshoot curve goes beyond endScale before it settles. It still returns
                     // 1 at the last frame.
-                    scaleProgress = new CubicBezierInterpolator(0.175f, 0.885f, 0.32f, 1.275f).getInterpolation(f / this.timing.width);
+                    scaleProgress = new CubicBezierInterpolator(0.175f, 0.885f, 0.32f, 1.275f).getInterpolation(f / this.frameInfo.width);
                 } else {
-                    scaleProgress = this.interpolator.getInterpolation(f / this.timing.width);
+                    scaleProgress = this.interpolator.getInterpolation(f / this.frameInfo.width);
                 }
                 AnimConfig animConfig2 = this.config;
                 float f10 = animConfig2.endScale;
@@ -279,7 +279,7 @@ public class FlipItem extends TextFrame {
     @Override
     public void onPrepareDraw(Canvas canvas) {
         if (this.config.turnMode == 2.0f) {
-            FrameNode parent = this.parentFrame;
+            Renderable parent = this.parentFrame;
             TextFrame textFrame = parent instanceof FlipItem ? (FlipItem) parent : null;
             float f;
             if (textFrame != null) {
@@ -304,9 +304,9 @@ public class FlipItem extends TextFrame {
             // The gap is stored relative to a 600-wide reference and truncated, e.g. 300 px in a
             // 1200 px view gives 150.
             this.rightMargin = (int) (f * 600.0f / this.viewWidth);
-            this.mSrcBlendMode = 3;
+            this.alignment = 3;
             // Re-layout has to follow the font size and margin changes above.
-            fillLayout(canvas);
+            layoutText(canvas);
         }
     }
 
@@ -315,7 +315,7 @@ public class FlipItem extends TextFrame {
     }
 
     public final int getPrevScaledHeight(Canvas canvas) {
-        FrameNode parent = this.parentFrame;
+        Renderable parent = this.parentFrame;
         // The first item in a chain, or one whose parent is not a FlipItem, gets 0.
         return (parent == null || !(parent instanceof FlipItem)) ? 0 : ((FlipItem) parent).getScaledHeight(canvas);
     }
@@ -382,7 +382,7 @@ public class FlipItem extends TextFrame {
                             canvas.translate(0.0f, ((getScaledHeight(canvas) / 2) - (getPrevScaledHeight(canvas) / 2)) * interpolation);
                             canvas.rotate(interpolation * (-90.0f), computeScaledDimension, prevScaledHeight2);
                         } else if (f4 == 2.0f) {
-                            FrameNode parent = this.parentFrame;
+                            Renderable parent = this.parentFrame;
                             TextFrame textFrame = parent instanceof FlipItem ? (FlipItem) parent : null;
                             // Turn mode 2 moves the next item only when this item's parent is a
                             // FlipItem.

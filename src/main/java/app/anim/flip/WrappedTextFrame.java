@@ -32,12 +32,12 @@ public class WrappedTextFrame extends TextFrame // 拆分文案到多个画面�
 
     public WrappedTextFrame(ChainedDrawable sourceFrame, AnimConfig config)
     {
-        super(sourceFrame, config.text);
+        super(sourceFrame, config.textStyle);
         this.config = config;
 
         this.alignment = ALIGN_RIGHT;
 
-        this.frameInfo.delay = config.startFrame;
+        this.frameInfo.delay = config.delay;
         this.frameInfo.width = config.duration;
         this.topMargin = 100;
         this.bottomMargin = 60;
@@ -47,10 +47,10 @@ public class WrappedTextFrame extends TextFrame // 拆分文案到多个画面�
         interpolator = new LinearInterpolator();
 
 
-        if (this.config.text.getBorderWidth() > 0)
+        if (this.config.textStyle.getBorderWidth() > 0)
         {
             hasBorder = true;
-            Color.parseColor(this.config.text.getBorderColor());
+            Color.parseColor(this.config.textStyle.getBorderColor());
         }
 
     }
@@ -383,11 +383,11 @@ public class WrappedTextFrame extends TextFrame // 拆分文案到多个画面�
 
         if (nextFrame != null)
         {
-            if (this.scrollOffset > 0 && frameIndex >= config.startFrame)
+            if (this.scrollOffset > 0 && frameIndex >= config.delay)
             {
-                if (frameIndex < config.startFrame + config.duration)
+                if (frameIndex < config.delay + config.duration)
                 {
-                    float currentProgress = interpolator.getInterpolation((float) (frameIndex - config.startFrame + 1) / (float) config.duration);
+                    float currentProgress = interpolator.getInterpolation((float) (frameIndex - config.delay + 1) / (float) config.duration);
                     canvas.save();
                     canvas.translate(-this.scrollOffset * currentProgress, 0);
                     nextFrame.draw(canvas, paint, frameIndex);

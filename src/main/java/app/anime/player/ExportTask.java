@@ -7,7 +7,7 @@ import app.video.render.ExportConfig;
 import app.video.render.MediaUtils;
 import app.video.render.MuxerTrackWriter;
 import app.video.render.VideoExporter2;
-import app.video.render.VideoInfo;
+import app.video.render.ExportParams;
 
 import android.media.MediaCodec;
 import android.media.MediaFormat;
@@ -47,11 +47,11 @@ public class ExportTask implements Runnable{
             // Temp files go in a temp folder beside the output file; an output path with no parent
             // yields "null/temp".
             combine.tempDir = new File(combine.config.outputPath).getParent() + "/temp";
-            MediaUtils.preparePath(combine.tempDir);
+            MediaUtils.createFileOrDir(combine.tempDir);
             combine.editPath = combine.tempDir + "/edit.mp4";
             ExportConfig config = combine.config;
             float targetDuration = config.duration;
-            String videoPath = config.videoPath;
+            String videoPath = config.backgroundVideoPath;
 
             // Strip the audio track, then read the stream info of the silent copy
             String silentPath = combine.tempDir + "/silent.nut";
@@ -72,9 +72,9 @@ public class ExportTask implements Runnable{
                 }
             }
 
-            VideoInfo videoInfo = MediaUtils.getVideoInfo(combine.context, videoPath);
-            float sourceDuration = videoInfo.duration;
-            boolean isH264 = videoInfo.isH264;
+            ExportParams videoInfo = MediaUtils.probeVideo(combine.context, videoPath);
+            float sourceDuration = videoInfo.scale;
+            boolean isH264 = videoInfo.enabled;
             String[] rotateCommand;
             if(rotation != 0){
                 // A path without "." throws here, since lastIndexOf returns -1.
@@ -158,15 +158,15 @@ public class ExportTask implements Runnable{
                 MediaUtils.deleteRecursively(combine.tempDir);
                 CombineCallback jobCallback = combine.callback;
                 if(jobCallback != null)
-                    jobCallback.onFailed(-1);
+                    jobCallback.onFailure(-1);
             }else{
                 // Weights are split evenly over every slot, null ones included, e.g. 4 slots give
                 // 0.25 each.
                 Float[] weights = new Float[commands.length];
                 for(int index = 0; index < commands.length; index++)
                     weights[index] = 1.0F / commands.length;
-                float renderDuration = combine.config.renderDuration;
-                MediaUtils.runCommands(combine.context, renderDuration, commands, weights, new ExportCallbackAdapter(combine));
+                float renderDuration = combine.config.duration;
+                MediaUtils.runSegmentedCommands(combine.context, renderDuration, commands, weights, new ExportCallbackAdapter(combine));
             }
 
         }else{
@@ -176,43 +176,43 @@ public class ExportTask implements Runnable{
                 // This path puts temp files two levels above the output file, not beside it as the
                 // type-3 path does.
                 exporter.outputDir = new StringBuilder().append(file.getParentFile().getParent()).append("/temp").toString();
-                MediaUtils.preparePath(exporter.outputDir);
-                MediaUtils.preparePath(exporter.config.outputPath);
+                MediaUtils.createFileOrDir(exporter.outputDir);
+                MediaUtils.createFileOrDir(exporter.config.outputPath);
                 exporter.muxer = new MediaMuxer(exporter.config.outputPath, 0);
-                exporter.trackWriter = new MuxerTrackWriter(exporter.muxer);
-                exporter.format = MediaFormat.createVideoFormat("video/avc", exporter.config.width, exporter.config.height);
-                exporter.format.setInteger("bitrate", 2500000);
-                exporter.format.setInteger("frame-rate", 25);
+                exporter.sink = new MuxerTrackWriter(exporter.muxer);
+                exporter.trackFormat = MediaFormat.createVideoFormat("video/avc", exporter.config.width, exporter.config.height);
+                exporter.trackFormat.setInteger("bitrate", 2500000);
+                exporter.trackFormat.setInteger("frame-rate", 25);
                 // The key-frame interval is in seconds; at 25 fps this is one key frame every 25
                 // frames.
-                exporter.format.setInteger("i-frame-interval", 1);
-                exporter.format.setInteger("color-format", 2130708361);
-                exporter.encoder = MediaCodec.createEncoderByType(exporter.format.getString("mime"));
-                exporter.encoder.configure(exporter.format, null, null, 1);
+                exporter.trackFormat.setInteger("i-frame-interval", 1);
+                exporter.trackFormat.setInteger("color-format", 2130708361);
+                exporter.codec = MediaCodec.createEncoderByType(exporter.trackFormat.getString("mime"));
+                exporter.codec.configure(exporter.trackFormat, null, null, 1);
                 // MediaCodec requires the input surface to be created after configure and before
                 // start.
-                exporter.inputSurface = exporter.encoder.createInputSurface();
-                exporter.encoder.start();
-                exporter.outputBuffers = exporter.encoder.getOutputBuffers();
-                if(exporter.audio != null)
-                    exporter.audio.onStart();
-                while(!exporter.finished){
-                    exporter.encodeFrame();
-                    if(exporter.audio != null)
-                        exporter.audio.onProgress(exporter.frameIndex * 0.8F / exporter.scene.getFrameCount());
+                exporter.surface = exporter.codec.createInputSurface();
+                exporter.codec.start();
+                exporter.outputBuffers = exporter.codec.getOutputBuffers();
+                if(exporter.combineCallback != null)
+                    exporter.combineCallback.onStart();
+                while(!exporter.outputEnded){
+                    exporter.encodeNextFrame();
+                    if(exporter.combineCallback != null)
+                        exporter.combineCallback.onProgress(exporter.frameIndex * 0.8F / exporter.frames.getFrameCount());
                 }
-                exporter.finishEncoding();
                 exporter.releaseResources();
+                exporter.mergeAudio();
             }catch(Exception e){
                 e.printStackTrace();
                 // Any failure deletes the temp folder and reports -2, but only if an audio
                 // listener is set.
                 MediaUtils.deleteRecursively(exporter.outputDir);
-                if(exporter.audio != null)
-                    exporter.audio.onFailed(-2);
+                if(exporter.combineCallback != null)
+                    exporter.combineCallback.onFailure(-2);
             }
         }
-        session.player.getScene().reset();
+        session.player.getScene().releaseLayers();
         session.player.release();
     }
 }

@@ -1,6 +1,9 @@
 package app.anime.player;
 
-import app.anime.model.Renderable;
+import app.anim.flip.Renderable;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 /**
  * Wraps a PlayerSession as a Renderable; the session is fixed at construction.
@@ -10,5 +13,11 @@ public class LayerHolder implements Renderable {
 
     public LayerHolder(PlayerSession layer) {
         this.layer = layer;
+    }
+
+    @Override
+    public void draw(Canvas canvas, Paint paint, int frameIndex) {
+        if (layer.player != null && layer.player.getScene() != null)
+            layer.player.getScene().drawLayers(canvas, paint, frameIndex);
     }
 }

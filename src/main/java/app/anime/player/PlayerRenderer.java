@@ -1,7 +1,7 @@
 package app.anime.player;
 
-import app.anime.model.AnimConfig;
-import app.anime.model.AnimeSettings;
+import app.anim.config.AnimConfig;
+import app.anime.engine.settings.AnimeSettings;
 import app.anim.flip.CenterCropDrawable;
 import app.anim.flip.ChainedDrawable;
 import app.anime.flip.DelegatingChainedHead;
@@ -126,8 +126,8 @@ public class PlayerRenderer {
         this.audioPlayer.dataPath = timeline.anime.getAudioPath();
         this.audioPlayer.setVolume(timeline.anime.getAudioVolume());
         this.musicPlayer = new VideoPlayerManager(this.context);
-        this.musicPlayer.position = 0;
-        this.musicPlayer.dataSource = timeline.anime.getMusicPath();
+        this.musicPlayer.startOffset = 0;
+        this.musicPlayer.url = timeline.anime.getMusicPath();
         float musicVolume = timeline.anime.getMusicVolume();
         this.musicPlayer.volume = musicVolume;
         if (this.musicPlayer.videoView != null) {
@@ -157,7 +157,7 @@ public class PlayerRenderer {
                         }
                     }
                 });
-                videoOverlayView.setOverlayDrawable(new VideoOverlayView.OverlayDrawable() {
+                videoOverlayView.setOverlayDrawable(new Overlay() {
                 });
             }
         }
@@ -172,7 +172,7 @@ public class PlayerRenderer {
                 audioPlayer.play(null);
                 musicPlayer.play();
                 if (host != null) {
-                    AnimePlayer.applyPlayStatus(((AnimePlayer.PlayerHost) host).player, 2001);
+                    ((AnimePlayer.PlayerHost) host).player.setPlayStatus(2001);
                 }
             }
 
@@ -195,7 +195,7 @@ public class PlayerRenderer {
                     }
                 }
                 if (host != null) {
-                    AnimePlayer.postProgress(((AnimePlayer.PlayerHost) host).player, frame, timeline.frameCount());
+                    AnimePlayer.updateProgress(((AnimePlayer.PlayerHost) host).player, frame, timeline.frameCount());
                 }
                 // State 4 is consumed once and turned into 3, which also makes isRendering false;
                 // the return value reports whether to keep going.
@@ -217,10 +217,10 @@ public class PlayerRenderer {
                 // Ends the wait loop in stopRender.
                 finishRender = true;
                 if (host != null) {
-                    AnimePlayer.applyPlayStatus(((AnimePlayer.PlayerHost) host).player, 2003);
-                    if (AnimePlayer.sceneOf(((AnimePlayer.PlayerHost) host).player) != null) {
+                    ((AnimePlayer.PlayerHost) host).player.setPlayStatus(2003);
+                    if (((AnimePlayer.PlayerHost) host).player.getScene() != null) {
                         AnimePlayer player = ((AnimePlayer.PlayerHost) host).player;
-                        AnimePlayer.postProgress(player, 0, AnimePlayer.sceneOf(player).getFrameCount());
+                        AnimePlayer.updateProgress(player, 0, player.getScene().getFrameCount());
                     }
                     playState = 3;
                 }
@@ -504,8 +504,8 @@ public class PlayerRenderer {
             CenterCropDrawable cover = coverLayer;
             if (cover != null) {
                 // 首次绘制时按画布比例居中裁剪封面
-                if (!cover.measured) {
-                    cover.measured = true;
+                if (!cover.hidden) {
+                    cover.hidden = true;
                     cover.height = canvas1.getHeight();
                     cover.width = canvas1.getWidth();
                     Bitmap coverBitmap = cover.bitmap;
@@ -527,10 +527,10 @@ public class PlayerRenderer {
                         cropWidth = bitmapWidth;
                         left = 0.0F;
                     }
-                    cover.srcRect = new Rect((int) left, (int) top, (int) (left + cropWidth), (int) (top + bitmapHeight));
+                    cover.cropRect = new Rect((int) left, (int) top, (int) (left + cropWidth), (int) (top + bitmapHeight));
                 }
                 // The cropped region is stretched over the whole canvas.
-                canvas1.drawBitmap(cover.bitmap, cover.srcRect, new RectF(0.0F, 0.0F, cover.width, cover.height), textPaint);
+                canvas1.drawBitmap(cover.bitmap, cover.cropRect, new RectF(0.0F, 0.0F, cover.width, cover.height), textPaint);
             }
         } else {
             if (coverLayer != null) {
@@ -602,4 +602,10 @@ public class PlayerRenderer {
         void onEnd();
     }
 
+
+    public class Overlay implements VideoOverlayView.OverlayDrawable {
+        public PlayerRenderer getPlayerRenderer() {
+            return PlayerRenderer.this;
+        }
+    }
 }

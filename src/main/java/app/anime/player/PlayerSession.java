@@ -1,6 +1,6 @@
 package app.anime.player;
 
-import app.anime.settings.AnimeSettings;
+import app.anime.engine.settings.AnimeSettings;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import com.dalmeren.anime.entity.Anime;
  */
 public class PlayerSession implements SessionCallback{
 
-    public AnimeSettings settings;
+    public AnimeSettings animeSettings;
     public AnimePlayer player;
     public Context context;
     public Anime anime;
@@ -29,6 +29,11 @@ public class PlayerSession implements SessionCallback{
 
     public void stop(){
         if(player != null)
-            player.stop();
+            player.pause();
+    }
+
+    public void prepareExport() {
+        if (player != null)
+            player.pause();
     }
 }

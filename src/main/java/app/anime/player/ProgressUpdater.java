@@ -17,8 +17,8 @@ public class ProgressUpdater implements Runnable{
     public void run() {
         // Both times are scaled by the same factor before formatting. The seek bar gets a
         // percentage, e.g. position 45 of 180 gives 25.
-        AnimePlayer.getDurationText(player).setText(AnimePlayer.formatTimeFor(player,(int)(duration * 33.333332F)));
-        AnimePlayer.getProgressText(player).setText(AnimePlayer.formatTimeFor(player,(int)(position * 33.333332F)));
-        AnimePlayer.getSeekBar(player).setProgress((int) ((float) position / duration * 100.0F));
+        player.durationText.setText(player.formatTime((int)(duration * 33.333332F)));
+        player.progressText.setText(player.formatTime((int)(position * 33.333332F)));
+        player.seekBar.setProgress((int) ((float) position / duration * 100.0F));
     }
 }

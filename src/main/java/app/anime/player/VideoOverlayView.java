@@ -87,7 +87,7 @@ public class VideoOverlayView extends GLMultiTexProducerView {
             // playback position in milliseconds, passed on in seconds
             float seconds = (float) intSeconds / 1000;
             // For example, 2500 ms arrives as 2.5.
-            playerRenderer.frameListener.onFrame(seconds, canvas);
+            playerRenderer.frameListener.render(seconds, canvas);
           }
         }
       }

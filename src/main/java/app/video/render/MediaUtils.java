@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.common.text.builder.TextAppender;
+import app.data.TextAppender;
 import com.dalmeren.anime.combine.CombineCallback;
 
 /**

@@ -110,8 +110,8 @@ public class VideoExporter {
               // The sink must have the track format before any sample arrives. A data buffer that
               // comes before this throws below.
               pipeline.outputFormat = pipeline.encoder.getOutputFormat();
-              pipeline.sink.setOutputFormat(MuxerTrackWriter.TrackType.VIDEO, pipeline.outputFormat);
-              pipeline.sink.onSetOutputFormat();
+              pipeline.sink.addTrack(MuxerTrackWriter.TrackType.VIDEO, pipeline.outputFormat);
+              pipeline.sink.start();
               drainResult = 1;
               break;
             case MediaCodec.INFO_TRY_AGAIN_LATER:
@@ -137,7 +137,7 @@ public class VideoExporter {
               }
 
               //将视频buffer传给muxer
-              pipeline.sink.writeSampleData(MuxerTrackWriter.TrackType.VIDEO, pipeline.encoderOutputBuffers[deqIndex], pipeline.bufferInfo);
+              pipeline.sink.writeSample(MuxerTrackWriter.TrackType.VIDEO, pipeline.encoderOutputBuffers[deqIndex], pipeline.bufferInfo);
 
               pipeline.lastPresentationTimeUs = pipeline.bufferInfo.presentationTimeUs;
 

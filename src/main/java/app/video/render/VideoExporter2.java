@@ -212,7 +212,7 @@ public class VideoExporter2 {
             ExportConfig exportConfig = this.config;
             // With musicStart 5 and duration 10: atrim=5:15, timestamps reset, loop forever, then
             // atrim=0:10, so short music repeats to fill the duration.
-            String filter = "[0:a] atrim=" + exportConfig.musicStart + ":" + (exportConfig.musicStart + exportConfig.duration) + ",asetpts=PTS-STARTPTS,aloop=-1:size=2e+09,atrim=0:" + config.duration;
+            String filter = "[0:a] atrim=" + exportConfig.musicOffset + ":" + (exportConfig.musicOffset + exportConfig.duration) + ",asetpts=PTS-STARTPTS,aloop=-1:size=2e+09,atrim=0:" + config.duration;
             cmd1 = new String[]{"-i", this.config.musicPath, "-filter_complex", filter, "-y", music};
         }
         // music volume is 0

@@ -124,8 +124,8 @@ public class AnimeManager {
         Anime anime = animeImpl.anime;
         // The audio track is exported whole, from 0 to the anime's full duration.
         ExportConfig config = new ExportConfig(anime.getWidth(), anime.getHeight());
-        config.videoPath = anime.getVideoPath();
-        config.videoDuration = anime.getDuration();
+        config.outputPath = anime.getVideoPath();
+        config.duration = anime.getDuration();
         anime.getCoverPath();
         config.audioPath = anime.getAudioPath();
         config.audioDuration = anime.getDuration();

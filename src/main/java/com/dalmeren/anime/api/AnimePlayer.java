@@ -68,7 +68,7 @@ public class AnimePlayer extends LinearLayout {
             }
         }
     };
-    public PlaybackHost sceneListener = new PlaybackHost() {
+    public PlaybackHost sceneListener = new PlayerHost() {
 
     };
 
@@ -172,7 +172,7 @@ public class AnimePlayer extends LinearLayout {
      * The field changes at once, while the views change in a posted runnable. That makes this
      * callable from the background threads used by replay.
      */
-    private void setPlayStatus(final int playStatus) {
+    public void setPlayStatus(final int playStatus) {
         this.playStatus = playStatus;
         handler.post(new Runnable() {
             @Override
@@ -214,7 +214,7 @@ public class AnimePlayer extends LinearLayout {
      * 跳转到指定进度（0~1）
      */
     public void seekTo(float fraction) {
-        if (scene == null || scene.isReleased()) return;
+        if (scene == null || scene.context == null) return;
         replayLayout.setVisibility(GONE);
         logoLayout.setVisibility(GONE);
         scene.host = sceneListener;
@@ -297,7 +297,7 @@ public class AnimePlayer extends LinearLayout {
                     scene.backgroundVideoPlayer.release();
                 }
                 scene.host = sceneListener;
-                scene.start2();
+                scene.start();
                 setPlayStatus(STATUS_PLAYING);
             }
         }.start();
@@ -335,7 +335,7 @@ public class AnimePlayer extends LinearLayout {
                 if (scene.musicPlayer != null) {
                     scene.musicPlayer.setVolume(animeSettings.anime.getMusicVolume());
                 }
-                scene.start2();
+                scene.start();
             }
         });
     }
@@ -373,7 +373,7 @@ public class AnimePlayer extends LinearLayout {
                     scene.musicPlayer.startOffset = musicOffset * 1000;
                 }
                 scene.host = sceneListener;
-                scene.start2();
+                scene.start();
             }
         }.start();
 
@@ -389,5 +389,9 @@ public class AnimePlayer extends LinearLayout {
      */
     public void setProgressbar(boolean isShow) {
         progressLayout.setVisibility(isShow ? VISIBLE : GONE);
+    }
+
+    public class PlayerHost implements PlaybackHost {
+        public AnimePlayer player = AnimePlayer.this;
     }
 }

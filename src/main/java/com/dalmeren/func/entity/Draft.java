@@ -12,19 +12,19 @@ import java.util.List;
  * Parcelable draft whose only state is its list of Anime.
  */
 public class Draft implements Parcelable {
-    public List<Anime> animes = new ArrayList<>();
+    public List<Anime> animeList = new ArrayList<>();
 
     public Draft() {
     }
 
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeTypedList(animes);
+        dest.writeTypedList(animeList);
     }
 
     protected Draft(Parcel in) {
         // Must read in the same order that writeToParcel writes. A list written as null comes back
         // null rather than empty.
-        this.animes = in.createTypedArrayList(Anime.CREATOR);
+        this.animeList = in.createTypedArrayList(Anime.CREATOR);
     }
 
     public static final Parcelable.Creator<Draft> CREATOR = new Parcelable.Creator<Draft>() {

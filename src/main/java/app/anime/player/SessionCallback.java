@@ -1,0 +1,5 @@
+package app.anime.player;
+
+public interface SessionCallback {
+    void stop();
+}

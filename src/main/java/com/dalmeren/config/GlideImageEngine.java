@@ -1,0 +1,36 @@
+package com.dalmeren.config;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.zhihu.matisse.engine.ImageEngine;
+
+/** Matisse's image engine over Glide. */
+public class GlideImageEngine implements ImageEngine {
+
+    public void loadThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        Glide.with(context).asBitmap().load(uri)
+                .apply(new RequestOptions().override(resize, resize).placeholder(placeholder).centerCrop())
+                .into(imageView);
+    }
+
+    public void loadGifThumbnail(Context context, int resize, Drawable placeholder, ImageView imageView, Uri uri) {
+        loadThumbnail(context, resize, placeholder, imageView, uri);
+    }
+
+    public void loadImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context).load(uri).apply(new RequestOptions().override(resizeX, resizeY)).into(imageView);
+    }
+
+    public void loadGifImage(Context context, int resizeX, int resizeY, ImageView imageView, Uri uri) {
+        Glide.with(context).asGif().load(uri).apply(new RequestOptions().override(resizeX, resizeY)).into(imageView);
+    }
+
+    public boolean supportAnimatedGif() {
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package common.log;
+
+public class Logger extends app.util.Logger {
+}

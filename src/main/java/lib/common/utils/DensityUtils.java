@@ -1,0 +1,10 @@
+package lib.common.utils;
+
+import android.content.res.Resources;
+
+public class DensityUtils {
+
+    public static int dpToPx(int dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}

@@ -1,0 +1,4 @@
+package log.core;
+
+public class Logger extends app.util.Logger {
+}

@@ -1,0 +1,4 @@
+package log.util;
+
+public class Logger extends app.util.Logger {
+}

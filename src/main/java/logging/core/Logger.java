@@ -1,0 +1,4 @@
+package logging.core;
+
+public class Logger extends app.util.Logger {
+}

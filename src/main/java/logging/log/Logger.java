@@ -1,0 +1,4 @@
+package logging.log;
+
+public class Logger extends app.util.Logger {
+}

@@ -1,0 +1,4 @@
+package util.log;
+
+public class Logger extends app.util.Logger {
+}
