@@ -790,7 +790,7 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
             if (!FileUtils2.existsAt(path)) {
                 new DownloadConfirmDialog(this, new DownloadConfirmDialog.DownloadCallback() {
                     @Override
-                    public void onDownloadSuccess() {
+                    public void onConfirm() {
                         // The download is expected to land at path. The path is applied only on
                         // success, and cancel leaves the current background unchanged.
                         imagePath = path;
@@ -800,9 +800,9 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    public void onDownloadCancel() {
+                    public void onCancel() {
                     }
-                }).init().setImage(path, background.getCover()).setMessage("图片文件下载中...").show();
+                }).create().setSource(path, background.getCover()).setMessage("图片文件下载中...").show();
             } else {
                 imagePath = path;
                 backgroundVideoPath = null;

@@ -360,7 +360,7 @@ public class TextAnimeActivity extends BaseActivity implements View.OnClickListe
 
     /*录制完成，提示是否转换成字幕*/
     private void showConvertConfirm() {
-        new ConfirmDialog(activity, "现在进行音频转换成文字？", new ConfirmDialog.IConfirmListener() {
+        new ConfirmDialog(activity, "现在进行音频转换成文字？", new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm(Dialog dialog, boolean confirm) {
                 dialog.dismiss();
@@ -439,21 +439,21 @@ public class TextAnimeActivity extends BaseActivity implements View.OnClickListe
                 if (convertedWords == null || convertedWords.size() == 0) {
                     showNoValidTextConfirm();
                 } else {
-                    TextAnimePreviewActivity.start3(this, FrameTextWord.convertToFrameText(convertedWords), audioPath);
+                    TextAnimePreviewActivity.startWithWords(this, FrameTextWord.convertToFrameText(convertedWords), audioPath);
                 }
             }
         }
     }
 
     private void showNoValidTextConfirm() {
-        new ConfirmDialog(activity, "未识别到音频有效文字，是否继续？", new ConfirmDialog.IConfirmListener() {
+        new ConfirmDialog(activity, "未识别到音频有效文字，是否继续？", new ConfirmDialog.ConfirmListener() {
             @Override
             public void onConfirm(Dialog dialog, boolean confirm) {
                 dialog.dismiss();
                 if (confirm) {
                     // Continues with whatever convertedWords holds, which may be null or empty at
                     // this point.
-                    TextAnimePreviewActivity.start3(TextAnimeActivity.this, FrameTextWord.convertToFrameText(convertedWords), audioPath);
+                    TextAnimePreviewActivity.startWithWords(TextAnimeActivity.this, FrameTextWord.convertToFrameText(convertedWords), audioPath);
                 }
             }
         }).setNegativeText("取消").setPositiveText("继续").setTitle("提示").show();
@@ -465,7 +465,7 @@ public class TextAnimeActivity extends BaseActivity implements View.OnClickListe
         // confirmation first. Otherwise, a recording that is still running (recordTime > 0) is
         // discarded without asking.
         if (audioDuration > 0) {
-            new ConfirmDialog(activity, "确定放弃当前录音制作吗？", new ConfirmDialog.IConfirmListener() {
+            new ConfirmDialog(activity, "确定放弃当前录音制作吗？", new ConfirmDialog.ConfirmListener() {
                 @Override
                 public void onConfirm(Dialog dialog, boolean confirm) {
                     dialog.dismiss();

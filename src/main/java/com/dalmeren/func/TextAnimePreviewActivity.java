@@ -465,13 +465,13 @@ public class TextAnimePreviewActivity extends BaseActivity implements TextVideoM
                     }
 
                     @Override
-                    public void onError(int code) {
+                    public void onFailure(int code) {
                         Log.e("appdev", "错误：" + code);
                         hideLoading();
                     }
 
                     @Override
-                    public void onComplete() {
+                    public void onSuccess() {
                         long time = System.currentTimeMillis() - combineStartTime;
                         Log.e("appdev", "耗时：" + time + " " + FileUtils2.getFileNameWithoutExtension(audioPath));
                         // Completion may arrive off the main thread, so hiding the loading view
@@ -632,7 +632,7 @@ public class TextAnimePreviewActivity extends BaseActivity implements TextVideoM
                     public void onCancel() {
 
                     }
-                }).build().setSource(path, background.getCover()).setMessage("图片文件下载中...").show();
+                }).create().setSource(path, background.getCover()).setMessage("图片文件下载中...").show();
             } else {
                 backgroundType = 2;
                 backgroundImagePath = path;

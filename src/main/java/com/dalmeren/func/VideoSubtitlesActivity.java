@@ -370,7 +370,7 @@ public class VideoSubtitlesActivity extends BaseActivity {
     private void showErrorDialog(String msg) {
         new ConfirmDialog(activity, msg, new ConfirmDialog.ConfirmListener() {
             @Override
-            public void onClick(Dialog dialog, boolean isConfirmBtnClicked) {
+            public void onConfirm(Dialog dialog, boolean isConfirmBtnClicked) {
                 dialog.dismiss();
             }
         }).setConfirmText("确定").setTitle("提示").show();

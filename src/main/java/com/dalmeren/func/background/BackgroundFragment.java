@@ -207,7 +207,7 @@ public class BackgroundFragment extends BaseFragment {
                         }
                     })
                             .create()
-                            .setDownload(path, background.getCover())
+                            .setSource(path, background.getCover())
                             .setMessage("图片文件下载中...")
                             .show();
                 } else {

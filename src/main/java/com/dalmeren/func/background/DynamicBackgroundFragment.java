@@ -178,7 +178,7 @@ public class DynamicBackgroundFragment extends BaseFragment {
                         }
                     })
                             .create()
-                            .setDownload(path, background.getUrl())
+                            .setSource(path, background.getUrl())
                             .setMessage("视频文件下载中...")
                             .show();
                 } else {

@@ -16,7 +16,7 @@ class DownloadCallback implements DownloadConfirmDialog.DownloadCallback {
     }
 
     @Override
-    public void onDownloadComplete() {
+    public void onConfirm() {
         // The path is set before playMusic so the posted Music carries the downloaded file's
         // location.
         listener.music.setPath(path);
@@ -25,7 +25,7 @@ class DownloadCallback implements DownloadConfirmDialog.DownloadCallback {
     }
 
     @Override
-    public void onDownloadCancel() {
+    public void onCancel() {
 
     }
 }

@@ -147,7 +147,7 @@ public class MusicRecommendAdapter extends BaseAdapter {
                     @Override
                     public void onCancel() {
                     }
-                }).init().setSource(music.getPath(), music.getUrl()).setMessage("音乐加载中...").show();
+                }).create().setSource(music.getPath(), music.getUrl()).setMessage("音乐加载中...").show();
             }
         });
 

@@ -206,7 +206,7 @@ public class AudioTrimmerActivity extends BaseActivity {
     private void showErrorDialog(String message) {
         new ConfirmDialog(context, message, new ConfirmDialog.ConfirmListener() {
             @Override
-            public void onResult(Dialog dialog, boolean confirm) {
+            public void onConfirm(Dialog dialog, boolean confirm) {
                 dialog.dismiss();
                 if (confirm) AudioTrimmerActivity.this.finish();
             }

@@ -1,0 +1,5 @@
+package com.dalmeren.func.adapter;
+
+public interface OnItemClickListener<T> {
+    void onItemClick(int position, T item);
+}
