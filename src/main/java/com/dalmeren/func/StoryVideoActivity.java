@@ -666,7 +666,7 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
                                 }
 
                                 @Override
-                                public void onComplete() {
+                                public void onFinish() {
                                     runOnUiThread(() -> finishCompose());
                                 }
 
@@ -920,10 +920,10 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
                     w.setText(lineText);
                     w.setFontPath(word.getTypeFacePath());
                     w.setFontSize((int) textSize);
-                    w.setTextColor(word.getTextColor());
+                    w.setFontColor(word.getTextColor());
                     w.setStartTime(word.getStartTimeS());
                     w.setDuration(time);
-                    w.setTop((int) (topMargin + lineHeight * lineIndex));
+                    w.setY((int) (topMargin + lineHeight * lineIndex));
                     words.add(w);
                 }
             }
