@@ -1,0 +1,5 @@
+package com.dalmeren.func.entity;
+
+/** Base of the downloadable resources (backgrounds, fonts). */
+public class BaseObject {
+}
