@@ -2,7 +2,6 @@ package com.dalmeren.func;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,7 +17,7 @@ import com.dalmeren.config.AppManager;
 /** Base of the text-animation screens: title bar, loading dialog, toasts and a main-thread handler. */
 public class BaseActivity extends AppCompatActivity {
     protected Activity activity;
-    protected Context context;
+    protected Activity context;
     protected ProgressDialog loadingDialog;
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
     protected final Handler uiHandler = mainHandler;

@@ -153,7 +153,7 @@ public class ConvertActivity extends BaseActivity {
             // An error still returns RESULT_OK, but with no "words" extra.
             setResult(Activity.RESULT_OK);
             finish();
-        }).setConfirmButton("确定").setTitle("提示").show();
+        }).setConfirmText("确定").setTitle("提示").show();
     }
 
     public static void startConvert(Activity activity, String path, int requestCode) {

@@ -353,7 +353,7 @@ public class VideoSubtitlesActivity extends BaseActivity {
             }
 
             @Override
-            public void onDragMove(int left, int top) {
+            public void onDragEnd(int left, int top) {
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) subtitleTextView.getLayoutParams();
                 // Only the top margin changes because horizontal dragging is turned off.
                 params.topMargin = top;

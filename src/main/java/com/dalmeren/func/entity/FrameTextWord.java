@@ -11,6 +11,7 @@ public class FrameTextWord extends FrameText {
     private int endTimeMs;
     private long snippetId;
     private boolean select;
+    private boolean adaptive;
 
     /** The recognised sentences as words, in order. */
     public static List<FrameTextWord> convertToFrameText(List<AudioConvertText> texts) {
@@ -65,5 +66,13 @@ public class FrameTextWord extends FrameText {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public boolean isAdaptive() {
+        return adaptive;
+    }
+
+    public void setAdaptive(boolean adaptive) {
+        this.adaptive = adaptive;
     }
 }
