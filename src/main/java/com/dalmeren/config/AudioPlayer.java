@@ -7,6 +7,8 @@ public class AudioPlayer {
     private static AudioPlayer instance;
 
     private MediaPlayer player;
+    private boolean prepared;
+    private int pendingSeek;
     private MediaPlayer.OnCompletionListener completionListener;
 
     public static synchronized AudioPlayer getInstance() {
@@ -23,18 +25,27 @@ public class AudioPlayer {
     public void playFrom(String path, int positionMs) {
         stop();
         try {
-            player = new MediaPlayer();
-            player.setDataSource(path);
-            player.setOnCompletionListener(mp -> {
+            final MediaPlayer mediaPlayer = new MediaPlayer();
+            player = mediaPlayer;
+            prepared = false;
+            pendingSeek = positionMs;
+            mediaPlayer.setDataSource(path);
+            mediaPlayer.setOnCompletionListener(mp -> {
                 if (completionListener != null) {
                     completionListener.onCompletion(mp);
                 }
             });
-            player.prepare();
-            if (positionMs > 0) {
-                player.seekTo(positionMs);
-            }
-            player.start();
+            mediaPlayer.setOnPreparedListener(mp -> {
+                if (mp != player) {
+                    return;
+                }
+                prepared = true;
+                if (pendingSeek > 0) {
+                    mp.seekTo(pendingSeek);
+                }
+                mp.start();
+            });
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
             release();
@@ -42,13 +53,13 @@ public class AudioPlayer {
     }
 
     public void pause() {
-        if (player != null && player.isPlaying()) {
+        if (prepared && player.isPlaying()) {
             player.pause();
         }
     }
 
     public void resume() {
-        if (player != null && !player.isPlaying()) {
+        if (prepared && !player.isPlaying()) {
             player.start();
         }
     }
@@ -56,7 +67,9 @@ public class AudioPlayer {
     public void stop() {
         if (player != null) {
             try {
-                player.stop();
+                if (prepared) {
+                    player.stop();
+                }
             } catch (IllegalStateException ignored) {
             }
             release();
@@ -67,21 +80,24 @@ public class AudioPlayer {
         if (player != null) {
             player.release();
             player = null;
+            prepared = false;
         }
     }
 
     public void seekTo(int positionMs) {
-        if (player != null) {
+        if (prepared) {
             player.seekTo(positionMs);
+        } else {
+            pendingSeek = positionMs;
         }
     }
 
     public boolean isPlaying() {
-        return player != null && player.isPlaying();
+        return prepared && player.isPlaying();
     }
 
     public int getCurrentPosition() {
-        return player == null ? 0 : player.getCurrentPosition();
+        return prepared ? player.getCurrentPosition() : 0;
     }
 
     /** Length of the media at path in milliseconds, 0 when it can't be read. */
