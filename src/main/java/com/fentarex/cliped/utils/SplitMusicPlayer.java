@@ -35,8 +35,8 @@ import java.util.concurrent.TimeUnit;
  * lives in the item's own map under "isOpenPanel", "splitStart", "splitLength" and "duration"
  * (milliseconds as float strings).
  */
-public class SplitMusicPlayer implements BaseQuickAdapter.b_2,
-        BaseQuickAdapter.d {
+public class SplitMusicPlayer implements BaseQuickAdapter.OnItemChildClickListener,
+        BaseQuickAdapter.OnItemClickListener {
     public View currentItemView;
     public BaseQuickAdapter adapter;
     public Map<String, String> currentItemData;
@@ -259,7 +259,7 @@ public class SplitMusicPlayer implements BaseQuickAdapter.b_2,
         currentItemView = view;
         playingPosition = position;
 
-        Map<String, String> data = (Map<String, String>) adapter.q().get(position);
+        Map<String, String> data = (Map<String, String>) adapter.getData().get(position);
         currentItemData = data;
         String isOpen = data.get("isOpenPanel");
         ViewGroup parent = (ViewGroup) view;
@@ -428,7 +428,7 @@ public class SplitMusicPlayer implements BaseQuickAdapter.b_2,
      * the panel.
      */
     private void selectForCut(BaseQuickAdapter adapter, int position) {
-        Map<String, String> data = (Map<String, String>) adapter.q().get(position);
+        Map<String, String> data = (Map<String, String>) adapter.getData().get(position);
         if (localMode) {
             String file = data.get("musicFile");
             // In local mode a missing file is refused before it can be queued.

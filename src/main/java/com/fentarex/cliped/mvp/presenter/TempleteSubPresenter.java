@@ -201,7 +201,7 @@ public class TempleteSubPresenter extends BasePresenter<WaterFallListContract.Mo
      * <p>
      * 极端场景，两个开关都为0的时候返回null
      */
-    public com.chad.library.adapter.base.entity.c_2 getBannerItem() {
+    public com.chad.library.adapter.base.entity.MultiItemEntity getBannerItem() {
         // Outcomes: only official gives the cached settings; only factory gives the local
         // member-centre banner; both picks one at random; neither gives null.
         if (isOfficialEnabled() && !isDouFactoryEnabled()) {

@@ -103,7 +103,7 @@ public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements V
         // or the clear empties the source too.
         this.sections.clear();
         this.sections.addAll(sections);
-        this.adapter.b(this.sections);
+        this.adapter.replaceData(this.sections);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class CoinTaskActivity extends BaseActivity<CoinTaskPresenter> implements
 
         // Item positions index the videos list, which showSchoolVideos keeps in step with the
         // adapter data.
-        adapter.a((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> openSchoolDetail(adapter, view, position));
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> openSchoolDetail(adapter, view, position));
     }
 
     /**
@@ -330,7 +330,7 @@ public class CoinTaskActivity extends BaseActivity<CoinTaskPresenter> implements
         if (video != null) {
             this.videos.addAll(video);
         }
-        adapter.a(video);
+        adapter.setNewData(video);
     }
 
 

@@ -88,11 +88,11 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
         // refresh listener.
         smartRefresh.h();
 
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Safe to cast because the adapter is only ever filled with HomeVideoBean lists.
-                mPresenter.openTemplate((HomeVideoBean) adapter.q().get(position));
+                mPresenter.openTemplate((HomeVideoBean) adapter.getData().get(position));
             }
         });
     }
@@ -120,7 +120,7 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
         smartRefresh.a(new com.scwang.smartrefresh.layout.a.d() {
             @Override
             public void onHide() {
-                adapter.a((Collection) list);
+                adapter.addData((Collection) list);
             }
         });
     }
@@ -197,11 +197,11 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
         @Override
         protected void convert(BaseViewHolder helper, Object o) {
             HomeVideoBean item = (HomeVideoBean) o;
-            helper.a(R.id.text_title, item.getTemplateName());
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.b(R.id.cover);
+            helper.setText(R.id.text_title, item.getTemplateName());
+            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.cover);
             // Cover and avatar are loaded by URI through Fresco views.
             simpleDraweeView.setImageURI(item.getVideoCover());
-            SimpleDraweeView headView = (SimpleDraweeView) helper.b(R.id.head_view);
+            SimpleDraweeView headView = (SimpleDraweeView) helper.getView(R.id.head_view);
             headView.setImageURI(item.getUserProfile());
         }
     }

@@ -74,7 +74,7 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
 
         recyclerView.setAdapter(adapter);
 
-        ((MyWatchAdapter) adapter).a((BaseQuickAdapter.d) this::onItemClick);
+        ((MyWatchAdapter) adapter).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
         refreshLayout.setOnRefreshListener(this::refreshData);
     }
 
@@ -88,7 +88,7 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(MyWatchActivity.this, SchoolDetailActivity.class);
-        intent.putExtra("businessId", ((SchoolVideoBean) adapter.q().get(position)).getBusinessId());
+        intent.putExtra("businessId", ((SchoolVideoBean) adapter.getData().get(position)).getBusinessId());
         launchActivity(intent);
     }
 
@@ -140,7 +140,7 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
         // A new empty view is built on each call, with a hint that no course has been studied yet.
         QMUIEmptyView qmuiEmptyView = new QMUIEmptyView(this);
         qmuiEmptyView.a("您还没有学习过任何课程", null);
-        ((MyWatchAdapter) adapter).h(qmuiEmptyView);
+        ((MyWatchAdapter) adapter).setEmptyView(qmuiEmptyView);
     }
 
     @Override

@@ -113,8 +113,8 @@ public class TeacherDetailActivity extends BaseActivity<TeacherDetailPresenter> 
         // teacherContentView is only assigned by createHeadView() in this branch, so setting the
         // teacher content further down relies on the adapter being a TeacherDetailAdapter.
         if (adapter instanceof TeacherDetailAdapter) {
-            ((TeacherDetailAdapter) adapter).b(createHeadView());
-            ((TeacherDetailAdapter) adapter).a((BaseQuickAdapter.d) (adapter, view, position) -> TeacherDetailActivity.this.openSchoolDetail(adapter, view, position));
+            ((TeacherDetailAdapter) adapter).addHeaderView(createHeadView());
+            ((TeacherDetailAdapter) adapter).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> TeacherDetailActivity.this.openSchoolDetail(adapter, view, position));
         }
         rvCourse.setAdapter(adapter);
         ivAvatar.setImageURI(teacher.getTeacherImg());

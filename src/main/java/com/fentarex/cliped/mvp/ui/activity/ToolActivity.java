@@ -137,8 +137,8 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
 
         toolAdapter = new ToolAdapter(R.layout.item_tool_defult, R.layout.item_school_list_header, toolSections);
 
-        toolAdapter.b(createBannerHeader());
-        toolAdapter.a((BaseQuickAdapter.d) (adapter, view, position) -> onToolItemClick(adapter, view, position));
+        toolAdapter.addHeaderView(createBannerHeader());
+        toolAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> onToolItemClick(adapter, view, position));
 
         // Three columns with vertical scrolling.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(rvGrid.getContext(), 3);
@@ -920,7 +920,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
         // An empty banner list hands the header view to toolAdapter.f and returns before the
         // banner itself is touched.
         if (beans.size() == 0) {
-            toolAdapter.f(headerView);
+            toolAdapter.removeHeaderView(headerView);
             return;
         }
         // Auto-play is on only when there is more than one banner.
@@ -939,7 +939,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 toolSections.add(new ToolSection(tool));
             }
         }
-        toolAdapter.b(toolSections);
+        toolAdapter.replaceData(toolSections);
     }
 
     /**

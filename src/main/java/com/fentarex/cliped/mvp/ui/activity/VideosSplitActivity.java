@@ -305,10 +305,10 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
             }
         });
 
-        listAdapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        listAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                VideoMode item = listAdapter.q().get(i);
+                VideoMode item = listAdapter.getData().get(i);
                 mPresenter.selectVideo(item);
             }
         });
@@ -382,7 +382,7 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
 
     @Override
     public void showVideoModes(List<VideoMode> videoModes) {
-        listAdapter.a(videoModes);
+        listAdapter.setNewData(videoModes);
         listAdapter.notifyDataSetChanged();
     }
 

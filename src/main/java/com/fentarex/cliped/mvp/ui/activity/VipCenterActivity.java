@@ -62,7 +62,7 @@ import org.simple.eventbus.Subscriber;
  */
 @Retained
 public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
-        implements View.OnClickListener, BaseQuickAdapter.d, NetworkMonitor.OnNetworkChangedListener,
+        implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, NetworkMonitor.OnNetworkChangedListener,
         VipHomeContract.VipHomeView, com.scwang.smartrefresh.layout.b.b_2, com.scwang.smartrefresh.layout.b.d {
 
     @BindView(R.id.top_bar)
@@ -121,7 +121,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
             }
         });
         adapter = new VipCenterAdpater(this);
-        adapter.a((BaseQuickAdapter.d) this);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
         adapter.bindActivity(this);
         adapter.setOnBannerItemClickListener(new XBanner.d() {
             @Override
@@ -397,7 +397,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
         refresh.a(new com.scwang.smartrefresh.layout.a.d() {
             @Override
             public void onHide() {
-                adapter.a((Collection) videos);
+                adapter.addData((Collection) videos);
             }
         });
     }
@@ -464,7 +464,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Object o = adapter.q().get(position);
+        Object o = adapter.getData().get(position);
         mPresenter.openItem(o);
     }
 

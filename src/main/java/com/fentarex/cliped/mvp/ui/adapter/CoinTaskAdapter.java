@@ -131,9 +131,9 @@ public class CoinTaskAdapter extends BaseQuickAdapter<SchoolVideoBean, BaseViewH
         // Only the header is bound. The footer has no bound fields or click handlers.
         ButterKnife.bind(this, head);
 
-        c(head);
-        g(true);
-        e(foot);
+        setHeaderView(head);
+        setHeaderAndEmpty(true);
+        addFooterView(foot);
 
         // Each item is half of the returned width, and the two gaps go on opposite sides depending
         // on the column.
@@ -143,11 +143,11 @@ public class CoinTaskAdapter extends BaseQuickAdapter<SchoolVideoBean, BaseViewH
     }
 
     @Override
-    protected void a(BaseViewHolder helper, SchoolVideoBean item) {
+    protected void convert(BaseViewHolder helper, SchoolVideoBean item) {
         int position = helper.getPosition();
-        helper.a(R.id.item_home_four_tv_name, item.getBusinessName());
-        helper.a(R.id.tv_course_score, String.format("%d金币", item.getFreeScore()));
-        ((SimpleDraweeView) helper.b(R.id.item_home_four_iv_cover)).setImageURI(item.getBusinessImg());
+        helper.setText(R.id.item_home_four_tv_name, item.getBusinessName());
+        helper.setText(R.id.tv_course_score, String.format("%d金币", item.getFreeScore()));
+        ((SimpleDraweeView) helper.getView(R.id.item_home_four_iv_cover)).setImageURI(item.getBusinessImg());
 
         ViewGroup.LayoutParams layoutParams = helper.itemView.getLayoutParams();
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) layoutParams;
@@ -165,8 +165,8 @@ public class CoinTaskAdapter extends BaseQuickAdapter<SchoolVideoBean, BaseViewH
     }
 
     @Override
-    public void a(@Nullable List<SchoolVideoBean> data) {
-        super.a(data);
+    public void setNewData(@Nullable List<SchoolVideoBean> data) {
+        super.setNewData(data);
         // The course title is hidden whenever the new list is null or empty.
         coinSchoolTitle.setVisibility(data == null || data.size() == 0 ? View.GONE : View.VISIBLE);
     }

@@ -40,9 +40,9 @@ public class FrontListAdpater extends BaseQuickAdapter<RdFrontResMode, BaseViewH
         // The mark depends only on selectedPosition, so each change to it is followed by
         // notifyDataSetChanged.
         if(position == selectedPosition){
-            helper.b(R.id.select_icon,R.drawable.front_select);
+            helper.setImageResource(R.id.select_icon,R.drawable.front_select);
         }else{
-            helper.b(R.id.select_icon,R.color.transparent);
+            helper.setImageResource(R.id.select_icon,R.color.transparent);
         }
 
         SimpleDraweeView sdv = (SimpleDraweeView) helper.getView(R.id.icon);

@@ -32,8 +32,8 @@ public class GoldCoinRecordAdapter extends BaseQuickAdapter<GoldCoinBean, BaseVi
         textView.setTextColor(Color.parseColor(item.getRecordType()==0?"#24c13a":"#fc6a53"));
         // Score 5 with type 0 shows "+5金币", and with type 1 shows "-5金币".
         textView.setText((item.getRecordType()==0?"+":"-").concat(item.getScore()+"").concat("金币"));
-        helper.a(R.id.item_gold_coin_msg_content,item.getContent());
-        helper.a(R.id.item_gold_coin_msg_time,item.getCreateTime());
+        helper.setText(R.id.item_gold_coin_msg_content,item.getContent());
+        helper.setText(R.id.item_gold_coin_msg_time,item.getCreateTime());
     }
 
 }

@@ -22,12 +22,12 @@ public class ListAdpater extends BaseQuickAdapter<VideoMode, BaseViewHolder> {
   @Override
   protected void convert(BaseViewHolder helper, VideoMode item) {
     c.a.b_2.e("convert");
-    helper.a(R.id.video_thumb, item.getThumb());
+    helper.setImageBitmap(R.id.video_thumb, item.getThumb());
     // Names are 1-based, so holder position 0 shows "视频1".
-    helper.a(R.id.video_name,"视频"+(helper.getPosition()+1));
+    helper.setText(R.id.video_name,"视频"+(helper.getPosition()+1));
     int pos = helper.getPosition();
-    helper.c(R.id.indicator, pos==selectedPosition?Color.parseColor("#FFFE4B47"):0);
-    helper.e(R.id.video_name,pos==selectedPosition?Color.parseColor("#FFFE4B47"):-1);
+    helper.setBackgroundColor(R.id.indicator, pos==selectedPosition?Color.parseColor("#FFFE4B47"):0);
+    helper.setTextColor(R.id.video_name,pos==selectedPosition?Color.parseColor("#FFFE4B47"):-1);
   }
 
   public void setSelectedPosition(int selectedPosition) {

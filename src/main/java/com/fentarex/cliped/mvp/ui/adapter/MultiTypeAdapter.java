@@ -104,7 +104,7 @@ public class MultiTypeAdapter extends BaseMultiItemQuickAdapter<MultiTypeBean, B
     LinearLayoutManager manager = new LinearLayoutManager(mContext);
     manager.setOrientation(LinearLayoutManager.HORIZONTAL);
     newCourseList.setLayoutManager(manager);
-    recommendAdapter.a((BaseQuickAdapter.d) this::onRecommendItemClick);
+    recommendAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onRecommendItemClick);
     newCourseList.setAdapter(recommendAdapter);
   }
 
@@ -280,7 +280,7 @@ public class MultiTypeAdapter extends BaseMultiItemQuickAdapter<MultiTypeBean, B
     // Copied before reaching the list adapter, because click handling indexes this list.
     recommendVideos.clear();
     recommendVideos.addAll(videos);
-    recommendAdapter.b(videos);
+    recommendAdapter.replaceData(videos);
   }
 
   /**

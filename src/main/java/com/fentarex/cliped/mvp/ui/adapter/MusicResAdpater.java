@@ -44,30 +44,25 @@ public class MusicResAdpater extends BaseQuickAdapter implements View.OnClickLis
         bindMusicItem(helper, (Map<String, String>) item);
     }
 
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return b(parent, viewType);
-    }
-
     public MusicResAdpater() {
         super(R.layout.layout_item_res_music_lib, new ArrayList());
     }
 
     @Override
-    public BaseViewHolder b(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Decoded lazily on the first holder creation, because the resources come from the parent.
         if (splitBitmap == null) {
             splitBitmap = BitmapFactory.decodeResource(parent.getResources(), R.drawable.res_lib_split_sound);
         }
-        BaseViewHolder baseViewHolder = super.b(parent, viewType);
-        ThumbnailView thumb = baseViewHolder.b(R.id.thumb_seekbar);
+        BaseViewHolder baseViewHolder = super.onCreateViewHolder(parent, viewType);
+        ThumbnailView thumb = baseViewHolder.getView(R.id.thumb_seekbar);
         thumb.setBitmapLeft(splitBitmap);
         thumb.setBitmapRight(splitBitmap);
         thumb.setScrollView(scrollView);
         thumb.setScrollView(parent);
         thumb.setDrawLine(false);
 
-        SeekBar seekBar = baseViewHolder.b(R.id.seekbar);
+        SeekBar seekBar = baseViewHolder.getView(R.id.seekbar);
         // The seek bar only shows progress, so touch input is turned off.
         seekBar.setEnabled(false);
         return baseViewHolder;
@@ -75,9 +70,9 @@ public class MusicResAdpater extends BaseQuickAdapter implements View.OnClickLis
 
 
     protected void bindMusicItem(BaseViewHolder holder, Map<String, String> item) {
-        holder.a(R.id.name, item.get("musicName"));
+        holder.setText(R.id.name, item.get("musicName"));
         String isOpenPanel = item.get("isOpenPanel");
-        FrameLayout controlBar = holder.b(R.id.control_bar);
+        FrameLayout controlBar = holder.getView(R.id.control_bar);
         // Any non-empty "isOpenPanel" value opens the control bar. The value itself is never
         // compared.
         if (!TextUtils.isEmpty(isOpenPanel)) {
@@ -91,23 +86,23 @@ public class MusicResAdpater extends BaseQuickAdapter implements View.OnClickLis
             try {
                 // A null or non-numeric "musicTime" lands in the catch and is shown as raw text
                 // instead.
-                holder.a(R.id.time_length, timeFormat.format(Long.parseLong(item.get("musicTime"))));
+                holder.setText(R.id.time_length, timeFormat.format(Long.parseLong(item.get("musicTime"))));
             } catch (Exception e) {
                 e.printStackTrace();
-                holder.a(R.id.time_length, item.get("musicTime"));
+                holder.setText(R.id.time_length, item.get("musicTime"));
             }
 
         } else {
-            holder.a(R.id.time_length, item.get("musicTime"));
+            holder.setText(R.id.time_length, item.get("musicTime"));
         }
-        View addView = holder.b(R.id.add);
+        View addView = holder.getView(R.id.add);
         // The position is taken at bind time and stored on the view, so the one shared listener
         // can tell rows apart.
         addView.setTag(R.id.login_tv_one_key, holder.getPosition());
         addView.setOnClickListener(this);
-        View thumbnailView = holder.b(R.id.thumb_seekbar);
-        View splitStart = holder.b(R.id.split_start);
-        View splitEnd = holder.b(R.id.split_end);
+        View thumbnailView = holder.getView(R.id.thumb_seekbar);
+        View splitStart = holder.getView(R.id.split_start);
+        View splitEnd = holder.getView(R.id.split_end);
         // The split controls show unless "isEnableSplit" is present, whatever its value.
         if (!item.containsKey("isEnableSplit")) {
             thumbnailView.setVisibility(View.VISIBLE);

@@ -21,9 +21,9 @@ public class MyWatchAdapter extends BaseQuickAdapter<SchoolVideoBean, BaseViewHo
     protected void convert(BaseViewHolder helper, SchoolVideoBean item) {
         SimpleDraweeView draweeView = helper.itemView.findViewById(R.id.iv_business_img);
         draweeView.setImageURI(item.getBusinessImg());
-        helper.a(R.id.tv_business_name, item.getBusinessName());
-        helper.a(R.id.tv_business_intro, item.getBusinessIntro());
+        helper.setText(R.id.tv_business_name, item.getBusinessName());
+        helper.setText(R.id.tv_business_intro, item.getBusinessIntro());
         // Shows maxWatch over businessNum. For example, 3 and 12 give "3/12".
-        helper.a(R.id.tv_watch_history, item.getMaxWatch() + "/" + item.getBusinessNum());
+        helper.setText(R.id.tv_watch_history, item.getMaxWatch() + "/" + item.getBusinessNum());
     }
 }

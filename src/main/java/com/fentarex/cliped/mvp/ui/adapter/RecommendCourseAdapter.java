@@ -23,15 +23,15 @@ public class RecommendCourseAdapter extends BaseQuickAdapter<SchoolVideoBean, Ba
         if (item.getWatched() > 11000) {
             int count = item.getWatched() / 10000;
             int rs = (item.getWatched() %10000) / 1000;
-            helper.a(R.id.tv_watch_count, String.format("%d.%d万", count, rs));
+            helper.setText(R.id.tv_watch_count, String.format("%d.%d万", count, rs));
         } else if (item.getWatched() >= 10000 && item.getWatched() < 11000) {
-            helper.a(R.id.tv_watch_count, "1万");
+            helper.setText(R.id.tv_watch_count, "1万");
         } else {
-            helper.a(R.id.tv_watch_count, String.valueOf(item.getWatched()));
+            helper.setText(R.id.tv_watch_count, String.valueOf(item.getWatched()));
         }
 
-        helper.a(R.id.tv_course_name, item.getBusinessName());
-        SimpleDraweeView ivCover = helper.b(R.id.sdv_cover);
+        helper.setText(R.id.tv_course_name, item.getBusinessName());
+        SimpleDraweeView ivCover = helper.getView(R.id.sdv_cover);
         ivCover.setImageURI(item.getBusinessImg());
     }
 }

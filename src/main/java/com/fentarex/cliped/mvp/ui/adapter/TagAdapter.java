@@ -63,10 +63,10 @@ public class TagAdapter extends BaseSectionQuickAdapter {
         // Only the first "&" splits the header. "Hot&pic.png" gives title "Hot" and url "pic.png",
         // and any later "&" stays in the url.
         String url = item.header.substring(item.header.indexOf("&") + 1);
-        TextView textView = helper.b(R.id.tv_tag_title);
+        TextView textView = helper.getView(R.id.tv_tag_title);
         textView.setText(title);
-        helper.b(R.id.tv_tag_title_desc, item.isDesc());
-        SimpleDraweeView draweeView = helper.b(R.id.iv_tag_img);
+        helper.setGone(R.id.tv_tag_title_desc, item.isDesc());
+        SimpleDraweeView draweeView = helper.getView(R.id.iv_tag_img);
         draweeView.setImageURI(url);
     }
 
@@ -75,7 +75,7 @@ public class TagAdapter extends BaseSectionQuickAdapter {
             return;
         }
 
-        DragFlowLayout flowView = helper.b(R.id.dfl_tag);
+        DragFlowLayout flowView = helper.getView(R.id.dfl_tag);
         flowView.setDragAdapter(new DragAdapter<TagBean>() {
             @Override
             public void onBindData(View view, int dragState, TagBean item) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.entity.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.basic.cache.GlobalCache;
@@ -93,12 +93,12 @@ public class TempleteSubAdapter extends BaseQuickAdapter {
 
     @Override
     protected void convert(BaseViewHolder helper, Object item) {
-        // Every data item must be a c_2, or the cast throws ClassCastException.
-        bindItem(helper, (c_2) item);
+        // Every data item must be a MultiItemEntity, or the cast throws ClassCastException.
+        bindItem(helper, (MultiItemEntity) item);
     }
 
 
-    protected void bindItem(BaseViewHolder helper, final c_2 item) {
+    protected void bindItem(BaseViewHolder helper, final MultiItemEntity item) {
         BaseViewHolder viewHolder = helper;
         SimpleDraweeView sdvCover = viewHolder.getView(R.id.templete_item_iv_templete_cover);
         TextView tvName = viewHolder.getView(R.id.templete_item_tv_templete_name);

@@ -51,8 +51,8 @@ public class ToolMultipleSectionAdapter extends BaseSectionMultiItemQuickAdapter
 
     protected void bindTool(BaseViewHolder helper, ToolSectionMultipleBean item) {
 
-        helper.a(new int[]{R.id.card_view});
-        helper.a(new int[]{R.id.ll_default_grid});
+        helper.addOnClickListener(new int[]{R.id.card_view});
+        helper.addOnClickListener(new int[]{R.id.ll_default_grid});
 
         // The tool for a non-header entry is carried in t.
         ToolBean tool = item.t;

@@ -57,8 +57,8 @@ public class VipCenterAdpater extends BaseQuickAdapter<HomeVideoBean, BaseViewHo
         super(R.layout.vip_center_list_item, new ArrayList());
         headerView = View.inflate(context, R.layout.vip_center_list_header, null);
 
-        this.c(headerView);
-        this.g(true);
+        this.setHeaderView(headerView);
+        this.setHeaderAndEmpty(true);
         // Binding must precede setupLayouts, which dereferences every bound field; the header
         // layout must contain each bound id or binding throws.
         ButterKnife.bind(this, headerView);
@@ -156,17 +156,17 @@ public class VipCenterAdpater extends BaseQuickAdapter<HomeVideoBean, BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder helper, HomeVideoBean item) {
+    protected void convert(BaseViewHolder helper, HomeVideoBean item) {
         int position = helper.getPosition();
 
         String url = item.getVideoCover();
-        SimpleDraweeView image = (SimpleDraweeView) helper.b(R.id.templete_item_iv_templete_cover);
+        SimpleDraweeView image = (SimpleDraweeView) helper.getView(R.id.templete_item_iv_templete_cover);
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
                 .setUri(url).build();
         image.setController(controller);
 
-        helper.a(R.id.name, item.getTemplateName());
+        helper.setText(R.id.name, item.getTemplateName());
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
 
@@ -199,8 +199,8 @@ public class VipCenterAdpater extends BaseQuickAdapter<HomeVideoBean, BaseViewHo
         courseAdapter.a(courseList);
     }
 
-    public void setCourseItemClickListener(BaseQuickAdapter.d onItemClickListener) {
-        courseAdapter.a(onItemClickListener);
+    public void setCourseItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener) {
+        courseAdapter.setOnItemClickListener(onItemClickListener);
     }
 
     public void setServiceClickListener(View.OnClickListener clickListener) {

@@ -20,17 +20,17 @@ public class VipCenterCourseAdpater extends BaseQuickAdapter<NewCourseVideoModel
     }
 
     @Override
-    protected void a(BaseViewHolder helper, NewCourseVideoModel item) {
-        SimpleDraweeView image = (SimpleDraweeView) helper.b(R.id.image);
+    protected void convert(BaseViewHolder helper, NewCourseVideoModel item) {
+        SimpleDraweeView image = (SimpleDraweeView) helper.getView(R.id.image);
         image.setImageURI(item.getBusinessImg());
-        helper.a(R.id.name, item.getBusinessName());
+        helper.setText(R.id.name, item.getBusinessName());
 
-        int count = q().size();
+        int count = getData().size();
         int position = helper.getPosition();
 
         // Card and name always get the same margins so the label stays aligned with its card.
-        FrameLayout.LayoutParams bigCardLayoutParams = (FrameLayout.LayoutParams) helper.b(R.id.card_view).getLayoutParams();
-        FrameLayout.LayoutParams bigCardNameLayoutParams = (FrameLayout.LayoutParams) helper.b(R.id.name).getLayoutParams();
+        FrameLayout.LayoutParams bigCardLayoutParams = (FrameLayout.LayoutParams) helper.getView(R.id.card_view).getLayoutParams();
+        FrameLayout.LayoutParams bigCardNameLayoutParams = (FrameLayout.LayoutParams) helper.getView(R.id.name).getLayoutParams();
         // Inner gaps are 9 plus 9 between neighbours and 18 at the row's outer edges.
         if (position == 0) {
             bigCardLayoutParams.leftMargin = com.qmuiteam.qmui.util.e.a(image.getContext(), 18);

@@ -68,18 +68,18 @@ public class VipCenterPermissionListAdpater extends BaseQuickAdapter<String, Bas
 
     public void showCollapsed() {
         // Four items fill exactly one row of the four-column grid.
-        a(Arrays.asList(titles).subList(0, 4));
+        setNewData(Arrays.asList(titles).subList(0, 4));
     }
 
     public void showAll() {
-        a(Arrays.asList(titles));
+        setNewData(Arrays.asList(titles));
     }
 
     @Override
-    protected void a(BaseViewHolder helper, String item) {
-        helper.a(R.id.title, item);
+    protected void convert(BaseViewHolder helper, String item) {
+        helper.setText(R.id.title, item);
         // The icon comes from the row position, which matches titles only while the list is an
         // in-order prefix of titles.
-        helper.b(R.id.icon, icons[helper.getPosition()]);
+        helper.setImageResource(R.id.icon, icons[helper.getPosition()]);
     }
 }

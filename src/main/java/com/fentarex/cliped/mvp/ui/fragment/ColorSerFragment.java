@@ -58,7 +58,7 @@ public class ColorSerFragment extends BaseFragment<ColorSerPresenter> implements
         // With 8 columns, the 16 palette entries fill exactly two rows.
         recycleView.setLayoutManager(new GridLayoutManager(getContext(), 8));
         recycleView.setAdapter(colorAdapter);
-        colorAdapter.a(Arrays.asList(colors));
+        colorAdapter.setNewData(Arrays.asList(colors));
         seekBar.setOnSeekBarChangeListener(this);
         colorAdapter.setOnItemChildClickListener(this);
         front_title.setSelected(true);

@@ -176,7 +176,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Sch
         } else {
             templateCourse.showContent();
         }
-        schoolAdapter.b(schoolList);
+        schoolAdapter.replaceData(schoolList);
     }
 
     /**

@@ -120,7 +120,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
 
     @Override
     public void appendImages(List<GetImageByTagMode.ListBean> images) {
-        adapter.a((Collection) images);
+        adapter.addData((Collection) images);
         smartRefreshLayout.d();
     }
 
@@ -431,14 +431,9 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
             convertImage(helper, (GetImageByTagMode.ListBean) item);
         }
 
-        @Override
-        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return b(parent, viewType);
-        }
-
         public Adpater() {
             super(R.layout.item_res_lib_image, new ArrayList<>());
-            this.a(this);
+            this.setOnItemClickListener(this);
         }
 
         public List<GetImageByTagMode.ListBean> getSelectedImages() {
@@ -450,8 +445,8 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         }
 
         @Override
-        public BaseViewHolder b(ViewGroup parent, int viewType) {
-            BaseViewHolder holder = super.b(parent, viewType);
+        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
             ViewGroup viewGroup = (ViewGroup) holder.itemView;
             // The child is sized itemWidth by 190 with a top margin of 10. itemWidth is read only
             // here, when the holder is created.
@@ -463,7 +458,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         }
 
         protected void convertImage(BaseViewHolder helper, GetImageByTagMode.ListBean item) {
-            SimpleDraweeView imageView = helper.b(R.id.image);
+            SimpleDraweeView imageView = helper.getView(R.id.image);
             String newImageUrl = item.getImageUrl();
             // The view's tag holds the last URL loaded into it. Rebinding the same image, for
             // example after notifyItemChanged on a tap, therefore does not reload it.
@@ -486,8 +481,8 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         }
 
         @Override
-        public void a(@Nullable List data) {
-            super.a(data);
+        public void setNewData(@Nullable List data) {
+            super.setNewData(data);
         }
 
         public void setItemWidth(int splitWidth) {
@@ -497,7 +492,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
 
         @Override
         public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-            GetImageByTagMode.ListBean imageMode = (GetImageByTagMode.ListBean) q().get(i);
+            GetImageByTagMode.ListBean imageMode = (GetImageByTagMode.ListBean) getData().get(i);
             if (selectedImages.contains(imageMode)) {
                 selectedImages.remove(imageMode);
                 notifyItemChanged(i);

@@ -152,8 +152,8 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
         adapter.setScrollView((ViewGroup) list);
         // The same player object receives item clicks, child clicks and the other adapter
         // callback.
-        adapter.a((BaseQuickAdapter.OnItemClickListener) scanHelper);
-        adapter.a((BaseQuickAdapter.b_2) scanHelper);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) scanHelper);
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) scanHelper);
         adapter.setItemChildClickListener(scanHelper);
     }
 
@@ -184,7 +184,7 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
 
     @Override
     public void showContentList(List<Map<String, String>> list) {
-        adapter.a(list);
+        adapter.setNewData(list);
         // After the list is replaced, the player's tracked row, adapter and data are reset, so no
         // stale position points into the new list. -1 means nothing is playing.
         scanHelper.deselectItem(null);

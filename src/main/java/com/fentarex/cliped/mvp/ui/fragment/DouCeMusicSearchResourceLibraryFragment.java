@@ -134,8 +134,8 @@ public class DouCeMusicSearchResourceLibraryFragment extends BaseFragment<DouCeC
         list.setAdapter(adapter);
         //设置监听
         adapter.setItemChildClickListener(searchHelper);
-        adapter.a((BaseQuickAdapter.b_2) searchHelper);
-        adapter.a((BaseQuickAdapter.d) searchHelper);
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) searchHelper);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) searchHelper);
         adapter.setScrollView((ViewGroup) list);
         //editText 文本改变监听
         editText.addTextChangedListener(new TextWatcher() {
@@ -150,7 +150,7 @@ public class DouCeMusicSearchResourceLibraryFragment extends BaseFragment<DouCeC
                 // Empty text clears the current results in place and sends no query. The null
                 // check covers an adapter with no backing list.
                 if (TextUtils.isEmpty(s)) {
-                    List<Map<String, String>> data = adapter.q();
+                    List<Map<String, String>> data = adapter.getData();
                     if (data != null) {
                         data.clear();
                         adapter.notifyDataSetChanged();
@@ -181,7 +181,7 @@ public class DouCeMusicSearchResourceLibraryFragment extends BaseFragment<DouCeC
     public void showRankList(List<Map<String, String>> data) {
         // New results reset the helper's selection and playback state so nothing points into the
         // previous list. playingPosition -1 means nothing is playing.
-        adapter.a(data);
+        adapter.setNewData(data);
         searchHelper.deselectItem(null);
         searchHelper.currentItemData = null;
         searchHelper.currentItemView = null;

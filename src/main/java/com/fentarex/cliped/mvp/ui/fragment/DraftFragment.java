@@ -114,10 +114,10 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
         adapter = new DraftAdapter2();
         // The empty view is set before any data arrives, so the grid shows it until initData fills
         // the list.
-        adapter.h(emptyView);
-        adapter.a((BaseQuickAdapter.d) (baseQuickAdapter, view, position) -> onDraftClick(baseQuickAdapter, view, position));
-        adapter.a((BaseQuickAdapter.e) (baseQuickAdapter, view, position) -> onDraftLongClick(baseQuickAdapter, view, position));
-        adapter.a((BaseQuickAdapter.b_2) (baseQuickAdapter, view, position) -> onDraftChildClick(baseQuickAdapter, view, position));
+        adapter.setEmptyView(emptyView);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (baseQuickAdapter, view, position) -> onDraftClick(baseQuickAdapter, view, position));
+        adapter.setOnItemLongClickListener((BaseQuickAdapter.OnItemLongClickListener) (baseQuickAdapter, view, position) -> onDraftLongClick(baseQuickAdapter, view, position));
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (baseQuickAdapter, view, position) -> onDraftChildClick(baseQuickAdapter, view, position));
 
         mRecyclerView.setAdapter(adapter);
     }
@@ -203,12 +203,12 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
         if (list != null && list.size() > 0) {
             // The backing list is cleared first so the result replaces the old items instead of
             // being appended.
-            adapter.q().clear();
-            adapter.a((Collection<? extends IShortVideoInfo>) list);
+            adapter.getData().clear();
+            adapter.addData((Collection<? extends IShortVideoInfo>) list);
         } else {
             adapter.a((List<IShortVideoInfo>) null);
             if (adapter.getItemCount() == 0) {
-                adapter.h(emptyView);
+                adapter.setEmptyView(emptyView);
             }
         }
 
@@ -332,23 +332,23 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
         }
 
         @Override
-        protected void a(final BaseViewHolder helper, IShortVideoInfo draft) {
+        protected void convert(final BaseViewHolder helper, IShortVideoInfo draft) {
 
 
-            SimpleDraweeView ivCover = (SimpleDraweeView) helper.b(R.id.ivCover);
+            SimpleDraweeView ivCover = (SimpleDraweeView) helper.getView(R.id.ivCover);
             // When the cover file does not exist, nothing is loaded into ivCover.
             if (FileUtils.isExist(draft.getCover())) {
                 MediaUtils.loadImage(ivCover, draft.getCover());
             }
-            helper.a(R.id.tvCreateTime, MediaUtils.formatTime(draft.getCreateTime()))
-                    .a(R.id.tvDuration, getString(R.string.duration_text, draft.getDuration())).a(R.id.iv_delete);
+            helper.setText(R.id.tvCreateTime, MediaUtils.formatTime(draft.getCreateTime()))
+                    .setText(R.id.tvDuration, getString(R.string.duration_text, draft.getDuration())).addOnClickListener(R.id.iv_delete);
 
 
         }
 
         public IShortVideoInfo getDraftItem(int position) {
             // position must be within the backing list, or get throws IndexOutOfBoundsException.
-            return q().get(position);
+            return getData().get(position);
         }
     }
 

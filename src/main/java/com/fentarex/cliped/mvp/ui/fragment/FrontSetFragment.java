@@ -32,7 +32,7 @@ import java.util.List;
  * Font panel. The seek bar sets the size and the list picks the font. Both are reported together
  * through FrontSetCallback.onFontSelected.
  */
-public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements SeekBar.OnSeekBarChangeListener, BaseQuickAdapter.d, ResourceContract.ResourceView {
+public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements SeekBar.OnSeekBarChangeListener, BaseQuickAdapter.OnItemClickListener, ResourceContract.ResourceView {
 
 
     @BindView(R.id.size_text)
@@ -110,7 +110,7 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
         adapter = new FrontListAdpater();
 
         list_front.setAdapter(adapter);
-        adapter.a(this);
+        adapter.setOnItemClickListener(this);
     }
 
 

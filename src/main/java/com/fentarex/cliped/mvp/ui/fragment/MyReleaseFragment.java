@@ -100,7 +100,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
         smartRefreshLayout.c(false);
         smartRefreshLayout.a(this);
         // Tapping a cell opens the player for that release.
-        adapter.a((BaseQuickAdapter.d) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             startReleasePlay(adapter, view, position);
         });
     }
@@ -110,7 +110,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
      * a list that has since been emptied or shortened opens nothing instead of throwing.
      */
     private void startReleasePlay(BaseQuickAdapter adapter, View view, int position) {
-        List<MyReleaseListMode.ListBean> list = this.adapter.q();
+        List<MyReleaseListMode.ListBean> list = this.adapter.getData();
         if (list != null && position > -1 && position < list.size()) {
             MyReleaseListMode.ListBean bean = list.get(position);
             Intent intent = new Intent(getActivity(), MyReleasePlayActivity.class);
@@ -152,8 +152,8 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
     @Override
     public void onLoadFinished() {
         if (adapter != null) {
-            adapter.q().clear();
-            adapter.a((Collection) new ArrayList<>());
+            adapter.getData().clear();
+            adapter.addData((Collection) new ArrayList<>());
             MineEmptyView emptyView = new MineEmptyView(getContext());
             emptyView.setContent("暂无发布", "开始创作我的第一个作品", "开始创作", new View.OnClickListener() {
                 @Override
@@ -173,7 +173,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
                     }
                 }
             });
-            adapter.h(emptyView);
+            adapter.setEmptyView(emptyView);
         }
         if (smartRefreshLayout != null) {
             smartRefreshLayout.c();
@@ -247,7 +247,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
 
         @Override
         protected void convert(BaseViewHolder helper, MyReleaseListMode.ListBean item) {
-            SimpleDraweeView simpleDraweeView = helper.b(R.id.ivCover);
+            SimpleDraweeView simpleDraweeView = helper.getView(R.id.ivCover);
             GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
             hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             simpleDraweeView.setImageURI(item.getVideoCover());

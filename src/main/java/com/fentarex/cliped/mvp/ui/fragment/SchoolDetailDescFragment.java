@@ -91,7 +91,7 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
             com.jess.arms.b.a_2.b(rvTeacher, new LinearLayoutManager(rvTeacher.getContext(), LinearLayoutManager.HORIZONTAL, false));
             final TeacherAdapter adapter = new TeacherAdapter(R.layout.item_teacher_list, detail.getTeachers());
             rvTeacher.setAdapter(adapter);
-            adapter.a(new BaseQuickAdapter.d() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                     Intent intent = new Intent();
@@ -166,16 +166,16 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
         protected void convert(BaseViewHolder helper, SchoolDetailBean.TeachersBean item) {
             SimpleDraweeView avatar = helper.itemView.findViewById(R.id.iv_teacher);
             avatar.setImageURI(item.getTeacherImg());
-            helper.a(R.id.tv_teacher_name, "老师：" + item.getTeacherName())
-                    .a(R.id.tv_teacher_desc, "简介：" + item.getTeacherDesc())
-                    .a(R.id.tv_teacher_content, item.getTeacherContent());
+            helper.setText(R.id.tv_teacher_name, "老师：" + item.getTeacherName())
+                    .setText(R.id.tv_teacher_desc, "简介：" + item.getTeacherDesc())
+                    .setText(R.id.tv_teacher_content, item.getTeacherContent());
 
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // With more than one teacher each card is 75% of the screen width, e.g. 810 px on a
             // 1080 px screen. A single teacher fills the width.
             LinearLayout.LayoutParams param = teachers.size() > 1 ? new LinearLayout.LayoutParams((int) (dm.widthPixels * 0.75), ViewGroup.LayoutParams.WRAP_CONTENT) : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            LinearLayout llTeacher = (LinearLayout) helper.b(R.id.ll_teacher);
+            LinearLayout llTeacher = (LinearLayout) helper.getView(R.id.ll_teacher);
             llTeacher.setLayoutParams(param);
         }
     }

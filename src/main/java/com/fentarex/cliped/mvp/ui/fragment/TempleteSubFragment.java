@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.basic.basicui.BaseFragment;
@@ -135,9 +135,9 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
         //-----------------适配器
 
         adapter = new TempleteSubAdapter();
-        adapter.h(emptyView);
+        adapter.setEmptyView(emptyView);
         // Item clicks are routed to onItemClick with the adapter position.
-        adapter.a((BaseQuickAdapter.d) (quickAdapter, view, i) -> onItemClick(quickAdapter, view, i));
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (quickAdapter, view, i) -> onItemClick(quickAdapter, view, i));
         mRecyclerView.setAdapter(adapter);
         //-------加载初始数据
 
@@ -194,11 +194,11 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
     @Override
     public void onItemRemoved(int position) {
         // Out-of-range positions and a missing list are ignored.
-        List<c_2> dataList = adapter.q();
+        List<MultiItemEntity> dataList = adapter.getData();
         if (dataList == null || dataList.size() <= position || position < 0) {
             return;
         }
-        c_2 item = dataList.get(position);
+        MultiItemEntity item = dataList.get(position);
         // Only WaterFallBean items open a page, using the jump type and URLs of their ad video.
         if (item instanceof WaterFallBean) {
             WaterFallAdBean adVideo = ((WaterFallBean) item).getAdVideo();
@@ -238,7 +238,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
 
     //------------------点击事件---------------------//
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Object item = adapter.q().get(position);
+        Object item = adapter.getData().get(position);
         if (item instanceof SettingsBean) {
             // The dialog is built once and reused. Each button reads the banner item at click
             // time, not when the dialog was built.
@@ -305,7 +305,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
         } else { //初始化
             mRefresh.c();
             if (adapter != null) {
-                List<c_2> cacheData = adapter.q();
+                List<MultiItemEntity> cacheData = adapter.getData();
                 // 开启时在列表顶部加入banner
                 boolean shouldShowBanner = presenter.isOfficialEnabled() || presenter.isDouFactoryEnabled();
                 // The adapter's own list is refilled in place. If the adapter has none yet, an
@@ -317,8 +317,8 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
                     }
                     cacheData.addAll(dataList);
                 } else {
-                    adapter.a(new ArrayList<>());
-                    List<c_2> newData = adapter.q();
+                    adapter.setNewData(new ArrayList<>());
+                    List<MultiItemEntity> newData = adapter.getData();
                     if (shouldShowBanner) {
                         newData.add(presenter.getBannerItem());
                     }
@@ -334,7 +334,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
 
     //添加加载更多的数据
     private void addData(List<WaterFallBean> list) {
-        adapter.a((Collection) list);
+        adapter.addData((Collection) list);
     }
 
     //全部数据加载完毕

@@ -165,14 +165,14 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
         tvTitle.setPadding(com.qmuiteam.qmui.util.e.a(getContext(), 10), com.qmuiteam.qmui.util.m.b(context), 0, 0);
         // The headers inflate against rvGrid's parent, so rvGrid must already be bound here.
         sectionAdapter = new ToolMultipleSectionAdapter(R.layout.item_tool_header, sectionList);
-        sectionAdapter.b(createBannerHeader());
-        sectionAdapter.b(createCourseHeader());
-        sectionAdapter.b(createNoSectionView());
-        sectionAdapter.a((BaseQuickAdapter.b_2) (adapter, view, position) -> {
+        sectionAdapter.addHeaderView(createBannerHeader());
+        sectionAdapter.addHeaderView(createCourseHeader());
+        sectionAdapter.addHeaderView(createNoSectionView());
+        sectionAdapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             if (sectionList != null && sectionList.size() <= 0 || position >= sectionList.size()) {
                 return;
             }
-            ToolSectionMultipleBean toolBean = (ToolSectionMultipleBean) sectionAdapter.q().get(position);
+            ToolSectionMultipleBean toolBean = (ToolSectionMultipleBean) sectionAdapter.getData().get(position);
             if (toolBean.t == null) return;
             switch (view.getId()) {
                 case R.id.ll_default_grid: //默认网格
@@ -227,7 +227,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
         headCourseAdapter = new ToolHeadCourseAdapter(R.layout.item_tool_head_course, courseList);
         headCourseRecycler.setAdapter(headCourseAdapter);
         // The position indexes courseList, which is the adapter's backing list.
-        headCourseAdapter.a((BaseQuickAdapter.d) (adapter, view, position) -> {
+        headCourseAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             Intent intent = new Intent(getContext(), CourseDetailActivity.class);
             intent.putExtra("bean", courseList.get(position));
             launchActivity(intent);
@@ -916,7 +916,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
     @Override
     public void showBanners(List<SchoolBannerBean> list) {
         if (list.size() == 0) {
-            sectionAdapter.f(bannerHeaderView);
+            sectionAdapter.removeHeaderView(bannerHeaderView);
             return;
         }
         banner.setVisibility(View.VISIBLE);
@@ -950,7 +950,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
             }
             headCourseAdapter.b(courseList);
         } else {
-            sectionAdapter.f(courseHeaderView);
+            sectionAdapter.removeHeaderView(courseHeaderView);
         }
     }
 
@@ -1027,7 +1027,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
     @Override
     public void onFragmentVisible() {
         super.onFragmentVisible();
-        if (sectionAdapter != null && sectionAdapter.q().size() == 0) {
+        if (sectionAdapter != null && sectionAdapter.getData().size() == 0) {
             presenter.loadToolData();
             presenter.loadCourseVideos();
         }

@@ -1,0 +1,18 @@
+// Stand-in for BaseRecyclerViewAdapterHelper 2.9 (not served): a section header (header text) or an item (t).
+package com.chad.library.adapter.base.entity;
+
+public abstract class SectionEntity<T> {
+    public boolean isHeader;
+    public T t;
+    public String header;
+
+    public SectionEntity(boolean isHeader, String header) {
+        this.isHeader = isHeader;
+        this.header = header;
+    }
+
+    public SectionEntity(T t) {
+        this.isHeader = false;
+        this.t = t;
+    }
+}
