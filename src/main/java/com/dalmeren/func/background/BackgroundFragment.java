@@ -22,11 +22,11 @@ import com.dalmeren.func.dialog.DownloadConfirmDialog;
 import com.dalmeren.func.entity.Background;
 import com.dalmeren.func.entity.BackgroundListData;
 import com.dalmeren.func.entity.BackgroundListResult;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -151,7 +151,7 @@ public class BackgroundFragment extends BaseFragment {
                     loadPage(firstPage);
                 } else {
                     activity.showToast("网络服务异常JF01，请稍后重试！");
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -167,7 +167,7 @@ public class BackgroundFragment extends BaseFragment {
                     loadPage(currentPage + 1);
                 } else {
                     activity.showToast("没有更多啦~");
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -243,15 +243,15 @@ public class BackgroundFragment extends BaseFragment {
                 .subscribe(new ResultSubscriber<BackgroundListResult>() {
                     @Override
                     public void onCompleted() {
-                        refreshLayout.c();
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
-                        refreshLayout.c();
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -269,8 +269,8 @@ public class BackgroundFragment extends BaseFragment {
                         }
                         // Reached even when result or data is null, matching the calls in onError
                         // and onCompleted.
-                        refreshLayout.c();
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -22,11 +22,11 @@ import com.dalmeren.func.dialog.DownloadConfirmDialog;
 import com.dalmeren.func.entity.Background;
 import com.dalmeren.func.entity.BackgroundListData;
 import com.dalmeren.func.entity.BackgroundListResult;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -199,7 +199,7 @@ public class DynamicBackgroundFragment extends BaseFragment {
                     loadPage(firstPage);
                 } else {
                     activity.showToast("网络服务异常JF01，请稍后重试！");
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -210,7 +210,7 @@ public class DynamicBackgroundFragment extends BaseFragment {
                     loadPage(currentPage + 1);
                 } else {
                     activity.showToast("没有更多啦~");
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -241,15 +241,15 @@ public class DynamicBackgroundFragment extends BaseFragment {
                 .subscribe(new ResultSubscriber<BackgroundListResult>() {
                     @Override
                     public void onCompleted() {
-                        refreshLayout.c();
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
-                        refreshLayout.c();
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -266,8 +266,8 @@ public class DynamicBackgroundFragment extends BaseFragment {
                             }
                             // Unlike onError and onCompleted, these calls are skipped when result
                             // itself is null.
-                            refreshLayout.c();
-                            refreshLayout.d();
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadMore();
                         }
                     }
                 });

@@ -20,11 +20,11 @@ import com.dalmeren.func.entity.Music;
 import com.dalmeren.func.entity.RecommendMusic;
 import com.dalmeren.func.entity.RecommendMusicData;
 import com.dalmeren.func.entity.RecommendMusicResult;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.header.ClassicsHeader;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -175,7 +175,7 @@ public class MusicRecommendFragment extends BaseFragment {
                     loadRecommend(startPage);
                 } else {
                     activity.showToast("网络服务异常JF01，请稍后重试！");
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
             }
         });
@@ -188,7 +188,7 @@ public class MusicRecommendFragment extends BaseFragment {
                     loadRecommend(currentPage + 1);
                 } else {
                     Toast.makeText(activity, "没有更多啦~", Toast.LENGTH_LONG).show();
-                    refreshLayout.d();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -216,15 +216,15 @@ public class MusicRecommendFragment extends BaseFragment {
                 .b(new ResultSubscriber<RecommendMusicResult>() {
                     @Override
                     public void onCompleted() {
-                        refreshLayout.c();
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
-                        refreshLayout.c();
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     @Override
@@ -256,8 +256,8 @@ public class MusicRecommendFragment extends BaseFragment {
                             activity.showToast("没搜到任何内容");
                         }
 
-                        refreshLayout.c();
-                        refreshLayout.d();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
                 });
     }

@@ -86,7 +86,7 @@ public class DouCeMusicResourceLibraryPresenter extends BasePresenter<CategoryLi
      * refreshLayout.c(). On error onResult does not run, so the adapter and refreshLayout are left
      * untouched.
      */
-    public void loadCategoryMusic(MusicResAdpater adapter, String catId, com.scwang.smartrefresh.layout.a.k refreshLayout) {
+    public void loadCategoryMusic(MusicResAdpater adapter, String catId, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
         mModel.fetchCategoryList(catId)
 
@@ -101,7 +101,7 @@ public class DouCeMusicResourceLibraryPresenter extends BasePresenter<CategoryLi
 
                         adapter.setNewData(musicList);
 
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
 
                     }
                 });

@@ -28,10 +28,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jess.arms.di.component.AppComponent;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -63,17 +63,17 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
         // resource files.
         classicsFooter.b(getResources().getColor(R.color.white));
         classicsFooter.e(getResources().getColor(R.color.colorPrimary));
-        smartRefresh.a((com.scwang.smartrefresh.layout.a.g) classicsFooter);
+        smartRefresh.setRefreshFooter((com.scwang.smart.refresh.layout.api.RefreshFooter) classicsFooter);
         list.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new ConversionedTemplateAdapter();
         list.setAdapter(adapter);
 
-        smartRefresh.a(new OnRefreshListener() {
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pairs with showNoMoreData, which passes true. A refresh passes false before
                 // reloading from the start.
-                smartRefresh.t(false);
+                smartRefresh.setNoMoreData(false);
                 mPresenter.loadTemplates(true);
             }
         });
@@ -86,7 +86,7 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
         list.addItemDecoration(decoration);
         // Triggered after the listener and decoration are set, so the first load goes through the
         // refresh listener.
-        smartRefresh.h();
+        smartRefresh.autoRefresautoRefresh();
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -110,24 +110,26 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
     public void showCollectVideos(List<HomeVideoBean> list) {
         // Replaces the whole list, unlike appendCollectVideos, which adds to it.
         adapter.a(list);
-        smartRefresh.c();
+        smartRefresh.finishRefresh();
     }
 
     @Override
     public void appendCollectVideos(List<HomeVideoBean> list) {
         // New items are added only in onHide, not immediately. If that callback never fires, the
         // page is not shown.
-        smartRefresh.a(new com.scwang.smartrefresh.layout.a.d() {
+        smartRefresh.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
             @Override
-            public void onHide() {
+            public void onFooterFinish(com.scwang.smart.refresh.layout.api.RefreshFooter footer, boolean success) {
+                smartRefresh.setOnMultiListener(null);
                 adapter.addData((Collection) list);
             }
         });
+        smartRefresh.finishLoadMore();
     }
 
     @Override
     public void showNoMoreData() {
-        smartRefresh.t(true);
+        smartRefresh.setNoMoreData(true);
     }
 
     @Override

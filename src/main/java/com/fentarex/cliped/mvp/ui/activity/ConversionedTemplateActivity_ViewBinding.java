@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.fentarex.cliped.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the top bar, refresh layout and list of ConversionedTemplateActivity from the given

@@ -23,10 +23,10 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -98,10 +98,10 @@ public class GoldCoinRecordActivity extends BaseActivity<GoldCoinRecordPresenter
         });
         // This footer replaces the one set a few lines above.
         ClassicsFooter footer = new ClassicsFooter(isVip2());
-        footer.h(0);
+        footer.setFinishDuration(0);
         mRefresh.setRefreshFooter(footer);
-        mRefresh.i(true);
-        mRefresh.j(true);
+        mRefresh.setEnableRefresh(true);
+        mRefresh.setEnableLoadMore(true);
 
         ArmsUtils.configRecyclerView(mRecyclerView, layoutManager);
         ((GoldCoinRecordAdapter) adapter).bindToRecyclerView(mRecyclerView);
@@ -166,12 +166,12 @@ public class GoldCoinRecordActivity extends BaseActivity<GoldCoinRecordPresenter
     public void showBalanceAnimated(int balance, boolean diff) {
         // The views are null after unbinding, so late results are ignored.
         if (mRefresh == null || adapter == null) return;
-        mRefresh.b();
-        mRefresh.c();
+        mRefresh.resetNoMoreData();
+        mRefresh.finishRefresh();
         if (diff) {
-            mRefresh.d();
+            mRefresh.finishLoadMore();
         } else {
-            mRefresh.f();
+            mRefresh.finishLoadMoreWithNoMoreData();
         }
     }
 

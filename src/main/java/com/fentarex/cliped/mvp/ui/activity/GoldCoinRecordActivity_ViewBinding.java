@@ -35,7 +35,7 @@ public class GoldCoinRecordActivity_ViewBinding implements Unbinder {
     activity.topBarBgView = Utils.findRequiredView(view, R.id.top_bar_bg_view, "field 'topBarBgView'");
     activity.topBar = Utils.findRequiredViewAsType(view, R.id.top_bar, "field 'topBar'", QMUITopBar.class);
     activity.mRecyclerView = Utils.findRequiredViewAsType(view, R.id.gold_record_rv, "field 'mRecyclerView'", RecyclerView.class);
-    activity.mRefresh = Utils.findRequiredViewAsType(view, R.id.gold_record_refresh, "field 'mRefresh'", com.scwang.smartrefresh.layout.a.k.class);
+    activity.mRefresh = Utils.findRequiredViewAsType(view, R.id.gold_record_refresh, "field 'mRefresh'", com.scwang.smart.refresh.layout.api.RefreshLayout.class);
     activity.mMulti = Utils.findRequiredViewAsType(view, R.id.gold_record_multi_view, "field 'mMulti'", MultipleStatusView.class);
   }
 

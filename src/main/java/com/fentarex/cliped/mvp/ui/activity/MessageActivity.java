@@ -24,11 +24,11 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,8 +110,8 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
 
     @Override
     public void hideLoading() {
-        mRefresh.c();
-        mRefresh.d();
+        mRefresh.finishRefresh();
+        mRefresh.finishLoadMore();
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
         if (null != messageBean) {
             // The argument is true only while the returned page number is below the total page
             // count, e.g. page 2 of 3 gives true and page 3 of 3 gives false.
-            mRefresh.b(messageBean.getPageNum() < messageBean.getPages());
+            mRefresh.setEnableAutoLoadMore(messageBean.getPageNum() < messageBean.getPages());
             // Branches on the page number in the response, not on pageNum.
             if (messageBean.getPageNum() == 1) {
                 this.messages.clear();

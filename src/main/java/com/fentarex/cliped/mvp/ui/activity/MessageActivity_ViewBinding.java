@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.widge.MultipleStatusView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Binds MessageActivity's views by id. A missing view or a wrong type makes findRequiredViewAsType

@@ -26,8 +26,8 @@ import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import javax.inject.Inject;
 
@@ -115,7 +115,7 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
 
     @Override
     public void hideLoading() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -146,7 +146,7 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout.h();
+        refreshLayout.autoRefresautoRefresh();
     }
 
 

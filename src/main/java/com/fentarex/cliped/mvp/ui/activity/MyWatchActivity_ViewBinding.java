@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.fentarex.cliped.R;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds MyWatchActivity's views by id. A missing view or a wrong type makes findRequiredViewAsType

@@ -44,8 +44,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.stx.xhb.xbanner.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
@@ -63,7 +63,7 @@ import org.simple.eventbus.Subscriber;
 @Retained
 public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
         implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, NetworkMonitor.OnNetworkChangedListener,
-        VipHomeContract.VipHomeView, com.scwang.smartrefresh.layout.b.b_2, com.scwang.smartrefresh.layout.b.d {
+        VipHomeContract.VipHomeView, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.top_bar)
     QMUITopBar topBar;
@@ -96,15 +96,15 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
 
     @Override
     protected void initView() {
-        refresh.a((com.scwang.smartrefresh.layout.b.d) this);
-        refresh.a((com.scwang.smartrefresh.layout.b.b_2) this);
+        refresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) this);
+        refresh.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) this);
         ClassicsFooter footer = new ClassicsFooter(getActivity());
         footer.b(getResources().getColor(R.color.white));
         footer.e(getResources().getColor(R.color.colorPrimary));
-        footer.h(0);
-        refresh.a((com.scwang.smartrefresh.layout.a.g) footer);
-        refresh.i(true);
-        refresh.j(true);
+        footer.setFinishDuration(0);
+        refresh.setRefreshFooter((com.scwang.smart.refresh.layout.api.RefreshFooter) footer);
+        refresh.setEnableRefresh(true);
+        refresh.setEnableLoadMore(true);
         topBar.a("会员中心");
         topBar.c().setOnClickListener(this::onBackClick);
         topBar.setBackgroundDividerEnabled(false);
@@ -135,7 +135,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
         service_move_button.setOnClickListener(this::onClick);
         adapter.setOnClickListener((View.OnClickListener) this);
         list.setAdapter(adapter);
-        refresh.h();
+        refresh.autoRefresautoRefresh();
         mPresenter.loadVipPrices();
         mPresenter.loadCourses();
         if (UserManager.isVip()) {
@@ -356,8 +356,8 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     @Override
     public void hideEmptyView() {
         if (refresh != null) {
-            refresh.c();
-            refresh.d();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
         }
     }
 
@@ -389,27 +389,29 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     @Override
     public void showHomeVideos(List<HomeVideoBean> videos) {
         adapter.a(videos);
-        refresh.c();
+        refresh.finishRefresh();
     }
 
     @Override
     public void appendHomeVideos(final List<HomeVideoBean> videos) {
-        refresh.a(new com.scwang.smartrefresh.layout.a.d() {
+        refresh.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
             @Override
-            public void onHide() {
+            public void onFooterFinish(com.scwang.smart.refresh.layout.api.RefreshFooter footer, boolean success) {
+                refresh.setOnMultiListener(null);
                 adapter.addData((Collection) videos);
             }
         });
+        refresh.finishLoadMore();
     }
 
     @Override
     public void hideRefresh() {
-        refresh.t(false);
+        refresh.setNoMoreData(false);
     }
 
     @Override
     public void showEmptyView() {
-        refresh.t(true);
+        refresh.setNoMoreData(true);
     }
 
     @Override
@@ -423,12 +425,12 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     }
 
     @Override
-    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.k refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         mPresenter.loadVideos(false);
     }
 
     @Override
-    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.k refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         mPresenter.loadVideos(true);
     }
 
@@ -471,7 +473,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     @Override
     public void onConnectivityChanged(boolean connected) {
         c.a.b_2.e("onReNetConnected " + connected);
-        refresh.h();
+        refresh.autoRefresautoRefresh();
         mPresenter.loadVipPrices();
         mPresenter.loadCourses();
     }

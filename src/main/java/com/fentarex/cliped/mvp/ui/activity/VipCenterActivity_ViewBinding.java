@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.widge.DragViewGroup;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class VipCenterActivity_ViewBinding implements Unbinder {
     private VipCenterActivity target;

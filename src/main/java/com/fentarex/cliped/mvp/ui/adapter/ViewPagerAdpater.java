@@ -12,12 +12,12 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fentarex.cliped.R;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public class ViewPagerAdpater extends PagerAdapter implements BaseQuickAdapter.O
         if (pageAdapter != null) {
             List<Map<String, String>> list = pageAdapter.getData();
             if (list == null || list.size() <= 0) {
-                smartLayout.h();
+                smartLayout.autoRefresautoRefresh();
             }
         }
 
@@ -91,7 +91,7 @@ public class ViewPagerAdpater extends PagerAdapter implements BaseQuickAdapter.O
         rv.setLayoutParams(new SmartRefreshLayout.LayoutParams(container.getWidth(), container.getHeight()));
 
         smartLayout.addView(rv);
-        smartLayout.b(false);
+        smartLayout.setEnableAutoLoadMore(false);
         // This one adapter listens to every page. onRefresh finds the page by comparing layout
         // identity.
         smartLayout.setOnRefreshListener((OnRefreshListener) this);
@@ -100,10 +100,10 @@ public class ViewPagerAdpater extends PagerAdapter implements BaseQuickAdapter.O
         ClassicsFooter footer = new ClassicsFooter(container.getContext());
         footer.b(container.getResources().getColor(R.color.white));
         footer.e(container.getResources().getColor(R.color.colorPrimary));
-        footer.h(0);
+        footer.setFinishDuration(0);
         smartLayout.setRefreshFooter((RefreshFooter) footer);
-        smartLayout.i(true);
-        smartLayout.j(true);
+        smartLayout.setEnableRefresh(true);
+        smartLayout.setEnableLoadMore(true);
         smartLayout.setTag(position);
 
         MusicResAdpater pageAdapter = new MusicResAdpater();
@@ -118,7 +118,7 @@ public class ViewPagerAdpater extends PagerAdapter implements BaseQuickAdapter.O
         pageAdapters.put(position, pageAdapter);
 
         rv.setAdapter(pageAdapter);
-        smartLayout.h();
+        smartLayout.autoRefresautoRefresh();
         return smartLayout;
     }
 

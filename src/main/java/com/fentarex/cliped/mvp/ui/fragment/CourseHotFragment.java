@@ -23,7 +23,7 @@ import com.fentarex.cliped.mvp.presenter.CourseHotPresenter;
 import com.fentarex.cliped.mvp.ui.activity.CourseDetailActivity;
 import com.fentarex.cliped.mvp.ui.adapter.CourseHotAdapter;
 import com.fentarex.cliped.widge.decoration.GridSpacingItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implemen
 
     @Override
     public void hideLoading() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -114,8 +114,8 @@ public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implemen
         ((CourseHotAdapter) adapter).setOnItemClickListener(this::onItemClick);
         hotRv.setAdapter(adapter);
 
-        refreshLayout.h();
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) layout ->
+        refreshLayout.autoRefresautoRefresh();
+        refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) layout ->
                 onRefresh(layout));
     }
     private void onItemClick(BaseQuickAdapter qadapter, View view, int position) {
@@ -128,7 +128,7 @@ public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implemen
     /**
      * Every pull reloads the course videos, and the layout argument is not used.
      */
-    private void onRefresh(com.scwang.smartrefresh.layout.a.k layout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         presenter.loadCourseVideos();
     }
 }

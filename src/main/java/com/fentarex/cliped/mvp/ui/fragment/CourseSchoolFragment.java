@@ -24,7 +24,7 @@ import com.fentarex.cliped.mvp.contract.SchoolContract2;
 import com.fentarex.cliped.mvp.presenter.CourseSchoolPresenter;
 import com.fentarex.cliped.mvp.ui.adapter.MultiTypeAdapter;
 import com.fentarex.cliped.widge.RootRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -135,8 +135,8 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
         rootRecyclerView.init();
         rootRecyclerView.setAdapter(adapter);
 
-        refreshLayout.h();
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) layout ->
+        refreshLayout.autoRefresautoRefresh();
+        refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) layout ->
                 onRefresh(layout));
     }
 
@@ -149,7 +149,7 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
      * Refresh repeats the three loads and broadcasts "course_school_update", so every
      * CourseFragment reloads its tag's list. The payload 0 is ignored by the receiver.
      */
-    private void onRefresh(com.scwang.smartrefresh.layout.a.k layout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         presenter.loadBanners();
         presenter.loadTags();
         presenter.loadVideos();

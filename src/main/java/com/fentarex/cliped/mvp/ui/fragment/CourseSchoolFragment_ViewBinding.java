@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.widge.RootRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds CourseSchoolFragment's views from source; each lookup throws if the id is missing or the

@@ -223,7 +223,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     private ViewPagerAdpater pagerAdapter;
 
     @Override
-    public void onPageRefresh(final MusicResAdpater adapter, final String pageTag, com.scwang.smartrefresh.layout.a.k refreshLayout) {
+    public void onPageRefresh(final MusicResAdpater adapter, final String pageTag, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
         // Reset the player state when the page it is playing from gets refreshed
         if (musicHelper.adapter == adapter) {

@@ -43,9 +43,9 @@ import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -108,35 +108,35 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         // created, so existing holders keep their old width.
         adapter.setItemWidth(itemWidth);
         adapter.a(list);
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
     public void showLoadingImages() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.h();
+            smartRefreshLayout.autoRefresautoRefresh();
         }
     }
 
     @Override
     public void appendImages(List<GetImageByTagMode.ListBean> images) {
         adapter.addData((Collection) images);
-        smartRefreshLayout.d();
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void hideLoadingImages() {
-        smartRefreshLayout.t(true);
+        smartRefreshLayout.setNoMoreData(true);
     }
 
     @Override
     public void showEmptyImages() {
-        smartRefreshLayout.t(false);
+        smartRefreshLayout.setNoMoreData(false);
     }
 
     @Override
     public void hideEmptyImages() {
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
     }
 
     private void addPopupTags(List<Map<String, String>> tagMapList) {
@@ -230,16 +230,16 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         // The grid uses two columns, which is the divisor used for itemWidth in showImages.
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
-        smartRefreshLayout.b(true);
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.d) this::onLoadMore);
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) this::onRefresh);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        smartRefreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) this::onLoadMore);
+        smartRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) this::onRefresh);
         ClassicsFooter footer = new ClassicsFooter(getActivity());
         footer.b(getResources().getColor(R.color.white));
         footer.e(getResources().getColor(R.color.colorPrimary));
-        footer.h(0);
-        smartRefreshLayout.a(footer);
-        smartRefreshLayout.i(true);
-        smartRefreshLayout.j(true);
+        footer.setFinishDuration(0);
+        smartRefreshLayout.setRefreshFooter(footer);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
 
         Intent intent = host.getActivity().getIntent();
         if (intent != null) {

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.fentarex.cliped.R;
 import com.google.android.flexbox.FlexboxLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class DouCeImageResourceLibraryFragment_ViewBinding implements Unbinder {
   private DouCeImageResourceLibraryFragment target;

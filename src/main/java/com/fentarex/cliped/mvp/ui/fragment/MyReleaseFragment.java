@@ -35,8 +35,8 @@ import com.fentarex.cliped.widge.decoration.GridSpacingItemDecoration;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,7 +50,7 @@ import org.simple.eventbus.Subscriber;
  * refresh layout during setup, so it must keep implementing that listener type.
  */
 public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implements MyReleaseContract.View,
-        com.scwang.smartrefresh.layout.b.b_2 {
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
     public static MyReleaseFragment newInstance() {
         return new MyReleaseFragment();
@@ -96,9 +96,9 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MyReleaseAdpater();
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.a.g) new ClassicsFooter(getActivity()));
-        smartRefreshLayout.c(false);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setRefreshFooter((com.scwang.smart.refresh.layout.api.RefreshFooter) new ClassicsFooter(getActivity()));
+        smartRefreshLayout.setEnableOverScrollBounce(false);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         // Tapping a cell opens the player for that release.
         adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             startReleasePlay(adapter, view, position);
@@ -176,8 +176,8 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
             adapter.setEmptyView(emptyView);
         }
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.c();
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
 
     }
@@ -189,7 +189,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
      */
     @Override
     public void showReleaseList(List<MyReleaseListMode.ListBean> list, boolean isSuccess, boolean isRefreshFailure, boolean isLoadMore) {
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
         if (isSuccess) {
             if (!isLoadMore) {
                 releaseList.clear();
@@ -204,10 +204,10 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
             }
         }
         if (isRefreshFailure) {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            smartRefreshLayout.b();
-            smartRefreshLayout.d();
+            smartRefreshLayout.resetNoMoreData();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -216,7 +216,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
      * empty state instead of requesting the next page.
      */
     @Override
-    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.k refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         userInfo = GlobalCache.get((Object) "user", UserInfo.class);
         if (userInfo != null) {
             presenter.loadNextPage(userInfo.getBase().getUserKey());

@@ -72,12 +72,12 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.rd.veuisdk.AEPreviewActivity;
 import com.rd.veuisdk.ui.ExtProgressDialog;
 import com.rd.veuisdk.utils.SysAlertDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshFooter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -161,7 +161,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
         footer.b(getResources().getColor(R.color.white));
         footer.e(getResources().getColor(R.color.colorPrimary));
         smartRefreshLayout.setRefreshFooter((RefreshFooter) footer);
-        smartRefreshLayout.s(false);
+        smartRefreshLayout.setEnableOverScrollDrag(false);
 
         adapter = new NewHomeVerticalAdapter(getContext());
         list.setAdapter(adapter);
@@ -260,7 +260,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
 
                         @Override
                         public void onRemoved(Controller controller) {
-                            smartRefreshLayout.h();
+                            smartRefreshLayout.autoRefresautoRefresh();
                         }
                     })
                     .addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.guide_first))
@@ -269,7 +269,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
                     .addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.guide_third))
                     .show();
         } else {
-            smartRefreshLayout.h();
+            smartRefreshLayout.autoRefresautoRefresh();
         }
 
         if ((settings = GlobalCache.get("settings", SettingsBean.class)) != null) {
@@ -301,7 +301,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     }
 
     private void onRetryClick(View v) {
-        smartRefreshLayout.h();
+        smartRefreshLayout.autoRefresautoRefresh();
     }
 
     private void togglePlayback(View view) {
@@ -472,8 +472,8 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
             multipleStatusView.showNoNetwork();
         }
         if (null != smartRefreshLayout) {
-            smartRefreshLayout.c();
-            smartRefreshLayout.d();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
         }
 
     }
@@ -597,7 +597,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
         // onFragmentPause released the player.
         if (adapter != null && adapter.getItemCount() <= 0) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.h();
+                smartRefreshLayout.autoRefresautoRefresh();
             }
             releasePlayer();
             return;
@@ -698,7 +698,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
             if (null != adapter)
                 adapter.setVideos(videoAds);
             if (null != smartRefreshLayout) {
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
             }
 
             if (videoAds == null || videoAds.size() == 0) {
@@ -707,7 +707,14 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
                 multipleStatusView.showContent();
             }
         } else if (flag) {
-            smartRefreshLayout.a(() -> appendVideos(videoAds));
+            smartRefreshLayout.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
+                @Override
+                public void onFooterFinish(com.scwang.smart.refresh.layout.api.RefreshFooter footer, boolean success) {
+                    smartRefreshLayout.setOnMultiListener(null);
+                    appendVideos(videoAds);
+                }
+            });
+            smartRefreshLayout.finishLoadMore();
         } else {
             adapter.appendVideos(videoAds);
         }
@@ -1001,7 +1008,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
 
             if (adapter.getVideos().size() <= 0) {
                 if (null != smartRefreshLayout) {
-                    smartRefreshLayout.h();
+                    smartRefreshLayout.autoRefresautoRefresh();
                 }
             } else if (videoView != null) {
                 int clickNetFlow = netFlowPrefs.getInt("clickNetFlow", 0);

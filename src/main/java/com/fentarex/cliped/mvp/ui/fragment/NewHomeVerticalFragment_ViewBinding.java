@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.widge.MultipleStatusView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * The two clickable views are kept so unbind can detach their listeners. Those listeners hold the

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.widge.MultipleStatusView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the three views. Each is required, so a layout missing any of these ids fails at bind

@@ -36,8 +36,8 @@ import com.fentarex.cliped.widge.MineEmptyView;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -115,16 +115,16 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
         mRecyclerView = rootView.findViewById(R.id.rv_content);
         mRefresh = rootView.findViewById(R.id.refresh_layout);
         //-----------设置footer
-        mRefresh.b(true);
+        mRefresh.setEnableAutoLoadMore(true);
         ClassicsFooter classicsFooter = new ClassicsFooter(getActivity());
         classicsFooter.b(getResources().getColor(R.color.white));
         classicsFooter.e(getResources().getColor(R.color.colorPrimary));
-        classicsFooter.h(0);
-        mRefresh.a(classicsFooter);
+        classicsFooter.setFinishDuration(0);
+        mRefresh.setRefreshFooter(classicsFooter);
 
         //recycleView
-        mRefresh.i(true);
-        mRefresh.j(true);
+        mRefresh.setEnableRefresh(true);
+        mRefresh.setEnableLoadMore(true);
         // Two columns, scrolling vertically.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -141,7 +141,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
         mRecyclerView.setAdapter(adapter);
         //-------加载初始数据
 
-        mRefresh.h();
+        mRefresh.autoRefresautoRefresh();
 
     }
 
@@ -186,8 +186,8 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
     @Override
     public void refreshList() {
         if (mRefresh != null) {
-            mRefresh.c();
-            mRefresh.f();
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMoreWithNoMoreData();
         }
     }
 
@@ -213,26 +213,26 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
      */
     private void setupRefreshAndEmpty() {
 
-        mRefresh.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> onRefresh(refreshLayout));
-        mRefresh.a((com.scwang.smartrefresh.layout.b.b_2) refreshLayout -> onLoadMore(refreshLayout));
+        mRefresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        mRefresh.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
 
         emptyView.setContent("暂无数据", "当前标签暂时没有数据", "刷新试试", view -> onEmptyRetry(view));
 
     }
 
     //-----------------下拉上拉回调---------------//
-    private void onRefresh(com.scwang.smartrefresh.layout.a.k refreshLayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Called before loading on a new refresh.
-        mRefresh.t(true);
+        mRefresh.setNoMoreData(true);
         presenter.loadVideos(false);//开始初始化数据
     }
 
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.k refreshLayout) {
+    private void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         presenter.loadVideos(true);
     }
 
     private void onEmptyRetry(View v) {
-        mRefresh.h();//刷新重试
+        mRefresh.autoRefresautoRefresh();//刷新重试
     }
 
 
@@ -301,9 +301,16 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
 
         if (isLoadmore) {//加载更多
 
-            mRefresh.a(() -> addData(dataList));
+            mRefresh.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
+                @Override
+                public void onFooterFinish(com.scwang.smart.refresh.layout.api.RefreshFooter footer, boolean success) {
+                    mRefresh.setOnMultiListener(null);
+                    addData(dataList);
+                }
+            });
+            mRefresh.finishLoadMore();
         } else { //初始化
-            mRefresh.c();
+            mRefresh.finishRefresh();
             if (adapter != null) {
                 List<MultiItemEntity> cacheData = adapter.getData();
                 // 开启时在列表顶部加入banner
@@ -340,7 +347,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
     //全部数据加载完毕
     @Override
     public void onLoadFinished() {
-        mRefresh.t(true);
+        mRefresh.setNoMoreData(true);
     }
 
     @Override
@@ -350,7 +357,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
             // With no items, mRefresh.h() is called and playback is not resumed.
             if (adapter.getItemCount() <= 0) {
                 if (mRefresh != null) {
-                    mRefresh.h();
+                    mRefresh.autoRefresautoRefresh();
                     return;
                 }
             }
