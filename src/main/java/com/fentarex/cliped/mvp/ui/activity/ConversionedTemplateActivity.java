@@ -86,7 +86,7 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
         list.addItemDecoration(decoration);
         // Triggered after the listener and decoration are set, so the first load goes through the
         // refresh listener.
-        smartRefresh.autoRefresautoRefresh();
+        smartRefresh.autoRefresh();
 
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

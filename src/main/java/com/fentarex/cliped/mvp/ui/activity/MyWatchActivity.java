@@ -146,7 +146,7 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout.autoRefresautoRefresh();
+        refreshLayout.autoRefresh();
     }
 
 

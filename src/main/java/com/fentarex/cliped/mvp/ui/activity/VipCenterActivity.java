@@ -135,7 +135,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
         service_move_button.setOnClickListener(this::onClick);
         adapter.setOnClickListener((View.OnClickListener) this);
         list.setAdapter(adapter);
-        refresh.autoRefresautoRefresh();
+        refresh.autoRefresh();
         mPresenter.loadVipPrices();
         mPresenter.loadCourses();
         if (UserManager.isVip()) {
@@ -473,7 +473,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     @Override
     public void onConnectivityChanged(boolean connected) {
         c.a.b_2.e("onReNetConnected " + connected);
-        refresh.autoRefresautoRefresh();
+        refresh.autoRefresh();
         mPresenter.loadVipPrices();
         mPresenter.loadCourses();
     }

@@ -73,7 +73,7 @@ public class ViewPagerAdpater extends PagerAdapter implements BaseQuickAdapter.O
         if (pageAdapter != null) {
             List<Map<String, String>> list = pageAdapter.getData();
             if (list == null || list.size() <= 0) {
-                smartLayout.autoRefresautoRefresh();
+                smartLayout.autoRefresh();
             }
         }
 
@@ -118,7 +118,7 @@ public class ViewPagerAdpater extends PagerAdapter implements BaseQuickAdapter.O
         pageAdapters.put(position, pageAdapter);
 
         rv.setAdapter(pageAdapter);
-        smartLayout.autoRefresautoRefresh();
+        smartLayout.autoRefresh();
         return smartLayout;
     }
 

@@ -114,7 +114,7 @@ public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implemen
         ((CourseHotAdapter) adapter).setOnItemClickListener(this::onItemClick);
         hotRv.setAdapter(adapter);
 
-        refreshLayout.autoRefresautoRefresh();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) layout ->
                 onRefresh(layout));
     }

@@ -135,7 +135,7 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
         rootRecyclerView.init();
         rootRecyclerView.setAdapter(adapter);
 
-        refreshLayout.autoRefresautoRefresh();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) layout ->
                 onRefresh(layout));
     }

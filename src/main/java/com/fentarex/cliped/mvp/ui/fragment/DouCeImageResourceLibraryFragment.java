@@ -114,7 +114,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
     @Override
     public void showLoadingImages() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.autoRefresautoRefresh();
+            smartRefreshLayout.autoRefresh();
         }
     }
 

@@ -260,7 +260,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
 
                         @Override
                         public void onRemoved(Controller controller) {
-                            smartRefreshLayout.autoRefresautoRefresh();
+                            smartRefreshLayout.autoRefresh();
                         }
                     })
                     .addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.guide_first))
@@ -269,7 +269,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
                     .addGuidePage(GuidePage.newInstance().setLayoutRes(R.layout.guide_third))
                     .show();
         } else {
-            smartRefreshLayout.autoRefresautoRefresh();
+            smartRefreshLayout.autoRefresh();
         }
 
         if ((settings = GlobalCache.get("settings", SettingsBean.class)) != null) {
@@ -301,7 +301,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     }
 
     private void onRetryClick(View v) {
-        smartRefreshLayout.autoRefresautoRefresh();
+        smartRefreshLayout.autoRefresh();
     }
 
     private void togglePlayback(View view) {
@@ -597,7 +597,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
         // onFragmentPause released the player.
         if (adapter != null && adapter.getItemCount() <= 0) {
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.autoRefresautoRefresh();
+                smartRefreshLayout.autoRefresh();
             }
             releasePlayer();
             return;
@@ -1008,7 +1008,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
 
             if (adapter.getVideos().size() <= 0) {
                 if (null != smartRefreshLayout) {
-                    smartRefreshLayout.autoRefresautoRefresh();
+                    smartRefreshLayout.autoRefresh();
                 }
             } else if (videoView != null) {
                 int clickNetFlow = netFlowPrefs.getInt("clickNetFlow", 0);

@@ -141,7 +141,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
         mRecyclerView.setAdapter(adapter);
         //-------加载初始数据
 
-        mRefresh.autoRefresautoRefresh();
+        mRefresh.autoRefresh();
 
     }
 
@@ -232,7 +232,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
     }
 
     private void onEmptyRetry(View v) {
-        mRefresh.autoRefresautoRefresh();//刷新重试
+        mRefresh.autoRefresh();//刷新重试
     }
 
 
@@ -357,7 +357,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
             // With no items, mRefresh.h() is called and playback is not resumed.
             if (adapter.getItemCount() <= 0) {
                 if (mRefresh != null) {
-                    mRefresh.autoRefresautoRefresh();
+                    mRefresh.autoRefresh();
                     return;
                 }
             }
