@@ -137,13 +137,13 @@ public class DynamicBackgroundFragment extends BaseFragment {
         refreshLayout = v.findViewById(R.id.refreshLayout);
 
         ClassicsHeader header = new ClassicsHeader(activity);
-        header.a(getResources().getColor(R.color.colora2acc1));
-        header.e(getResources().getColor(R.color.white));
+        header.setPrimaryColor(getResources().getColor(R.color.colora2acc1));
+        header.setAccentColor(getResources().getColor(R.color.white));
         refreshLayout.setRefreshHeader(header);
 
         ClassicsFooter footer = new ClassicsFooter(activity);
-        footer.b(getResources().getColor(R.color.colora2acc1));
-        footer.e(getResources().getColor(R.color.white));
+        footer.setPrimaryColor(getResources().getColor(R.color.colora2acc1));
+        footer.setAccentColor(getResources().getColor(R.color.white));
         refreshLayout.setRefreshFooter(footer);
     }
 

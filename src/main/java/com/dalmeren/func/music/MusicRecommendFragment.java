@@ -150,12 +150,12 @@ public class MusicRecommendFragment extends BaseFragment {
         refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
 
         ClassicsHeader classicsHeader = new ClassicsHeader(activity);
-        classicsHeader.a(getResources().getColor(R.color.colora2acc1));
-        classicsHeader.e(getResources().getColor(R.color.white));
+        classicsHeader.setPrimaryColor(getResources().getColor(R.color.colora2acc1));
+        classicsHeader.setAccentColor(getResources().getColor(R.color.white));
 
         ClassicsFooter classicsFooter = new ClassicsFooter(activity);
-        classicsFooter.b(getResources().getColor(R.color.colora2acc1));
-        classicsFooter.e(getResources().getColor(R.color.white));
+        classicsFooter.setPrimaryColor(getResources().getColor(R.color.colora2acc1));
+        classicsFooter.setAccentColor(getResources().getColor(R.color.white));
 
         refreshLayout.setRefreshHeader(classicsHeader);
         refreshLayout.setRefreshFooter(classicsFooter);

@@ -61,8 +61,8 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
         ClassicsFooter classicsFooter = new ClassicsFooter(this);
         // Footer colours are taken from app resources, so they follow theme changes in the
         // resource files.
-        classicsFooter.b(getResources().getColor(R.color.white));
-        classicsFooter.e(getResources().getColor(R.color.colorPrimary));
+        classicsFooter.setPrimaryColor(getResources().getColor(R.color.white));
+        classicsFooter.setAccentColor(getResources().getColor(R.color.colorPrimary));
         smartRefresh.setRefreshFooter((com.scwang.smart.refresh.layout.api.RefreshFooter) classicsFooter);
         list.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new ConversionedTemplateAdapter();

@@ -99,8 +99,8 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
         refresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) this);
         refresh.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) this);
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.b(getResources().getColor(R.color.white));
-        footer.e(getResources().getColor(R.color.colorPrimary));
+        footer.setPrimaryColor(getResources().getColor(R.color.white));
+        footer.setAccentColor(getResources().getColor(R.color.colorPrimary));
         footer.setFinishDuration(0);
         refresh.setRefreshFooter((com.scwang.smart.refresh.layout.api.RefreshFooter) footer);
         refresh.setEnableRefresh(true);

@@ -98,8 +98,8 @@ public class ViewPagerAdpater extends PagerAdapter implements BaseQuickAdapter.O
         smartLayout.setOnLoadMoreListener((OnLoadMoreListener) this);
 
         ClassicsFooter footer = new ClassicsFooter(container.getContext());
-        footer.b(container.getResources().getColor(R.color.white));
-        footer.e(container.getResources().getColor(R.color.colorPrimary));
+        footer.setPrimaryColor(container.getResources().getColor(R.color.white));
+        footer.setAccentColor(container.getResources().getColor(R.color.colorPrimary));
         footer.setFinishDuration(0);
         smartLayout.setRefreshFooter((RefreshFooter) footer);
         smartLayout.setEnableRefresh(true);

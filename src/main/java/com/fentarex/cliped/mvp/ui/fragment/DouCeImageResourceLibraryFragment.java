@@ -234,8 +234,8 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         smartRefreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) this::onLoadMore);
         smartRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) this::onRefresh);
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.b(getResources().getColor(R.color.white));
-        footer.e(getResources().getColor(R.color.colorPrimary));
+        footer.setPrimaryColor(getResources().getColor(R.color.white));
+        footer.setAccentColor(getResources().getColor(R.color.colorPrimary));
         footer.setFinishDuration(0);
         smartRefreshLayout.setRefreshFooter(footer);
         smartRefreshLayout.setEnableRefresh(true);

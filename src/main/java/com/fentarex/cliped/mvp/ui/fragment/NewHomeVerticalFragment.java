@@ -158,8 +158,8 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     @Override
     protected void initView2() {
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.b(getResources().getColor(R.color.white));
-        footer.e(getResources().getColor(R.color.colorPrimary));
+        footer.setPrimaryColor(getResources().getColor(R.color.white));
+        footer.setAccentColor(getResources().getColor(R.color.colorPrimary));
         smartRefreshLayout.setRefreshFooter((RefreshFooter) footer);
         smartRefreshLayout.setEnableOverScrollDrag(false);
 

@@ -117,8 +117,8 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
         //-----------设置footer
         mRefresh.setEnableAutoLoadMore(true);
         ClassicsFooter classicsFooter = new ClassicsFooter(getActivity());
-        classicsFooter.b(getResources().getColor(R.color.white));
-        classicsFooter.e(getResources().getColor(R.color.colorPrimary));
+        classicsFooter.setPrimaryColor(getResources().getColor(R.color.white));
+        classicsFooter.setAccentColor(getResources().getColor(R.color.colorPrimary));
         classicsFooter.setFinishDuration(0);
         mRefresh.setRefreshFooter(classicsFooter);
 
