@@ -83,7 +83,7 @@ public class DouCeMusicResourceLibraryPresenter extends BasePresenter<CategoryLi
 
     /**
      * On success, replaces the adapter's whole data set with the category's tracks, then calls
-     * refreshLayout.c(). On error onResult does not run, so the adapter and refreshLayout are left
+     * refreshLayout.finishRefresh(). On error onResult does not run, so the adapter and refreshLayout are left
      * untouched.
      */
     public void loadCategoryMusic(MusicResAdpater adapter, String catId, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {

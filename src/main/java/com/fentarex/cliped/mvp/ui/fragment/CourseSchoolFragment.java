@@ -84,7 +84,7 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
 
     @Override
     public void hideLoading() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override

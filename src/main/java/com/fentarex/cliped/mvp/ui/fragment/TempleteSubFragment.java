@@ -354,7 +354,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
     public void onVisible() {
         super.onVisible();
         if (adapter != null) {
-            // With no items, mRefresh.h() is called and playback is not resumed.
+            // With no items, mRefresh.autoRefresh() is called and playback is not resumed.
             if (adapter.getItemCount() <= 0) {
                 if (mRefresh != null) {
                     mRefresh.autoRefresh();
