@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import com.selbedex.webview.mvp.ui.activity.WebViewActivity;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.basic.network.ApiConfig;
-import com.qmuiteam.qmui.util.e;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 /**
  * ================================================
@@ -236,14 +236,14 @@ public class AgreementDialogHelper {
 
     private static void configureDialogWindow(Context context, AlertDialog dialog) {
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
-        params.width = e.d(context);
-        params.height = e.e(context);
+        params.width = QMUIDisplayHelper.getScreenWidth(context);
+        params.height = QMUIDisplayHelper.getScreenHeight(context);
         dialog.getWindow().setAttributes(params);
         // A transparent window background lets only the layout's own background show.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.show();
         // Applied after show(), this overrides the width and height set on params above.
-        dialog.getWindow().setLayout(e.a(context, 290), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(QMUIDisplayHelper.dp2px(context, 290), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setWindowAnimations(R.style.AnimDialog);
     }
 

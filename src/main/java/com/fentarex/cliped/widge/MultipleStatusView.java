@@ -231,7 +231,7 @@ public class MultipleStatusView extends RelativeLayout {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tv.getLayoutParams();
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-                    layoutParams.setMargins(0, com.qmuiteam.qmui.util.e.a(getContext(),150), 0, 0);
+                    layoutParams.setMargins(0, com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(),150), 0, 0);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,RelativeLayout.TRUE);
                     tv.setLayoutParams(layoutParams);
                     tv.setText("暂无消息");

@@ -217,7 +217,7 @@ public class OutlineTextView extends AppCompatTextView implements ViewTreeObserv
             if (addTestResultMode.getFontSize() != 0){
                 setTextSize(addTestResultMode.getFontSize());
             }else {
-                setTextSize(com.qmuiteam.qmui.util.e.b(getContext(), 15));
+                setTextSize(com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(getContext(), 15));
             }
             setText1(addTestResultMode.getText());
         }else {
@@ -226,7 +226,7 @@ public class OutlineTextView extends AppCompatTextView implements ViewTreeObserv
             setFont(null);
             setOutline(0,0);
             setTextColor(Color.WHITE);
-            setTextSize(com.qmuiteam.qmui.util.e.b(getContext(), 15));
+            setTextSize(com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(getContext(), 15));
             setText1("");
         }
 

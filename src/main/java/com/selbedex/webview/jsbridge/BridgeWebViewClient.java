@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
-public class BridgeWebViewClient extends com.qmuiteam.qmui.widget.webview.a_2 {
+public class BridgeWebViewClient extends com.qmuiteam.qmui.widget.webview.QMUIWebViewClient {
 
     private BridgeWebView bridge;
 

@@ -7,9 +7,9 @@ import android.util.AttributeSet;
 import android.webkit.WebSettings;
 
 import com.selbedex.webview.R;
-import com.qmuiteam.qmui.util.e;
-import com.qmuiteam.qmui.util.j;
-import com.qmuiteam.qmui.util.k;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIPackageHelper;
+import com.qmuiteam.qmui.util.QMUIResHelper;
 import com.qmuiteam.qmui.widget.webview.QMUIWebView;
 
 /**
@@ -65,16 +65,16 @@ public class QDWebView extends QMUIWebView {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        String resolution = String.format("%s%s%s", e.d(context), "x", e.e(context));
+        String resolution = String.format("%s%s%s", QMUIDisplayHelper.getScreenWidth(context), "x", QMUIDisplayHelper.getScreenHeight(context));
         // The suffix reads like "SampleApp/<j.a> (Android; 28; Screen/<resolution>; Scale/<e.b>)"
         // when SDK_INT is 28.
         String mobile_agent = String.format(
                 "%s/%s (Android; %s; Screen/%s; Scale/%s)",
                 "SampleApp",
-                j.a(context),
+                QMUIPackageHelper.getAppVersion(context),
                 android.os.Build.VERSION.SDK_INT,
                 resolution,
-                e.b(context)
+                QMUIDisplayHelper.getDensity(context)
         );
         String web_agent = settings.getUserAgentString();
         // Appends only when the suffix is not already present, so running this again does not
@@ -107,6 +107,6 @@ public class QDWebView extends QMUIWebView {
     @Override
     protected int a(float scale) {
         // The cast truncates, so 144 with scale 3.0 gives 48, and 100 with scale 3.0 gives 33.
-        return (int) (k.e(getContext(), R.attr.qmui_topbar_height) / scale);
+        return (int) (QMUIResHelper.getAttrDimen(getContext(), R.attr.qmui_topbar_height) / scale);
     }
 }

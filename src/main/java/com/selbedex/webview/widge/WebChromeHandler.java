@@ -17,7 +17,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.selbedex.webview.mvp.ui.activity.WebViewActivity;
-import com.qmuiteam.qmui.util.h;
+import com.qmuiteam.qmui.util.QMUILangHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -117,7 +117,7 @@ public class WebChromeHandler extends WebChromeClient {
     @Override
     public void onReceivedTitle(WebView view, String title) {
         super.onReceivedTitle(view, title);
-        if (!h.a(title)) {
+        if (!QMUILangHelper.isNullOrEmpty(title)) {
             // Shows view.getTitle(), not the title argument.
             this.activity.showTitle(view.getTitle());
         }

@@ -150,7 +150,7 @@ public class AppDelegate implements Application.ActivityLifecycleCallbacks, e {
                     frameLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     // getChildAt(0) returns null if the content FrameLayout has no child.
                     ViewGroup.LayoutParams params=frameLayout.getChildAt(0).getLayoutParams();
-                    params.height= com.qmuiteam.qmui.util.e.a(application,290);
+                    params.height= com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(application,290);
                 }
             });
 

@@ -26,7 +26,7 @@ import com.fentarex.cliped.basic.R;
 import com.jess.arms.b.k;
 import com.jess.arms.base.a.h;
 import com.jess.arms.integration.lifecycle.d;
-import com.qmuiteam.qmui.util.m;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
@@ -113,11 +113,11 @@ public abstract class BaseActivity<P extends com.jess.arms.mvp.b_2> extends AppC
             View child = root.getChildAt(i);
             if (child instanceof QMUITopBar) {
                 QMUITopBar qmuiTopBar = (QMUITopBar) child;
-                qmuiTopBar.getLayoutParams().height = com.qmuiteam.qmui.util.k.e(root.getContext(), R.attr.qmui_topbar_height) + m.b(root.getContext());
-                qmuiTopBar.setPadding(0, m.b(root.getContext()), 0, 0);
+                qmuiTopBar.getLayoutParams().height = com.qmuiteam.qmui.util.QMUIResHelper.getAttrDimen(root.getContext(), R.attr.qmui_topbar_height) + QMUIStatusBarHelper.getStatusbarHeight(root.getContext());
+                qmuiTopBar.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(root.getContext()), 0, 0);
                 if (!TextUtils.isEmpty(qmuiTopBar.getTitle())) {
-                    View v = qmuiTopBar.a((String) qmuiTopBar.getTitle());
-                    v.setPadding(v.getPaddingLeft(), m.b(root.getContext()), v.getPaddingRight(), v.getPaddingBottom());
+                    View v = qmuiTopBar.setTitle((String) qmuiTopBar.getTitle());
+                    v.setPadding(v.getPaddingLeft(), QMUIStatusBarHelper.getStatusbarHeight(root.getContext()), v.getPaddingRight(), v.getPaddingBottom());
                 }
                 Logger.e("设置 dispTitleBar");
                 return;
@@ -141,7 +141,7 @@ public abstract class BaseActivity<P extends com.jess.arms.mvp.b_2> extends AppC
 
         if (useTranslucent()) {
             //透明状态栏
-            m.a(this);
+            QMUIStatusBarHelper.translucent(this);
         }
 
         // root stays null when initView returns 0 or when inflating or binding throws.

@@ -60,9 +60,9 @@ public class AboutActivity extends BaseActivity{
 
     @Override
     protected void initView() {
-        topBar.a("关于抖册");
-        topBar.c().setOnClickListener(this::onBackClicked);
-        topBar.setBackgroundDividerEnabled(false);
+        topBar.setTitle("关于抖册");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
+        topBar.setBottomDividerAlpha(0);
 
         // The switch starts off when "sb_recommend" has never been saved. The listener is attached
         // after setChecked so that the initial state is not written back.

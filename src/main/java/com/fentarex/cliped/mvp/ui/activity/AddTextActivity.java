@@ -40,7 +40,7 @@ import com.fentarex.cliped.widge.StrokeTextView;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
-import com.qmuiteam.qmui.util.e;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import common.log.Logger;
@@ -125,7 +125,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements V
                 // pass and fires this listener again.
                 if (heightDiff > 300 && !animating) {
                     //键盘弹出，收起edit_group
-                    if (fragment_content.getHeight() == e.a(getApplicationContext(), 250)) {
+                    if (fragment_content.getHeight() == QMUIDisplayHelper.dp2px(getApplicationContext(), 250)) {
                         collapseFragment();
                     }
                 }
@@ -133,8 +133,8 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements V
         });
 
 
-        topbar.a("添加文字");
-        topbar.a().setOnClickListener(new View.OnClickListener() {
+        topbar.setTitle("添加文字");
+        topbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 killMyself();
@@ -147,12 +147,12 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements V
 
 
     /**
-     * Animates the panel height down to 0 over 300 ms. It always starts from the full e.a(...,
+     * Animates the panel height down to 0 over 300 ms. It always starts from the full QMUIDisplayHelper.dp2px(...,
      * 250) value whatever the current height, so a partly open panel jumps open before closing.
      */
     private void collapseFragment() {
 
-        ValueAnimator expandCollapseAnimator = ValueAnimator.ofFloat(e.a(getApplicationContext(), 250), 0).setDuration(300);
+        ValueAnimator expandCollapseAnimator = ValueAnimator.ofFloat(QMUIDisplayHelper.dp2px(getApplicationContext(), 250), 0).setDuration(300);
         expandCollapseAnimator.setInterpolator(new DecelerateInterpolator());
         expandCollapseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -176,12 +176,12 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements V
     }
 
     /**
-     * Opens the panel to e.a(..., 250). Does nothing when the panel is already that tall or the
+     * Opens the panel to QMUIDisplayHelper.dp2px(..., 250). Does nothing when the panel is already that tall or the
      * keyboard is up, and in that case animating stays false.
      */
     private void expandFragment() {
 
-        int targetHeight = e.a(getApplicationContext(), 250);
+        int targetHeight = QMUIDisplayHelper.dp2px(getApplicationContext(), 250);
 
         if (fragment_content.getHeight() >= targetHeight) {
             return;
@@ -317,12 +317,12 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements V
 
 
     /**
-     * Used when a style is back at its default. Every child's left margin becomes e.a(..., 15),
+     * Used when a style is back at its default. Every child's left margin becomes QMUIDisplayHelper.dp2px(..., 15),
      * and the last two children turn INVISIBLE, which keeps their space. Needs at least two
      * children.
      */
     private void compactEditGroups() {
-        int size = e.a(getApplicationContext(), 15);
+        int size = QMUIDisplayHelper.dp2px(getApplicationContext(), 15);
 
         int count = edit_groups.getChildCount();
         for (int i = 0; i < count; i++) {
@@ -337,12 +337,12 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements V
     }
 
     /**
-     * The reverse of compactEditGroups, with e.a(..., 10) margins and the last two children
+     * The reverse of compactEditGroups, with QMUIDisplayHelper.dp2px(..., 10) margins and the last two children
      * visible again. Both methods act on the whole group, so whichever runs last decides its
      * state.
      */
     private void restoreEditGroups() {
-        int size = e.a(getApplicationContext(), 10);
+        int size = QMUIDisplayHelper.dp2px(getApplicationContext(), 10);
 
         int count = edit_groups.getChildCount();
         for (int i = 0; i < count; i++) {

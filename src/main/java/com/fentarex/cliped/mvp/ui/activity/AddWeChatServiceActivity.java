@@ -86,8 +86,8 @@ public class AddWeChatServiceActivity extends BaseActivity<AddWeChatServicePrese
         mPresenter.requestServiceInfo();
 
 
-        topBar.c().setOnClickListener(view -> closePage(view));
-        topBar.setBackgroundDividerEnabled(false);
+        topBar.addLeftBackImageButton().setOnClickListener(view -> closePage(view));
+        topBar.setBottomDividerAlpha(0);
 
         bt_copy_wx_id.setOnClickListener(view -> copyWechatId(view));
         // A long press saves the image at avatarUrl to the gallery. The URL is read at press time,
@@ -220,7 +220,7 @@ public class AddWeChatServiceActivity extends BaseActivity<AddWeChatServicePrese
 
     @Override
     public void showNickname(String name) {
-        topBar.a(name);
+        topBar.setTitle(name);
     }
 
     @Override

@@ -52,10 +52,10 @@ public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements V
 
     @Override
     protected void initView() {
-        topBar.a("所有特效");
-        topBar.setBackgroundDividerEnabled(false);
-        topBar.c().setOnClickListener(this::onBackClicked);
-        topBar.b("管理",R.id.mine_right).setOnClickListener(this);
+        topBar.setTitle("所有特效");
+        topBar.setBottomDividerAlpha(0);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
+        topBar.addRightTextButton("管理", R.id.mine_right).setOnClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         rvTags.setLayoutManager(layoutManager);
@@ -125,10 +125,10 @@ public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements V
             }
             //toggle edit mode
             editing = !editing;
-            topBar.e();
+            topBar.removeAllRightViews();
             // The right button is rebuilt with the same id on every toggle, so its listener has to
             // be set again.
-            topBar.b(editing ? "完成":"管理",R.id.mine_right).setOnClickListener(this);
+            topBar.addRightTextButton(editing ? "完成":"管理", R.id.mine_right).setOnClickListener(this);
             applyDraggable(editing);
 
         }

@@ -24,7 +24,7 @@ import com.fentarex.cliped.component.DaggerBindPhoneNumComponent;
 import com.fentarex.cliped.mvp.contract.BindPhoneContract;
 import com.fentarex.cliped.mvp.presenter.BindPhoneNumPresenter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.qmuiteam.qmui.widget.dialog.f;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -55,7 +55,7 @@ public class BindPhoneNumActivity extends BaseActivity<BindPhoneNumPresenter> im
 
 
 
-	private f loadingDialog;
+	private QMUITipDialog loadingDialog;
 
 
 	@Override
@@ -85,9 +85,9 @@ public class BindPhoneNumActivity extends BaseActivity<BindPhoneNumPresenter> im
 
 	@Override
 	protected void initView() {
-		topBar.a("绑定手机号");
-		topBar.setBackgroundDividerEnabled(false);
-		topBar.c().setOnClickListener(this::onBackClicked);
+		topBar.setTitle("绑定手机号");
+		topBar.setBottomDividerAlpha(0);
+		topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
 		etPhoneNum.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -207,7 +207,7 @@ public class BindPhoneNumActivity extends BaseActivity<BindPhoneNumPresenter> im
 				hideKeyboard();
 				// The dialog is created on the first tap and reused on later ones.
 				if (loadingDialog==null){
-					loadingDialog = new f.a_2(this).a("正在绑定~").a(1).a();
+					loadingDialog = new QMUITipDialog.Builder(this).setTipWord("正在绑定~").setIconType(1).create();
 					loadingDialog.setCancelable(false);
 					loadingDialog.setCanceledOnTouchOutside(false);
 				}

@@ -52,10 +52,10 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
     @Override
     protected void initView() {
         //init top bar
-        QMUIAlphaImageButton imageButton = mTopBarLayout.a();
+        QMUIAlphaImageButton imageButton = mTopBarLayout.addLeftBackImageButton();
         imageButton.setImageResource(R.mipmap.ae_back);
         imageButton.setOnClickListener(this::onBackClick);
-        mTopBarLayout.a("已兑模板").setTextColor(Color.parseColor("#2E2E2E"));
+        mTopBarLayout.setTitle("已兑模板").setTextColor(Color.parseColor("#2E2E2E"));
         mTopBarLayout.setBackgroundColor(Color.WHITE);
 
         ClassicsFooter classicsFooter = new ClassicsFooter(this);
@@ -79,8 +79,8 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
         });
         GridItemDecoration.Builder builder = new GridItemDecoration.Builder(this);
         builder.setColor(Color.TRANSPARENT);
-        builder.setHorizontalSpan((float) com.qmuiteam.qmui.util.e.a(this, 21));
-        builder.setVerticalSpan((float) com.qmuiteam.qmui.util.e.a(this, 20));
+        builder.setHorizontalSpan((float) com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 21));
+        builder.setVerticalSpan((float) com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 20));
         builder.setShowLastLine(true);
         GridItemDecoration decoration = builder.build();
         list.addItemDecoration(decoration);
@@ -150,7 +150,7 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        com.qmuiteam.qmui.util.m.b(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(this);
         return R.layout.activity_conversioned_template;
     }
 

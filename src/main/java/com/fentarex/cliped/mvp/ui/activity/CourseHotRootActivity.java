@@ -87,7 +87,7 @@ public class CourseHotRootActivity extends BaseActivity<CourseHotRootPresenter> 
     protected void initView() {
         topBar.setTitle(R.string.course_guide);
         topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
-        topBar.setBackgroundDividerEnabled(false);
+        topBar.setBottomDividerAlpha(0);
         CourseHotFragment fragment = CourseHotFragment.newInstance();
         // commitNow attaches the fragment synchronously, so it exists when initView returns.
         // replace removes anything already in the container.

@@ -298,8 +298,8 @@ public class DouCeVideoPreviewActivity extends BaseActivity<DouCeVideoPreviewPre
                 }
             });
         }
-        mTopBarLayout.a().setOnClickListener(this::onTopBarBackClick);
-        mTopBarLayout.a("预览");
+        mTopBarLayout.addLeftBackImageButton().setOnClickListener(this::onTopBarBackClick);
+        mTopBarLayout.setTitle("预览");
         mTopBarLayout.setBackgroundColor(Color.TRANSPARENT);
 
         // When the player reports it is prepared, playback continues only if isRunning is set.

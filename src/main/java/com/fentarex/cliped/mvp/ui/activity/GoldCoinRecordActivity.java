@@ -74,11 +74,11 @@ public class GoldCoinRecordActivity extends BaseActivity<GoldCoinRecordPresenter
 
     @Override
     protected void initView() {
-        topBarBgView.getLayoutParams().height = com.qmuiteam.qmui.util.k.e(this, R.attr.qmui_topbar_height)
-                + com.qmuiteam.qmui.util.m.b((Context) this);
-        topBar.a("金币记录");
-        topBar.c().setOnClickListener(this::onBackClick);
-        topBar.setBackgroundDividerEnabled(false);
+        topBarBgView.getLayoutParams().height = com.qmuiteam.qmui.util.QMUIResHelper.getAttrDimen(this, R.attr.qmui_topbar_height)
+                + com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight((Context) this);
+        topBar.setTitle("金币记录");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.setBottomDividerAlpha(0);
         mMulti.setOnRetryClickListener(this::onRetryClick);
         mRefresh.setRefreshHeader(new MaterialHeader(this));
         mRefresh.setRefreshFooter(new ClassicsFooter(this));

@@ -119,7 +119,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
 
     @Override
     protected void initView() {
-        com.qmuiteam.qmui.util.m.a(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.translucent(this);
 
         //去除其余所有activity
         for (Activity a : App.getActivityStack()) {
@@ -286,7 +286,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
 
     @Override
     protected void onResume() {
-        com.qmuiteam.qmui.util.m.c(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(this);
         super.onResume();
         if (bnveBottom != null) {
             int currentTab = bnveBottom.getCurrentTab();

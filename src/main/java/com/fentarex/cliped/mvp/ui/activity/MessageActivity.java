@@ -78,9 +78,9 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
 
     @Override
     protected void initView() {
-        topBar.a("消息");
-        topBar.c().setOnClickListener(this::onBackClick);
-        topBar.setBackgroundDividerEnabled(false);
+        topBar.setTitle("消息");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.setBottomDividerAlpha(0);
 
         multiView.setOnRetryClickListener(this::onRetry);
 

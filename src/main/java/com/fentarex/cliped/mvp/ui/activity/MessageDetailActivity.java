@@ -36,9 +36,9 @@ public class MessageDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topBar.a("消息详情");
-        topBar.c().setOnClickListener(this::onBackClick);
-        topBar.setBackgroundDividerEnabled(false);
+        topBar.setTitle("消息详情");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.setBottomDividerAlpha(0);
     }
 
     private void onBackClick(View v) {

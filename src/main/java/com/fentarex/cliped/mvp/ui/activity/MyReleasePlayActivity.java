@@ -30,8 +30,8 @@ public class MyReleasePlayActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        top_bar.setBackgroundDividerEnabled(false);
-        top_bar.c().setOnClickListener(this::onBackClick);
+        top_bar.setBottomDividerAlpha(0);
+        top_bar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
     }
 
     private void onBackClick(View v) {
@@ -51,7 +51,7 @@ public class MyReleasePlayActivity extends BaseActivity {
         // Keyed on the presence of the extra, so a present key whose value is null still reaches
         // the top bar.
         if (intent.hasExtra("title")) {
-            top_bar.a(intent.getStringExtra("title"));
+            top_bar.setTitle(intent.getStringExtra("title"));
         }
     }
 

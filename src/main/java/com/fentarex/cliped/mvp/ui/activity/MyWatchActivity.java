@@ -62,9 +62,9 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
 
     @Override
     protected void initView() {
-        topBar.a(R.string.my_watch);
-        topBar.c().setOnClickListener(this::onBackClick);
-        topBar.setBackgroundDividerEnabled(false);
+        topBar.setTitle(R.string.my_watch);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.setBottomDividerAlpha(0);
 
         // Vertical and not reversed.
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -139,7 +139,7 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
     public void showEmpty() {
         // A new empty view is built on each call, with a hint that no course has been studied yet.
         QMUIEmptyView qmuiEmptyView = new QMUIEmptyView(this);
-        qmuiEmptyView.a("您还没有学习过任何课程", null);
+        qmuiEmptyView.show("您还没有学习过任何课程", null);
         ((MyWatchAdapter) adapter).setEmptyView(qmuiEmptyView);
     }
 

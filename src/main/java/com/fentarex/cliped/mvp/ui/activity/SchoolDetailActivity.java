@@ -287,7 +287,7 @@ public class SchoolDetailActivity extends BaseActivity<SchoolDetailPresenter> im
     // positions return null.
     QMUIFragmentPagerAdapter adapter = new QMUIFragmentPagerAdapter(getSupportFragmentManager()) {
       @Override
-      public QMUIFragment a(int position) {
+      public QMUIFragment createFragment(int position) {
         switch (position) {
           case 0:
             return listFragment;

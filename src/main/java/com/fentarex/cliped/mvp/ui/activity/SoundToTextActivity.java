@@ -157,8 +157,8 @@ public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> impl
 
     @Override
     protected void initView() {
-        topbar.a("音频选择");
-        Button right = topbar.b("", R.id.copy_id);
+        topbar.setTitle("音频选择");
+        Button right = topbar.addRightTextButton("", R.id.copy_id);
         right.setTextColor(Color.WHITE);
         right.setText("确定");
         right.setOnClickListener(new View.OnClickListener() {
@@ -168,7 +168,7 @@ public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> impl
                 mPresenter.confirm();
             }
         });
-        topbar.a().setOnClickListener(new View.OnClickListener()
+        topbar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener()
 
         {
             @Override
@@ -242,8 +242,8 @@ public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> impl
         // The column height uses the same 0.2 factor as the sentence offsets, so sentences line up
         // with the ruler.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Math.round(scrollViewHeight * 0.2f));
-        layoutParams.rightMargin = com.qmuiteam.qmui.util.e.a(getApplicationContext(), 15);
-        layoutParams.topMargin = com.qmuiteam.qmui.util.e.a(getApplicationContext(), 10);
+        layoutParams.rightMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getApplicationContext(), 15);
+        layoutParams.topMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getApplicationContext(), 10);
 
         text_content.setLayoutParams(layoutParams);
         text_content.setVisibility(View.VISIBLE);

@@ -359,7 +359,7 @@ public class StoryVideoActivity
   @Override
   protected void initView() {
     video_preview.setType(1);
-    Button button = mTopBarLayout.b("预览", R.id.main_bottom);
+    Button button = mTopBarLayout.addRightTextButton("预览", R.id.main_bottom);
     button.setTextColor(0xFFFFFFFF);
     button.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -367,9 +367,9 @@ public class StoryVideoActivity
         showVideoSizeDialog(StoryVideoActivity.this);
       }
     });
-    mTopBarLayout.a()
+    mTopBarLayout.addLeftBackImageButton()
         .setOnClickListener(v -> StoryVideoActivity.this.onBackClicked(v));
-    mTopBarLayout.a("故事视频");
+    mTopBarLayout.setTitle("故事视频");
     mTopBarLayout.setBackgroundColor(Color.parseColor("#161622"));
     float width = video_preview.getWidth();
     // Preview height is width times 1.7777, a 9:16 portrait frame. For example, a width of 540
@@ -408,7 +408,7 @@ public class StoryVideoActivity
     // example, a height of 960 gives a bar of 480 starting at top + 240, so it is centred on the
     // preview.
     int topMargin = top + height2 - height2 / 2;
-    int value = com.qmuiteam.qmui.util.e.a(getApplicationContext(), 10);
+    int value = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getApplicationContext(), 10);
     layoutParams.topMargin = topMargin;
     // Placed just past the preview's right edge, with a gap computed from 10.
     layoutParams.leftMargin = video_priv_root.getLeft() + video_priv_root.getWidth() + value;

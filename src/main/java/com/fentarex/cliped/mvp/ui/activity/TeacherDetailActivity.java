@@ -152,7 +152,7 @@ public class TeacherDetailActivity extends BaseActivity<TeacherDetailPresenter> 
             }
         });
 
-        mTopBar.c().setOnClickListener(v -> TeacherDetailActivity.this.onBackClick(v));
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> TeacherDetailActivity.this.onBackClick(v));
     }
 
     private void onBackClick(View v) {

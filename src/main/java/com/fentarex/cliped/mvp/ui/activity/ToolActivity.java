@@ -130,8 +130,8 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
     @Override
     protected void initView() {
 
-        topBar.a("选择工具");
-        topBar.a(R.mipmap.tool_cancel, R.id.topbar_right_change_button).setOnClickListener(v -> onTopBarRightClick(v));
+        topBar.setTitle("选择工具");
+        topBar.addRightImageButton(R.mipmap.tool_cancel, R.id.topbar_right_change_button).setOnClickListener(v -> onTopBarRightClick(v));
         topBar.setBackgroundColor(getResources().getColor(R.color.colorPop));
 
 
@@ -868,7 +868,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
         headerView = getLayoutInflater().inflate(R.layout.school_hot_head, (ViewGroup) rvGrid.getParent(), false);
         headerBanner = (XBanner) headerView.findViewById(R.id.banner);
         headerBanner.setPointsIsVisible(false);
-        int bannerHeight = (-com.qmuiteam.qmui.util.e.a(this, 32) + com.qmuiteam.qmui.util.e.d((Context) this)) / 5;
+        int bannerHeight = (-com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 32) + com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth((Context) this)) / 5;
         // -1 is MATCH_PARENT, so the banner spans the full width and only its height is computed.
         headerBanner.setLayoutParams(new LinearLayout.LayoutParams(-1, bannerHeight));
         headerBanner.setIsClipChildrenMode(true);

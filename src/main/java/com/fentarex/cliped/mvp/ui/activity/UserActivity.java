@@ -107,13 +107,13 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserInf
 
     // loading dialog
     private ProgressDialog dialog;
-    private com.qmuiteam.qmui.widget.dialog.f qmuiTipDialog;
+    private com.qmuiteam.qmui.widget.dialog.QMUITipDialog qmuiTipDialog;
     // 获取图片
     private PictureProcessor getPictrueProcess;
     private String localPath = "";
     private String userKey;
     private DetailUserInfo userInfo;
-    private com.qmuiteam.qmui.widget.dialog.f initTipDialog;
+    private com.qmuiteam.qmui.widget.dialog.QMUITipDialog initTipDialog;
 
     @Override
     public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
@@ -127,9 +127,9 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserInf
 
     @Override
     protected void initView() {
-        topBar.a("用户信息");
-        topBar.setBackgroundDividerEnabled(false);
-        topBar.c().setOnClickListener(this::onBackClick);
+        topBar.setTitle("用户信息");
+        topBar.setBottomDividerAlpha(0);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         llFull.setOnTouchListener(this::onFullLayoutTouch);
         ivUserIcon.setActualImageResource(R.mipmap.mine_avatar);
     }
@@ -220,10 +220,10 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserInf
         // The dialog is built once and reused. It cannot be canceled by back or by an outside
         // touch while loading.
         if (initTipDialog == null) {
-            initTipDialog = new com.qmuiteam.qmui.widget.dialog.f.a_2(this)
-                    .a("正在获取用户信息~")
-                    .a(1)
-                    .a();
+            initTipDialog = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.Builder(this)
+                    .setTipWord("正在获取用户信息~")
+                    .setIconType(1)
+                    .create();
             initTipDialog.setCancelable(false);
             initTipDialog.setCanceledOnTouchOutside(false);
         }
@@ -274,10 +274,10 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserInf
         // The dialog is built once and reused by both the WeChat and QQ binding flows. It cannot
         // be canceled by the user.
         if (qmuiTipDialog == null) {
-            qmuiTipDialog = new com.qmuiteam.qmui.widget.dialog.f.a_2(this)
-                    .a("正在绑定中~")
-                    .a(1)
-                    .a();
+            qmuiTipDialog = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.Builder(this)
+                    .setTipWord("正在绑定中~")
+                    .setIconType(1)
+                    .create();
             qmuiTipDialog.setCancelable(false);
             qmuiTipDialog.setCanceledOnTouchOutside(false);
         }
@@ -289,7 +289,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserInf
      * assigned. That is why saveNickname can read userInfo without a null check.
      */
     private void initListeners() {
-        topBar.b("保存", R.id.mine_right)
+        topBar.addRightTextButton("保存", R.id.mine_right)
                 .setOnClickListener(this::saveNickname);
         editUserName.setOnFocusChangeListener(this::onNameFocusChanged);
         // The delete icon follows keyboard visibility as well as focus on the name field.
@@ -480,7 +480,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserInf
         switch (view.getId()) {
             case R.id.btn_copy:
                 copyTextToSystem(getContext(), tvUserId.getText().toString());
-                com.qmuiteam.qmui.widget.dialog.f copiedTip = new com.qmuiteam.qmui.widget.dialog.f.a_2(getContext()).a(2).a("复制成功").a();
+                com.qmuiteam.qmui.widget.dialog.QMUITipDialog copiedTip = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.Builder(getContext()).setIconType(2).setTipWord("复制成功").create();
                 copiedTip.show();
                 // The tip is posted on btnCopy, so it runs on the main thread and closes after
                 // 1500 ms.

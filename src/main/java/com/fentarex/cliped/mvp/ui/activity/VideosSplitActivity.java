@@ -37,7 +37,7 @@ import com.fentarex.cliped.mvp.ui.adapter.ListAdpater;
 import com.fentarex.cliped.utils.BitmapDiskCache;
 import com.fentarex.cliped.widge.DouCeHorizontalScrollView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.f;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.rd.veuisdk.SelectMediaActivity;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
     LinearLayout thub_content;
 
     //系统默认加载框
-    private f loadingDialog;
+    private QMUITipDialog loadingDialog;
 
     /**
      * The adapter is created when the field is initialised, so it exists before initView attaches
@@ -177,10 +177,10 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
         // After the block above this check is always true, so every call builds a fresh dialog.
         // The user cannot dismiss it by back or by touching outside.
         if (loadingDialog == null) {
-            loadingDialog = new f.a_2(this)
-                    .a("等待中~")
-                    .a(1)
-                    .a();
+            loadingDialog = new QMUITipDialog.Builder(this)
+                    .setTipWord("等待中~")
+                    .setIconType(1)
+                    .create();
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
@@ -194,10 +194,10 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
             loadingDialog = null;
         }
         if (loadingDialog == null) {
-            loadingDialog = new f.a_2(this)
-                    .a(title)
-                    .a(1)
-                    .a();
+            loadingDialog = new QMUITipDialog.Builder(this)
+                    .setTipWord(title)
+                    .setIconType(1)
+                    .create();
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
@@ -213,10 +213,10 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
             loadingDialog = null;
         }
         if (loadingDialog == null) {
-            loadingDialog = new f.a_2(this)
-                    .a(title)
-                    .a(1)
-                    .a();
+            loadingDialog = new QMUITipDialog.Builder(this)
+                    .setTipWord(title)
+                    .setIconType(1)
+                    .create();
             loadingDialog.setCancelable(cancel);
             loadingDialog.setOnCancelListener(this);
             loadingDialog.setCanceledOnTouchOutside(false);
@@ -279,11 +279,11 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
     protected void initView() {
         list_bottm.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         list_bottm.setAdapter(listAdapter);
-        mTopBarLayout.a("视频剪辑");
+        mTopBarLayout.setTitle("视频剪辑");
         // The back arrow goes through onBackPressed, so finishWithResult runs on both back paths.
-        mTopBarLayout.a().setOnClickListener(this::onBackClicked);
+        mTopBarLayout.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
 
-        Button nextButton = mTopBarLayout.b("下一步", R.id.mine_right);
+        Button nextButton = mTopBarLayout.addRightTextButton("下一步", R.id.mine_right);
         mTopBarLayout.setBackgroundColor(Color.parseColor("#161622"));
         nextButton.setTextColor(Color.WHITE);
         nextButton.setOnClickListener(this::onNextClicked);

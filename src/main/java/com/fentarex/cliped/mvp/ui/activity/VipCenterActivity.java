@@ -77,9 +77,9 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     TextView now_pay;
 
     private BuyDialog buyDialog;
-    com.qmuiteam.qmui.widget.dialog.f loadingDialog;
+    com.qmuiteam.qmui.widget.dialog.QMUITipDialog loadingDialog;
 
-    private com.qmuiteam.qmui.widget.dialog.b_2 serviceDialog;
+    private com.qmuiteam.qmui.widget.dialog.QMUIDialog serviceDialog;
 
     private VipCenterAdpater adapter;
 
@@ -105,11 +105,11 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
         refresh.setRefreshFooter((com.scwang.smart.refresh.layout.api.RefreshFooter) footer);
         refresh.setEnableRefresh(true);
         refresh.setEnableLoadMore(true);
-        topBar.a("会员中心");
-        topBar.c().setOnClickListener(this::onBackClick);
-        topBar.setBackgroundDividerEnabled(false);
+        topBar.setTitle("会员中心");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.setBottomDividerAlpha(0);
         list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        topBar.a(R.drawable.vip_center_top_right_icon, R.id.copy_id).setOnClickListener(new View.OnClickListener() {
+        topBar.addRightImageButton(R.drawable.vip_center_top_right_icon, R.id.copy_id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(VipCenterActivity.this, WebViewActivity.class);
@@ -301,10 +301,10 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
             loadingDialog = null;
         }
         if (loadingDialog == null) {
-            loadingDialog = new com.qmuiteam.qmui.widget.dialog.f.a_2(this)
-                    .a(message)
-                    .a(1)
-                    .a();
+            loadingDialog = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.Builder(this)
+                    .setTipWord(message)
+                    .setIconType(1)
+                    .create();
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
@@ -449,9 +449,9 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
             startActivity(new Intent(this, AddWeChatServiceActivity.class));
         } else {
             if (serviceDialog == null) {
-                com.qmuiteam.qmui.widget.dialog.b_2.d builder = new com.qmuiteam.qmui.widget.dialog.b_2.d(this);
-                builder.a(R.layout.vip_center_service_tips);
-                serviceDialog = builder.i();
+                com.qmuiteam.qmui.widget.dialog.QMUIDialog.CustomDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.CustomDialogBuilder(this);
+                builder.setLayout(R.layout.vip_center_service_tips);
+                serviceDialog = builder.create();
                 serviceDialog.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

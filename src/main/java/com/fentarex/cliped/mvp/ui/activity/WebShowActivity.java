@@ -47,8 +47,8 @@ public class WebShowActivity extends BaseActivity {
     @Override
     protected void initView() {
         topBar = findViewById(R.id.top_bar);
-        topBar.a("消息");
-        topBar.c().setOnClickListener(this::onTopBarBack);
+        topBar.setTitle("消息");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onTopBarBack);
 
         progressBar = findViewById(R.id.progressBar);
         webView = findViewById(R.id.webView);
@@ -129,7 +129,7 @@ public class WebShowActivity extends BaseActivity {
         webView.setOnKeyListener(this::onWebKey);
 
         if (!TextUtils.isEmpty(title)) {
-            topBar.a(title);
+            topBar.setTitle(title);
         }
         if (!TextUtils.isEmpty(url)) {
             webView.loadUrl(url);

@@ -71,7 +71,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
 
     public Tencent tencent;
     private IWXAPI wxApi;
-    com.qmuiteam.qmui.widget.dialog.f loadingDialog;//进度框
+    com.qmuiteam.qmui.widget.dialog.QMUITipDialog loadingDialog;//进度框
     MyIjkVideView videoView;
     @BindView(R.id.tv_agreement)
     TextView agreement;
@@ -176,7 +176,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
     @Override
     protected void onResume() {
         super.onResume();
-        com.qmuiteam.qmui.util.m.c(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarLightMode(this);
         if (shouldHideLoading && loadingDialog != null && loadingDialog.isShowing()) {
             hideLoading();
         }
@@ -219,10 +219,10 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
     @Override
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new com.qmuiteam.qmui.widget.dialog.f.a_2(this)
-                    .a("")
-                    .a(1)
-                    .a();
+            loadingDialog = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.Builder(this)
+                    .setTipWord("")
+                    .setIconType(1)
+                    .create();
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
         }

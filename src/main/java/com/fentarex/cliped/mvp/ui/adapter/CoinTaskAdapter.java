@@ -137,9 +137,9 @@ public class CoinTaskAdapter extends BaseQuickAdapter<SchoolVideoBean, BaseViewH
 
         // Each item is half of the returned width, and the two gaps go on opposite sides depending
         // on the column.
-        itemWidth = com.qmuiteam.qmui.util.e.d(context) / 2;
-        smallGap = com.qmuiteam.qmui.util.e.a(context, 10);
-        largeGap = com.qmuiteam.qmui.util.e.a(context, 32);
+        itemWidth = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(context) / 2;
+        smallGap = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 10);
+        largeGap = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 32);
     }
 
     @Override

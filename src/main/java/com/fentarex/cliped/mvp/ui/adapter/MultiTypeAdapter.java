@@ -37,7 +37,7 @@ import com.fentarex.cliped.widge.InnerRecyclerView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.tabs.TabLayout;
-import com.qmuiteam.qmui.util.e;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.stx.xhb.xbanner.XBanner;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class MultiTypeAdapter extends BaseMultiItemQuickAdapter<MultiTypeBean, B
   }
 
   private void setupBanner() {
-    int bannerHeight = (e.d(mContext.getApplicationContext()) - e.a(mContext.getApplicationContext(), 48)) / 2;
+    int bannerHeight = (QMUIDisplayHelper.getScreenWidth(mContext.getApplicationContext()) - QMUIDisplayHelper.dp2px(mContext.getApplicationContext(), 48)) / 2;
     banner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, bannerHeight));
     banner.setIsClipChildrenMode(true);
     banner.a(MultiTypeAdapter::loadBannerImage);

@@ -53,9 +53,9 @@ public class TagAdapter extends BaseSectionQuickAdapter {
         // Headers without desc get 36 top padding and headers with desc get 10. Bottom padding is
         // always 12.
         if (!item.isDesc()) {
-            llTitle.setPadding(0, com.qmuiteam.qmui.util.e.a(36), 0, com.qmuiteam.qmui.util.e.a(12));
+            llTitle.setPadding(0, com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(36), 0, com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(12));
         } else {
-            llTitle.setPadding(0, com.qmuiteam.qmui.util.e.a(10), 0, com.qmuiteam.qmui.util.e.a(12));
+            llTitle.setPadding(0, com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(10), 0, com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(12));
         }
 
         // header is "title&imageUrl"

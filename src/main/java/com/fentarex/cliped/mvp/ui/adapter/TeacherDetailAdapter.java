@@ -74,8 +74,8 @@ public class TeacherDetailAdapter extends BaseQuickAdapter<TeacherDetailBean.Bus
         QMUIFrameLayout frameLayout = holder.itemView.findViewById(R.id.frame_layout);
         // The card gets corner radius 8 and elevation 14, both passed through the helper, with
         // shadow alpha 0.25.
-        frameLayout.setRadiusAndShadow(com.qmuiteam.qmui.util.e.a(App.getInstance(), 8),
-                com.qmuiteam.qmui.util.e.a(App.getInstance(), 14),
+        frameLayout.setRadiusAndShadow(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(App.getInstance(), 8),
+                com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(App.getInstance(), 14),
                 0.25f);
 
     }

@@ -63,9 +63,9 @@ public class VipCenterAdpater extends BaseQuickAdapter<HomeVideoBean, BaseViewHo
         // layout must contain each bound id or binding throws.
         ButterKnife.bind(this, headerView);
         // Computed once per adapter, so every row gets the same width whatever its position.
-        itemWidth = com.qmuiteam.qmui.util.e.d(context) / 2;
-        smallMargin = com.qmuiteam.qmui.util.e.a(context, 5);
-        largeMargin = com.qmuiteam.qmui.util.e.a(context, 18);
+        itemWidth = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(context) / 2;
+        smallMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 5);
+        largeMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 18);
         setupLayouts(context);
     }
 

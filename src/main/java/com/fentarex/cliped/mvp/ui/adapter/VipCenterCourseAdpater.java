@@ -33,20 +33,20 @@ public class VipCenterCourseAdpater extends BaseQuickAdapter<NewCourseVideoModel
         FrameLayout.LayoutParams bigCardNameLayoutParams = (FrameLayout.LayoutParams) helper.getView(R.id.name).getLayoutParams();
         // Inner gaps are 9 plus 9 between neighbours and 18 at the row's outer edges.
         if (position == 0) {
-            bigCardLayoutParams.leftMargin = com.qmuiteam.qmui.util.e.a(image.getContext(), 18);
-            bigCardLayoutParams.rightMargin = com.qmuiteam.qmui.util.e.a(image.getContext(), 9);
-            bigCardNameLayoutParams.leftMargin = com.qmuiteam.qmui.util.e.a(image.getContext(), 18);
-            bigCardNameLayoutParams.rightMargin = com.qmuiteam.qmui.util.e.a(image.getContext(), 9);
+            bigCardLayoutParams.leftMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(image.getContext(), 18);
+            bigCardLayoutParams.rightMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(image.getContext(), 9);
+            bigCardNameLayoutParams.leftMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(image.getContext(), 18);
+            bigCardNameLayoutParams.rightMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(image.getContext(), 9);
         } else {
-            bigCardLayoutParams.leftMargin = com.qmuiteam.qmui.util.e.a(image.getContext(), 9);
-            bigCardLayoutParams.rightMargin = com.qmuiteam.qmui.util.e.a(image.getContext(), 9);
-            bigCardNameLayoutParams.leftMargin = com.qmuiteam.qmui.util.e.a(image.getContext(), 9);
-            bigCardNameLayoutParams.rightMargin = com.qmuiteam.qmui.util.e.a(image.getContext(), 9);
+            bigCardLayoutParams.leftMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(image.getContext(), 9);
+            bigCardLayoutParams.rightMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(image.getContext(), 9);
+            bigCardNameLayoutParams.leftMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(image.getContext(), 9);
+            bigCardNameLayoutParams.rightMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(image.getContext(), 9);
         }
         // Runs after the first-item branch, so a single-item list gets 18 on both sides.
         if (position == count - 1) {
-            bigCardLayoutParams.rightMargin = com.qmuiteam.qmui.util.e.a(image.getContext(), 18);
-            bigCardNameLayoutParams.rightMargin = com.qmuiteam.qmui.util.e.a(image.getContext(), 18);
+            bigCardLayoutParams.rightMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(image.getContext(), 18);
+            bigCardNameLayoutParams.rightMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(image.getContext(), 18);
         }
     }
 }

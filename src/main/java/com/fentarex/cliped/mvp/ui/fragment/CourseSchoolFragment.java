@@ -114,10 +114,10 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
     protected void initView2() {
         // This value is added to the title's height and also used as its top padding. The text is
         // pushed down by that amount while the visible area keeps its size.
-        int height = com.qmuiteam.qmui.util.m.b(context);
+        int height = com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(context);
         ViewGroup.LayoutParams layoutParams = tvTitle.getLayoutParams();
         layoutParams.height += height;
-        tvTitle.setPadding(com.qmuiteam.qmui.util.e.a(getContext(), 10), com.qmuiteam.qmui.util.m.b(context), 0, 0);
+        tvTitle.setPadding(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 10), com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(context), 0, 0);
 
         // Two fixed rows, item type 1 then type 2. Their order in this list sets their order on
         // screen, and MultiTypeAdapter must handle both types.

@@ -26,9 +26,9 @@ import com.fentarex.cliped.mvp.ui.adapter.MusicResAdpater;
 import com.fentarex.cliped.mvp.ui.adapter.ViewPagerAdpater;
 import com.fentarex.cliped.utils.SplitMusicPlayer;
 import com.fentarex.cliped.widge.QMUITabSegmentEx;
-import com.qmuiteam.qmui.util.e;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.f;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.rd.veuisdk.SelectMediaActivity;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     Button junp_export_form_video;
     @BindView(R.id.junp_loacl_lib)
     Button junp_loacl_lib;
-    private f loadingDialog;
+    private QMUITipDialog loadingDialog;
     int resourceType = 1;
     int maxLength = -1;
 
@@ -74,8 +74,8 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
         // setListener must run before initView2, since listener is dereferenced here without a
         // null check.
         QMUITopBarLayout topBar = listener.getTopBar();
-        topBar.a("\u914d\u4e50");
-        topBar.a(R.mipmap.home_vertical_search, R.id.copy_id)
+        topBar.setTitle("\u914d\u4e50");
+        topBar.addRightImageButton(R.mipmap.home_vertical_search, R.id.copy_id)
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -121,13 +121,13 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     private void setupTabs() {
         tabLayout.setIndicatorDrawable(getResources().getDrawable(R.drawable.shape_course_indicator));
         tabLayout.setIndicatorWidthAdjustContent(true);
-        tabLayout.setIndicatorFixedWidth(e.a(context, 20));
-        tabLayout.setSelectedTextSize(e.b(context, 16));
-        tabLayout.setTabTextSize(e.b(context, 14));
+        tabLayout.setIndicatorFixedWidth(QMUIDisplayHelper.dp2px(context, 20));
+        tabLayout.setSelectedTextSize(QMUIDisplayHelper.sp2px(context, 16));
+        tabLayout.setTabTextSize(QMUIDisplayHelper.sp2px(context, 14));
         tabLayout.setDefaultNormalColor(com.jess.arms.b.a_2.g(getContext(), R.color.text_tabSegment_templete_normal));
         tabLayout.setDefaultSelectedColor(com.jess.arms.b.a_2.g(getContext(), R.color.text_tabSegment_templete_selected));
-        tabLayout.setItemSpaceInScrollMode(e.a(context, 30));
-        tabLayout.setPadding(e.a(context, 16), 0, 0, 0);
+        tabLayout.setItemSpaceInScrollMode(QMUIDisplayHelper.dp2px(context, 30));
+        tabLayout.setPadding(QMUIDisplayHelper.dp2px(context, 16), 0, 0, 0);
         // showCategoryList writes into this adapter, so categories must not arrive before it
         // exists.
         pagerAdapter = new ViewPagerAdpater();
@@ -172,8 +172,8 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
         // Built once and reused; it cannot be cancelled by back or outside touch, so only
         // hideLoading closes it.
         if (loadingDialog == null) {
-            loadingDialog = new f.a_2(getActivity()).a("\u52a0\u8f7d\u4e2d~").a(1)
-                    .a();
+            loadingDialog = new QMUITipDialog.Builder(getActivity()).setTipWord("\u52a0\u8f7d\u4e2d~").setIconType(1)
+                    .create();
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
         }

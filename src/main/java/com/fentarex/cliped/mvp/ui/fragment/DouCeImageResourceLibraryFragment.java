@@ -103,7 +103,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         // One column's width is the list width minus the same 10 spacing given to the decoration
         // in initView2, halved. For example, a list 1080 wide with a spacing term of 30 gives
         // (1080 - 30) / 2 = 525. The list must already be laid out.
-        int itemWidth = Math.round((this.list.getWidth() * 1.0f - QMUIDisplayHelper.a(getContext(), 10)) / 2.0f);
+        int itemWidth = Math.round((this.list.getWidth() * 1.0f - QMUIDisplayHelper.dp2px(getContext(), 10)) / 2.0f);
         // This must be set before the data arrives. A view holder reads itemWidth only when it is
         // created, so existing holders keep their old width.
         adapter.setItemWidth(itemWidth);
@@ -146,7 +146,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
             ViewGroup.LayoutParams layoutParams = tagView.getLayoutParams();
             // The height comes from the top row's current height minus 16, which is the 8 top and
             // 8 bottom margins from createTagView. The row must therefore be measured already.
-            layoutParams.height = box.getHeight() - QMUIDisplayHelper.a(getContext(), 16);
+            layoutParams.height = box.getHeight() - QMUIDisplayHelper.dp2px(getContext(), 16);
             popupTagBox.addView(tagView);
         }
         // The popup starts with tag 0 selected, the same as the top row.
@@ -171,7 +171,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         Rect textBound = new Rect();
         paint.getTextBounds(text, 0, text.length(), textBound);
         // left margin plus horizontal padding of a tag
-        int tagExtraWidth = QMUIDisplayHelper.a(getContext(), 15) + QMUIDisplayHelper.a(getContext(), 28);
+        int tagExtraWidth = QMUIDisplayHelper.dp2px(getContext(), 15) + QMUIDisplayHelper.dp2px(getContext(), 28);
         // This reserves room so the "more" chip always fits at the end of the row.
         int moreWidth = textBound.right - textBound.left + tagExtraWidth;
         int totalWidth = 0;
@@ -205,10 +205,10 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         moreView.setText(text);
         moreView.setTextSize(14);
         FlexboxLayout.LayoutParams moreLayoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.MATCH_PARENT);
-        moreLayoutParams.topMargin = QMUIDisplayHelper.a(getContext(), 8);
-        moreLayoutParams.bottomMargin = QMUIDisplayHelper.a(getContext(), 8);
-        moreLayoutParams.leftMargin = QMUIDisplayHelper.a(getContext(), 15);
-        moreView.setPadding(QMUIDisplayHelper.a(getContext(), 14), 0, QMUIDisplayHelper.a(getContext(), 14), 0);
+        moreLayoutParams.topMargin = QMUIDisplayHelper.dp2px(getContext(), 8);
+        moreLayoutParams.bottomMargin = QMUIDisplayHelper.dp2px(getContext(), 8);
+        moreLayoutParams.leftMargin = QMUIDisplayHelper.dp2px(getContext(), 15);
+        moreView.setPadding(QMUIDisplayHelper.dp2px(getContext(), 14), 0, QMUIDisplayHelper.dp2px(getContext(), 14), 0);
         moreView.setTextColor(Color.WHITE);
         moreView.setGravity(Gravity.CENTER);
         moreView.setBackground(getResources().getDrawable(R.drawable.res_lib_tag_bg));
@@ -223,7 +223,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         list.setAdapter(adapter);
         GridItemDecoration.Builder itemDecorationBuilder = new GridItemDecoration.Builder(getContext());
         itemDecorationBuilder.setColor(0);
-        itemDecorationBuilder.setSpacing((float) QMUIDisplayHelper.a(getContext(), 10));
+        itemDecorationBuilder.setSpacing((float) QMUIDisplayHelper.dp2px(getContext(), 10));
         itemDecorationBuilder.setShowLastLine(true);
         GridItemDecoration decoration = itemDecorationBuilder.build();
         list.addItemDecoration(decoration);
@@ -325,7 +325,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         // This needs host to have been set. The confirm button hands the current selection to the
         // presenter.
         QMUITopBarLayout topBar = host.isVip2();
-        Button titleRightCommit = topBar.b("确定", R.id.actionbarLayoutId);
+        Button titleRightCommit = topBar.addRightTextButton("确定", R.id.actionbarLayoutId);
         titleRightCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -334,12 +334,12 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         });
         titleRightCommit.setTextSize(14);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleRightCommit.getLayoutParams();
-        params.width = QMUIDisplayHelper.a(getContext(), 60);
-        params.height = QMUIDisplayHelper.a(getContext(), 28);
-        params.rightMargin = QMUIDisplayHelper.a(getContext(), 17);
+        params.width = QMUIDisplayHelper.dp2px(getContext(), 60);
+        params.height = QMUIDisplayHelper.dp2px(getContext(), 28);
+        params.rightMargin = QMUIDisplayHelper.dp2px(getContext(), 17);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         titleRightCommit.setBackgroundResource(R.drawable.shape_vip_buy_btn);
-        topBar.a("图片库");
+        topBar.setTitle("图片库");
     }
 
     private void loadSelectedImages() {
@@ -450,9 +450,9 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
             ViewGroup viewGroup = (ViewGroup) holder.itemView;
             // The child is sized itemWidth by 190 with a top margin of 10. itemWidth is read only
             // here, when the holder is created.
-            ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemWidth, QMUIDisplayHelper.a(parent.getContext(), 190));
+            ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemWidth, QMUIDisplayHelper.dp2px(parent.getContext(), 190));
             FrameLayout.LayoutParams newLayoutParams = (FrameLayout.LayoutParams) layoutParams;
-            newLayoutParams.topMargin = QMUIDisplayHelper.a(parent.getContext(), 10);
+            newLayoutParams.topMargin = QMUIDisplayHelper.dp2px(parent.getContext(), 10);
             viewGroup.getChildAt(0).setLayoutParams(newLayoutParams);
             return holder;
         }

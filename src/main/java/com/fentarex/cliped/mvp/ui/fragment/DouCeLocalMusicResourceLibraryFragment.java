@@ -134,8 +134,8 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
         scanHelper.setActivity(getActivity());
         // This requires setActivity to have been called.
         QMUITopBarLayout topBar = activity.isVip2();
-        topBar.a("本地音乐");
-        Button titleRightCommit = topBar.b("扫描", R.id.search_auto_input);
+        topBar.setTitle("本地音乐");
+        Button titleRightCommit = topBar.addRightTextButton("扫描", R.id.search_auto_input);
         titleRightCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

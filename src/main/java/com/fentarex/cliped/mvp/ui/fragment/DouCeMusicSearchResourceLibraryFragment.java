@@ -45,7 +45,7 @@ public class DouCeMusicSearchResourceLibraryFragment extends BaseFragment<DouCeC
 
     private MusicResAdpater adapter;
     private DouCeResourceLibraryActivity activity;
-    private com.qmuiteam.qmui.widget.dialog.f loadingDialog;
+    private com.qmuiteam.qmui.widget.dialog.QMUITipDialog loadingDialog;
 
     public static DouCeMusicSearchResourceLibraryFragment newInstance() {
         DouCeMusicSearchResourceLibraryFragment fragment = new DouCeMusicSearchResourceLibraryFragment();
@@ -77,7 +77,7 @@ public class DouCeMusicSearchResourceLibraryFragment extends BaseFragment<DouCeC
         // The dialog is built once and then reused. Taps cannot cancel it, so only hideLoading
         // closes it.
         if (loadingDialog == null) {
-            loadingDialog = new com.qmuiteam.qmui.widget.dialog.f.a_2(getActivity()).a("加载中~").a(1).a();
+            loadingDialog = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.Builder(getActivity()).setTipWord("加载中~").setIconType(1).create();
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
         }

@@ -89,12 +89,12 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
 
     @Override
     protected void initView2() {
-        TextView textView = topBar.a(R.string.save_draft);
-        int left = com.qmuiteam.qmui.util.e.a(getActivity(), 16);
+        com.qmuiteam.qmui.qqface.QMUIQQFaceView textView = topBar.setTitle(R.string.save_draft);
+        int left = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getActivity(), 16);
         textView.setPadding(left, textView.getPaddingTop(), textView.getPaddingRight(), textView.getPaddingBottom());
         textView.setIncludeFontPadding(false);
         textView.getPaint().setFakeBoldText(true);
-        this.topBar.setBackgroundDividerEnabled(false);
+        this.topBar.setBottomDividerAlpha(0);
         emptyView = new MineEmptyView(getContext());
         // The button posts a bundle with TabIndex 2 under the "show_main_fragment" tag.
         emptyView.setContent("暂无草稿", "开始创作我的第一个作品", "开始创作", DraftFragment::onStartCreateClick);
@@ -300,20 +300,20 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
      */
     private void showConfirmDialog(int titleId, final DraftConfirmCallback callback) {
         // Both buttons dismiss the dialog before calling back. A null callback only closes it.
-        new com.qmuiteam.qmui.widget.dialog.b_2.h(getActivity()).b("提示")
-                .a(titleId)
-                .a("取消", (dialog, which) -> {
+        new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(getActivity()).setTitle("提示")
+                .setMessage(titleId)
+                .addAction("取消", (dialog, which) -> {
                     dialog.dismiss();
                     if (callback != null) {
                         callback.onCancel();
                     }
                 })
-                .a(0, "删除", 2, (dialog, which) -> {
+                .addAction(0, "删除", 2, (dialog, which) -> {
                     dialog.dismiss();
                     if (callback != null) {
                         callback.onConfirm();
                     }
-                }).b(R.style.DialogTheme2).show();
+                }).create(R.style.DialogTheme2).show();
     }
 
     /**

@@ -196,8 +196,8 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
         Integer pretend = GlobalCache.get("pretend_int", Integer.class);
         // Height and top padding grow by the same amount, so the content stays below that space.
         // Because of +=, this must run only once per view, or the height grows again.
-        toolbar.getLayoutParams().height += com.qmuiteam.qmui.util.m.b(getActivity());
-        toolbar.setPadding(0, com.qmuiteam.qmui.util.m.b(getActivity()), 0, 0);
+        toolbar.getLayoutParams().height += com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(getActivity());
+        toolbar.setPadding(0, com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(getActivity()), 0, 0);
 
         // This has to come after the height change above so it uses the enlarged toolbar height.
         lilyTop.setPadding(0, toolbar.getLayoutParams().height, 0, 0);
@@ -239,14 +239,14 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
         tabSegment.setHasIndicator(true);
         tabSegment.setIndicatorDrawable(getResources().getDrawable(R.drawable.shape_course_indicator));
         tabSegment.setMode(1);
-        tabSegment.setIndicatorFixedWidth(com.qmuiteam.qmui.util.e.a(context, 30));
+        tabSegment.setIndicatorFixedWidth(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 30));
         tabSegment.setDefaultNormalColor(
                 com.jess.arms.b.a_2.g(getContext(), R.color.mine_tab_normal_color));
         tabSegment.setDefaultSelectedColor(
                 com.jess.arms.b.a_2.g(getContext(), R.color.white));
-        tabSegment.setSelectedTextSize(com.qmuiteam.qmui.util.e.b(context, 20));
+        tabSegment.setSelectedTextSize(com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(context, 20));
 
-        tabSegment.setItemSpaceInScrollMode(com.qmuiteam.qmui.util.e.a(context, 28));
+        tabSegment.setItemSpaceInScrollMode(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 28));
         mineAdapter = new MineAdapter(getChildFragmentManager());
         pager.setAdapter(mineAdapter);
         tabSegment.setupWithViewPager(pager, true);

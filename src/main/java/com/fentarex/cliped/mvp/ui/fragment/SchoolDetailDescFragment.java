@@ -133,7 +133,7 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
         textView.setTextColor(getResources().getColor(R.color.text_color_a4a4a4));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the text.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.bottomMargin = com.qmuiteam.qmui.util.e.a(context, 8);
+        layoutParams.bottomMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 8);
         textView.setLayoutParams(layoutParams);
         llContent.addView(textView);
     }
@@ -146,8 +146,8 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
         // Each size is cast to Double and truncated to whole pixels, e.g. 320.7 becomes 320. A
         // missing width or height throws.
         LinearLayout.LayoutParams layoutParamsImg = new LinearLayout.LayoutParams(new Double((Double) map.get("width")).intValue(), new Double((Double) map.get("height")).intValue());
-        layoutParamsImg.topMargin = com.qmuiteam.qmui.util.e.a(context, 8);
-        layoutParamsImg.bottomMargin = com.qmuiteam.qmui.util.e.a(context, 8);
+        layoutParamsImg.topMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 8);
+        layoutParamsImg.bottomMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 8);
         imageView.setImageURI(map.get("img").toString());
         llContent.addView(imageView, layoutParamsImg);
     }

@@ -168,7 +168,7 @@ public class TempleteFragment extends BaseFragment<TempletePresenter> implements
         Activity activity = getActivity();
         if (activity instanceof MainActivity) {
             home_search_iv_back.setVisibility(View.GONE);
-            int statusBarHeight = com.qmuiteam.qmui.util.m.b(context);
+            int statusBarHeight = com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(context);
             rootView.setPadding(0, statusBarHeight, 0, 0);
         } else {
             home_search_iv_back.setVisibility(View.VISIBLE);

@@ -161,8 +161,8 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
     protected void initView2() {
         // The same offset is added to the height and to the top padding, so the text keeps its
         // original area below it.
-        tvTitle.getLayoutParams().height += com.qmuiteam.qmui.util.m.b(context);
-        tvTitle.setPadding(com.qmuiteam.qmui.util.e.a(getContext(), 10), com.qmuiteam.qmui.util.m.b(context), 0, 0);
+        tvTitle.getLayoutParams().height += com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(context);
+        tvTitle.setPadding(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 10), com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(context), 0, 0);
         // The headers inflate against rvGrid's parent, so rvGrid must already be bound here.
         sectionAdapter = new ToolMultipleSectionAdapter(R.layout.item_tool_header, sectionList);
         sectionAdapter.addHeaderView(createBannerHeader());

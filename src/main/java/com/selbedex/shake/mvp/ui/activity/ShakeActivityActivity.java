@@ -78,7 +78,7 @@ public class ShakeActivityActivity extends BaseActivity<ShakeActivityPresenter> 
         topBar = findViewById(R.id.top_bar);
         topBar.setTitle("Dev");
         topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClicked(v));
-        topBar.setBackgroundDividerEnabled(false);
+        topBar.setBottomDividerAlpha(0);
 
         WaveView wv = findViewById(R.id.bg_wv);
         wv.setShapeType(WaveView.ShapeType.SQUARE);

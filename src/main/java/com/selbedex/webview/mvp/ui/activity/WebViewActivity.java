@@ -48,8 +48,8 @@ import com.fentarex.cliped.utils.UserManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jess.arms.di.component.AppComponent;
-import com.qmuiteam.qmui.util.i;
-import com.qmuiteam.qmui.util.m;
+import com.qmuiteam.qmui.util.QMUINotchHelper;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.webview.QMUIWebViewContainer;
 import com.rd.veuisdk.ui.ExtProgressDialog;
@@ -132,7 +132,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
         topBar = findViewById(R.id.topbar);
         progressBar = findViewById(R.id.progress_bar);
 
-        topBar.setBackgroundDividerEnabled(false);
+        topBar.setBottomDividerAlpha(0);
 
         initWebView();
         initListeners();
@@ -238,7 +238,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
     }
 
     protected void initListeners() {
-        topBar.a().setOnClickListener(this::onBackClicked);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
     }
 
     public void showTitle(String title){
@@ -246,7 +246,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
                 && topBar != null){
             this.title = title;
 
-            topBar.a(this.title);
+            topBar.setTitle(this.title);
         }
     }
 
@@ -686,9 +686,9 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
                 Map<String, String> params = parseParams(data);
                 String statusBarDarkMode = params.get("mode");
                 if("Dark".equals(statusBarDarkMode)) {
-                    m.b(WebViewActivity.this);
+                    QMUIStatusBarHelper.setStatusBarDarkMode(WebViewActivity.this);
                 } else {
-                    m.c(WebViewActivity.this);
+                    QMUIStatusBarHelper.setStatusBarLightMode(WebViewActivity.this);
                 }
             }
         });
@@ -748,10 +748,10 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
 
     @Override
     public int getStatusBarHeight() {
-        if(!i.a(this)){
-            return m.b((Context) this);
+        if(!QMUINotchHelper.hasNotch(this)){
+            return QMUIStatusBarHelper.getStatusbarHeight((Context) this);
         } else {
-            return i.b(this);
+            return QMUINotchHelper.getSafeInsetTop(this);
         }
     }
 
