@@ -143,7 +143,7 @@ public class ApiClient {
             }
 
             public Date parseDate(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-                return new Date(json.v().i());
+                return new Date(json.getAsJsonPrimitive().getAsLong());
             }
         });
         Gson gson = gsonBuilder.create();

@@ -48,7 +48,7 @@ public class ApiRequestInterceptor implements GlobalHttpHandler {
                 if (request.body() != null) {
                     request.body().writeTo(buffer);
                     if (request.body().contentType() != null && !request.body().contentType().toString().contains("multipart")) { //multipart请求不加密
-                        String body = buffer.u();
+                        String body = buffer.readUtf8();
                         body = URLDecoder.decode(body, "UTF-8");
                         String[] b = body.split("&");
                         for (String str : b) {

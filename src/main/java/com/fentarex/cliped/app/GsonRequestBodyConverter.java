@@ -42,6 +42,6 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
         adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return RequestBody.create(MEDIA_TYPE, buffer.t());
+        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
     }
 }

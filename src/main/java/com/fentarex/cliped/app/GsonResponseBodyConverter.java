@@ -37,7 +37,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public T decodeBody(ResponseBody value) {
 
         try {
-            String response = value.source().u();
+            String response = value.source().readUtf8();
             b_2.e("解密前:" +response);
             response = RsaCipherUtils.decryptWithPublicKey(response, RsaCipherUtils.publicKeySecond);
             b_2.e("解密后:" +response);

@@ -69,16 +69,16 @@ public final class DouCeImageResourceLibraryComponent2 implements DouCeImageReso
     this.gsonProvider = new GsonProvider(builder.appComponent);
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     this.modelProvider =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             DouCeImageResourceLibraryModelFactory.create(
                 appComponentFactory, gsonProvider, applicationProvider));
-    this.viewProvider = InstanceFactory.a(builder.module);
+    this.viewProvider = InstanceFactory.create(builder.module);
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-    this.utilsProvider = DoubleCheck.a(DouCeImageUtilsFactory.create());
+    this.utilsProvider = DoubleCheck.provider(DouCeImageUtilsFactory.create());
     // The presenter takes six providers, so it comes after all of them.
     this.presenterProvider =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             DouCeImageResourceLibraryPresenterFactory.create(
                 modelProvider,
                 viewProvider,

@@ -73,17 +73,17 @@ public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMus
     this.gsonProvider = new GsonProvider(builder.appComponent);
     this.applicationProvider = new ApplicationProvider(builder.appComponent);
     this.modelProvider =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             DouCeCloundSearchResourceLibraryModelFactory.create(
                 appComponentFactory, gsonProvider, applicationProvider));
-    this.viewProvider = InstanceFactory.a(builder.module);
+    this.viewProvider = InstanceFactory.create(builder.module);
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     this.responseErrorListenerProvider = new ResponseErrorListenerProvider(builder.appComponent);
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
-    this.utilsProvider = DoubleCheck.a(DouCeCloudSearchUtilsFactory.create());
+    this.utilsProvider = DoubleCheck.provider(DouCeCloudSearchUtilsFactory.create());
     // Built last because it takes every provider above, including the model and utils providers.
     this.presenterProvider =
-        DoubleCheck.a(
+        DoubleCheck.provider(
             DouCeCloundSearchResourceLibraryPresenter_Factory.create(
                 modelProvider,
                 viewProvider,

@@ -59,8 +59,8 @@ public class DownloadUtils {
             if (file.exists()) {
                 file.delete();
             }
-            okio.d sink = okio.o.a(okio.o.b(file));
-            sink.a(responseBody.source());
+            okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(file));
+            sink.writeAll(responseBody.source());
             sink.close();
             responseBody.close();
             Log.e("DOWNLOAD","download s");

@@ -31,8 +31,8 @@ public class OssUtils {
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
 
         ClientConfiguration oslog = new ClientConfiguration();
-        oslog.a(false);
-        com.alibaba.sdk.android.oss.common.d.a();
+        oslog.setHttpDnsEnable(false);
+        com.alibaba.sdk.android.oss.common.OSSLog.enableLog();
         client = new OSSClient(context, endpoint, credentialProvider, oslog);
 
 
@@ -61,8 +61,8 @@ public class OssUtils {
         client.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                result.b();
-                callback.onSuccess(request.c());
+                result.getETag();
+                callback.onSuccess(request.getObjectKey());
             }
 
             // Either exception may be null. Both are only logged, and the caller always gets the
@@ -112,7 +112,7 @@ public class OssUtils {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Log.d("PutObject", "UploadSuccess");
-                callback.onSuccess(request.c());
+                callback.onSuccess(request.getObjectKey());
             }
 
             @Override
@@ -147,7 +147,7 @@ public class OssUtils {
     }
 
     /**
-     * Hooks for callers. onSuccess receives whatever request.c() returns, and onFailure receives
+     * Hooks for callers. onSuccess receives whatever request.getObjectKey() returns, and onFailure receives
      * only a fixed text.
      */
     public interface UploadCallback{

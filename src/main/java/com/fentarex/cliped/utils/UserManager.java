@@ -128,7 +128,7 @@ public class UserManager {
         return fetchUserInfo(application, cacheProviders, settingApi, gson);
     }
 
-    @org.jetbrains.annotations.d
+    @org.jetbrains.annotations.NotNull
     private static BaseResponse<UserInfo> parseUserResponse(String temp) throws JSONException {
         JSONObject json = new JSONObject(temp);
         JSONObject objectData = json.optJSONObject("data");
@@ -157,7 +157,7 @@ public class UserManager {
         // Chain: cached response string, then its key, then a server fetch that re-caches the
         // response and calls updateUser.
         return cacheProviders
-                .cacheString(Observable.just(gson.b(new BaseResponse<>(UserInfo.class))), new io.rx_cache2.j(false))
+                .cacheString(Observable.just(gson.toJson(new BaseResponse<>(UserInfo.class))), new io.rx_cache2.j(false))
                 .map(reply -> extractUserInfo(reply))
                 .flatMap(user -> refreshUser(settingApi, gson, cacheProviders, application, user));
     }
@@ -197,7 +197,7 @@ public class UserManager {
             return settingApi.getUserInfo(user.getBase().getUserKey())
                     .map(response -> {
                         UserInfo userInfo = response.getData();
-                        Observable temp = Observable.just(gson.b(response));
+                        Observable temp = Observable.just(gson.toJson(response));
                         // Writes the fresh response back so the next fetchUserInfo finds the key.
                         // The subscription is fire-and-forget.
                         cacheProviders.cacheString(temp, new io.rx_cache2.j(true)).subscribe();
@@ -351,7 +351,7 @@ public class UserManager {
                     @Override
                     public UserInfo apply(BaseResponse<UserInfo> response) throws Exception {
                         UserInfo userInfo = response.getData();
-                        Observable temp = Observable.just(gson.b(response));
+                        Observable temp = Observable.just(gson.toJson(response));
                         cacheProviders.cacheString(temp, new io.rx_cache2.j(true)).subscribe();
                         UserManager.updateUser(userInfo, application.getApplicationContext());
                         return userInfo;

@@ -66,10 +66,10 @@ public class VideoPlayerModel extends BaseModel implements SharePlayerContract.S
     public Observable<BaseResponse<UserInfo>> fetchUserInfo() {
         // This local Gson shadows the injected field, so this method does not use the injected
         // instance and still works after onDestroy.
-        Gson gson = new com.google.gson.e().c().d().j();
+        Gson gson = new com.google.gson.GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create();
         return mRepositoryManager
                 .b(CacheProviders.class)
-                .cacheString(Observable.just(gson.b(new BaseResponse(UserInfo.class))), new j(false))
+                .cacheString(Observable.just(gson.toJson(new BaseResponse(UserInfo.class))), new j(false))
                 .map(listReply -> parseUserInfo(gson, listReply));
     }
 
@@ -79,6 +79,6 @@ public class VideoPlayerModel extends BaseModel implements SharePlayerContract.S
         String string = (String) listReply.a();
         // The anonymous subclass keeps the full generic type BaseResponse<UserInfo> at runtime,
         // which a plain class literal would lose.
-        return gson.a(string, new com.google.gson.b.a_2<BaseResponse<UserInfo>>(){}.b());
+        return gson.fromJson(string, new com.google.gson.reflect.TypeToken<BaseResponse<UserInfo>>(){}.getType());
     }
 }

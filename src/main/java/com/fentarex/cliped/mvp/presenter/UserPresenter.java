@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.alibaba.sdk.android.oss.model.ax;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alleno.core.ResultCallback;
 import com.alleno.core.SharedPrefsUtil;
 import com.alleno.core.UiListenerAdapter;
@@ -148,7 +148,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
             }
 
             @Override
-            public void onProgress(ax request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
 
             }
         });

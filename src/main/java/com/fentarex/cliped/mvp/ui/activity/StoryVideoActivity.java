@@ -787,7 +787,7 @@ public class StoryVideoActivity
     }
   }
 
-  private void handleDescResult(@org.jetbrains.annotations.d Intent data) {
+  private void handleDescResult(@org.jetbrains.annotations.NotNull Intent data) {
     Serializable serializable = data.getSerializableExtra("obj");
     // Any extra that is not an AddTestResultMode clears both the shown style and the kept one.
     if (serializable instanceof AddTestResultMode) {
@@ -800,7 +800,7 @@ public class StoryVideoActivity
     desc.requestLayout();
   }
 
-  private void handleTitleResult(@org.jetbrains.annotations.d Intent data) {
+  private void handleTitleResult(@org.jetbrains.annotations.NotNull Intent data) {
     Serializable serializable = data.getSerializableExtra("obj");
     if (serializable instanceof AddTestResultMode) {
       titleStyle = (AddTestResultMode) serializable;

@@ -19,7 +19,7 @@ import java.io.InputStreamReader;
  * Holder for a common home feed item. The callback registered with setOnLoadAnimation receives a
  * Throwable and the failing view, then swaps in a bundled asset chosen by view id.
  */
-public class HomeTypeCommonHolder extends HomeViewHolder implements LottieAnimationView.a_2 {
+public class HomeTypeCommonHolder extends HomeViewHolder {
   public final SimpleDraweeView avatar;
   public final TextView name;
   public final TextView desc;
@@ -49,10 +49,10 @@ public class HomeTypeCommonHolder extends HomeViewHolder implements LottieAnimat
     collectAnim = itemView.findViewById(R.id.lottie_collect);
     shareAnim = itemView.findViewById(R.id.homev_item_iv_share);
     templateAnim = itemView.findViewById(R.id.lottie_template);
-    templateAnim.setOnLoadAnimation(this);
+    templateAnim.setFailureListener(e -> a(e, templateAnim));
 
-    collectAnim.setOnLoadAnimation(this);
-    shareAnim.setOnLoadAnimation(this);
+    collectAnim.setFailureListener(e -> a(e, collectAnim));
+    shareAnim.setFailureListener(e -> a(e, shareAnim));
     collectAnim.setOnClickListener(clickListener);
     shareAnim.setOnClickListener(clickListener);
     templateAnim.setOnClickListener(clickListener);
@@ -97,7 +97,6 @@ public class HomeTypeCommonHolder extends HomeViewHolder implements LottieAnimat
     return builder.toString();
   }
 
-  @Override
   public void a(Throwable e, View view) {
     e.printStackTrace();
     // The cast only holds because the callback is registered solely on the three Lottie views

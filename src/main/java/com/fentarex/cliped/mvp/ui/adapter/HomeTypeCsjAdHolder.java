@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Holder for an ad item in the home feed. Only the thumbnail view is looked up.
  */
-public class HomeTypeCsjAdHolder extends HomeViewHolder implements LottieAnimationView.a_2 {
+public class HomeTypeCsjAdHolder extends HomeViewHolder {
   public final SimpleDraweeView thumb;
 
   public HomeTypeCsjAdHolder(Context context, View itemView, View.OnClickListener clickListener) {
@@ -22,7 +22,6 @@ public class HomeTypeCsjAdHolder extends HomeViewHolder implements LottieAnimati
 
   }
 
-  @Override
   public void a(Throwable e, View view) {
     e.printStackTrace();
     LottieAnimationView animationView = (LottieAnimationView) view;

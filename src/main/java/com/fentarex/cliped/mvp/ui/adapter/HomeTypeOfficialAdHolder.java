@@ -20,7 +20,7 @@ import java.io.InputStreamReader;
  * Holder for an official ad item in the home feed. It has the same views as the common holder,
  * plus a video container and an ad animation in place of the template one.
  */
-public class HomeTypeOfficialAdHolder extends HomeViewHolder implements LottieAnimationView.a_2 {
+public class HomeTypeOfficialAdHolder extends HomeViewHolder {
   public final SimpleDraweeView avatar;
   public final TextView name;
   public final TextView desc;
@@ -54,9 +54,9 @@ public class HomeTypeOfficialAdHolder extends HomeViewHolder implements LottieAn
     adAnim = itemView.findViewById(R.id.lottie_ad);
 
     // All three Lottie views report load failures to this holder, which swaps in a bundled asset.
-    collectAnim.setOnLoadAnimation(this);
-    shareAnim.setOnLoadAnimation(this);
-    adAnim.setOnLoadAnimation(this);
+    collectAnim.setFailureListener(e -> a(e, collectAnim));
+    shareAnim.setFailureListener(e -> a(e, shareAnim));
+    adAnim.setFailureListener(e -> a(e, adAnim));
     collectAnim.setOnClickListener(clickListener);
     shareAnim.setOnClickListener(clickListener);
     adAnim.setOnClickListener(clickListener);
@@ -99,7 +99,6 @@ public class HomeTypeOfficialAdHolder extends HomeViewHolder implements LottieAn
     return builder.toString();
   }
 
-  @Override
   public void a(Throwable e, View view) {
     e.printStackTrace();
     // Safe to cast only because the callback is registered just on collectAnim, shareAnim and

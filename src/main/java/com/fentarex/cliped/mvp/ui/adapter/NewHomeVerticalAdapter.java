@@ -119,7 +119,7 @@ public class NewHomeVerticalAdapter extends RecyclerView.Adapter implements View
         if (collect == 0) {
             officialHolder.collectAnim.setProgress(0f);
             if (officialHolder.collectAnim != null) {
-                officialHolder.collectAnim.j();
+                officialHolder.collectAnim.cancelAnimation();
                 officialHolder.collectAnim.setProgress(0f);
             }
         } else {
@@ -209,7 +209,7 @@ public class NewHomeVerticalAdapter extends RecyclerView.Adapter implements View
         if (collect == 0) {
             commonHolder.collectAnim.setProgress(0f);
             if (commonHolder.collectAnim != null) {
-                commonHolder.collectAnim.j();
+                commonHolder.collectAnim.cancelAnimation();
                 commonHolder.collectAnim.setProgress(0f);
             }
         } else {

@@ -80,7 +80,7 @@ public class ViewPagerAdpater extends PagerAdapter implements BaseQuickAdapter.O
         return smartLayout;
     }
 
-    @org.jetbrains.annotations.d
+    @org.jetbrains.annotations.NotNull
     private SmartRefreshLayout createPage(@NonNull ViewGroup container, int position) {
         SmartRefreshLayout smartLayout = new SmartRefreshLayout(container.getContext());
         // The page is sized to the container's width and height at the moment it is created.

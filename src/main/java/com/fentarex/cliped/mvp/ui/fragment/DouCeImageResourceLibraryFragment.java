@@ -199,7 +199,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         selectedView.setSelected(true);
     }
 
-    @org.jetbrains.annotations.d
+    @org.jetbrains.annotations.NotNull
     private TextView createTagView(String text) {
         TextView moreView = new TextView(getActivity());
         moreView.setText(text);

@@ -203,11 +203,11 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
                 if (lottieAnimationView == null) {
                     lottieAnimationView = view.findViewById(R.id.lottie_ad);
                     if(lottieAnimationView != null) {
-                        lottieAnimationView.j();
+                        lottieAnimationView.cancelAnimation();
                         lottieAnimationView.setProgress(0);
                     }
                 }else {
-                    lottieAnimationView.j();
+                    lottieAnimationView.cancelAnimation();
                     lottieAnimationView.setProgress(0);
                 }
             }
@@ -218,11 +218,11 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
                 if (lottieAnimationView == null) {
                     lottieAnimationView = view.findViewById(R.id.lottie_ad);
                     if(lottieAnimationView != null) {
-                        lottieAnimationView.j();
+                        lottieAnimationView.cancelAnimation();
                         lottieAnimationView.setProgress(0);
                     }
                 }else {
-                    lottieAnimationView.j();
+                    lottieAnimationView.cancelAnimation();
                     lottieAnimationView.setProgress(0);
                 }
             }
@@ -747,7 +747,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
                     // A negative speed plays the collect animation backwards at double speed when
                     // collect is 0, forwards otherwise.
                     lottie.setSpeed(videoAd.getCollect() == 0 ? -2f : 2f);
-                    lottie.d();
+                    lottie.playAnimation();
 
                 }
 
@@ -769,7 +769,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
                     LottieAnimationView lottie = itemView.findViewById(R.id.homev_item_iv_share);
                     tvShare.setText(String.valueOf(videoAd.getShareNum()));
                     lottie.setSpeed(1);
-                    lottie.d();
+                    lottie.playAnimation();
                 }
             } else {
                 if (adapter != null) {
@@ -1079,7 +1079,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
                 lottieAnimationView = view.findViewById(R.id.lottie_ad);
             }
             lottieAnimationView.setSpeed(1);
-            lottieAnimationView.d();
+            lottieAnimationView.playAnimation();
         }
     }
 

@@ -108,8 +108,8 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
         // other entry must carry width, height and img.
         if (!detail.getBusiness().getBusinessContent().isEmpty()) {
             courseInstruction.setVisibility(View.VISIBLE);
-            List<Map<String, Object>> list = new com.google.gson.e().c().d().j().a(detail.getBusiness().getBusinessContent(), new com.google.gson.b.a_2<List<Map<String, Object>>>() {
-            }.b());
+            List<Map<String, Object>> list = new com.google.gson.GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create().fromJson(detail.getBusiness().getBusinessContent(), new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() {
+            }.getType());
             // Views are appended without clearing llContent, so a second setData repeats the
             // description.
             for (Map map : list) {

@@ -176,7 +176,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
 
         registerJsHandlers();
 
-        webViewContainer.a(webView, false);
+        webViewContainer.addWebView(webView, false);
     }
 
     private boolean onWebViewKey(View v, int keyCode, KeyEvent event) {
