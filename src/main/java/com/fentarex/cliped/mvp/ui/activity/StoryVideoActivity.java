@@ -263,8 +263,8 @@ public class StoryVideoActivity
   public void showVideoSizeDialog(Context context) {
     MediaInfo mediaInfo = mPresenter.getMediaInfo();
     if (sizeDialog == null) {
-      sizeDialog = new MaterialDialog.a_2(context)
-          .b(R.layout.dialog_video_size_select, false).h();
+      sizeDialog = new MaterialDialog.Builder(context)
+          .customView(R.layout.dialog_video_size_select, false).build();
       sizeDialog.findViewById(R.id.iv_cancel_export_size).setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -273,7 +273,7 @@ public class StoryVideoActivity
       });
     }
     sizeDialog.show();
-    final View view = sizeDialog.n();
+    final View view = sizeDialog.getCustomView();
     final RelativeLayout rl_1080 = view.findViewById(R.id.rl_1080);
     final RelativeLayout rl_720 = view.findViewById(R.id.rl_720);
     final RelativeLayout rl_480 = view.findViewById(R.id.rl_480);
