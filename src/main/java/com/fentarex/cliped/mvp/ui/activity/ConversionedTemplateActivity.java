@@ -109,7 +109,7 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
     @Override
     public void showCollectVideos(List<HomeVideoBean> list) {
         // Replaces the whole list, unlike appendCollectVideos, which adds to it.
-        adapter.a(list);
+        adapter.setNewData(list);
         smartRefresh.finishRefresh();
     }
 

@@ -388,7 +388,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
 
     @Override
     public void showHomeVideos(List<HomeVideoBean> videos) {
-        adapter.a(videos);
+        adapter.setNewData(videos);
         refresh.finishRefresh();
     }
 

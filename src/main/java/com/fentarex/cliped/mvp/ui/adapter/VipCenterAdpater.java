@@ -196,7 +196,7 @@ public class VipCenterAdpater extends BaseQuickAdapter<HomeVideoBean, BaseViewHo
     }
 
     public void setCourseData(List<NewCourseVideoModel> courseList) {
-        courseAdapter.a(courseList);
+        courseAdapter.setNewData(courseList);
     }
 
     public void setCourseItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener) {

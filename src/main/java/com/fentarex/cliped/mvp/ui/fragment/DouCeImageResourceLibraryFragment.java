@@ -107,7 +107,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         // This must be set before the data arrives. A view holder reads itemWidth only when it is
         // created, so existing holders keep their old width.
         adapter.setItemWidth(itemWidth);
-        adapter.a(list);
+        adapter.setNewData(list);
         smartRefreshLayout.finishRefresh();
     }
 

@@ -206,7 +206,7 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
             adapter.getData().clear();
             adapter.addData((Collection<? extends IShortVideoInfo>) list);
         } else {
-            adapter.a((List<IShortVideoInfo>) null);
+            adapter.setNewData((List<IShortVideoInfo>) null);
             if (adapter.getItemCount() == 0) {
                 adapter.setEmptyView(emptyView);
             }

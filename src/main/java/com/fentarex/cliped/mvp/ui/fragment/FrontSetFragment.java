@@ -138,7 +138,7 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
 
     @Override
     public void showResources(List<RdFrontResMode> response) {
-        adapter.a(response);
+        adapter.setNewData(response);
         if (listener != null) {
             listener.isVip2();
         }

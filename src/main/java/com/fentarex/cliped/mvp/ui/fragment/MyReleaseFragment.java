@@ -195,12 +195,12 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
                 releaseList.clear();
                 // When isSuccess is true, list must be non-null, because addAll throws on null.
                 releaseList.addAll(list);
-                adapter.a(releaseList);
+                adapter.setNewData(releaseList);
             } else {
                 // Pages are appended without de-duplication, so an item returned on two pages
                 // shows twice.
                 releaseList.addAll(list);
-                adapter.a(releaseList);
+                adapter.setNewData(releaseList);
             }
         }
         if (isRefreshFailure) {

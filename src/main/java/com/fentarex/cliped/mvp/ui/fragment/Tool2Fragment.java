@@ -927,7 +927,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
 
     @Override
     public void showTools(List<ToolDataBean> entity) {
-        sectionAdapter.b(buildToolSections(entity));
+        sectionAdapter.replaceData(buildToolSections(entity));
     }
 
     /**
@@ -948,7 +948,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
             } else {
                 courseList.addAll(list);
             }
-            headCourseAdapter.b(courseList);
+            headCourseAdapter.replaceData(courseList);
         } else {
             sectionAdapter.removeHeaderView(courseHeaderView);
         }
