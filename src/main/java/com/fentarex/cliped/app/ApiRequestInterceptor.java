@@ -58,7 +58,7 @@ public class ApiRequestInterceptor implements GlobalHttpHandler {
                                 mapFrom.put(str.split("=")[0], str.split("=")[1]);
                             }
                         }
-                        String jsonStr = new GsonBuilder().c().d().create().toJson(mapFrom);
+                        String jsonStr = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create().toJson(mapFrom);
                         mapFrom.clear();
                         b_2.e("请求加密前jsonStr :" + jsonStr);
                         jsonStr = RsaCipherUtils.encryptWithPublicKey(jsonStr, RsaCipherUtils.publicKeySecond);

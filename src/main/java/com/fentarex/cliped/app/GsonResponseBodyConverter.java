@@ -21,7 +21,7 @@ import retrofit2.Converter;
  */
 final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
-    private final Gson gson = new GsonBuilder().c().d().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create();
     private final TypeAdapter<T> adapter;
     String downlineCodeMarker = "\"code\":112";
 

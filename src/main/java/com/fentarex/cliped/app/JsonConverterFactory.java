@@ -20,7 +20,7 @@ import retrofit2.Retrofit;
 public final class JsonConverterFactory extends Converter.Factory {
 
     public static JsonConverterFactory createDefault() {
-        return create(new GsonBuilder().d().create());
+        return create(new GsonBuilder().enableComplexMapKeySerialization().create());
     }
 
     public static JsonConverterFactory create(Gson gson) {

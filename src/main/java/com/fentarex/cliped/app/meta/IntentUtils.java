@@ -340,7 +340,7 @@ public class IntentUtils {
         Intent intent = null;
         String type;
         String extra;
-        Gson gson = new GsonBuilder().c().d().j();
+        Gson gson = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create();
         extra = bundle.getString("cn.jpush.android.EXTRA");
         try {
             JSONObject json = new JSONObject(extra);

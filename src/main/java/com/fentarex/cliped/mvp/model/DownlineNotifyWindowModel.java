@@ -45,7 +45,7 @@ public class DownlineNotifyWindowModel extends BaseModel implements DownlineNoti
     @Override
     public Observable<BaseResponse<UserInfo>> fetchServiceUser() {
         //获取用户信息
-        Gson gson = new GsonBuilder().c().d().create();
+        Gson gson = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create();
         return mRepositoryManager.obtainCacheService(CommonCache.class)
                 .cacheString(Observable.just(gson.toJson(new BaseResponse<>(UserInfo.class))), new EvictProvider(true))
                 .map(cacheResult -> parseUserInfo(gson, cacheResult));

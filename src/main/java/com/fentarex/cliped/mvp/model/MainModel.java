@@ -56,7 +56,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
     @Override
     public Observable<BaseResponse<UserInfo>> getUserInfo() {
         //获取用户信息
-        Gson gson = new GsonBuilder().c().d().create();
+        Gson gson = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create();
         return mRepositoryManager.obtainCacheService(CommonCache.class)
                 .cacheString(Observable.just(gson.toJson(new BaseResponse<>(UserInfo.class))), new EvictProvider(false))
                 .map(cacheResult -> parseUserInfo(gson, cacheResult));

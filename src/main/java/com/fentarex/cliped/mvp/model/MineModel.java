@@ -73,7 +73,7 @@ public class MineModel extends BaseModel implements MineContract.Model {
 
     @Override
     public Observable<BaseResponse<UserInfo>> getUser() {
-        Gson gson = new GsonBuilder().c().d().create();
+        Gson gson = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create();
         return mRepositoryManager.obtainCacheService(CommonCache.class)
                 .cacheString(Observable.just(gson.toJson(new BaseResponse<>(UserInfo.class))), new EvictProvider(true))
                 .map(token -> parseUserInfoCached(gson, token));
@@ -88,7 +88,7 @@ public class MineModel extends BaseModel implements MineContract.Model {
     @Override
     public Observable<BaseResponse<UserInfo>> refreshUser() {
 
-        Gson gson = new GsonBuilder().c().d().create();
+        Gson gson = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create();
         return mRepositoryManager.obtainCacheService(CommonCache.class)
                 .cacheString(Observable.just(gson.toJson(new BaseResponse<>(UserInfo.class))), new EvictProvider(false))
                 .map(token -> parseUserInfoLive(gson, token));

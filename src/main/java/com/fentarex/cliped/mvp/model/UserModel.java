@@ -105,7 +105,7 @@ public class UserModel extends BaseModel implements UserInfoContract.UserInfoMod
     public Observable<BaseResponse<UserInfo>> fetchUserInfo() {
         // This local gson shadows the injected field, so this method does not depend on the field
         // still being set.
-        Gson gson = new GsonBuilder().c().d().create();
+        Gson gson = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create();
         Type jsonType = new TypeToken<BaseResponse<UserInfo>>() {
         }.getType();//指定json字符串数据类型
         // The placeholder is an empty BaseResponse serialised with the same gson that later parses

@@ -8,7 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.alibaba.sdk.android.oss.model.ax;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.selbedex.webview.mvp.ui.activity.WebViewActivity;
 import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.basic.cache.GlobalCache;
@@ -124,7 +124,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
             }
 
             @Override
-            public void onProgress(ax request, long currentSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
 
             }
         });

@@ -144,7 +144,7 @@ public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements V
         for (TagBean bean : followedTags){
             tagIds.add(bean.getTagId());
         }
-        return App.getGson().b(tagIds);
+        return App.getGson().toJson(tagIds);
     }
 
     private void applyDraggable(boolean draggable){
