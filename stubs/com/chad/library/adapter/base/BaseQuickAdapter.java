@@ -39,14 +39,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mFooterLayout;
     private View mEmptyView;
     private boolean mHeadAndEmptyEnable;
-    private RecyclerView mRecyclerView;
     private OnItemClickListener mOnItemClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
-        if (layoutResId != 0) this.mLayoutResId = layoutResId;
+        this.mLayoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(List<T> data) {
@@ -87,11 +86,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void addData(Collection<? extends T> newData) {
         mData.addAll(newData);
-        notifyDataSetChanged();
-    }
-
-    public void remove(int position) {
-        mData.remove(position);
         notifyDataSetChanged();
     }
 
@@ -151,12 +145,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void bindToRecyclerView(RecyclerView recyclerView) {
-        mRecyclerView = recyclerView;
         recyclerView.setAdapter(this);
-    }
-
-    public RecyclerView getRecyclerView() {
-        return mRecyclerView;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
@@ -169,10 +158,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         this.mOnItemLongClickListener = listener;
-    }
-
-    public final OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
     }
 
     public final OnItemChildClickListener getOnItemChildClickListener() {
@@ -204,12 +189,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected int getDefItemViewType(int position) {
         return 0;
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        mRecyclerView = recyclerView;
     }
 
     @Override
