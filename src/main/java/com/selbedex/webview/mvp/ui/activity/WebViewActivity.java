@@ -132,7 +132,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
         topBar = findViewById(R.id.topbar);
         progressBar = findViewById(R.id.progress_bar);
 
-        topBar.setBottomDividerAlpha(0);
+        topBar.getTopBar().setBottomDividerAlpha(0);
 
         initWebView();
         initListeners();
