@@ -48,7 +48,7 @@ public class ApiRequestInterceptor implements GlobalHttpHandler {
                 if (request.body() != null) {
                     request.body().writeTo(buffer);
                     if (request.body().contentType() != null && !request.body().contentType().toString().contains("multipart")) { //multipart请求不加密
-                        String body = buffer.u();
+                        String body = buffer.readUtf8();
                         body = URLDecoder.decode(body, "UTF-8");
                         String[] b = body.split("&");
                         for (String str : b) {
@@ -58,7 +58,7 @@ public class ApiRequestInterceptor implements GlobalHttpHandler {
                                 mapFrom.put(str.split("=")[0], str.split("=")[1]);
                             }
                         }
-                        String jsonStr = new GsonBuilder().c().d().create().toJson(mapFrom);
+                        String jsonStr = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create().toJson(mapFrom);
                         mapFrom.clear();
                         b_2.e("请求加密前jsonStr :" + jsonStr);
                         jsonStr = RsaCipherUtils.encryptWithPublicKey(jsonStr, RsaCipherUtils.publicKeySecond);

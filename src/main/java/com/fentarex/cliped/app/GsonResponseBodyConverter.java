@@ -21,7 +21,7 @@ import retrofit2.Converter;
  */
 final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
-    private final Gson gson = new GsonBuilder().c().d().create();
+    private final Gson gson = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create();
     private final TypeAdapter<T> adapter;
     String downlineCodeMarker = "\"code\":112";
 
@@ -37,7 +37,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public T decodeBody(ResponseBody value) {
 
         try {
-            String response = value.source().u();
+            String response = value.source().readUtf8();
             b_2.e("解密前:" +response);
             response = RsaCipherUtils.decryptWithPublicKey(response, RsaCipherUtils.publicKeySecond);
             b_2.e("解密后:" +response);

@@ -52,10 +52,10 @@ public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements V
 
     @Override
     protected void initView() {
-        topBar.a("所有特效");
-        topBar.setBackgroundDividerEnabled(false);
-        topBar.c().setOnClickListener(this::onBackClicked);
-        topBar.b("管理",R.id.mine_right).setOnClickListener(this);
+        topBar.setTitle("所有特效");
+        topBar.setBottomDividerAlpha(0);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
+        topBar.addRightTextButton("管理", R.id.mine_right).setOnClickListener(this);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false);
         rvTags.setLayoutManager(layoutManager);
@@ -103,7 +103,7 @@ public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements V
         // or the clear empties the source too.
         this.sections.clear();
         this.sections.addAll(sections);
-        this.adapter.b(this.sections);
+        this.adapter.replaceData(this.sections);
     }
 
     @Override
@@ -125,10 +125,10 @@ public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements V
             }
             //toggle edit mode
             editing = !editing;
-            topBar.e();
+            topBar.removeAllRightViews();
             // The right button is rebuilt with the same id on every toggle, so its listener has to
             // be set again.
-            topBar.b(editing ? "完成":"管理",R.id.mine_right).setOnClickListener(this);
+            topBar.addRightTextButton(editing ? "完成":"管理", R.id.mine_right).setOnClickListener(this);
             applyDraggable(editing);
 
         }
@@ -144,7 +144,7 @@ public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements V
         for (TagBean bean : followedTags){
             tagIds.add(bean.getTagId());
         }
-        return App.getGson().b(tagIds);
+        return App.getGson().toJson(tagIds);
     }
 
     private void applyDraggable(boolean draggable){

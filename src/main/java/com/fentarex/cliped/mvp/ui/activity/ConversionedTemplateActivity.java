@@ -28,10 +28,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.jess.arms.di.component.AppComponent;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,47 +52,47 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
     @Override
     protected void initView() {
         //init top bar
-        QMUIAlphaImageButton imageButton = mTopBarLayout.a();
+        QMUIAlphaImageButton imageButton = mTopBarLayout.addLeftBackImageButton();
         imageButton.setImageResource(R.mipmap.ae_back);
         imageButton.setOnClickListener(this::onBackClick);
-        mTopBarLayout.a("已兑模板").setTextColor(Color.parseColor("#2E2E2E"));
+        mTopBarLayout.setTitle("已兑模板").setTextColor(Color.parseColor("#2E2E2E"));
         mTopBarLayout.setBackgroundColor(Color.WHITE);
 
         ClassicsFooter classicsFooter = new ClassicsFooter(this);
         // Footer colours are taken from app resources, so they follow theme changes in the
         // resource files.
-        classicsFooter.b(getResources().getColor(R.color.white));
-        classicsFooter.e(getResources().getColor(R.color.colorPrimary));
-        smartRefresh.a((com.scwang.smartrefresh.layout.a.g) classicsFooter);
+        classicsFooter.setPrimaryColor(getResources().getColor(R.color.white));
+        classicsFooter.setAccentColor(getResources().getColor(R.color.colorPrimary));
+        smartRefresh.setRefreshFooter((com.scwang.smart.refresh.layout.api.RefreshFooter) classicsFooter);
         list.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new ConversionedTemplateAdapter();
         list.setAdapter(adapter);
 
-        smartRefresh.a(new OnRefreshListener() {
+        smartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pairs with showNoMoreData, which passes true. A refresh passes false before
                 // reloading from the start.
-                smartRefresh.t(false);
+                smartRefresh.setNoMoreData(false);
                 mPresenter.loadTemplates(true);
             }
         });
         GridItemDecoration.Builder builder = new GridItemDecoration.Builder(this);
         builder.setColor(Color.TRANSPARENT);
-        builder.setHorizontalSpan((float) com.qmuiteam.qmui.util.e.a(this, 21));
-        builder.setVerticalSpan((float) com.qmuiteam.qmui.util.e.a(this, 20));
+        builder.setHorizontalSpan((float) com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 21));
+        builder.setVerticalSpan((float) com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(this, 20));
         builder.setShowLastLine(true);
         GridItemDecoration decoration = builder.build();
         list.addItemDecoration(decoration);
         // Triggered after the listener and decoration are set, so the first load goes through the
         // refresh listener.
-        smartRefresh.h();
+        smartRefresh.autoRefresh();
 
-        adapter.a(new BaseQuickAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Safe to cast because the adapter is only ever filled with HomeVideoBean lists.
-                mPresenter.openTemplate((HomeVideoBean) adapter.q().get(position));
+                mPresenter.openTemplate((HomeVideoBean) adapter.getData().get(position));
             }
         });
     }
@@ -109,25 +109,27 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
     @Override
     public void showCollectVideos(List<HomeVideoBean> list) {
         // Replaces the whole list, unlike appendCollectVideos, which adds to it.
-        adapter.a(list);
-        smartRefresh.c();
+        adapter.setNewData(list);
+        smartRefresh.finishRefresh();
     }
 
     @Override
     public void appendCollectVideos(List<HomeVideoBean> list) {
         // New items are added only in onHide, not immediately. If that callback never fires, the
         // page is not shown.
-        smartRefresh.a(new com.scwang.smartrefresh.layout.a.d() {
+        smartRefresh.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
             @Override
-            public void onHide() {
-                adapter.a((Collection) list);
+            public void onFooterFinish(com.scwang.smart.refresh.layout.api.RefreshFooter footer, boolean success) {
+                smartRefresh.setOnMultiListener(null);
+                adapter.addData((Collection) list);
             }
         });
+        smartRefresh.finishLoadMore();
     }
 
     @Override
     public void showNoMoreData() {
-        smartRefresh.t(true);
+        smartRefresh.setNoMoreData(true);
     }
 
     @Override
@@ -148,7 +150,7 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        com.qmuiteam.qmui.util.m.b(this);
+        com.qmuiteam.qmui.util.QMUIStatusBarHelper.setStatusBarDarkMode(this);
         return R.layout.activity_conversioned_template;
     }
 
@@ -197,11 +199,11 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
         @Override
         protected void convert(BaseViewHolder helper, Object o) {
             HomeVideoBean item = (HomeVideoBean) o;
-            helper.a(R.id.text_title, item.getTemplateName());
-            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.b(R.id.cover);
+            helper.setText(R.id.text_title, item.getTemplateName());
+            SimpleDraweeView simpleDraweeView = (SimpleDraweeView) helper.getView(R.id.cover);
             // Cover and avatar are loaded by URI through Fresco views.
             simpleDraweeView.setImageURI(item.getVideoCover());
-            SimpleDraweeView headView = (SimpleDraweeView) helper.b(R.id.head_view);
+            SimpleDraweeView headView = (SimpleDraweeView) helper.getView(R.id.head_view);
             headView.setImageURI(item.getUserProfile());
         }
     }

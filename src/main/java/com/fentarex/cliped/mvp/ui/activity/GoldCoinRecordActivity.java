@@ -23,10 +23,10 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -74,11 +74,11 @@ public class GoldCoinRecordActivity extends BaseActivity<GoldCoinRecordPresenter
 
     @Override
     protected void initView() {
-        topBarBgView.getLayoutParams().height = com.qmuiteam.qmui.util.k.e(this, R.attr.qmui_topbar_height)
-                + com.qmuiteam.qmui.util.m.b((Context) this);
-        topBar.a("金币记录");
-        topBar.c().setOnClickListener(this::onBackClick);
-        topBar.setBackgroundDividerEnabled(false);
+        topBarBgView.getLayoutParams().height = com.qmuiteam.qmui.util.QMUIResHelper.getAttrDimen(this, R.attr.qmui_topbar_height)
+                + com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight((Context) this);
+        topBar.setTitle("金币记录");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.setBottomDividerAlpha(0);
         mMulti.setOnRetryClickListener(this::onRetryClick);
         mRefresh.setRefreshHeader(new MaterialHeader(this));
         mRefresh.setRefreshFooter(new ClassicsFooter(this));
@@ -98,10 +98,10 @@ public class GoldCoinRecordActivity extends BaseActivity<GoldCoinRecordPresenter
         });
         // This footer replaces the one set a few lines above.
         ClassicsFooter footer = new ClassicsFooter(isVip2());
-        footer.h(0);
+        footer.setFinishDuration(0);
         mRefresh.setRefreshFooter(footer);
-        mRefresh.i(true);
-        mRefresh.j(true);
+        mRefresh.setEnableRefresh(true);
+        mRefresh.setEnableLoadMore(true);
 
         ArmsUtils.configRecyclerView(mRecyclerView, layoutManager);
         ((GoldCoinRecordAdapter) adapter).bindToRecyclerView(mRecyclerView);
@@ -166,12 +166,12 @@ public class GoldCoinRecordActivity extends BaseActivity<GoldCoinRecordPresenter
     public void showBalanceAnimated(int balance, boolean diff) {
         // The views are null after unbinding, so late results are ignored.
         if (mRefresh == null || adapter == null) return;
-        mRefresh.b();
-        mRefresh.c();
+        mRefresh.resetNoMoreData();
+        mRefresh.finishRefresh();
         if (diff) {
-            mRefresh.d();
+            mRefresh.finishLoadMore();
         } else {
-            mRefresh.f();
+            mRefresh.finishLoadMoreWithNoMoreData();
         }
     }
 

@@ -26,8 +26,8 @@ import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import javax.inject.Inject;
 
@@ -62,9 +62,9 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
 
     @Override
     protected void initView() {
-        topBar.a(R.string.my_watch);
-        topBar.c().setOnClickListener(this::onBackClick);
-        topBar.setBackgroundDividerEnabled(false);
+        topBar.setTitle(R.string.my_watch);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.setBottomDividerAlpha(0);
 
         // Vertical and not reversed.
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -74,7 +74,7 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
 
         recyclerView.setAdapter(adapter);
 
-        ((MyWatchAdapter) adapter).a((BaseQuickAdapter.d) this::onItemClick);
+        ((MyWatchAdapter) adapter).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this::onItemClick);
         refreshLayout.setOnRefreshListener(this::refreshData);
     }
 
@@ -88,7 +88,7 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Intent intent = new Intent(MyWatchActivity.this, SchoolDetailActivity.class);
-        intent.putExtra("businessId", ((SchoolVideoBean) adapter.q().get(position)).getBusinessId());
+        intent.putExtra("businessId", ((SchoolVideoBean) adapter.getData().get(position)).getBusinessId());
         launchActivity(intent);
     }
 
@@ -115,7 +115,7 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
 
     @Override
     public void hideLoading() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -139,14 +139,14 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
     public void showEmpty() {
         // A new empty view is built on each call, with a hint that no course has been studied yet.
         QMUIEmptyView qmuiEmptyView = new QMUIEmptyView(this);
-        qmuiEmptyView.a("您还没有学习过任何课程", null);
-        ((MyWatchAdapter) adapter).h(qmuiEmptyView);
+        qmuiEmptyView.show("您还没有学习过任何课程", null);
+        ((MyWatchAdapter) adapter).setEmptyView(qmuiEmptyView);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout.h();
+        refreshLayout.autoRefresh();
     }
 
 

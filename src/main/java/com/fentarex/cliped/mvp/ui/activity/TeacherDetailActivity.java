@@ -113,8 +113,8 @@ public class TeacherDetailActivity extends BaseActivity<TeacherDetailPresenter> 
         // teacherContentView is only assigned by createHeadView() in this branch, so setting the
         // teacher content further down relies on the adapter being a TeacherDetailAdapter.
         if (adapter instanceof TeacherDetailAdapter) {
-            ((TeacherDetailAdapter) adapter).b(createHeadView());
-            ((TeacherDetailAdapter) adapter).a((BaseQuickAdapter.d) (adapter, view, position) -> TeacherDetailActivity.this.openSchoolDetail(adapter, view, position));
+            ((TeacherDetailAdapter) adapter).addHeaderView(createHeadView());
+            ((TeacherDetailAdapter) adapter).setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> TeacherDetailActivity.this.openSchoolDetail(adapter, view, position));
         }
         rvCourse.setAdapter(adapter);
         ivAvatar.setImageURI(teacher.getTeacherImg());
@@ -152,7 +152,7 @@ public class TeacherDetailActivity extends BaseActivity<TeacherDetailPresenter> 
             }
         });
 
-        mTopBar.c().setOnClickListener(v -> TeacherDetailActivity.this.onBackClick(v));
+        mTopBar.addLeftBackImageButton().setOnClickListener(v -> TeacherDetailActivity.this.onBackClick(v));
     }
 
     private void onBackClick(View v) {

@@ -44,8 +44,8 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.qmuiteam.qmui.widget.QMUITopBar;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 import com.stx.xhb.xbanner.XBanner;
 import com.umeng.analytics.MobclickAgent;
 
@@ -62,8 +62,8 @@ import org.simple.eventbus.Subscriber;
  */
 @Retained
 public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
-        implements View.OnClickListener, BaseQuickAdapter.d, NetworkMonitor.OnNetworkChangedListener,
-        VipHomeContract.VipHomeView, com.scwang.smartrefresh.layout.b.b_2, com.scwang.smartrefresh.layout.b.d {
+        implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, NetworkMonitor.OnNetworkChangedListener,
+        VipHomeContract.VipHomeView, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.top_bar)
     QMUITopBar topBar;
@@ -77,9 +77,9 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     TextView now_pay;
 
     private BuyDialog buyDialog;
-    com.qmuiteam.qmui.widget.dialog.f loadingDialog;
+    com.qmuiteam.qmui.widget.dialog.QMUITipDialog loadingDialog;
 
-    private com.qmuiteam.qmui.widget.dialog.b_2 serviceDialog;
+    private com.qmuiteam.qmui.widget.dialog.QMUIDialog serviceDialog;
 
     private VipCenterAdpater adapter;
 
@@ -96,20 +96,20 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
 
     @Override
     protected void initView() {
-        refresh.a((com.scwang.smartrefresh.layout.b.d) this);
-        refresh.a((com.scwang.smartrefresh.layout.b.b_2) this);
+        refresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) this);
+        refresh.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) this);
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.b(getResources().getColor(R.color.white));
-        footer.e(getResources().getColor(R.color.colorPrimary));
-        footer.h(0);
-        refresh.a((com.scwang.smartrefresh.layout.a.g) footer);
-        refresh.i(true);
-        refresh.j(true);
-        topBar.a("会员中心");
-        topBar.c().setOnClickListener(this::onBackClick);
-        topBar.setBackgroundDividerEnabled(false);
+        footer.setPrimaryColor(getResources().getColor(R.color.white));
+        footer.setAccentColor(getResources().getColor(R.color.colorPrimary));
+        footer.setFinishDuration(0);
+        refresh.setRefreshFooter((com.scwang.smart.refresh.layout.api.RefreshFooter) footer);
+        refresh.setEnableRefresh(true);
+        refresh.setEnableLoadMore(true);
+        topBar.setTitle("会员中心");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topBar.setBottomDividerAlpha(0);
         list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        topBar.a(R.drawable.vip_center_top_right_icon, R.id.copy_id).setOnClickListener(new View.OnClickListener() {
+        topBar.addRightImageButton(R.drawable.vip_center_top_right_icon, R.id.copy_id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(VipCenterActivity.this, WebViewActivity.class);
@@ -121,7 +121,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
             }
         });
         adapter = new VipCenterAdpater(this);
-        adapter.a((BaseQuickAdapter.d) this);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
         adapter.bindActivity(this);
         adapter.setOnBannerItemClickListener(new XBanner.OnItemClickListener() {
             @Override
@@ -135,7 +135,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
         service_move_button.setOnClickListener(this::onClick);
         adapter.setOnClickListener((View.OnClickListener) this);
         list.setAdapter(adapter);
-        refresh.h();
+        refresh.autoRefresh();
         mPresenter.loadVipPrices();
         mPresenter.loadCourses();
         if (UserManager.isVip()) {
@@ -301,10 +301,10 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
             loadingDialog = null;
         }
         if (loadingDialog == null) {
-            loadingDialog = new com.qmuiteam.qmui.widget.dialog.f.a_2(this)
-                    .a(message)
-                    .a(1)
-                    .a();
+            loadingDialog = new com.qmuiteam.qmui.widget.dialog.QMUITipDialog.Builder(this)
+                    .setTipWord(message)
+                    .setIconType(1)
+                    .create();
             loadingDialog.setCancelable(false);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
@@ -356,8 +356,8 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     @Override
     public void hideEmptyView() {
         if (refresh != null) {
-            refresh.c();
-            refresh.d();
+            refresh.finishRefresh();
+            refresh.finishLoadMore();
         }
     }
 
@@ -388,28 +388,30 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
 
     @Override
     public void showHomeVideos(List<HomeVideoBean> videos) {
-        adapter.a(videos);
-        refresh.c();
+        adapter.setNewData(videos);
+        refresh.finishRefresh();
     }
 
     @Override
     public void appendHomeVideos(final List<HomeVideoBean> videos) {
-        refresh.a(new com.scwang.smartrefresh.layout.a.d() {
+        refresh.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
             @Override
-            public void onHide() {
-                adapter.a((Collection) videos);
+            public void onFooterFinish(com.scwang.smart.refresh.layout.api.RefreshFooter footer, boolean success) {
+                refresh.setOnMultiListener(null);
+                adapter.addData((Collection) videos);
             }
         });
+        refresh.finishLoadMore();
     }
 
     @Override
     public void hideRefresh() {
-        refresh.t(false);
+        refresh.setNoMoreData(false);
     }
 
     @Override
     public void showEmptyView() {
-        refresh.t(true);
+        refresh.setNoMoreData(true);
     }
 
     @Override
@@ -423,12 +425,12 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     }
 
     @Override
-    public void onRefresh(@NonNull com.scwang.smartrefresh.layout.a.k refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         mPresenter.loadVideos(false);
     }
 
     @Override
-    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.k refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         mPresenter.loadVideos(true);
     }
 
@@ -447,9 +449,9 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
             startActivity(new Intent(this, AddWeChatServiceActivity.class));
         } else {
             if (serviceDialog == null) {
-                com.qmuiteam.qmui.widget.dialog.b_2.d builder = new com.qmuiteam.qmui.widget.dialog.b_2.d(this);
-                builder.a(R.layout.vip_center_service_tips);
-                serviceDialog = builder.i();
+                com.qmuiteam.qmui.widget.dialog.QMUIDialog.CustomDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.CustomDialogBuilder(this);
+                builder.setLayout(R.layout.vip_center_service_tips);
+                serviceDialog = builder.create();
                 serviceDialog.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -464,14 +466,14 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Object o = adapter.q().get(position);
+        Object o = adapter.getData().get(position);
         mPresenter.openItem(o);
     }
 
     @Override
     public void onConnectivityChanged(boolean connected) {
         c.a.b_2.e("onReNetConnected " + connected);
-        refresh.h();
+        refresh.autoRefresh();
         mPresenter.loadVipPrices();
         mPresenter.loadCourses();
     }

@@ -53,9 +53,9 @@ public class TagAdapter extends BaseSectionQuickAdapter {
         // Headers without desc get 36 top padding and headers with desc get 10. Bottom padding is
         // always 12.
         if (!item.isDesc()) {
-            llTitle.setPadding(0, com.qmuiteam.qmui.util.e.a(36), 0, com.qmuiteam.qmui.util.e.a(12));
+            llTitle.setPadding(0, com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(36), 0, com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(12));
         } else {
-            llTitle.setPadding(0, com.qmuiteam.qmui.util.e.a(10), 0, com.qmuiteam.qmui.util.e.a(12));
+            llTitle.setPadding(0, com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(10), 0, com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(12));
         }
 
         // header is "title&imageUrl"
@@ -63,10 +63,10 @@ public class TagAdapter extends BaseSectionQuickAdapter {
         // Only the first "&" splits the header. "Hot&pic.png" gives title "Hot" and url "pic.png",
         // and any later "&" stays in the url.
         String url = item.header.substring(item.header.indexOf("&") + 1);
-        TextView textView = helper.b(R.id.tv_tag_title);
+        TextView textView = helper.getView(R.id.tv_tag_title);
         textView.setText(title);
-        helper.b(R.id.tv_tag_title_desc, item.isDesc());
-        SimpleDraweeView draweeView = helper.b(R.id.iv_tag_img);
+        helper.setGone(R.id.tv_tag_title_desc, item.isDesc());
+        SimpleDraweeView draweeView = helper.getView(R.id.iv_tag_img);
         draweeView.setImageURI(url);
     }
 
@@ -75,7 +75,7 @@ public class TagAdapter extends BaseSectionQuickAdapter {
             return;
         }
 
-        DragFlowLayout flowView = helper.b(R.id.dfl_tag);
+        DragFlowLayout flowView = helper.getView(R.id.dfl_tag);
         flowView.setDragAdapter(new DragAdapter<TagBean>() {
             @Override
             public void onBindData(View view, int dragState, TagBean item) {

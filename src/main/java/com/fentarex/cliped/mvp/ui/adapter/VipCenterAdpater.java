@@ -57,15 +57,15 @@ public class VipCenterAdpater extends BaseQuickAdapter<HomeVideoBean, BaseViewHo
         super(R.layout.vip_center_list_item, new ArrayList());
         headerView = View.inflate(context, R.layout.vip_center_list_header, null);
 
-        this.c(headerView);
-        this.g(true);
+        this.setHeaderView(headerView);
+        this.setHeaderAndEmpty(true);
         // Binding must precede setupLayouts, which dereferences every bound field; the header
         // layout must contain each bound id or binding throws.
         ButterKnife.bind(this, headerView);
         // Computed once per adapter, so every row gets the same width whatever its position.
-        itemWidth = com.qmuiteam.qmui.util.e.d(context) / 2;
-        smallMargin = com.qmuiteam.qmui.util.e.a(context, 5);
-        largeMargin = com.qmuiteam.qmui.util.e.a(context, 18);
+        itemWidth = com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(context) / 2;
+        smallMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 5);
+        largeMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 18);
         setupLayouts(context);
     }
 
@@ -156,17 +156,17 @@ public class VipCenterAdpater extends BaseQuickAdapter<HomeVideoBean, BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder helper, HomeVideoBean item) {
+    protected void convert(BaseViewHolder helper, HomeVideoBean item) {
         int position = helper.getPosition();
 
         String url = item.getVideoCover();
-        SimpleDraweeView image = (SimpleDraweeView) helper.b(R.id.templete_item_iv_templete_cover);
+        SimpleDraweeView image = (SimpleDraweeView) helper.getView(R.id.templete_item_iv_templete_cover);
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setAutoPlayAnimations(true)
                 .setUri(url).build();
         image.setController(controller);
 
-        helper.a(R.id.name, item.getTemplateName());
+        helper.setText(R.id.name, item.getTemplateName());
 
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
 
@@ -196,11 +196,11 @@ public class VipCenterAdpater extends BaseQuickAdapter<HomeVideoBean, BaseViewHo
     }
 
     public void setCourseData(List<NewCourseVideoModel> courseList) {
-        courseAdapter.a(courseList);
+        courseAdapter.setNewData(courseList);
     }
 
-    public void setCourseItemClickListener(BaseQuickAdapter.d onItemClickListener) {
-        courseAdapter.a(onItemClickListener);
+    public void setCourseItemClickListener(BaseQuickAdapter.OnItemClickListener onItemClickListener) {
+        courseAdapter.setOnItemClickListener(onItemClickListener);
     }
 
     public void setServiceClickListener(View.OnClickListener clickListener) {

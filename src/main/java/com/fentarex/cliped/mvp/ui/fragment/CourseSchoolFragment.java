@@ -24,7 +24,7 @@ import com.fentarex.cliped.mvp.contract.SchoolContract2;
 import com.fentarex.cliped.mvp.presenter.CourseSchoolPresenter;
 import com.fentarex.cliped.mvp.ui.adapter.MultiTypeAdapter;
 import com.fentarex.cliped.widge.RootRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +84,7 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
 
     @Override
     public void hideLoading() {
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -114,10 +114,10 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
     protected void initView2() {
         // This value is added to the title's height and also used as its top padding. The text is
         // pushed down by that amount while the visible area keeps its size.
-        int height = com.qmuiteam.qmui.util.m.b(context);
+        int height = com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(context);
         ViewGroup.LayoutParams layoutParams = tvTitle.getLayoutParams();
         layoutParams.height += height;
-        tvTitle.setPadding(com.qmuiteam.qmui.util.e.a(getContext(), 10), com.qmuiteam.qmui.util.m.b(context), 0, 0);
+        tvTitle.setPadding(com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getContext(), 10), com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(context), 0, 0);
 
         // Two fixed rows, item type 1 then type 2. Their order in this list sets their order on
         // screen, and MultiTypeAdapter must handle both types.
@@ -135,8 +135,8 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
         rootRecyclerView.init();
         rootRecyclerView.setAdapter(adapter);
 
-        refreshLayout.h();
-        refreshLayout.a((com.scwang.smartrefresh.layout.b.d) layout ->
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) layout ->
                 onRefresh(layout));
     }
 
@@ -149,7 +149,7 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
      * Refresh repeats the three loads and broadcasts "course_school_update", so every
      * CourseFragment reloads its tag's list. The payload 0 is ignored by the receiver.
      */
-    private void onRefresh(com.scwang.smartrefresh.layout.a.k layout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
         presenter.loadBanners();
         presenter.loadTags();
         presenter.loadVideos();

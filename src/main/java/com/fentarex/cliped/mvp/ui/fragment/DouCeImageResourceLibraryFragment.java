@@ -43,9 +43,9 @@ import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -103,40 +103,40 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         // One column's width is the list width minus the same 10 spacing given to the decoration
         // in initView2, halved. For example, a list 1080 wide with a spacing term of 30 gives
         // (1080 - 30) / 2 = 525. The list must already be laid out.
-        int itemWidth = Math.round((this.list.getWidth() * 1.0f - QMUIDisplayHelper.a(getContext(), 10)) / 2.0f);
+        int itemWidth = Math.round((this.list.getWidth() * 1.0f - QMUIDisplayHelper.dp2px(getContext(), 10)) / 2.0f);
         // This must be set before the data arrives. A view holder reads itemWidth only when it is
         // created, so existing holders keep their old width.
         adapter.setItemWidth(itemWidth);
-        adapter.a(list);
-        smartRefreshLayout.c();
+        adapter.setNewData(list);
+        smartRefreshLayout.finishRefresh();
     }
 
     @Override
     public void showLoadingImages() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.h();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
     @Override
     public void appendImages(List<GetImageByTagMode.ListBean> images) {
-        adapter.a((Collection) images);
-        smartRefreshLayout.d();
+        adapter.addData((Collection) images);
+        smartRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void hideLoadingImages() {
-        smartRefreshLayout.t(true);
+        smartRefreshLayout.setNoMoreData(true);
     }
 
     @Override
     public void showEmptyImages() {
-        smartRefreshLayout.t(false);
+        smartRefreshLayout.setNoMoreData(false);
     }
 
     @Override
     public void hideEmptyImages() {
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
     }
 
     private void addPopupTags(List<Map<String, String>> tagMapList) {
@@ -146,7 +146,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
             ViewGroup.LayoutParams layoutParams = tagView.getLayoutParams();
             // The height comes from the top row's current height minus 16, which is the 8 top and
             // 8 bottom margins from createTagView. The row must therefore be measured already.
-            layoutParams.height = box.getHeight() - QMUIDisplayHelper.a(getContext(), 16);
+            layoutParams.height = box.getHeight() - QMUIDisplayHelper.dp2px(getContext(), 16);
             popupTagBox.addView(tagView);
         }
         // The popup starts with tag 0 selected, the same as the top row.
@@ -171,7 +171,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         Rect textBound = new Rect();
         paint.getTextBounds(text, 0, text.length(), textBound);
         // left margin plus horizontal padding of a tag
-        int tagExtraWidth = QMUIDisplayHelper.a(getContext(), 15) + QMUIDisplayHelper.a(getContext(), 28);
+        int tagExtraWidth = QMUIDisplayHelper.dp2px(getContext(), 15) + QMUIDisplayHelper.dp2px(getContext(), 28);
         // This reserves room so the "more" chip always fits at the end of the row.
         int moreWidth = textBound.right - textBound.left + tagExtraWidth;
         int totalWidth = 0;
@@ -199,16 +199,16 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         selectedView.setSelected(true);
     }
 
-    @org.jetbrains.annotations.d
+    @org.jetbrains.annotations.NotNull
     private TextView createTagView(String text) {
         TextView moreView = new TextView(getActivity());
         moreView.setText(text);
         moreView.setTextSize(14);
         FlexboxLayout.LayoutParams moreLayoutParams = new FlexboxLayout.LayoutParams(FlexboxLayout.LayoutParams.WRAP_CONTENT, FlexboxLayout.LayoutParams.MATCH_PARENT);
-        moreLayoutParams.topMargin = QMUIDisplayHelper.a(getContext(), 8);
-        moreLayoutParams.bottomMargin = QMUIDisplayHelper.a(getContext(), 8);
-        moreLayoutParams.leftMargin = QMUIDisplayHelper.a(getContext(), 15);
-        moreView.setPadding(QMUIDisplayHelper.a(getContext(), 14), 0, QMUIDisplayHelper.a(getContext(), 14), 0);
+        moreLayoutParams.topMargin = QMUIDisplayHelper.dp2px(getContext(), 8);
+        moreLayoutParams.bottomMargin = QMUIDisplayHelper.dp2px(getContext(), 8);
+        moreLayoutParams.leftMargin = QMUIDisplayHelper.dp2px(getContext(), 15);
+        moreView.setPadding(QMUIDisplayHelper.dp2px(getContext(), 14), 0, QMUIDisplayHelper.dp2px(getContext(), 14), 0);
         moreView.setTextColor(Color.WHITE);
         moreView.setGravity(Gravity.CENTER);
         moreView.setBackground(getResources().getDrawable(R.drawable.res_lib_tag_bg));
@@ -223,23 +223,23 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         list.setAdapter(adapter);
         GridItemDecoration.Builder itemDecorationBuilder = new GridItemDecoration.Builder(getContext());
         itemDecorationBuilder.setColor(0);
-        itemDecorationBuilder.setSpacing((float) QMUIDisplayHelper.a(getContext(), 10));
+        itemDecorationBuilder.setSpacing((float) QMUIDisplayHelper.dp2px(getContext(), 10));
         itemDecorationBuilder.setShowLastLine(true);
         GridItemDecoration decoration = itemDecorationBuilder.build();
         list.addItemDecoration(decoration);
         // The grid uses two columns, which is the divisor used for itemWidth in showImages.
         list.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
-        smartRefreshLayout.b(true);
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.d) this::onLoadMore);
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.b.b_2) this::onRefresh);
+        smartRefreshLayout.setEnableAutoLoadMore(true);
+        smartRefreshLayout.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) this::onLoadMore);
+        smartRefreshLayout.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) this::onRefresh);
         ClassicsFooter footer = new ClassicsFooter(getActivity());
-        footer.b(getResources().getColor(R.color.white));
-        footer.e(getResources().getColor(R.color.colorPrimary));
-        footer.h(0);
-        smartRefreshLayout.a(footer);
-        smartRefreshLayout.i(true);
-        smartRefreshLayout.j(true);
+        footer.setPrimaryColor(getResources().getColor(R.color.white));
+        footer.setAccentColor(getResources().getColor(R.color.colorPrimary));
+        footer.setFinishDuration(0);
+        smartRefreshLayout.setRefreshFooter(footer);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
 
         Intent intent = host.getActivity().getIntent();
         if (intent != null) {
@@ -325,7 +325,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         // This needs host to have been set. The confirm button hands the current selection to the
         // presenter.
         QMUITopBarLayout topBar = host.isVip2();
-        Button titleRightCommit = topBar.b("确定", R.id.actionbarLayoutId);
+        Button titleRightCommit = topBar.addRightTextButton("确定", R.id.actionbarLayoutId);
         titleRightCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -334,12 +334,12 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         });
         titleRightCommit.setTextSize(14);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) titleRightCommit.getLayoutParams();
-        params.width = QMUIDisplayHelper.a(getContext(), 60);
-        params.height = QMUIDisplayHelper.a(getContext(), 28);
-        params.rightMargin = QMUIDisplayHelper.a(getContext(), 17);
+        params.width = QMUIDisplayHelper.dp2px(getContext(), 60);
+        params.height = QMUIDisplayHelper.dp2px(getContext(), 28);
+        params.rightMargin = QMUIDisplayHelper.dp2px(getContext(), 17);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         titleRightCommit.setBackgroundResource(R.drawable.shape_vip_buy_btn);
-        topBar.a("图片库");
+        topBar.setTitle("图片库");
     }
 
     private void loadSelectedImages() {
@@ -431,14 +431,9 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
             convertImage(helper, (GetImageByTagMode.ListBean) item);
         }
 
-        @Override
-        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return b(parent, viewType);
-        }
-
         public Adpater() {
             super(R.layout.item_res_lib_image, new ArrayList<>());
-            this.a(this);
+            this.setOnItemClickListener(this);
         }
 
         public List<GetImageByTagMode.ListBean> getSelectedImages() {
@@ -450,20 +445,20 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         }
 
         @Override
-        public BaseViewHolder b(ViewGroup parent, int viewType) {
-            BaseViewHolder holder = super.b(parent, viewType);
+        public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            BaseViewHolder holder = super.onCreateViewHolder(parent, viewType);
             ViewGroup viewGroup = (ViewGroup) holder.itemView;
             // The child is sized itemWidth by 190 with a top margin of 10. itemWidth is read only
             // here, when the holder is created.
-            ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemWidth, QMUIDisplayHelper.a(parent.getContext(), 190));
+            ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(itemWidth, QMUIDisplayHelper.dp2px(parent.getContext(), 190));
             FrameLayout.LayoutParams newLayoutParams = (FrameLayout.LayoutParams) layoutParams;
-            newLayoutParams.topMargin = QMUIDisplayHelper.a(parent.getContext(), 10);
+            newLayoutParams.topMargin = QMUIDisplayHelper.dp2px(parent.getContext(), 10);
             viewGroup.getChildAt(0).setLayoutParams(newLayoutParams);
             return holder;
         }
 
         protected void convertImage(BaseViewHolder helper, GetImageByTagMode.ListBean item) {
-            SimpleDraweeView imageView = helper.b(R.id.image);
+            SimpleDraweeView imageView = helper.getView(R.id.image);
             String newImageUrl = item.getImageUrl();
             // The view's tag holds the last URL loaded into it. Rebinding the same image, for
             // example after notifyItemChanged on a tap, therefore does not reload it.
@@ -486,8 +481,8 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
         }
 
         @Override
-        public void a(@Nullable List data) {
-            super.a(data);
+        public void setNewData(@Nullable List data) {
+            super.setNewData(data);
         }
 
         public void setItemWidth(int splitWidth) {
@@ -497,7 +492,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
 
         @Override
         public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-            GetImageByTagMode.ListBean imageMode = (GetImageByTagMode.ListBean) q().get(i);
+            GetImageByTagMode.ListBean imageMode = (GetImageByTagMode.ListBean) getData().get(i);
             if (selectedImages.contains(imageMode)) {
                 selectedImages.remove(imageMode);
                 notifyItemChanged(i);

@@ -29,7 +29,7 @@ import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 import java.util.Map;
@@ -134,8 +134,8 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
         scanHelper.setActivity(getActivity());
         // This requires setActivity to have been called.
         QMUITopBarLayout topBar = activity.isVip2();
-        topBar.a("本地音乐");
-        Button titleRightCommit = topBar.b("扫描", R.id.search_auto_input);
+        topBar.setTitle("本地音乐");
+        Button titleRightCommit = topBar.addRightTextButton("扫描", R.id.search_auto_input);
         titleRightCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -152,8 +152,8 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
         adapter.setScrollView((ViewGroup) list);
         // The same player object receives item clicks, child clicks and the other adapter
         // callback.
-        adapter.a((BaseQuickAdapter.OnItemClickListener) scanHelper);
-        adapter.a((BaseQuickAdapter.b_2) scanHelper);
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) scanHelper);
+        adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) scanHelper);
         adapter.setItemChildClickListener(scanHelper);
     }
 
@@ -184,7 +184,7 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
 
     @Override
     public void showContentList(List<Map<String, String>> list) {
-        adapter.a(list);
+        adapter.setNewData(list);
         // After the list is replaced, the player's tracked row, adapter and data are reset, so no
         // stale position points into the new list. -1 means nothing is playing.
         scanHelper.deselectItem(null);

@@ -35,8 +35,8 @@ import com.fentarex.cliped.widge.decoration.GridSpacingItemDecoration;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -50,7 +50,7 @@ import org.simple.eventbus.Subscriber;
  * refresh layout during setup, so it must keep implementing that listener type.
  */
 public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implements MyReleaseContract.View,
-        com.scwang.smartrefresh.layout.b.b_2 {
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
     public static MyReleaseFragment newInstance() {
         return new MyReleaseFragment();
@@ -96,11 +96,11 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new MyReleaseAdpater();
         recyclerView.setAdapter(adapter);
-        smartRefreshLayout.a((com.scwang.smartrefresh.layout.a.g) new ClassicsFooter(getActivity()));
-        smartRefreshLayout.c(false);
-        smartRefreshLayout.a(this);
+        smartRefreshLayout.setRefreshFooter((com.scwang.smart.refresh.layout.api.RefreshFooter) new ClassicsFooter(getActivity()));
+        smartRefreshLayout.setEnableOverScrollBounce(false);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         // Tapping a cell opens the player for that release.
-        adapter.a((BaseQuickAdapter.d) (adapter, view, position) -> {
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             startReleasePlay(adapter, view, position);
         });
     }
@@ -110,7 +110,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
      * a list that has since been emptied or shortened opens nothing instead of throwing.
      */
     private void startReleasePlay(BaseQuickAdapter adapter, View view, int position) {
-        List<MyReleaseListMode.ListBean> list = this.adapter.q();
+        List<MyReleaseListMode.ListBean> list = this.adapter.getData();
         if (list != null && position > -1 && position < list.size()) {
             MyReleaseListMode.ListBean bean = list.get(position);
             Intent intent = new Intent(getActivity(), MyReleasePlayActivity.class);
@@ -152,8 +152,8 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
     @Override
     public void onLoadFinished() {
         if (adapter != null) {
-            adapter.q().clear();
-            adapter.a((Collection) new ArrayList<>());
+            adapter.getData().clear();
+            adapter.addData((Collection) new ArrayList<>());
             MineEmptyView emptyView = new MineEmptyView(getContext());
             emptyView.setContent("暂无发布", "开始创作我的第一个作品", "开始创作", new View.OnClickListener() {
                 @Override
@@ -173,11 +173,11 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
                     }
                 }
             });
-            adapter.h(emptyView);
+            adapter.setEmptyView(emptyView);
         }
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.c();
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         }
 
     }
@@ -189,25 +189,25 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
      */
     @Override
     public void showReleaseList(List<MyReleaseListMode.ListBean> list, boolean isSuccess, boolean isRefreshFailure, boolean isLoadMore) {
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
         if (isSuccess) {
             if (!isLoadMore) {
                 releaseList.clear();
                 // When isSuccess is true, list must be non-null, because addAll throws on null.
                 releaseList.addAll(list);
-                adapter.a(releaseList);
+                adapter.setNewData(releaseList);
             } else {
                 // Pages are appended without de-duplication, so an item returned on two pages
                 // shows twice.
                 releaseList.addAll(list);
-                adapter.a(releaseList);
+                adapter.setNewData(releaseList);
             }
         }
         if (isRefreshFailure) {
-            smartRefreshLayout.f();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            smartRefreshLayout.b();
-            smartRefreshLayout.d();
+            smartRefreshLayout.resetNoMoreData();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -216,7 +216,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
      * empty state instead of requesting the next page.
      */
     @Override
-    public void onLoadMore(@NonNull com.scwang.smartrefresh.layout.a.k refreshLayout) {
+    public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         userInfo = GlobalCache.get((Object) "user", UserInfo.class);
         if (userInfo != null) {
             presenter.loadNextPage(userInfo.getBase().getUserKey());
@@ -247,7 +247,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
 
         @Override
         protected void convert(BaseViewHolder helper, MyReleaseListMode.ListBean item) {
-            SimpleDraweeView simpleDraweeView = helper.b(R.id.ivCover);
+            SimpleDraweeView simpleDraweeView = helper.getView(R.id.ivCover);
             GenericDraweeHierarchy hierarchy = simpleDraweeView.getHierarchy();
             hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             simpleDraweeView.setImageURI(item.getVideoCover());

@@ -91,7 +91,7 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
             com.jess.arms.b.a_2.b(rvTeacher, new LinearLayoutManager(rvTeacher.getContext(), LinearLayoutManager.HORIZONTAL, false));
             final TeacherAdapter adapter = new TeacherAdapter(R.layout.item_teacher_list, detail.getTeachers());
             rvTeacher.setAdapter(adapter);
-            adapter.a(new BaseQuickAdapter.d() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int i) {
                     Intent intent = new Intent();
@@ -108,8 +108,8 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
         // other entry must carry width, height and img.
         if (!detail.getBusiness().getBusinessContent().isEmpty()) {
             courseInstruction.setVisibility(View.VISIBLE);
-            List<Map<String, Object>> list = new com.google.gson.e().c().d().j().a(detail.getBusiness().getBusinessContent(), new com.google.gson.b.a_2<List<Map<String, Object>>>() {
-            }.b());
+            List<Map<String, Object>> list = new com.google.gson.GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create().fromJson(detail.getBusiness().getBusinessContent(), new com.google.gson.reflect.TypeToken<List<Map<String, Object>>>() {
+            }.getType());
             // Views are appended without clearing llContent, so a second setData repeats the
             // description.
             for (Map map : list) {
@@ -133,7 +133,7 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
         textView.setTextColor(getResources().getColor(R.color.text_color_a4a4a4));
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the text.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams.bottomMargin = com.qmuiteam.qmui.util.e.a(context, 8);
+        layoutParams.bottomMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 8);
         textView.setLayoutParams(layoutParams);
         llContent.addView(textView);
     }
@@ -146,8 +146,8 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
         // Each size is cast to Double and truncated to whole pixels, e.g. 320.7 becomes 320. A
         // missing width or height throws.
         LinearLayout.LayoutParams layoutParamsImg = new LinearLayout.LayoutParams(new Double((Double) map.get("width")).intValue(), new Double((Double) map.get("height")).intValue());
-        layoutParamsImg.topMargin = com.qmuiteam.qmui.util.e.a(context, 8);
-        layoutParamsImg.bottomMargin = com.qmuiteam.qmui.util.e.a(context, 8);
+        layoutParamsImg.topMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 8);
+        layoutParamsImg.bottomMargin = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 8);
         imageView.setImageURI(map.get("img").toString());
         llContent.addView(imageView, layoutParamsImg);
     }
@@ -166,16 +166,16 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
         protected void convert(BaseViewHolder helper, SchoolDetailBean.TeachersBean item) {
             SimpleDraweeView avatar = helper.itemView.findViewById(R.id.iv_teacher);
             avatar.setImageURI(item.getTeacherImg());
-            helper.a(R.id.tv_teacher_name, "老师：" + item.getTeacherName())
-                    .a(R.id.tv_teacher_desc, "简介：" + item.getTeacherDesc())
-                    .a(R.id.tv_teacher_content, item.getTeacherContent());
+            helper.setText(R.id.tv_teacher_name, "老师：" + item.getTeacherName())
+                    .setText(R.id.tv_teacher_desc, "简介：" + item.getTeacherDesc())
+                    .setText(R.id.tv_teacher_content, item.getTeacherContent());
 
             DisplayMetrics dm = new DisplayMetrics();
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             // With more than one teacher each card is 75% of the screen width, e.g. 810 px on a
             // 1080 px screen. A single teacher fills the width.
             LinearLayout.LayoutParams param = teachers.size() > 1 ? new LinearLayout.LayoutParams((int) (dm.widthPixels * 0.75), ViewGroup.LayoutParams.WRAP_CONTENT) : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            LinearLayout llTeacher = (LinearLayout) helper.b(R.id.ll_teacher);
+            LinearLayout llTeacher = (LinearLayout) helper.getView(R.id.ll_teacher);
             llTeacher.setLayoutParams(param);
         }
     }

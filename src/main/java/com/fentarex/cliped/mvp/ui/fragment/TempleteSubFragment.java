@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.entity.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.basic.basicui.BaseFragment;
@@ -36,8 +36,8 @@ import com.fentarex.cliped.widge.MineEmptyView;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.utils.Preconditions;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -115,16 +115,16 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
         mRecyclerView = rootView.findViewById(R.id.rv_content);
         mRefresh = rootView.findViewById(R.id.refresh_layout);
         //-----------设置footer
-        mRefresh.b(true);
+        mRefresh.setEnableAutoLoadMore(true);
         ClassicsFooter classicsFooter = new ClassicsFooter(getActivity());
-        classicsFooter.b(getResources().getColor(R.color.white));
-        classicsFooter.e(getResources().getColor(R.color.colorPrimary));
-        classicsFooter.h(0);
-        mRefresh.a(classicsFooter);
+        classicsFooter.setPrimaryColor(getResources().getColor(R.color.white));
+        classicsFooter.setAccentColor(getResources().getColor(R.color.colorPrimary));
+        classicsFooter.setFinishDuration(0);
+        mRefresh.setRefreshFooter(classicsFooter);
 
         //recycleView
-        mRefresh.i(true);
-        mRefresh.j(true);
+        mRefresh.setEnableRefresh(true);
+        mRefresh.setEnableLoadMore(true);
         // Two columns, scrolling vertically.
         StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
@@ -135,13 +135,13 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
         //-----------------适配器
 
         adapter = new TempleteSubAdapter();
-        adapter.h(emptyView);
+        adapter.setEmptyView(emptyView);
         // Item clicks are routed to onItemClick with the adapter position.
-        adapter.a((BaseQuickAdapter.d) (quickAdapter, view, i) -> onItemClick(quickAdapter, view, i));
+        adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (quickAdapter, view, i) -> onItemClick(quickAdapter, view, i));
         mRecyclerView.setAdapter(adapter);
         //-------加载初始数据
 
-        mRefresh.h();
+        mRefresh.autoRefresh();
 
     }
 
@@ -186,19 +186,19 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
     @Override
     public void refreshList() {
         if (mRefresh != null) {
-            mRefresh.c();
-            mRefresh.f();
+            mRefresh.finishRefresh();
+            mRefresh.finishLoadMoreWithNoMoreData();
         }
     }
 
     @Override
     public void onItemRemoved(int position) {
         // Out-of-range positions and a missing list are ignored.
-        List<c_2> dataList = adapter.q();
+        List<MultiItemEntity> dataList = adapter.getData();
         if (dataList == null || dataList.size() <= position || position < 0) {
             return;
         }
-        c_2 item = dataList.get(position);
+        MultiItemEntity item = dataList.get(position);
         // Only WaterFallBean items open a page, using the jump type and URLs of their ad video.
         if (item instanceof WaterFallBean) {
             WaterFallAdBean adVideo = ((WaterFallBean) item).getAdVideo();
@@ -213,32 +213,32 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
      */
     private void setupRefreshAndEmpty() {
 
-        mRefresh.a((com.scwang.smartrefresh.layout.b.d) refreshLayout -> onRefresh(refreshLayout));
-        mRefresh.a((com.scwang.smartrefresh.layout.b.b_2) refreshLayout -> onLoadMore(refreshLayout));
+        mRefresh.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        mRefresh.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
 
         emptyView.setContent("暂无数据", "当前标签暂时没有数据", "刷新试试", view -> onEmptyRetry(view));
 
     }
 
     //-----------------下拉上拉回调---------------//
-    private void onRefresh(com.scwang.smartrefresh.layout.a.k refreshLayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Called before loading on a new refresh.
-        mRefresh.t(true);
+        mRefresh.setNoMoreData(true);
         presenter.loadVideos(false);//开始初始化数据
     }
 
-    private void onLoadMore(com.scwang.smartrefresh.layout.a.k refreshLayout) {
+    private void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         presenter.loadVideos(true);
     }
 
     private void onEmptyRetry(View v) {
-        mRefresh.h();//刷新重试
+        mRefresh.autoRefresh();//刷新重试
     }
 
 
     //------------------点击事件---------------------//
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Object item = adapter.q().get(position);
+        Object item = adapter.getData().get(position);
         if (item instanceof SettingsBean) {
             // The dialog is built once and reused. Each button reads the banner item at click
             // time, not when the dialog was built.
@@ -301,11 +301,18 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
 
         if (isLoadmore) {//加载更多
 
-            mRefresh.a(() -> addData(dataList));
+            mRefresh.setOnMultiListener(new com.scwang.smart.refresh.layout.simple.SimpleMultiListener() {
+                @Override
+                public void onFooterFinish(com.scwang.smart.refresh.layout.api.RefreshFooter footer, boolean success) {
+                    mRefresh.setOnMultiListener(null);
+                    addData(dataList);
+                }
+            });
+            mRefresh.finishLoadMore();
         } else { //初始化
-            mRefresh.c();
+            mRefresh.finishRefresh();
             if (adapter != null) {
-                List<c_2> cacheData = adapter.q();
+                List<MultiItemEntity> cacheData = adapter.getData();
                 // 开启时在列表顶部加入banner
                 boolean shouldShowBanner = presenter.isOfficialEnabled() || presenter.isDouFactoryEnabled();
                 // The adapter's own list is refilled in place. If the adapter has none yet, an
@@ -317,8 +324,8 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
                     }
                     cacheData.addAll(dataList);
                 } else {
-                    adapter.a(new ArrayList<>());
-                    List<c_2> newData = adapter.q();
+                    adapter.setNewData(new ArrayList<>());
+                    List<MultiItemEntity> newData = adapter.getData();
                     if (shouldShowBanner) {
                         newData.add(presenter.getBannerItem());
                     }
@@ -334,23 +341,23 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
 
     //添加加载更多的数据
     private void addData(List<WaterFallBean> list) {
-        adapter.a((Collection) list);
+        adapter.addData((Collection) list);
     }
 
     //全部数据加载完毕
     @Override
     public void onLoadFinished() {
-        mRefresh.t(true);
+        mRefresh.setNoMoreData(true);
     }
 
     @Override
     public void onVisible() {
         super.onVisible();
         if (adapter != null) {
-            // With no items, mRefresh.h() is called and playback is not resumed.
+            // With no items, mRefresh.autoRefresh() is called and playback is not resumed.
             if (adapter.getItemCount() <= 0) {
                 if (mRefresh != null) {
-                    mRefresh.h();
+                    mRefresh.autoRefresh();
                     return;
                 }
             }
