@@ -1,0 +1,61 @@
+// Stand-in for MVPArms 2.5.x (me.jessyan:arms, not served): creates and keeps one Retrofit service per
+// interface; cache services are proxies that keep each provider's last value in memory.
+package com.jess.arms.integration;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import io.reactivex.Observable;
+import io.rx_cache2.EvictProvider;
+import io.rx_cache2.Reply;
+import io.rx_cache2.Source;
+import retrofit2.Retrofit;
+
+public class RepositoryManager implements IRepositoryManager {
+    private final Retrofit mRetrofit;
+    private final Map<Class<?>, Object> mServices = new ConcurrentHashMap<>();
+    /** One slot per provider method name, shared by every cache interface (as RxCache keys them). */
+    private final Map<String, Object> mCacheData = new ConcurrentHashMap<>();
+
+    public RepositoryManager(Retrofit retrofit) {
+        this.mRetrofit = retrofit;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T obtainRetrofitService(Class<T> service) {
+        return (T) mServices.computeIfAbsent(service, mRetrofit::create);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public <T> T obtainCacheService(Class<T> cache) {
+        return (T) mServices.computeIfAbsent(cache, c -> Proxy.newProxyInstance(c.getClassLoader(),
+                new Class<?>[]{c}, (proxy, method, args) -> method.getDeclaringClass() == Object.class
+                        ? method.invoke(this, args) : provide(method, args)));
+    }
+
+    /**
+     * Answers a provider call: the cached value when there is one and the call does not evict,
+     * otherwise the loader's items, each stored and wrapped in a Reply.
+     */
+    private Observable<Reply<Object>> provide(Method method, Object[] args) {
+        String key = method.getName();
+        Observable<?> loader = null;
+        boolean evict = false;
+        for (Object arg : args == null ? new Object[0] : args) {
+            if (arg instanceof Observable && loader == null) loader = (Observable<?>) arg;
+            if (arg instanceof EvictProvider) evict = ((EvictProvider) arg).evict();
+        }
+        if (evict) mCacheData.remove(key);
+        Object cached = mCacheData.get(key);
+        if (cached != null) return Observable.just(new Reply<>(cached, Source.MEMORY, false));
+        if (loader == null) return Observable.empty();
+        return loader.map(data -> {
+            mCacheData.put(key, data);
+            return new Reply<>((Object) data, Source.CLOUD, false);
+        });
+    }
+}

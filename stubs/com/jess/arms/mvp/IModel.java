@@ -1,0 +1,6 @@
+// Stand-in for MVPArms 2.5.x (me.jessyan:arms, not served): the model side of an MVP screen.
+package com.jess.arms.mvp;
+
+public interface IModel {
+    void onDestroy();
+}
