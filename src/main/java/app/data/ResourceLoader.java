@@ -26,7 +26,7 @@ public class ResourceLoader {
     }
 
     private void loadFonts() {
-        ScheduleHelper.applySchedulers(ApiClient.getInstance().fetchFonts(0, 30)).b(new ResultSubscriber<TextFontListResult>() {
+        ScheduleHelper.applySchedulers(ApiClient.getInstance().fetchFonts(0, 30)).subscribe(new ResultSubscriber<TextFontListResult>() {
 
             @Override
             public void onError(Throwable e) {
@@ -52,7 +52,7 @@ public class ResourceLoader {
     }
 
     private void loadBackgrounds() {
-        ScheduleHelper.applySchedulers(ApiClient.getInstance().fetchPictures("", 0, 15)).b(new ResultSubscriber<BackgroundListResult>() {
+        ScheduleHelper.applySchedulers(ApiClient.getInstance().fetchPictures("", 0, 15)).subscribe(new ResultSubscriber<BackgroundListResult>() {
 
             @Override
             public void onError(Throwable e) {

@@ -38,7 +38,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-import rx.e_2;
+import rx.Observable;
 
 public class ApiClient {
     public static String baseUrl = "";
@@ -48,22 +48,22 @@ public class ApiClient {
         return ClientHolder.INSTANCE;
     }
 
-    public e_2<SearchMusicResult> searchMusic(String keyword, int page) {
+    public Observable<SearchMusicResult> searchMusic(String keyword, int page) {
         String fullUrl = baseUrl + "/music/search";
         return this.service.searchMusic(fullUrl, keyword, 30, page);
     }
 
-    public e_2<TextFontListResult> fetchFonts(int page, int size) {
+    public Observable<TextFontListResult> fetchFonts(int page, int size) {
         String fullUrl = baseUrl + "/api/v1/font";
         return this.service.getFonts(fullUrl, page, size);
     }
 
-    public e_2<SearchMusicUrlResult> fetchMusicUrl(String musicId) {
+    public Observable<SearchMusicUrlResult> fetchMusicUrl(String musicId) {
         String fullUrl = baseUrl + "/music/music/url";
         return this.service.getMusicUrl(fullUrl, musicId);
     }
 
-    public e_2<StringResult> uploadAudio(boolean watermark, File audioFile) {
+    public Observable<StringResult> uploadAudio(boolean watermark, File audioFile) {
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), audioFile);
         MultipartBody.Builder partBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         partBuilder.addFormDataPart("file", audioFile.getName(), body);
@@ -71,22 +71,22 @@ public class ApiClient {
         return this.service.uploadAudio(url2, partBuilder.build());
     }
 
-    public e_2<BackgroundListResult> fetchPictures(String type, int page, int size) {
+    public Observable<BackgroundListResult> fetchPictures(String type, int page, int size) {
         String fullUrl = baseUrl + "/api/v1/picture";
         return this.service.getPictures(fullUrl, type, page, size);
     }
 
-    public e_2<AudioConvertResult> fetchAudioResult(String taskId) {
+    public Observable<AudioConvertResult> fetchAudioResult(String taskId) {
         String fullUrl = baseUrl + "/api/v1/alivoice/result1";
         return this.service.getAudioResult(fullUrl, taskId);
     }
 
-    public e_2<BackgroundListResult> fetchAllPictures(String type, int page, int size) {
+    public Observable<BackgroundListResult> fetchAllPictures(String type, int page, int size) {
         String fullUrl = baseUrl + "";
         return this.service.getAllPictures(fullUrl, type, page, size);
     }
 
-    public e_2<RecommendMusicResult> fetchRecommendMusic(String type, int page, int size) {
+    public Observable<RecommendMusicResult> fetchRecommendMusic(String type, int page, int size) {
         String fullUrl = baseUrl + "/api/v1/music";
         return this.service.getRecommendMusic(fullUrl, type, page, size);
     }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 
 import com.dalmeren.config.AppManager;
 
-import rx.l;
+import rx.Subscriber;
 
-public class ResultSubscriber<T extends ApiResult> extends l {
+public class ResultSubscriber<T extends ApiResult> extends Subscriber {
 
     private void showToast(final String contentText) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

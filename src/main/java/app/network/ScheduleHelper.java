@@ -1,9 +1,9 @@
 package app.network;
 
-import rx.e_2;
+import rx.Observable;
 
 public class ScheduleHelper {
-    public static <T> e_2<T> applySchedulers(e_2<T> observable) {
-        return observable.d(rx.e.c_2.e()).g(rx.a.b.a_2.a()).a(rx.a.b.a_2.a());
+    public static <T> Observable<T> applySchedulers(Observable<T> observable) {
+        return observable.subscribeOn(rx.schedulers.Schedulers.io()).unsubscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

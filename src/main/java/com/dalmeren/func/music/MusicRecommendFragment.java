@@ -213,7 +213,7 @@ public class MusicRecommendFragment extends BaseFragment {
         }
 
         ScheduleHelper.schedule(ApiClient.getInstance().fetchRecommendMusic(getTitle(), page, pageSize))
-                .b(new ResultSubscriber<RecommendMusicResult>() {
+                .subscribe(new ResultSubscriber<RecommendMusicResult>() {
                     @Override
                     public void onCompleted() {
                         refreshLayout.c();

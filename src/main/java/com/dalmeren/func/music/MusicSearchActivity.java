@@ -36,7 +36,7 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * 搜索音乐
@@ -245,7 +245,7 @@ public class MusicSearchActivity extends BaseActivity {
         }
 
         ScheduleHelper.schedule(ApiClient.getInstance().searchMusic(keyword, page))
-                .b(new l<SearchMusicResult>() {
+                .subscribe(new Subscriber<SearchMusicResult>() {
                     @Override
                     public void onCompleted() {
                         swipeRefreshView.setRefreshing(false);

@@ -35,7 +35,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * List adapter for music search results. At most one row is selected at a time; selectedPosition
@@ -149,7 +149,7 @@ public class MusicSearchAdapter extends BaseAdapter {
     // Fetches the play url of a search result, stores it and starts playback.
     private void requestMusicUrl(final int position, String musiID) {
         ScheduleHelper scheduleHelper = null;
-        scheduleHelper.applySchedulers(ApiClient.getInstance().fetchMusicUrl(musiID)).b(new l<SearchMusicUrlResult>() {
+        scheduleHelper.applySchedulers(ApiClient.getInstance().fetchMusicUrl(musiID)).subscribe(new Subscriber<SearchMusicUrlResult>() {
             @Override
             public void onCompleted() {
             }

@@ -11,7 +11,7 @@ import com.fentarex.cliped.utils.RsaCipherUtils;
 import com.google.gson.GsonBuilder;
 import com.jess.arms.http.GlobalHttpHandler;
 
-import c.a.b_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -60,9 +60,9 @@ public class ApiRequestInterceptor implements GlobalHttpHandler {
                         }
                         String jsonStr = new GsonBuilder().c().d().create().toJson(mapFrom);
                         mapFrom.clear();
-                        b_2.e("请求加密前jsonStr :" + jsonStr);
+                        Timber.e("请求加密前jsonStr :" + jsonStr);
                         jsonStr = RsaCipherUtils.encryptWithPublicKey(jsonStr, RsaCipherUtils.publicKeySecond);
-                        b_2.e("请求加密后jsonStr :" + jsonStr);
+                        Timber.e("请求加密后jsonStr :" + jsonStr);
                         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), jsonStr);
                         if (TextUtils.equals(request.method().toLowerCase(), "put")) { //put请求
                             Request.Builder builder = chain.request().newBuilder();

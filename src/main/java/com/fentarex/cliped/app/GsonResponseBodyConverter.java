@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.TypeAdapter;
 
-import c.a.b_2;
+import timber.log.Timber;
 
 import java.io.IOException;
 
@@ -38,9 +38,9 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
         try {
             String response = value.source().u();
-            b_2.e("解密前:" +response);
+            Timber.e("解密前:" +response);
             response = RsaCipherUtils.decryptWithPublicKey(response, RsaCipherUtils.publicKeySecond);
-            b_2.e("解密后:" +response);
+            Timber.e("解密后:" +response);
             if (response != null && response.contains(downlineCodeMarker)) {
                 DownlineUserMode downlineUserMode = null;
                 try {

@@ -12,10 +12,10 @@ import com.fentarex.cliped.mvp.presenter.WelcomePresenter_Factory;
 import com.fentarex.cliped.mvp.ui.activity.WelcomeActivity;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
 import com.google.gson.Gson;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
-import com.jess.arms.integration.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import javax.inject.Provider;
 
@@ -114,7 +114,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
    * setters that were skipped.
    */
   private static final class Builder implements WelcomeComponent.Builder {
-    private a_2 appComponent;
+    private AppComponent appComponent;
 
     private LoginContract.LoginView view;
 
@@ -125,7 +125,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
     }
 
     @Override
-    public Builder setAppComponent(a_2 appComponent) {
+    public Builder setAppComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -135,7 +135,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
       // appComponent is checked before view, so when both are missing only a_2 is reported.
       if (appComponent == null) {
         throw new IllegalStateException(
-            a_2.class.getCanonicalName() + " must be set");
+            AppComponent.class.getCanonicalName() + " must be set");
       }
       if (view == null) {
         throw new IllegalStateException(
@@ -150,15 +150,15 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
    * message below.
    */
   private static class ApplicationProvider implements Provider<Application> {
-    private final a_2 appComponent;
+    private final AppComponent appComponent;
 
-    ApplicationProvider(a_2 appComponent) {
+    ApplicationProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
-      return Preconditions.checkNotNull(appComponent.a(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -166,68 +166,68 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
    * Uses the same pattern as ApplicationProvider, reading appComponent.g() on each call.
    */
   private static class GsonProvider implements Provider<Gson> {
-    private final a_2 appComponent;
+    private final AppComponent appComponent;
 
-    GsonProvider(a_2 appComponent) {
+    GsonProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Gson get() {
-      return Preconditions.checkNotNull(appComponent.g(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class LifecycleProvider implements Provider<h> {
-    private final a_2 appComponent;
+  private static class LifecycleProvider implements Provider<IRepositoryManager> {
+    private final AppComponent appComponent;
 
-    LifecycleProvider(a_2 appComponent) {
+    LifecycleProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public h get() {
-      return Preconditions.checkNotNull(appComponent.c(), "Cannot return null from a non-@Nullable component method");
+    public IRepositoryManager get() {
+      return Preconditions.checkNotNull(appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class RxErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final a_2 appComponent;
+    private final AppComponent appComponent;
 
-    RxErrorHandlerProvider(a_2 appComponent) {
+    RxErrorHandlerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<c_2> {
-    private final a_2 appComponent;
+  private static class ImageLoaderProvider implements Provider<ImageLoader> {
+    private final AppComponent appComponent;
 
-    ImageLoaderProvider(a_2 appComponent) {
+    ImageLoaderProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public c_2 get() {
-      return Preconditions.checkNotNull(appComponent.e(), "Cannot return null from a non-@Nullable component method");
+    public ImageLoader get() {
+      return Preconditions.checkNotNull(appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class AppManagerProvider implements Provider<d> {
-    private final a_2 appComponent;
+  private static class AppManagerProvider implements Provider<AppManager> {
+    private final AppComponent appComponent;
 
-    AppManagerProvider(a_2 appComponent) {
+    AppManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public d get() {
-      return Preconditions.checkNotNull(appComponent.b(), "Cannot return null from a non-@Nullable component method");
+    public AppManager get() {
+      return Preconditions.checkNotNull(appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -3,7 +3,7 @@ package com.fentarex.cliped.component;
 import com.fentarex.cliped.di.module.DouCeMusicModule;
 import com.fentarex.cliped.mvp.contract.CategoryListContract;
 import com.fentarex.cliped.mvp.ui.fragment.DouCeCloundMusicResourceLibraryFragment;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -11,8 +11,8 @@ import dagger.Component;
 /**
  * 在线云音乐
  */
-@com.jess.arms.a.c.b_2
-@Component(modules = DouCeMusicModule.class, dependencies = a_2.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(modules = DouCeMusicModule.class, dependencies = AppComponent.class)
 public interface DouCeCloundMusicResourceLibraryComponent {
     void inject(DouCeCloundMusicResourceLibraryFragment fragment);
 
@@ -29,6 +29,6 @@ public interface DouCeCloundMusicResourceLibraryComponent {
         @BindsInstance
         Builder setModule(CategoryListContract.CategoryListView categoryListView);
 
-        Builder setAppComponent(a_2 appComponent);
+        Builder setAppComponent(AppComponent appComponent);
     }
 }

@@ -3,7 +3,7 @@ package com.fentarex.cliped.component;
 import com.fentarex.cliped.di.module.DouCeImageModule;
 import com.fentarex.cliped.mvp.contract.ImageTagContract;
 import com.fentarex.cliped.mvp.ui.fragment.DouCeImageResourceLibraryFragment;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -11,8 +11,8 @@ import dagger.Component;
 /**
  * 图片模块
  */
-@com.jess.arms.a.c.b_2
-@Component(modules = DouCeImageModule.class, dependencies = a_2.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(modules = DouCeImageModule.class, dependencies = AppComponent.class)
 public interface DouCeImageResourceLibraryComponent {
     void inject(DouCeImageResourceLibraryFragment fragment);
 
@@ -29,6 +29,6 @@ public interface DouCeImageResourceLibraryComponent {
         @BindsInstance
         Builder setModule(ImageTagContract.ImageTagView imageTagView);
 
-        Builder setAppComponent(a_2 appComponent);
+        Builder setAppComponent(AppComponent appComponent);
     }
 }

@@ -150,7 +150,7 @@ public final class DouCeImageResourceLibraryComponent2 implements DouCeImageReso
     @Override
     public Application get() {
       return Preconditions.checkNotNull(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -164,7 +164,7 @@ public final class DouCeImageResourceLibraryComponent2 implements DouCeImageReso
     @Override
     public RxErrorHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -181,7 +181,7 @@ public final class DouCeImageResourceLibraryComponent2 implements DouCeImageReso
     @Override
     public IRepositoryManager get() {
       return Preconditions.checkNotNull(
-          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -195,7 +195,7 @@ public final class DouCeImageResourceLibraryComponent2 implements DouCeImageReso
     @Override
     public Gson get() {
       return Preconditions.checkNotNull(
-          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -209,7 +209,7 @@ public final class DouCeImageResourceLibraryComponent2 implements DouCeImageReso
     @Override
     public AppManager get() {
       return Preconditions.checkNotNull(
-          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

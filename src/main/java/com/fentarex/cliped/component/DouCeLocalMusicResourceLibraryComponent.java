@@ -3,7 +3,7 @@ package com.fentarex.cliped.component;
 import com.fentarex.cliped.di.module.DouCeLocalMusicModule;
 import com.fentarex.cliped.mvp.contract.ContentListContract;
 import com.fentarex.cliped.mvp.ui.fragment.DouCeLocalMusicResourceLibraryFragment;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -11,8 +11,8 @@ import dagger.Component;
 /**
  * 本地音乐
  */
-@com.jess.arms.a.c.b_2
-@Component(modules = DouCeLocalMusicModule.class, dependencies = a_2.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(modules = DouCeLocalMusicModule.class, dependencies = AppComponent.class)
 public interface DouCeLocalMusicResourceLibraryComponent {
     void inject(DouCeLocalMusicResourceLibraryFragment fragment);
 
@@ -29,6 +29,6 @@ public interface DouCeLocalMusicResourceLibraryComponent {
         @BindsInstance
         Builder setModule(ContentListContract.ContentListView contentListView);
 
-        Builder setAppComponent(a_2 appComponent);
+        Builder setAppComponent(AppComponent appComponent);
     }
 }

@@ -3,13 +3,13 @@ package com.fentarex.cliped.component;
 import com.fentarex.cliped.di.module.DouCeCloudSearchModule;
 import com.fentarex.cliped.mvp.contract.RankListContract;
 import com.fentarex.cliped.mvp.ui.fragment.DouCeMusicSearchResourceLibraryFragment;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.a.c.b_2
-@Component(modules = DouCeCloudSearchModule.class, dependencies = a_2.class)
+@com.jess.arms.di.scope.FragmentScope
+@Component(modules = DouCeCloudSearchModule.class, dependencies = AppComponent.class)
 public interface DouCeMusicSearchResourceLibraryComponent {
     void inject(DouCeMusicSearchResourceLibraryFragment fragment);
 
@@ -22,6 +22,6 @@ public interface DouCeMusicSearchResourceLibraryComponent {
         @BindsInstance
         Builder setModule(RankListContract.RankListView rankListView);
 
-        Builder setAppComponent(a_2 appComponent);
+        Builder setAppComponent(AppComponent appComponent);
     }
 }

@@ -157,7 +157,7 @@ public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMus
     @Override
     public Application get() {
       return Preconditions.checkNotNull(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -171,7 +171,7 @@ public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMus
     @Override
     public RxErrorHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -188,7 +188,7 @@ public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMus
     @Override
     public ImageLoader get() {
       return Preconditions.checkNotNull(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+          appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -206,7 +206,7 @@ public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMus
     @Override
     public IRepositoryManager get() {
       return Preconditions.checkNotNull(
-          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -220,7 +220,7 @@ public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMus
     @Override
     public Gson get() {
       return Preconditions.checkNotNull(
-          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -234,7 +234,7 @@ public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMus
     @Override
     public AppManager get() {
       return Preconditions.checkNotNull(
-          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -3,15 +3,15 @@ package com.fentarex.cliped.component;
 import com.fentarex.cliped.di.module.DouCeResourceModule;
 import com.fentarex.cliped.mvp.contract.TopBarContract;
 import com.fentarex.cliped.mvp.ui.activity.DouCeResourceLibraryActivity;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 
 import dagger.BindsInstance;
 import dagger.Component;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 @Component(
         modules = DouCeResourceModule.class,
-        dependencies = a_2.class
+        dependencies = AppComponent.class
 )
 public interface DouCeResourceLibraryComponent {
     void inject(DouCeResourceLibraryActivity douCeResourceLibraryActivity);
@@ -25,7 +25,7 @@ public interface DouCeResourceLibraryComponent {
         @BindsInstance
         Builder setModule(TopBarContract.TopBarView topBarView);
 
-        Builder setAppComponent(a_2 appComponent);
+        Builder setAppComponent(AppComponent appComponent);
 
         DouCeResourceLibraryComponent build();
     }

@@ -12,10 +12,10 @@ import com.fentarex.cliped.mvp.presenter.SearchResultPresenterFactory;
 import com.fentarex.cliped.mvp.ui.fragment.SearchResultFragment;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
 import com.google.gson.Gson;
-import com.jess.arms.a.a.a_2;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
-import com.jess.arms.integration.h;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
 
 import javax.inject.Provider;
 
@@ -116,87 +116,87 @@ public final class SearchResultComponentImpl implements SearchResultFragmentComp
    * Returns appComponent.b() unchanged, but turns a null result into a NullPointerException
    * carrying the message below.
    */
-  private static class AppManagerProvider implements Provider<d> {
-    private final a_2 appComponent;
+  private static class AppManagerProvider implements Provider<AppManager> {
+    private final AppComponent appComponent;
 
-    AppManagerProvider(a_2 appComponent) {
+    AppManagerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public d get() {
+    public AppManager get() {
       return Preconditions.checkNotNull(
-          appComponent.b(), "Cannot return null from a non-@Nullable component method");
+          appComponent.appManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ImageLoaderProvider implements Provider<c_2> {
-    private final a_2 appComponent;
+  private static class ImageLoaderProvider implements Provider<ImageLoader> {
+    private final AppComponent appComponent;
 
-    ImageLoaderProvider(a_2 appComponent) {
+    ImageLoaderProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public c_2 get() {
+    public ImageLoader get() {
       return Preconditions.checkNotNull(
-          appComponent.e(), "Cannot return null from a non-@Nullable component method");
+          appComponent.imageLoader(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class ErrorHandlerProvider implements Provider<RxErrorHandler> {
-    private final a_2 appComponent;
+    private final AppComponent appComponent;
 
-    ErrorHandlerProvider(a_2 appComponent) {
+    ErrorHandlerProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public RxErrorHandler get() {
       return Preconditions.checkNotNull(
-          appComponent.d(), "Cannot return null from a non-@Nullable component method");
+          appComponent.rxErrorHandler(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class ApplicationProvider implements Provider<Application> {
-    private final a_2 appComponent;
+    private final AppComponent appComponent;
 
-    ApplicationProvider(a_2 appComponent) {
+    ApplicationProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Application get() {
       return Preconditions.checkNotNull(
-          appComponent.a(), "Cannot return null from a non-@Nullable component method");
+          appComponent.application(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   private static class GsonProvider implements Provider<Gson> {
-    private final a_2 appComponent;
+    private final AppComponent appComponent;
 
-    GsonProvider(a_2 appComponent) {
+    GsonProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
     public Gson get() {
       return Preconditions.checkNotNull(
-          appComponent.g(), "Cannot return null from a non-@Nullable component method");
+          appComponent.gson(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class LifecycleProvider implements Provider<h> {
-    private final a_2 appComponent;
+  private static class LifecycleProvider implements Provider<IRepositoryManager> {
+    private final AppComponent appComponent;
 
-    LifecycleProvider(a_2 appComponent) {
+    LifecycleProvider(AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public h get() {
+    public IRepositoryManager get() {
       return Preconditions.checkNotNull(
-          appComponent.c(), "Cannot return null from a non-@Nullable component method");
+          appComponent.repositoryManager(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -205,7 +205,7 @@ public final class SearchResultComponentImpl implements SearchResultFragmentComp
    * setter overwrites the first value.
    */
   private static final class Builder implements SearchResultFragmentComponent.Builder {
-    private a_2 appComponent;
+    private AppComponent appComponent;
 
     private HomeWaterFallContract.View2 view;
 
@@ -216,7 +216,7 @@ public final class SearchResultComponentImpl implements SearchResultFragmentComp
     }
 
     @Override
-    public Builder appComponent(a_2 appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }
@@ -226,7 +226,7 @@ public final class SearchResultComponentImpl implements SearchResultFragmentComp
       // Without this check, initialize() would wrap a null appComponent and fail only later, when
       // a provider's get() is called.
       if (appComponent == null) {
-        throw new IllegalStateException(a_2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
       if (view == null) {
         throw new IllegalStateException(HomeWaterFallContract.View2.class.getCanonicalName() + " must be set");

@@ -48,7 +48,7 @@ public class BitmapDiskCache {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        c.a.b_2.e("自动回收 ~");
+        timber.log.Timber.e("自动回收 ~");
     }
 
     public static File getCacheFile(Context context, String frame_key) {

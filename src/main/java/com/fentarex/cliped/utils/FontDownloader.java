@@ -60,7 +60,7 @@ public class FontDownloader {
                     listener.onProgress2(listener.getPosition(taskId), progress);
                 }
             }
-            c.a.b_2.e("onProgress " + taskId + " - " + progress);
+            timber.log.Timber.e("onProgress " + taskId + " - " + progress);
         }
 
         @Override
@@ -69,7 +69,7 @@ public class FontDownloader {
             // afterwards. If unzip throws IOException, no listener is told.
             String tmpFileDir = App.getInstance().getCacheDir().getPath() + "/" + taskId + ".ttf";
             try {
-                c.a.b_2.e("unzip " + FileUtils.unzip(zipPath, tmpFileDir));
+                timber.log.Timber.e("unzip " + FileUtils.unzip(zipPath, tmpFileDir));
                 File zipFile = new File(zipPath);
                 if (zipFile.exists()) {
                     zipFile.delete();
@@ -80,7 +80,7 @@ public class FontDownloader {
                         listener.onFinished(listener.getPosition(taskId), zipPath);
                     }
                 }
-                c.a.b_2.e("Finished " + taskId + " - " + zipPath);
+                timber.log.Timber.e("Finished " + taskId + " - " + zipPath);
             } catch (IOException e) {
                 e.printStackTrace();
             }

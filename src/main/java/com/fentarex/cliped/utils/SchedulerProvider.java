@@ -2,7 +2,7 @@ package com.fentarex.cliped.utils;
 
 import androidx.annotation.NonNull;
 
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.ObservableTransformer;
 import io.reactivex.Scheduler;
@@ -23,6 +23,6 @@ public interface SchedulerProvider {
     Scheduler computeScheduler();
 
     @NonNull
-    <T> ObservableTransformer<T, T> bindLifecycle(c_2 lifecycle);
+    <T> ObservableTransformer<T, T> bindLifecycle(IView lifecycle);
 
 }

@@ -72,12 +72,12 @@ public class SdkInitializer {
         int level = SharedPrefsUtil.getInt2(application, "sp_user_select_export_size", -1);
         if (level != -1) {
             applyExportLevel(level);
-            c.a.b_2.e("保存等级 : %d", level);
+            timber.log.Timber.e("保存等级 : %d", level);
         } else {
             level = DeviceLevelUtils.getPhoneLevel(application);
             applyExportLevel(level);
             SharedPrefsUtil.putInt(application, "sp_phone_level",level);
-            c.a.b_2.e("手机等级 : %d", level);
+            timber.log.Timber.e("手机等级 : %d", level);
         }
         AppSetup.init(application);
     }
@@ -113,19 +113,19 @@ public class SdkInitializer {
         if (dalvikLimitValue <= 128) {
             imageCacheMemoryCacheParamsMaxCacheSize = 60;
             bitmapsConfig = Bitmap.Config.ARGB_4444;
-            c.a.b_2.e("ALPHA_8");
+            timber.log.Timber.e("ALPHA_8");
         } else if (dalvikLimitValue <= 256) {
             imageCacheMemoryCacheParamsMaxCacheSize = 80;
             bitmapsConfig = Bitmap.Config.ARGB_8888;
-            c.a.b_2.e("ARGB_4444");
+            timber.log.Timber.e("ARGB_4444");
         } else if (dalvikLimitValue <= 512) {
             imageCacheMemoryCacheParamsMaxCacheSize = 100;
             bitmapsConfig = Bitmap.Config.ARGB_8888;
-            c.a.b_2.e("ARGB_8888");
+            timber.log.Timber.e("ARGB_8888");
         } else {
             imageCacheMemoryCacheParamsMaxCacheSize = 120;
             bitmapsConfig = Bitmap.Config.ARGB_8888;
-            c.a.b_2.e("ARGB_8888");
+            timber.log.Timber.e("ARGB_8888");
         }
         // For example, 80 * 1024 * 1024 = 83,886,080 bytes; the largest tier (125,829,120) still
         // fits in an int. The eviction queue is capped at 512 KB and 5 entries.
@@ -158,7 +158,7 @@ public class SdkInitializer {
         }
 
         Fresco.initialize(app, config);
-        c.a.b_2.e("初始化成功");
+        timber.log.Timber.e("初始化成功");
     }
 
     private static MemoryCacheParams cacheParamsSupplier(MemoryCacheParams cacheParams) {
@@ -169,18 +169,18 @@ public class SdkInitializer {
 
         JPushInterface.init(context);
         JVerificationInterface.init(context, (code, msg) -> SdkInitializer.logVerifyResult(code, msg));
-        c.a.b_2.e("initJpush " + JPushInterface.getRegistrationID(app));
+        timber.log.Timber.e("initJpush " + JPushInterface.getRegistrationID(app));
         // The registration ID may still be empty right after init. The "j_push" event is posted
         // only when an ID is already available.
         if (!TextUtils.isEmpty(JPushInterface.getRegistrationID(app))) {
             String id2 = JPushInterface.getRegistrationID(app);
             EventBus.getDefault().post(Boolean.valueOf(true), "j_push");
-            c.a.b_2.e("initJpush " + id2);
+            timber.log.Timber.e("initJpush " + id2);
         }
     }
 
     private static void logVerifyResult(int code, String msg) {
-        c.a.b_2.b("code = " + code + " msg = " + msg);
+        timber.log.Timber.i("code = " + code + " msg = " + msg);
     }
 
     private static void initLanSo() {
@@ -201,7 +201,7 @@ public class SdkInitializer {
             public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
                 for (Activity activity : AppDelegate.getActivities()) {
                     activity.finish();
-                    c.a.b_2.e("close Activity onCrashHandleStart ");
+                    timber.log.Timber.e("close Activity onCrashHandleStart ");
                 }
 
                 return null;

@@ -9,7 +9,7 @@ import com.alleno.core.ResultCallback;
 import com.alleno.core.UiListenerAdapter;
 import com.fentarex.cliped.basic.app.AppDelegate;
 import com.fentarex.cliped.basic.model.entity.ShareBean;
-import com.jess.arms.utils.ActivityUtils;
+import com.jess.arms.utils.ArmsUtils;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
 import com.umeng.socialize.ShareAction;
@@ -139,21 +139,21 @@ public class ShareUtils2 {
                     // A toast is shown only when a context was captured. It goes through the
                     // application context.
                     if (context != null)
-                        ActivityUtils.showMessage(context.getApplicationContext(), "分享成功");
+                        ArmsUtils.makeText(context.getApplicationContext(), "分享成功");
                 }
 
                 @Override
                 public void onError(UiError uiError) {
                     super.onError(uiError);
                     if (context != null)
-                        ActivityUtils.showMessage(context.getApplicationContext(), "分享失败：".concat(uiError.errorDetail));
+                        ArmsUtils.makeText(context.getApplicationContext(), "分享失败：".concat(uiError.errorDetail));
                 }
 
                 @Override
                 public void onCancel() {
                     super.onCancel();
                     if (context != null)
-                        ActivityUtils.showMessage(context.getApplicationContext(), "取消分享");
+                        ArmsUtils.makeText(context.getApplicationContext(), "取消分享");
                 }
             });
         }

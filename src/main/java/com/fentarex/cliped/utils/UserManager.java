@@ -114,16 +114,16 @@ public class UserManager {
      * 需先调用 {@link #updateUser(UserInfo,Context)} 更新用户KEY
      */
     public static Observable<UserInfo> loadUser(Application application) {
-        com.jess.arms.integration.h repositoryManager = com.jess.arms.b.a_2.d(application.getApplicationContext()).c();
+        com.jess.arms.integration.IRepositoryManager repositoryManager = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(application.getApplicationContext()).repositoryManager();
         return loadUserWithComponents(application, repositoryManager);
     }
 
     /**
      * 重载{@link #loadUser(Application)}，更新用户缓存数据
      */
-    public static Observable<UserInfo> loadUserWithComponents(final Application application, com.jess.arms.integration.h repositoryManager) {
-        SettingApi settingApi = repositoryManager.a(SettingApi.class);
-        CacheProviders cacheProviders = repositoryManager.b(CacheProviders.class);
+    public static Observable<UserInfo> loadUserWithComponents(final Application application, com.jess.arms.integration.IRepositoryManager repositoryManager) {
+        SettingApi settingApi = repositoryManager.obtainRetrofitService(SettingApi.class);
+        CacheProviders cacheProviders = repositoryManager.obtainCacheService(CacheProviders.class);
         Gson gson = new Gson();
         return fetchUserInfo(application, cacheProviders, settingApi, gson);
     }
@@ -157,22 +157,22 @@ public class UserManager {
         // Chain: cached response string, then its key, then a server fetch that re-caches the
         // response and calls updateUser.
         return cacheProviders
-                .cacheString(Observable.just(gson.b(new BaseResponse<>(UserInfo.class))), new io.rx_cache2.j(false))
+                .cacheString(Observable.just(gson.b(new BaseResponse<>(UserInfo.class))), new io.rx_cache2.EvictProvider(false))
                 .map(reply -> extractUserInfo(reply))
                 .flatMap(user -> refreshUser(settingApi, gson, cacheProviders, application, user));
     }
 
-    private static UserInfo extractUserInfo(io.rx_cache2.q reply) throws Exception {
+    private static UserInfo extractUserInfo(io.rx_cache2.Reply reply) throws Exception {
         // Missing or empty cache yields a blank UserInfo, which refreshUser passes through without
         // a request.
-        if (reply == null || TextUtils.isEmpty((CharSequence) reply.a())) {
+        if (reply == null || TextUtils.isEmpty((CharSequence) reply.getData())) {
             return new UserInfo();
         }
-        String temp = (String) reply.a();
-        c.a.b_2.e("data1 loaded");
+        String temp = (String) reply.getData();
+        timber.log.Timber.e("data1 loaded");
         //如果接口返回的值不是 BaseResponse结构,自定义处理
         BaseResponse<UserInfo> baseResponse = parseUserResponse(temp);
-        c.a.b_2.e("getUserInfoBaseResponse " + baseResponse.toString());
+        timber.log.Timber.e("getUserInfoBaseResponse " + baseResponse.toString());
         UserInfo userInfo = baseResponse.getData();
         if (baseResponse.getData() == null || TextUtils.isEmpty(baseResponse.getData().getBase().getUserKey())) {
             userInfo = new UserInfo();
@@ -200,7 +200,7 @@ public class UserManager {
                         Observable temp = Observable.just(gson.b(response));
                         // Writes the fresh response back so the next fetchUserInfo finds the key.
                         // The subscription is fire-and-forget.
-                        cacheProviders.cacheString(temp, new io.rx_cache2.j(true)).subscribe();
+                        cacheProviders.cacheString(temp, new io.rx_cache2.EvictProvider(true)).subscribe();
                         // If the server data fails updateUser's checks, this logs the user out.
                         UserManager.updateUser(userInfo, application.getApplicationContext());
                         return userInfo;
@@ -297,11 +297,11 @@ public class UserManager {
                     if (isVip()) {
                         UserInfo user = getUserInfo();
                         EventBus.getDefault().post(0, "course_school_update_VIP_state");
-                        c.a.b_2.e("vip state update~ " + user.toString());
+                        timber.log.Timber.e("vip state update~ " + user.toString());
                         return;
                     }
                     if (--times <= 0) {
-                        c.a.b_2.e("vip state update time out~");
+                        timber.log.Timber.e("vip state update time out~");
                         return;
                     }
                     try {
@@ -341,9 +341,9 @@ public class UserManager {
     /**
      * 从后台拉取最新用户数据
      */
-    public static Observable<UserInfo> loadUserByKey(final Application application, com.jess.arms.integration.h repositoryManager, String user_key) {
-        SettingApi settingApi = repositoryManager.a(SettingApi.class);
-        final CacheProviders cacheProviders = repositoryManager.b(CacheProviders.class);
+    public static Observable<UserInfo> loadUserByKey(final Application application, com.jess.arms.integration.IRepositoryManager repositoryManager, String user_key) {
+        SettingApi settingApi = repositoryManager.obtainRetrofitService(SettingApi.class);
+        final CacheProviders cacheProviders = repositoryManager.obtainCacheService(CacheProviders.class);
         final Gson gson = new Gson();
         // Same request and caching as refreshUser, but for an explicitly given key.
         return settingApi.getUserInfo(user_key)
@@ -352,7 +352,7 @@ public class UserManager {
                     public UserInfo apply(BaseResponse<UserInfo> response) throws Exception {
                         UserInfo userInfo = response.getData();
                         Observable temp = Observable.just(gson.b(response));
-                        cacheProviders.cacheString(temp, new io.rx_cache2.j(true)).subscribe();
+                        cacheProviders.cacheString(temp, new io.rx_cache2.EvictProvider(true)).subscribe();
                         UserManager.updateUser(userInfo, application.getApplicationContext());
                         return userInfo;
                     }
@@ -377,15 +377,15 @@ public class UserManager {
      * 一键登录结果
      */
     private static void onVerifyResult(Context context, Runnable def, Runnable fail, int code, String msg) {
-        c.a.b_2.e("code = " + code + " msg = " + msg);
+        timber.log.Timber.e("code = " + code + " msg = " + msg);
         // Enabled only when init reports 8000 and checkVerifyEnable also passes. Any other outcome
         // clears the flag and runs fail.
         if (code == 8000 && JVerificationInterface.checkVerifyEnable(context)) {
-            c.a.b_2.e("一键登录功能加载成功，若尝试多次仍失败请使用其他方式登录");
+            timber.log.Timber.e("一键登录功能加载成功，若尝试多次仍失败请使用其他方式登录");
             oneKeyLoginEnabled = true;
             if (def != null) def.run();
         } else {
-            c.a.b_2.e("一键登录功能加载失败，若尝试多次仍失败请使用其他方式登录");
+            timber.log.Timber.e("一键登录功能加载失败，若尝试多次仍失败请使用其他方式登录");
             oneKeyLoginEnabled = false;
             if (fail != null) fail.run();
         }

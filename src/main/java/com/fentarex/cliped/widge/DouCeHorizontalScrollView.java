@@ -28,7 +28,7 @@ public class DouCeHorizontalScrollView extends HorizontalScrollView {
                 super.handleMessage(msg);
                 // -9876 is only a message id; it must match the one used in onScale.
                 if (msg.what == -9876) {
-                    c.a.b_2.e(" handleMessage  -9876 " + scaleFactor);
+                    timber.log.Timber.e(" handleMessage  -9876 " + scaleFactor);
                     if (scaleCallback != null) {
                         scaleCallback.onScaled(scaleFactor);
                     }
@@ -38,7 +38,7 @@ public class DouCeHorizontalScrollView extends HorizontalScrollView {
         scaleDetector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                c.a.b_2.e("detector " + detector.getScaleFactor());
+                timber.log.Timber.e("detector " + detector.getScaleFactor());
                 // This is the factor since the previous scale event, not a running total, e.g.
                 // 1.03 for one small spread.
                 scaleFactor = detector.getScaleFactor();

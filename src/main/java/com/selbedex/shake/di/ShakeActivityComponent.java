@@ -10,17 +10,17 @@ import dagger.Component;
  * Has the same scope annotation as the model and presenter, which are both cached once per
  * component instance.
  */
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 @Component(
   modules = ShakeActivityModule.class,
-  dependencies = com.jess.arms.a.a.a_2.class
+  dependencies = com.jess.arms.di.component.AppComponent.class
 )
 public interface ShakeActivityComponent {
   void inject(ShakeActivityActivity object);
 
   @Component.Builder
   interface Builder {
-    Builder appComponent(com.jess.arms.a.a.a_2 appComponent);
+    Builder appComponent(com.jess.arms.di.component.AppComponent appComponent);
 
     /**
      * The view is bound as an instance, so it can be injected without a module method.

@@ -23,7 +23,7 @@ public class BridgeWebViewClient extends com.qmuiteam.qmui.widget.webview.a_2 {
     @Override
     @Nullable
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        c.a.b_2.e(url);
+        timber.log.Timber.e(url);
         return super.shouldInterceptRequest(view, url);
     }
 

@@ -38,14 +38,14 @@ import com.fentarex.cliped.utils.ShareUtils2;
 import com.fentarex.cliped.utils.UserManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.jess.arms.b.a_2;
+import com.jess.arms.utils.ArmsUtils;
 import com.jess.arms.integration.AppManager;
 import com.rd.veuisdk.ae.model.AETemplateInfo;
 import com.tencent.tauth.IUiListener;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import c.a.b_2;
+import timber.log.Timber;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -69,7 +69,7 @@ public class IntentUtils {
 
 
     public static boolean isActivityOnTop(Activity activity){
-        b_2.e("activity=" + activity.getClass().getName());
+        Timber.e("activity=" + activity.getClass().getName());
         return isTopActivity(activity, activity.getClass().getName());
     }
 
@@ -364,13 +364,13 @@ public class IntentUtils {
                         // the template loads. The code after the switch therefore still runs its
                         // null-intent path first.
                         HomeVideoBean video = gson.fromJson(json.optString("data"), HomeVideoBean.class);
-                        a_2.d(context).c()
-                                .a(HomeApi.class)
+                        ArmsUtils.obtainAppComponentFromContext(context).repositoryManager()
+                                .obtainRetrofitService(HomeApi.class)
                                 .templateDetail(video.getTemplateId())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(RxUtils.transformResponse())
-                                .subscribe(new ErrorHandleSubscriber<HomeAEBean.TemplateBean>(a_2.d(context).d()) {
+                                .subscribe(new ErrorHandleSubscriber<HomeAEBean.TemplateBean>(ArmsUtils.obtainAppComponentFromContext(context).rxErrorHandler()) {
                                     @Override
                                     public void onResult(HomeAEBean.TemplateBean result) {
                                         onTemplateLoaded(result);
@@ -401,7 +401,7 @@ public class IntentUtils {
             return;
         }
         if(intent!=null){
-            if(AppManager.a().d(MainActivity.class)!=null){
+            if(AppManager.getAppManager().findActivity(MainActivity.class)!=null){
                 context.startActivity(intent);
             }else{
                 // MainActivity is placed first in the stack, so backing out of the target screen
@@ -415,13 +415,13 @@ public class IntentUtils {
             // Reached for an empty or unknown type and for the video case. Either MainActivity is
             // brought forward with everything above it cleared, or the class of the activity
             // returned by AppManager.a().e() is relaunched in a new task.
-            if(AppManager.a().e() instanceof MainActivity){
+            if(AppManager.getAppManager().getTopActivity() instanceof MainActivity){
                 Intent mainIntent = new Intent(context, MainActivity.class);
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 context.startActivity(mainIntent);
             }else{
-                Intent pendingIntent = new Intent(context, AppManager.a().e().getClass());
+                Intent pendingIntent = new Intent(context, AppManager.getAppManager().getTopActivity().getClass());
                 pendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(pendingIntent);
             }
@@ -439,7 +439,7 @@ public class IntentUtils {
         try {
             JSONObject json = new JSONObject(extra);
             type = json.optString("type");
-            b_2.e("type:" + type);
+            Timber.e("type:" + type);
             if(!TextUtils.isEmpty(type)){
                 switch (type){
                     case "message":
@@ -459,7 +459,7 @@ public class IntentUtils {
         if(channel == null || channel.isEmpty()){
             channel = IntentUtils.readApkChannel(application);
         }
-        b_2.e("channel=" + channel);
+        Timber.e("channel=" + channel);
         return channel;
     }
 

@@ -11,7 +11,8 @@ import com.fentarex.cliped.basic.model.entity.SettingsBean;
 import com.fentarex.cliped.basic.network.BaseResponse;
 import com.fentarex.cliped.basic.rx.ResponseErrorHandler;
 import com.google.gson.Gson;
-import com.jess.arms.integration.j;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.utils.ArmsUtils;
 
 import io.reactivex.schedulers.Schedulers;
 
@@ -23,7 +24,7 @@ import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
 public class SettingsManager implements ResponseErrorListener {
 
-    private static j appComponent;
+    private static IRepositoryManager appComponent;
     private static SettingApi settingsService;
     private static Handler handler;
     /**
@@ -46,8 +47,8 @@ public class SettingsManager implements ResponseErrorListener {
 
     public SettingsManager(){
         handler = new Handler();
-        appComponent = j.c();
-        settingsService = appComponent.a(SettingApi.class);
+        appComponent = ArmsUtils.obtainAppComponentFromContext(App.getInstance()).repositoryManager();
+        settingsService = appComponent.obtainRetrofitService(SettingApi.class);
     }
 
     public static SettingsManager getInstance(){

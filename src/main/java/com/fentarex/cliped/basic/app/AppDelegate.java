@@ -14,12 +14,12 @@ import androidx.annotation.NonNull;
 
 import butterknife.ButterKnife;
 
-import c.a.b_2;
+import timber.log.Timber;
 
 import cn.jiguang.verifysdk.CtLoginActivity;
 
 import com.fentarex.cliped.utils.MetaDataUtils;
-import com.jess.arms.base.a.e;
+import com.jess.arms.base.delegate.AppLifecycles;
 import com.tencent.tauth.Tencent;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -28,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * application, tencent and activities are static and shared across the whole process. application
  * is set only in a(Application), so any getter called before that returns null.
  */
-public class AppDelegate implements Application.ActivityLifecycleCallbacks, e {
+public class AppDelegate implements Application.ActivityLifecycleCallbacks, AppLifecycles {
     private static Application application;
 
     public static void setTencent(Tencent tencent) {
@@ -64,7 +64,7 @@ public class AppDelegate implements Application.ActivityLifecycleCallbacks, e {
      * @param app
      */
     @Override
-    public void a(@NonNull final Application app) {
+    public void onCreate(@NonNull final Application app) {
         // Assigned first, because the channel lookup below reads it through getApplication().
         application=app;
         //注册回调
@@ -77,9 +77,9 @@ public class AppDelegate implements Application.ActivityLifecycleCallbacks, e {
             // Either an innertest channel or a debuggable build installs this tree. The callback
             // writes to Logcat only when isDebuggable is true, so an innertest channel on a
             // release build logs nothing.
-            b_2.a(new b_2.a_2() {
+            Timber.plant(new Timber.Tree() {
                 @Override
-                protected void a(int priority, String tag, String message, Throwable t) {
+                protected void log(int priority, String tag, String message, Throwable t) {
                     if (isDebuggable(app)) {
                         //调用安卓原生日志系统
                         switch (priority) {
@@ -116,10 +116,10 @@ public class AppDelegate implements Application.ActivityLifecycleCallbacks, e {
                 }
             });
         }else{
-            b_2.a(new b_2.a_2() {
+            Timber.plant(new Timber.Tree() {
 
                 @Override
-                protected void a(int priority, String tag, String message, Throwable t) {
+                protected void log(int priority, String tag, String message, Throwable t) {
                     if (isDebuggable(app)) {
                     }
                 }
@@ -136,7 +136,7 @@ public class AppDelegate implements Application.ActivityLifecycleCallbacks, e {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        b_2.e("onActivityCreated "+activity.getLocalClassName());
+        Timber.e("onActivityCreated "+activity.getLocalClassName());
         // Every created activity is tracked until onActivityDestroyed removes it.
         activities.add(activity);
         if (activity instanceof CtLoginActivity){
@@ -189,11 +189,11 @@ public class AppDelegate implements Application.ActivityLifecycleCallbacks, e {
     }
 
     @Override
-    public void b(@NonNull Application app) {
+    public void onTerminate(@NonNull Application app) {
          System.exit(-438);
     }
     @Override
-    public void a(@NonNull Context base) {
+    public void attachBaseContext(@NonNull Context base) {
 
     }
 

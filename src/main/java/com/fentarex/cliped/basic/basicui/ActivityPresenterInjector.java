@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Fills BaseActivity.mPresenter from the provider. Every injectMembers call asks the provider
  * again, and the provider's scope decides whether the presenter is new.
  */
-public final class ActivityPresenterInjector<P extends com.jess.arms.mvp.b_2> implements MembersInjector<BaseActivity<P>> {
+public final class ActivityPresenterInjector<P extends com.jess.arms.mvp.IPresenter> implements MembersInjector<BaseActivity<P>> {
 	private final Provider<P> presenterProvider;
 
 	public ActivityPresenterInjector(Provider<P> presenterProvider) {
@@ -16,7 +16,7 @@ public final class ActivityPresenterInjector<P extends com.jess.arms.mvp.b_2> im
 		this.presenterProvider = presenterProvider;
 	}
 
-	public static <P extends com.jess.arms.mvp.b_2> MembersInjector<BaseActivity<P>> create(Provider<P> presenterProvider) {
+	public static <P extends com.jess.arms.mvp.IPresenter> MembersInjector<BaseActivity<P>> create(Provider<P> presenterProvider) {
 		return new ActivityPresenterInjector<P>(presenterProvider);
 	}
 
@@ -29,7 +29,7 @@ public final class ActivityPresenterInjector<P extends com.jess.arms.mvp.b_2> im
 		setPresenter(instance, presenterProvider.get());
 	}
 
-	public static <P extends com.jess.arms.mvp.b_2> void setPresenter(BaseActivity<P> instance, P presenter) {
+	public static <P extends com.jess.arms.mvp.IPresenter> void setPresenter(BaseActivity<P> instance, P presenter) {
 		// This direct assignment works only because mPresenter is visible within this package.
 		instance.mPresenter = presenter;
 	}

@@ -23,9 +23,9 @@ import butterknife.Unbinder;
 import common.log.Logger;
 
 import com.fentarex.cliped.basic.R;
-import com.jess.arms.b.k;
-import com.jess.arms.base.a.h;
-import com.jess.arms.integration.lifecycle.d;
+import com.jess.arms.utils.ThirdViewUtil;
+import com.jess.arms.base.delegate.IActivity;
+import com.jess.arms.integration.lifecycle.ActivityLifecycleable;
 import com.qmuiteam.qmui.util.m;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.trello.rxlifecycle2.android.ActivityEvent;
@@ -39,14 +39,14 @@ import javax.inject.Inject;
  * Base activity that inflates the layout, binds views, runs initView and initData once after the
  * first layout pass, and exposes a BehaviorSubject for lifecycle events.
  */
-public abstract class BaseActivity<P extends com.jess.arms.mvp.b_2> extends AppCompatActivity implements h, d {
+public abstract class BaseActivity<P extends com.jess.arms.mvp.IPresenter> extends AppCompatActivity implements IActivity, ActivityLifecycleable {
     private GestureDetector gestureDetector;
     protected final String TAG = this.getClass().getSimpleName();
     private final BehaviorSubject<ActivityEvent> mLifecycleSubject = BehaviorSubject.create();
     @Inject
     @Nullable
     protected P mPresenter;
-    private com.jess.arms.integration.a.a_2<String, Object> mCache;
+    private com.jess.arms.integration.cache.Cache<String, Object> mCache;
     private Unbinder mUnbinder;
 
     /**
@@ -60,12 +60,12 @@ public abstract class BaseActivity<P extends com.jess.arms.mvp.b_2> extends AppC
      */
     @NonNull
     @Override
-    public synchronized com.jess.arms.integration.a.a_2<String, Object> provideCache() {
+    public synchronized com.jess.arms.integration.cache.Cache<String, Object> provideCache() {
         // The method is synchronized, so concurrent first calls build only one cache.
         if (mCache == null) {
-            mCache = com.jess.arms.b.a_2.d(this)
-                    .j()
-                    .build(com.jess.arms.integration.a.b_2.i);
+            mCache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(this)
+                    .cacheFactory()
+                    .build(com.jess.arms.integration.cache.CacheType.ACTIVITY_CACHE);
         }
         return mCache;
     }
@@ -95,7 +95,7 @@ public abstract class BaseActivity<P extends com.jess.arms.mvp.b_2> extends AppC
 
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
-        View view = k.a(name, context, attrs);
+        View view = ThirdViewUtil.convertAutoView(name, context, attrs);
         // A view from k.a wins. Default inflation is used only when it returns null.
         return view == null ? super.onCreateView(name, context, attrs) : view;
     }
@@ -248,7 +248,7 @@ public abstract class BaseActivity<P extends com.jess.arms.mvp.b_2> extends AppC
             mUnbinder.unbind();
         this.mUnbinder = null;
         if (mPresenter != null)
-            mPresenter.a();//释放资源
+            mPresenter.onDestroy();//释放资源
         // The presenter is released and the reference dropped, so calls after destroy see null.
         this.mPresenter = null;
     }

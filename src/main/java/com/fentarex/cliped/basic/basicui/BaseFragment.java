@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 import common.log.Logger;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.jess.arms.base.a.i;
-import com.jess.arms.integration.lifecycle.f;
+import com.jess.arms.base.delegate.IFragment;
+import com.jess.arms.integration.lifecycle.FragmentLifecycleable;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.trello.rxlifecycle2.android.FragmentEvent;
 
@@ -31,8 +31,8 @@ import javax.inject.Inject;
  * Base fragment that inflates its root view once per instance and reuses it each time the view is
  * recreated.
  */
-public abstract class BaseFragment<P extends com.jess.arms.mvp.b_2> extends QMUIFragment
-        implements CommonTabLayout.a_2, i, f {
+public abstract class BaseFragment<P extends com.jess.arms.mvp.IPresenter> extends QMUIFragment
+        implements CommonTabLayout.a_2, IFragment, FragmentLifecycleable {
 
     protected final String tag = this.getClass().getSimpleName();
 
@@ -50,16 +50,16 @@ public abstract class BaseFragment<P extends com.jess.arms.mvp.b_2> extends QMUI
     /**
      * 缓存框架, 首次调用时创建
      */
-    private com.jess.arms.integration.a.a_2<String, Object> cache;
+    private com.jess.arms.integration.cache.Cache<String, Object> cache;
 
     @NonNull
     @Override
-    public synchronized com.jess.arms.integration.a.a_2<String, Object> g_() {
+    public synchronized com.jess.arms.integration.cache.Cache<String, Object> provideCache() {
         // The method is synchronized, so concurrent first calls build only one cache.
         if (cache == null) {
-            cache = com.jess.arms.b.a_2.d(getActivity())
-                    .j()
-                    .build(com.jess.arms.integration.a.b_2.j);
+            cache = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(getActivity())
+                    .cacheFactory()
+                    .build(com.jess.arms.integration.cache.CacheType.FRAGMENT_CACHE);
         }
         return cache;
     }
@@ -84,7 +84,7 @@ public abstract class BaseFragment<P extends com.jess.arms.mvp.b_2> extends QMUI
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable final Bundle savedInstanceState) {
         if (rootView == null) {
-            rootView = (ViewGroup) a(inflater, container, savedInstanceState);
+            rootView = (ViewGroup) initView(inflater, container, savedInstanceState);
             // This binding is kept for the fragment's whole life and released in onDestroy, not in
             // onDestroyView.
             unbinder = ButterKnife.bind(this, rootView);
@@ -102,7 +102,7 @@ public abstract class BaseFragment<P extends com.jess.arms.mvp.b_2> extends QMUI
                     initView2();
                     // savedInstanceState is the bundle from the first onCreateView call, since
                     // later calls skip this block.
-                    a(savedInstanceState);
+                    initData(savedInstanceState);
                 }
             });
         } else {
@@ -134,7 +134,7 @@ public abstract class BaseFragment<P extends com.jess.arms.mvp.b_2> extends QMUI
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null)
-            presenter.a();
+            presenter.onDestroy();
         this.presenter = null;
         if (unbinder != null) {
             unbinder.unbind();
@@ -193,7 +193,7 @@ public abstract class BaseFragment<P extends com.jess.arms.mvp.b_2> extends QMUI
     }
 
     @Override
-    public boolean k_() {
+    public boolean useEventBus() {
         return true;
     }
 }

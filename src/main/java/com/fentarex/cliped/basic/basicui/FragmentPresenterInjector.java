@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Fills BaseFragment.presenter from the provider. Every injectMembers call asks the provider
  * again, and the provider's scope decides whether the presenter is new.
  */
-public final class FragmentPresenterInjector<P extends com.jess.arms.mvp.b_2> implements MembersInjector<BaseFragment<P>> {
+public final class FragmentPresenterInjector<P extends com.jess.arms.mvp.IPresenter> implements MembersInjector<BaseFragment<P>> {
 	private final Provider<P> presenterProvider;
 
 	public FragmentPresenterInjector(Provider<P> presenterProvider) {
@@ -16,7 +16,7 @@ public final class FragmentPresenterInjector<P extends com.jess.arms.mvp.b_2> im
 		this.presenterProvider = presenterProvider;
 	}
 
-	public static <P extends com.jess.arms.mvp.b_2> MembersInjector<BaseFragment<P>> create(Provider<P> presenterProvider) {
+	public static <P extends com.jess.arms.mvp.IPresenter> MembersInjector<BaseFragment<P>> create(Provider<P> presenterProvider) {
 		return new FragmentPresenterInjector<P>(presenterProvider);
 	}
 
@@ -29,7 +29,7 @@ public final class FragmentPresenterInjector<P extends com.jess.arms.mvp.b_2> im
 		setPresenter(instance, presenterProvider.get());
 	}
 
-	public static <P extends com.jess.arms.mvp.b_2> void setPresenter(BaseFragment<P> instance, P presenter) {
+	public static <P extends com.jess.arms.mvp.IPresenter> void setPresenter(BaseFragment<P> instance, P presenter) {
 		// This direct assignment works only because presenter is visible within this package.
 		instance.presenter = presenter;
 	}

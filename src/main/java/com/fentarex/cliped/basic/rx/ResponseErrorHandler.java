@@ -12,9 +12,9 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import c.a.b_2;
+import timber.log.Timber;
 
-import com.jess.arms.b.a_2;
+import com.jess.arms.utils.ArmsUtils;
 
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
@@ -26,7 +26,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
 
     @Override
     public void handleResponseError(Context context, Throwable t) {
-        b_2.a("Catch-Error").d(t.getMessage());
+        Timber.tag("Catch-Error").d(t.getMessage());
         /* 不同的异常进行分类处理 */
         String message = "";
         if (t.getMessage() != null && !t.getMessage().isEmpty()) {
@@ -48,7 +48,7 @@ public class ResponseErrorHandler implements ResponseErrorListener {
         } else if (t instanceof NullPointerException) {
             return;
         }
-        a_2.a(message);
+        ArmsUtils.snackbarText(message);
     }
 
     private String getHttpErrorMessage(HttpException t) {

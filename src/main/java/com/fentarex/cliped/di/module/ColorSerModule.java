@@ -2,7 +2,7 @@ package com.fentarex.cliped.di.module;
 
 import com.fentarex.cliped.mvp.contract.ColorSerContract;
 import com.fentarex.cliped.mvp.model.ColorSerModel;
-import com.jess.arms.a.c.b_2;
+import com.jess.arms.di.scope.FragmentScope;
 
 import dagger.Module;
 import dagger.Provides;
@@ -18,13 +18,13 @@ public class ColorSerModule {
         this.view = view;
     }
 
-    @b_2
+    @FragmentScope
     @Provides
     ColorSerContract.View provideView() {
         return view;
     }
 
-    @b_2
+    @FragmentScope
     @Provides
     ColorSerContract.Model providePresenter(ColorSerModel model) {
         return model;

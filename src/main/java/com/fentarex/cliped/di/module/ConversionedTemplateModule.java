@@ -3,7 +3,7 @@ package com.fentarex.cliped.di.module;
 import com.fentarex.cliped.mvp.contract.HomeVideoContract;
 import com.fentarex.cliped.mvp.model.ConversionedTemplateModel;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.a.c.a_2;
+import com.jess.arms.di.scope.ActivityScope;
 
 import dagger.Binds;
 import dagger.Module;
@@ -11,7 +11,7 @@ import dagger.Provides;
 
 @Module
 public abstract class ConversionedTemplateModule {
-    @a_2
+    @ActivityScope
     @Provides
     static RxSchedulerProvider provideUtils(){
         return new RxSchedulerProvider();

@@ -9,7 +9,7 @@ import com.fentarex.cliped.mvp.contract.CourseContract;
 import com.fentarex.cliped.mvp.model.CourseHotModel;
 import com.fentarex.cliped.mvp.ui.adapter.CourseHotAdapter;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.a.c.b_2;
+import com.jess.arms.di.scope.FragmentScope;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,28 +23,28 @@ import dagger.Provides;
  */
 @Module
 public abstract class CourseHotModule {
-    @b_2
+    @FragmentScope
     @Provides
     static List<CourseVideoBean> provideVideoList(){
         // Each call returns a new, empty list.
         return new ArrayList<>();
     }
 
-    @b_2
+    @FragmentScope
     @Provides
     static RecyclerView.LayoutManager provideLayoutManager(CourseContract.CourseView view){
         // Two columns. getContext() is read from the view at this point, so the view must be
         // available before this binding is requested.
         return new GridLayoutManager(view.getContext(),2);
     }
-    @b_2
+    @FragmentScope
     @Provides
     static RecyclerView.Adapter provideAdapter(List<CourseVideoBean> videoList){
         // Rows use R.layout.item_course_hot and are backed by the injected video list.
         return new CourseHotAdapter(R.layout.item_course_hot,videoList);
     }
 
-    @b_2
+    @FragmentScope
     @Provides
     static RxSchedulerProvider provideUtils(){
         return new RxSchedulerProvider();

@@ -82,7 +82,7 @@ public interface MineContract {
          * The result is an RxCache Reply, not a BaseResponse. The key parameter is passed through
          * as given.
          */
-        Observable<Reply<List<BottomTabBarModel>>> cacheBottomTabs(Observable<List<BottomTabBarModel>> model, io.rx_cache2.j key);
+        Observable<Reply<List<BottomTabBarModel>>> cacheBottomTabs(Observable<List<BottomTabBarModel>> model, io.rx_cache2.EvictProvider key);
 
         Observable<BaseResponse<QqKeFuBean>> getQqService();
     }

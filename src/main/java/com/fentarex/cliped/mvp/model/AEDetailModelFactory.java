@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  */
 public final class AEDetailModelFactory implements Factory<AEDetailModel> {
 
-  private final Provider<h> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public AEDetailModelFactory(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -40,7 +40,7 @@ public final class AEDetailModelFactory implements Factory<AEDetailModel> {
   }
 
   public static AEDetailModel provideModel(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The constructor must run first because the field setters need the instance. Each provider is
@@ -52,7 +52,7 @@ public final class AEDetailModelFactory implements Factory<AEDetailModel> {
   }
 
   public static AEDetailModelFactory create(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new AEDetailModelFactory(
@@ -62,7 +62,7 @@ public final class AEDetailModelFactory implements Factory<AEDetailModel> {
   /**
    * Runs the constructor only, so gson and application stay null until something injects them.
    */
-  public static AEDetailModel newInstance(h repositoryManager) {
+  public static AEDetailModel newInstance(IRepositoryManager repositoryManager) {
     return new AEDetailModel(repositoryManager);
   }
 }

@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  */
 public final class DouCeCloundSearchResourceLibraryModelFactory implements Factory<DouCeCloundSearchResourceLibraryModel> {
 
-  private final Provider<h> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public DouCeCloundSearchResourceLibraryModelFactory(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -44,7 +44,7 @@ public final class DouCeCloundSearchResourceLibraryModelFactory implements Facto
    * fixed: constructor with the repository manager, then gson, then application.
    */
   public static DouCeCloundSearchResourceLibraryModel provideModel(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     DouCeCloundSearchResourceLibraryModel douCeCloundSearchResourceLibraryModel = new DouCeCloundSearchResourceLibraryModel(repositoryManagerProvider.get());
@@ -54,7 +54,7 @@ public final class DouCeCloundSearchResourceLibraryModelFactory implements Facto
   }
 
   public static DouCeCloundSearchResourceLibraryModelFactory create(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new DouCeCloundSearchResourceLibraryModelFactory(
@@ -66,7 +66,7 @@ public final class DouCeCloundSearchResourceLibraryModelFactory implements Facto
    * needs them.
    */
   public static DouCeCloundSearchResourceLibraryModel newInstance(
-      h repositoryManager) {
+      IRepositoryManager repositoryManager) {
     return new DouCeCloundSearchResourceLibraryModel(repositoryManager);
   }
 }

@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  */
 public final class DouCeImageResourceLibraryModelFactory implements Factory<DouCeImageResourceLibraryModel> {
 
-  private final Provider<h> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public DouCeImageResourceLibraryModelFactory(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -40,7 +40,7 @@ public final class DouCeImageResourceLibraryModelFactory implements Factory<DouC
   }
 
   public static DouCeImageResourceLibraryModel provideModel(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Construct first, then set gson and application. Setting fields before the instance exists is
@@ -52,7 +52,7 @@ public final class DouCeImageResourceLibraryModelFactory implements Factory<DouC
   }
 
   public static DouCeImageResourceLibraryModelFactory create(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new DouCeImageResourceLibraryModelFactory(
@@ -63,7 +63,7 @@ public final class DouCeImageResourceLibraryModelFactory implements Factory<DouC
    * Constructor only, with no field injection, so gson and application remain null on the returned
    * model.
    */
-  public static DouCeImageResourceLibraryModel newInstance(h repositoryManager) {
+  public static DouCeImageResourceLibraryModel newInstance(IRepositoryManager repositoryManager) {
     return new DouCeImageResourceLibraryModel(repositoryManager);
   }
 }

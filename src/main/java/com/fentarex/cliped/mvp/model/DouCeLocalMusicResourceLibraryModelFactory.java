@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  */
 public final class DouCeLocalMusicResourceLibraryModelFactory implements Factory<DouCeLocalMusicResourceLibraryModel> {
 
-  private final Provider<h> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public DouCeLocalMusicResourceLibraryModelFactory(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -40,7 +40,7 @@ public final class DouCeLocalMusicResourceLibraryModelFactory implements Factory
   }
 
   public static DouCeLocalMusicResourceLibraryModel provideModel(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The repository manager goes to the constructor, and the other two are assigned afterwards.
@@ -52,7 +52,7 @@ public final class DouCeLocalMusicResourceLibraryModelFactory implements Factory
   }
 
   public static DouCeLocalMusicResourceLibraryModelFactory create(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new DouCeLocalMusicResourceLibraryModelFactory(
@@ -64,7 +64,7 @@ public final class DouCeLocalMusicResourceLibraryModelFactory implements Factory
    * injects them.
    */
   public static DouCeLocalMusicResourceLibraryModel newInstance(
-      h repositoryManager) {
+      IRepositoryManager repositoryManager) {
     return new DouCeLocalMusicResourceLibraryModel(repositoryManager);
   }
 }

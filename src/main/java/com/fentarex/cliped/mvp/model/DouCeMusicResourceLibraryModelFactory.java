@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  */
 public final class DouCeMusicResourceLibraryModelFactory implements Factory<DouCeMusicResourceLibraryModel> {
 
-  private final Provider<h> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public DouCeMusicResourceLibraryModelFactory(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -40,7 +40,7 @@ public final class DouCeMusicResourceLibraryModelFactory implements Factory<DouC
   }
 
   public static DouCeMusicResourceLibraryModel provideModel(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The instance must exist before its fields are set. Each provider is read exactly once per
@@ -52,7 +52,7 @@ public final class DouCeMusicResourceLibraryModelFactory implements Factory<DouC
   }
 
   public static DouCeMusicResourceLibraryModelFactory create(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new DouCeMusicResourceLibraryModelFactory(
@@ -62,7 +62,7 @@ public final class DouCeMusicResourceLibraryModelFactory implements Factory<DouC
   /**
    * Constructor only. gson and application are left null unless injected afterwards.
    */
-  public static DouCeMusicResourceLibraryModel newInstance(h repositoryManager) {
+  public static DouCeMusicResourceLibraryModel newInstance(IRepositoryManager repositoryManager) {
     return new DouCeMusicResourceLibraryModel(repositoryManager);
   }
 }

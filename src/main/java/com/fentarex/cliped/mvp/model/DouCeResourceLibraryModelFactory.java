@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  */
 public final class DouCeResourceLibraryModelFactory implements Factory<DouCeResourceLibraryModel> {
 
-  private final Provider<h> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public DouCeResourceLibraryModelFactory(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -40,7 +40,7 @@ public final class DouCeResourceLibraryModelFactory implements Factory<DouCeReso
   }
 
   public static DouCeResourceLibraryModel provideModel(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // Construction comes first, since the two field writes need the instance. Each provider is
@@ -52,7 +52,7 @@ public final class DouCeResourceLibraryModelFactory implements Factory<DouCeReso
   }
 
   public static DouCeResourceLibraryModelFactory create(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new DouCeResourceLibraryModelFactory(
@@ -62,7 +62,7 @@ public final class DouCeResourceLibraryModelFactory implements Factory<DouCeReso
   /**
    * Runs the constructor alone, so gson and application stay null on the returned model.
    */
-  public static DouCeResourceLibraryModel newInstance(h repositoryManager) {
+  public static DouCeResourceLibraryModel newInstance(IRepositoryManager repositoryManager) {
     return new DouCeResourceLibraryModel(repositoryManager);
   }
 }

@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -15,14 +15,14 @@ import javax.inject.Provider;
  */
 public final class DouCeVideoPreviewModelFactory implements Factory<DouCeVideoPreviewModel> {
 
-  private final Provider<h> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public DouCeVideoPreviewModelFactory(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -40,7 +40,7 @@ public final class DouCeVideoPreviewModelFactory implements Factory<DouCeVideoPr
   }
 
   public static DouCeVideoPreviewModel provideModel(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     // The constructor takes only the repository manager, and the other two are set afterwards. The
@@ -52,7 +52,7 @@ public final class DouCeVideoPreviewModelFactory implements Factory<DouCeVideoPr
   }
 
   public static DouCeVideoPreviewModelFactory create(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new DouCeVideoPreviewModelFactory(
@@ -62,7 +62,7 @@ public final class DouCeVideoPreviewModelFactory implements Factory<DouCeVideoPr
   /**
    * Constructor only. The model's gson and application remain null until injected separately.
    */
-  public static DouCeVideoPreviewModel newInstance(h repositoryManager) {
+  public static DouCeVideoPreviewModel newInstance(IRepositoryManager repositoryManager) {
     return new DouCeVideoPreviewModel(repositoryManager);
   }
 }

@@ -112,7 +112,7 @@ public class UserModel extends BaseModel implements UserInfoContract.UserInfoMod
         // the reply.
         return mRepositoryManager.obtainCacheService(CacheProviders.class).getUserInfo(
                 io.reactivex.Observable.just(gson.toJson(new BaseResponse(UserInfo.class))),//如果毛有缓存就会返回这个
-                new io.rx_cache2.j(false))
+                new io.rx_cache2.EvictProvider(false))
                 .map(new Function<Reply, BaseResponse>() {
                     @Override
                     public BaseResponse apply(Reply reply) throws Exception {

@@ -12,16 +12,16 @@ import com.fentarex.cliped.basic.network.BaseResponse;
 import com.fentarex.cliped.mvp.contract.SharePlayerContract;
 import com.fentarex.cliped.mvp.model.api.HomeApi;
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
-import io.rx_cache2.j;
-import io.rx_cache2.q;
+import io.rx_cache2.EvictProvider;
+import io.rx_cache2.Reply;
 
 import javax.inject.Inject;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class VideoPlayerModel extends BaseModel implements SharePlayerContract.SharePlayerModel {
     @Inject
     Gson gson;
@@ -29,7 +29,7 @@ public class VideoPlayerModel extends BaseModel implements SharePlayerContract.S
     Application application;
 
     @Inject
-    public VideoPlayerModel(h repositoryManager) {
+    public VideoPlayerModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -42,24 +42,24 @@ public class VideoPlayerModel extends BaseModel implements SharePlayerContract.S
 
     @Override
     public Observable<BaseResponse<SettingsBean>> fetchSettings() {
-        return mRepositoryManager.a(SettingApi.class).getSettings();
+        return mRepositoryManager.obtainRetrofitService(SettingApi.class).getSettings();
     }
 
     @Override
     public Observable<BaseResponse<ShareBean>> fetchShareBean() {
         // The share info is always requested with the fixed argument 1, whatever screen calls
         // this.
-        return mRepositoryManager.a(SettingApi.class).getShareInfo(1);
+        return mRepositoryManager.obtainRetrofitService(SettingApi.class).getShareInfo(1);
     }
 
     @Override
     public Observable<OssBean> fetchOssConfig() {
-        return mRepositoryManager.a(SettingApi.class).getOssToken();
+        return mRepositoryManager.obtainRetrofitService(SettingApi.class).getOssToken();
     }
 
     @Override
     public Observable<BaseResponse<String>> fetchShareContent(int templateId, String videoJson, String extra) {
-        return mRepositoryManager.a(HomeApi.class).publishTemplate(templateId, videoJson, extra);
+        return mRepositoryManager.obtainRetrofitService(HomeApi.class).publishTemplate(templateId, videoJson, extra);
     }
 
     @Override
@@ -68,15 +68,15 @@ public class VideoPlayerModel extends BaseModel implements SharePlayerContract.S
         // instance and still works after onDestroy.
         Gson gson = new com.google.gson.e().c().d().j();
         return mRepositoryManager
-                .b(CacheProviders.class)
-                .cacheString(Observable.just(gson.b(new BaseResponse(UserInfo.class))), new j(false))
+                .obtainCacheService(CacheProviders.class)
+                .cacheString(Observable.just(gson.b(new BaseResponse(UserInfo.class))), new EvictProvider(false))
                 .map(listReply -> parseUserInfo(gson, listReply));
     }
 
-    private BaseResponse<UserInfo> parseUserInfo(Gson gson, q listReply) throws Exception {
+    private BaseResponse<UserInfo> parseUserInfo(Gson gson, Reply listReply) throws Exception {
         // The cast throws ClassCastException if the reply holds anything but a String. An
         // exception thrown inside map ends the stream through onError.
-        String string = (String) listReply.a();
+        String string = (String) listReply.getData();
         // The anonymous subclass keeps the full generic type BaseResponse<UserInfo> at runtime,
         // which a plain class literal would lose.
         return gson.a(string, new com.google.gson.b.a_2<BaseResponse<UserInfo>>(){}.b());

@@ -4,12 +4,12 @@ import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.VideoEditContract;
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import javax.inject.Inject;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class VideosSplitModel extends BaseModel implements VideoEditContract.VideoEditModel {
     @Inject
     Gson gson;
@@ -17,7 +17,7 @@ public class VideosSplitModel extends BaseModel implements VideoEditContract.Vid
     Application application;
 
     @Inject
-    public VideosSplitModel(h repositoryManager) {
+    public VideosSplitModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 

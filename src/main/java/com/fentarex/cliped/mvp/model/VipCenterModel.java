@@ -13,7 +13,7 @@ import com.fentarex.cliped.mvp.contract.VipHomeContract;
 import com.fentarex.cliped.mvp.model.api.HomeApi;
 import com.fentarex.cliped.mvp.model.entity.HomeAEBean;
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -22,7 +22,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class VipCenterModel extends BaseModel implements VipHomeContract.VipHomeModel {
     @Inject
     Gson gson;
@@ -30,7 +30,7 @@ public class VipCenterModel extends BaseModel implements VipHomeContract.VipHome
     Application application;
 
     @Inject
-    public VipCenterModel(h repositoryManager) {
+    public VipCenterModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -46,31 +46,31 @@ public class VipCenterModel extends BaseModel implements VipHomeContract.VipHome
     @Override
     public Observable<BaseResponse<HomeWaterFallBean>> fetchWaterFall(int page, int pageSize, String tag) {
         // page and pageSize are sent as given, with no range or zero check here.
-        return mRepositoryManager.a(SearchApi.class)
+        return mRepositoryManager.obtainRetrofitService(SearchApi.class)
                 .searchVideoUse(page, pageSize, tag);
     }
 
     @Override
     public Observable<BaseResponse<HomeAEBean.TemplateBean>> fetchTemplate(int id) {
-        return mRepositoryManager.a(HomeApi.class)
+        return mRepositoryManager.obtainRetrofitService(HomeApi.class)
                 .templateDetail(id);
     }
 
     @Override
     public Observable<BaseResponse<List<VipPrice>>> fetchVipPrices() {
-        return mRepositoryManager.a(VipApi.class)
+        return mRepositoryManager.obtainRetrofitService(VipApi.class)
                 .getVipPriceList();
     }
 
     @Override
     public Observable<BaseResponse<List<NewCourseVideoModel>>> fetchCourseVideos(String courseId) {
-        return mRepositoryManager.a(VideoListApi.class)
+        return mRepositoryManager.obtainRetrofitService(VideoListApi.class)
                 .getFreeCourseList(courseId);
     }
 
     @Override
     public Observable<BaseResponse<String>> requestCheck(String userId, String productId) {
-        return mRepositoryManager.a(VipApi.class)
+        return mRepositoryManager.obtainRetrofitService(VipApi.class)
                 .buyVipByString(userId, productId);
     }
 }

@@ -18,8 +18,8 @@ import com.fentarex.cliped.mvp.model.entity.QqEntryBean;
 import com.fentarex.cliped.utils.UserManager;
 import com.fentarex.cliped.utils.VideoCacheHelper;
 import com.google.gson.Gson;
-import com.jess.arms.a.b.k;
-import com.jess.arms.integration.h;
+import com.jess.arms.di.module.ClientModule;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -35,7 +35,7 @@ import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class WelcomeModel extends BaseModel implements LoginContract.LoginModel {
     @Inject
     Gson gson;
@@ -43,7 +43,7 @@ public class WelcomeModel extends BaseModel implements LoginContract.LoginModel 
     Application application;
 
     @Inject
-    public WelcomeModel(h repositoryManager) {
+    public WelcomeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -58,13 +58,13 @@ public class WelcomeModel extends BaseModel implements LoginContract.LoginModel 
     public Observable<BaseResponse<LoginInfo>> loginByPhone(String phone, String code, String channel) {
         // The caller's channel is sent alongside the one IntentUtils derives from the application;
         // the server receives both.
-        return mRepositoryManager.a(LoginApi.class)
+        return mRepositoryManager.obtainRetrofitService(LoginApi.class)
                 .loginByPhone(phone, code, IntentUtils.getChannel(application), application.getPackageName(), channel, VideoCacheHelper.getOpenInstallData(application));
     }
 
     @Override
     public Observable<BaseResponse<LoginInfo>> loginByWx(WxEntryBean entity, String channel) {
-        return mRepositoryManager.a(LoginApi.class)
+        return mRepositoryManager.obtainRetrofitService(LoginApi.class)
                 .loginByWeixin(entity.getUid(), entity.getOpenid(), entity.getName(), entity.getIconurl(), IntentUtils.getChannel(application),
                         application.getPackageName(), channel, VideoCacheHelper.getOpenInstallData(application));
     }
@@ -76,7 +76,7 @@ public class WelcomeModel extends BaseModel implements LoginContract.LoginModel 
 
     @Override
     public Observable<BaseResponse<LoginInfo>> loginByWxEntity(NewWxEntityBean entity, String channel) {
-        return mRepositoryManager.a(LoginApi.class)
+        return mRepositoryManager.obtainRetrofitService(LoginApi.class)
                 .loginByWeixin(entity.getUnionid(), entity.getOpenid(), entity.getNickname(), entity.getHeadimgurl(),
                         IntentUtils.getChannel(application), application.getPackageName(), channel, VideoCacheHelper.getOpenInstallData(application));
     }
@@ -86,7 +86,7 @@ public class WelcomeModel extends BaseModel implements LoginContract.LoginModel 
         // URLEncoder.encode throws on a null avatar URL. Naming the charset as a string is why the
         // checked UnsupportedEncodingException is declared. Unlike the Weixin logins, no caller
         // channel is sent.
-        return mRepositoryManager.a(LoginApi.class)
+        return mRepositoryManager.obtainRetrofitService(LoginApi.class)
                 .loginByQq(bean.getOpenid(), bean.getNickname(), URLEncoder.encode(bean.getCurrentMaxAvatar(), "utf-8"),
                         IntentUtils.getChannel(application), application.getPackageName(), VideoCacheHelper.getOpenInstallData(application));
     }
@@ -126,7 +126,7 @@ public class WelcomeModel extends BaseModel implements LoginContract.LoginModel 
 
         // HttpUrl.parse returns null for a malformed string, so ApiConfig.weixinApiUrl must be a
         // full http or https URL.
-        return k.a(App.getInstance(), null,
+        return ClientModule.provideRetrofit(App.getInstance(), null,
                     new Retrofit.Builder(), mOkClient,
                     HttpUrl.parse(ApiConfig.weixinApiUrl),gson);
 

@@ -31,7 +31,7 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeDetailContract.View2> {
 
     @Inject
@@ -39,9 +39,9 @@ public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeD
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.a.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.integration.d appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     RxSchedulerProvider rxLifecycle;
@@ -139,8 +139,8 @@ public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeD
      * download callbacks use it to tell whether the screen has been torn down.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;

@@ -22,17 +22,17 @@ public final class AEDetailPresenterFactory implements dagger.internal.Factory<A
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.a.c_2> imageLoaderProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-  private final Provider<com.jess.arms.integration.d> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> rxLifecycleProvider;
 
   public AEDetailPresenterFactory(Provider<AEDetailContract.Model> modelProvider,
       Provider<AEDetailContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -51,8 +51,8 @@ public final class AEDetailPresenterFactory implements dagger.internal.Factory<A
   public static AEDetailPresenterFactory create(Provider<AEDetailContract.Model> modelProvider,
       Provider<AEDetailContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     return new AEDetailPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, rxLifecycleProvider);
   }
@@ -67,8 +67,8 @@ public final class AEDetailPresenterFactory implements dagger.internal.Factory<A
   public static AEDetailPresenter providePresenter(Provider<AEDetailContract.Model> modelProvider,
       Provider<AEDetailContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     AEDetailPresenter instance = newInstance(modelProvider.get(), viewProvider.get());
     AEDetailPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());

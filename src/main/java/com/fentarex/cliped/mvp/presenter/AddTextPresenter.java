@@ -12,7 +12,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 /**
  * Adds no requests of its own. It only holds injected references and clears them on teardown.
  */
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class AddTextPresenter extends BasePresenter<BaseContract.BaseModel2, BaseContract.BaseView> {
 
     @Inject
@@ -20,9 +20,9 @@ public class AddTextPresenter extends BasePresenter<BaseContract.BaseModel2, Bas
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.a.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.integration.d appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     public AddTextPresenter(BaseContract.BaseModel2 model, BaseContract.BaseView rootView) {
@@ -34,8 +34,8 @@ public class AddTextPresenter extends BasePresenter<BaseContract.BaseModel2, Bas
      * Clears the injected references after the base teardown.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;

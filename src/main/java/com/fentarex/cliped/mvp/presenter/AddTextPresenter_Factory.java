@@ -3,8 +3,8 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.BaseContract;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -24,11 +24,11 @@ public final class AddTextPresenter_Factory implements Factory<AddTextPresenter>
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<c_2> clientConfigProvider;
+    private final Provider<ImageLoader> clientConfigProvider;
 
-    private final Provider<d> appManagerProvider;
+    private final Provider<AppManager> appManagerProvider;
 
-    public AddTextPresenter_Factory(Provider<BaseContract.BaseModel2> modelProvider, Provider<BaseContract.BaseView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider) {
+    public AddTextPresenter_Factory(Provider<BaseContract.BaseModel2> modelProvider, Provider<BaseContract.BaseView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
       this.modelProvider = modelProvider;
       this.viewProvider = viewProvider;
       this.errorHandlerProvider = errorHandlerProvider;
@@ -44,7 +44,7 @@ public final class AddTextPresenter_Factory implements Factory<AddTextPresenter>
       return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider);
     }
 
-    public static AddTextPresenter provideInstance(Provider<BaseContract.BaseModel2> modelProvider, Provider<BaseContract.BaseView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider) {
+    public static AddTextPresenter provideInstance(Provider<BaseContract.BaseModel2> modelProvider, Provider<BaseContract.BaseView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
       // The model and view providers are queried before any field provider. If either throws, no
       // field provider is called.
       AddTextPresenter presenter = new AddTextPresenter(modelProvider.get(), viewProvider.get());
@@ -55,7 +55,7 @@ public final class AddTextPresenter_Factory implements Factory<AddTextPresenter>
       return presenter;
     }
 
-    public static AddTextPresenter_Factory create(Provider<BaseContract.BaseModel2> modelProvider, Provider<BaseContract.BaseView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider) {
+    public static AddTextPresenter_Factory create(Provider<BaseContract.BaseModel2> modelProvider, Provider<BaseContract.BaseView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
       return new AddTextPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider);
     }
 

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import javax.inject.Provider;
 
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -17,11 +17,11 @@ public final class AddTextPresenter_MembersInjector
   implements MembersInjector<AddTextPresenter>
 {
   private final Provider<Application> application;
-  private final Provider<d> appManager;
+  private final Provider<AppManager> appManager;
   private final Provider<RxErrorHandler> errorHandler;
-  private final Provider<c_2> httpHandler;
+  private final Provider<ImageLoader> httpHandler;
   
-  public AddTextPresenter_MembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider)
+  public AddTextPresenter_MembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider)
   {
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
@@ -29,7 +29,7 @@ public final class AddTextPresenter_MembersInjector
     this.appManager = appManagerProvider;
   }
   
-  public static MembersInjector<AddTextPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider)
+  public static MembersInjector<AddTextPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider)
   {
     return new AddTextPresenter_MembersInjector(errorHandlerProvider, applicationProvider, httpHandlerProvider, appManagerProvider);
   }
@@ -38,7 +38,7 @@ public final class AddTextPresenter_MembersInjector
    * These are plain field assignments, so the fields must be reachable from this package. A null
    * argument is stored unchanged.
    */
-  public static void setAppManager(AddTextPresenter presenter, d appManager)
+  public static void setAppManager(AddTextPresenter presenter, AppManager appManager)
   {
     presenter.appManager = appManager;
   }
@@ -53,7 +53,7 @@ public final class AddTextPresenter_MembersInjector
     presenter.errorHandler = errorHandler;
   }
   
-  public static void setHttpHandler(AddTextPresenter presenter, c_2 httpHandler)
+  public static void setHttpHandler(AddTextPresenter presenter, ImageLoader httpHandler)
   {
     // The c_2 value is stored in imageLoader.
     presenter.imageLoader = httpHandler;

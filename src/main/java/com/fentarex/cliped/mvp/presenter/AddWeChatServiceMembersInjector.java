@@ -18,9 +18,9 @@ public final class AddWeChatServiceMembersInjector implements MembersInjector<Ad
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.http.a.c_2> httpManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider;
 
-    private final Provider<com.jess.arms.integration.d> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> imageLoaderProvider;
 
     private final Provider<RxSchedulerProvider> helperProvider;
 
@@ -28,7 +28,7 @@ public final class AddWeChatServiceMembersInjector implements MembersInjector<Ad
      * Providers are kept uncalled. Each injectMembers call asks them again, so repeated injection
      * can store different objects.
      */
-    public AddWeChatServiceMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public AddWeChatServiceMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.httpManagerProvider = httpManagerProvider;
@@ -36,7 +36,7 @@ public final class AddWeChatServiceMembersInjector implements MembersInjector<Ad
         this.helperProvider = helperProvider;
     }
 
-    public static MembersInjector<AddWeChatServicePresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public static MembersInjector<AddWeChatServicePresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         return new AddWeChatServiceMembersInjector(errorHandlerProvider, applicationProvider, httpManagerProvider, imageLoaderProvider, helperProvider);
     }
 
@@ -73,11 +73,11 @@ public final class AddWeChatServiceMembersInjector implements MembersInjector<Ad
         instance.application = application;
     }
 
-    public static void injectHttpManager(AddWeChatServicePresenter instance, com.jess.arms.http.a.c_2 httpManager) {
+    public static void injectHttpManager(AddWeChatServicePresenter instance, com.jess.arms.http.imageloader.ImageLoader httpManager) {
         instance.imageLoader = httpManager;
     }
 
-    public static void injectImageLoader(AddWeChatServicePresenter instance, com.jess.arms.integration.d imageLoader) {
+    public static void injectImageLoader(AddWeChatServicePresenter instance, com.jess.arms.integration.AppManager imageLoader) {
         instance.appManager = imageLoader;
     }
 

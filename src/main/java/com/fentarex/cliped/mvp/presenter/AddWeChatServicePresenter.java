@@ -15,7 +15,7 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class AddWeChatServicePresenter extends BasePresenter<SettingsContract.SettingsModel, SettingsContract.SettingsView> {
 
     @Inject
@@ -23,9 +23,9 @@ public class AddWeChatServicePresenter extends BasePresenter<SettingsContract.Se
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.a.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.integration.d appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     RxSchedulerProvider rxLifecycle;
@@ -38,8 +38,8 @@ public class AddWeChatServicePresenter extends BasePresenter<SettingsContract.Se
 
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -47,8 +47,8 @@ public class AddWeChatServicePresenter extends BasePresenter<SettingsContract.Se
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
     }
 
 

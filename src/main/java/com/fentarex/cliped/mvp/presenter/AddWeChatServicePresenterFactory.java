@@ -24,9 +24,9 @@ public final class AddWeChatServicePresenterFactory implements Factory<AddWeChat
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.http.a.c_2> httpManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider;
 
-    private final Provider<com.jess.arms.integration.d> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> imageLoaderProvider;
 
     private final Provider<RxSchedulerProvider> helperProvider;
 
@@ -34,7 +34,7 @@ public final class AddWeChatServicePresenterFactory implements Factory<AddWeChat
      * Only stores the providers. None is called here, so dependencies are resolved at each get(),
      * not when the factory is built.
      */
-    public AddWeChatServicePresenterFactory(Provider<SettingsContract.SettingsModel> modelProvider, Provider<SettingsContract.SettingsView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public AddWeChatServicePresenterFactory(Provider<SettingsContract.SettingsModel> modelProvider, Provider<SettingsContract.SettingsView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -61,7 +61,7 @@ public final class AddWeChatServicePresenterFactory implements Factory<AddWeChat
      * Static so other code can build the presenter from providers without holding a factory
      * instance.
      */
-    public static AddWeChatServicePresenter provideInstance(Provider<SettingsContract.SettingsModel> modelProvider, Provider<SettingsContract.SettingsView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public static AddWeChatServicePresenter provideInstance(Provider<SettingsContract.SettingsModel> modelProvider, Provider<SettingsContract.SettingsView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         // Model and view are fetched and the constructor runs before any field is injected. The
         // constructor must not read the injected fields.
         AddWeChatServicePresenter instance = new AddWeChatServicePresenter(modelProvider.get(), viewProvider.get());
@@ -75,7 +75,7 @@ public final class AddWeChatServicePresenterFactory implements Factory<AddWeChat
         return instance;
     }
 
-    public static AddWeChatServicePresenterFactory create(Provider<SettingsContract.SettingsModel> modelProvider, Provider<SettingsContract.SettingsView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public static AddWeChatServicePresenterFactory create(Provider<SettingsContract.SettingsModel> modelProvider, Provider<SettingsContract.SettingsView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         return new AddWeChatServicePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, httpManagerProvider, imageLoaderProvider, helperProvider);
     }
 

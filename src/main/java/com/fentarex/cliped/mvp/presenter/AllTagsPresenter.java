@@ -133,7 +133,7 @@ public class AllTagsPresenter extends BasePresenter<TagContract2.TagModel, TagCo
                         // Only a response code of 0 leads to the follow-up calls. Any other code
                         // does nothing here.
                         if (response.getCode() == 0) {
-                            c.a.b_2.e(response.getMsg());
+                            timber.log.Timber.e(response.getMsg());
                             mRootView.isVip2();
                         }
                     }

@@ -23,9 +23,9 @@ public final class AllTagsPresenterFactory implements Factory<AllTagsPresenter> 
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.http.a.c_2> httpManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider;
 
-    private final Provider<com.jess.arms.integration.d> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> imageLoaderProvider;
 
     private final Provider<RxSchedulerProvider> helperProvider;
 
@@ -33,7 +33,7 @@ public final class AllTagsPresenterFactory implements Factory<AllTagsPresenter> 
      * Providers are only stored, not called, so nothing is resolved until a presenter is
      * requested.
      */
-    public AllTagsPresenterFactory(Provider<AllTagsContract.TagModel> modelProvider, Provider<AllTagsContract.TagView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public AllTagsPresenterFactory(Provider<AllTagsContract.TagModel> modelProvider, Provider<AllTagsContract.TagView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -59,7 +59,7 @@ public final class AllTagsPresenterFactory implements Factory<AllTagsPresenter> 
      * Static entry that needs only providers, so the presenter can be built without a factory
      * object.
      */
-    public static AllTagsPresenter provideInstance(Provider<AllTagsContract.TagModel> modelProvider, Provider<AllTagsContract.TagView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public static AllTagsPresenter provideInstance(Provider<AllTagsContract.TagModel> modelProvider, Provider<AllTagsContract.TagView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         // Construction comes first and field injection second. Code in the presenter constructor
         // sees none of the injected fields set.
         AllTagsPresenter instance = new AllTagsPresenter(modelProvider.get(), viewProvider.get());
@@ -73,7 +73,7 @@ public final class AllTagsPresenterFactory implements Factory<AllTagsPresenter> 
         return instance;
     }
 
-    public static AllTagsPresenterFactory create(Provider<AllTagsContract.TagModel> modelProvider, Provider<AllTagsContract.TagView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public static AllTagsPresenterFactory create(Provider<AllTagsContract.TagModel> modelProvider, Provider<AllTagsContract.TagView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         return new AllTagsPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, httpManagerProvider, imageLoaderProvider, helperProvider);
     }
 

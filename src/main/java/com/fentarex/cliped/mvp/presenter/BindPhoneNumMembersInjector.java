@@ -18,16 +18,16 @@ public final class BindPhoneNumMembersInjector implements MembersInjector<BindPh
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.http.a.c_2> httpManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider;
 
-    private final Provider<com.jess.arms.integration.d> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> imageLoaderProvider;
 
     private final Provider<RxSchedulerProvider> helperProvider;
 
     /**
      * Providers are stored, not called. Every injection fetches new values from them.
      */
-    public BindPhoneNumMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public BindPhoneNumMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.httpManagerProvider = httpManagerProvider;
@@ -35,7 +35,7 @@ public final class BindPhoneNumMembersInjector implements MembersInjector<BindPh
         this.helperProvider = helperProvider;
     }
 
-    public static MembersInjector<BindPhoneNumPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public static MembersInjector<BindPhoneNumPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         return new BindPhoneNumMembersInjector(errorHandlerProvider, applicationProvider, httpManagerProvider, imageLoaderProvider, helperProvider);
     }
 
@@ -71,11 +71,11 @@ public final class BindPhoneNumMembersInjector implements MembersInjector<BindPh
         instance.application = application;
     }
 
-    public static void injectHttpManager(BindPhoneNumPresenter instance, com.jess.arms.http.a.c_2 httpManager) {
+    public static void injectHttpManager(BindPhoneNumPresenter instance, com.jess.arms.http.imageloader.ImageLoader httpManager) {
         instance.imageLoader = httpManager;
     }
 
-    public static void injectImageLoader(BindPhoneNumPresenter instance, com.jess.arms.integration.d imageLoader) {
+    public static void injectImageLoader(BindPhoneNumPresenter instance, com.jess.arms.integration.AppManager imageLoader) {
         instance.appManager = imageLoader;
     }
 

@@ -23,9 +23,9 @@ public final class BindPhoneNumPresenterFactory implements Factory<BindPhoneNumP
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.http.a.c_2> httpManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider;
 
-    private final Provider<com.jess.arms.integration.d> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> imageLoaderProvider;
 
     private final Provider<RxSchedulerProvider> helperProvider;
 
@@ -33,7 +33,7 @@ public final class BindPhoneNumPresenterFactory implements Factory<BindPhoneNumP
      * Only keeps the providers. Resolution is deferred to each get(), so the factory can be
      * created before its dependencies are ready.
      */
-    public BindPhoneNumPresenterFactory(Provider<BindPhoneContract.BindPhoneModel> modelProvider, Provider<BindPhoneContract.BindPhoneView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public BindPhoneNumPresenterFactory(Provider<BindPhoneContract.BindPhoneModel> modelProvider, Provider<BindPhoneContract.BindPhoneView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -58,7 +58,7 @@ public final class BindPhoneNumPresenterFactory implements Factory<BindPhoneNumP
     /**
      * Static form taking providers, usable without a factory instance.
      */
-    public static BindPhoneNumPresenter provideInstance(Provider<BindPhoneContract.BindPhoneModel> modelProvider, Provider<BindPhoneContract.BindPhoneView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public static BindPhoneNumPresenter provideInstance(Provider<BindPhoneContract.BindPhoneModel> modelProvider, Provider<BindPhoneContract.BindPhoneView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         // The constructor runs before any field injection. It must rely only on the model and view
         // passed in.
         BindPhoneNumPresenter instance = new BindPhoneNumPresenter(modelProvider.get(), viewProvider.get());
@@ -72,7 +72,7 @@ public final class BindPhoneNumPresenterFactory implements Factory<BindPhoneNumP
         return instance;
     }
 
-    public static BindPhoneNumPresenterFactory create(Provider<BindPhoneContract.BindPhoneModel> modelProvider, Provider<BindPhoneContract.BindPhoneView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public static BindPhoneNumPresenterFactory create(Provider<BindPhoneContract.BindPhoneModel> modelProvider, Provider<BindPhoneContract.BindPhoneView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         return new BindPhoneNumPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, httpManagerProvider, imageLoaderProvider, helperProvider);
     }
 

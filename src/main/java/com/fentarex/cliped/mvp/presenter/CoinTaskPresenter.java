@@ -179,7 +179,7 @@ public class CoinTaskPresenter extends BasePresenter<SignInContract.SignInModel,
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        c.a.b_2.e("onError:    ");
+                        timber.log.Timber.e("onError:    ");
                     }
                 });
     }

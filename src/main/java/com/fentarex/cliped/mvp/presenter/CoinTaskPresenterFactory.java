@@ -24,16 +24,16 @@ public final class CoinTaskPresenterFactory implements Factory<CoinTaskPresenter
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.http.a.c_2> httpManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider;
 
-    private final Provider<com.jess.arms.integration.d> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> imageLoaderProvider;
 
     private final Provider<RxSchedulerProvider> helperProvider;
 
     /**
      * The providers are stored without being called. Dependencies resolve at each get().
      */
-    public CoinTaskPresenterFactory(Provider<SignInContract.SignInModel> modelProvider, Provider<SignInContract.SignInView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public CoinTaskPresenterFactory(Provider<SignInContract.SignInModel> modelProvider, Provider<SignInContract.SignInView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -59,7 +59,7 @@ public final class CoinTaskPresenterFactory implements Factory<CoinTaskPresenter
     /**
      * Static so a presenter can be built from providers alone, without a factory object.
      */
-    public static CoinTaskPresenter provideInstance(Provider<SignInContract.SignInModel> modelProvider, Provider<SignInContract.SignInView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public static CoinTaskPresenter provideInstance(Provider<SignInContract.SignInModel> modelProvider, Provider<SignInContract.SignInView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         // The constructor sees only the model and view. Field injection follows, so the
         // constructor must not read injected fields.
         CoinTaskPresenter instance = new CoinTaskPresenter(modelProvider.get(), viewProvider.get());
@@ -73,7 +73,7 @@ public final class CoinTaskPresenterFactory implements Factory<CoinTaskPresenter
         return instance;
     }
 
-    public static CoinTaskPresenterFactory create(Provider<SignInContract.SignInModel> modelProvider, Provider<SignInContract.SignInView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public static CoinTaskPresenterFactory create(Provider<SignInContract.SignInModel> modelProvider, Provider<SignInContract.SignInView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         return new CoinTaskPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, httpManagerProvider, imageLoaderProvider, helperProvider);
     }
 

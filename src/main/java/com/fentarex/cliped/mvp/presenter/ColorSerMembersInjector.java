@@ -16,21 +16,21 @@ public final class ColorSerMembersInjector implements MembersInjector<ColorSerPr
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.http.a.c_2> httpManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider;
 
-    private final Provider<com.jess.arms.integration.d> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> imageLoaderProvider;
 
     /**
      * Stores the four providers without calling them. Every injection fetches anew.
      */
-    public ColorSerMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider) {
+    public ColorSerMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
         this.errorHandlerProvider = errorHandlerProvider;
         this.applicationProvider = applicationProvider;
         this.httpManagerProvider = httpManagerProvider;
         this.imageLoaderProvider = imageLoaderProvider;
     }
 
-    public static MembersInjector<ColorSerPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider) {
+    public static MembersInjector<ColorSerPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
         return new ColorSerMembersInjector(errorHandlerProvider, applicationProvider, httpManagerProvider, imageLoaderProvider);
     }
 
@@ -64,11 +64,11 @@ public final class ColorSerMembersInjector implements MembersInjector<ColorSerPr
         instance.application = application;
     }
 
-    public static void injectHttpManager(ColorSerPresenter instance, com.jess.arms.http.a.c_2 httpManager) {
+    public static void injectHttpManager(ColorSerPresenter instance, com.jess.arms.http.imageloader.ImageLoader httpManager) {
         instance.imageLoader = httpManager;
     }
 
-    public static void injectImageLoader(ColorSerPresenter instance, com.jess.arms.integration.d imageLoader) {
+    public static void injectImageLoader(ColorSerPresenter instance, com.jess.arms.integration.AppManager imageLoader) {
         instance.appManager = imageLoader;
     }
 }

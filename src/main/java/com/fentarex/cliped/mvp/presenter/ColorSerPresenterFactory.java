@@ -23,14 +23,14 @@ public final class ColorSerPresenterFactory implements Factory<ColorSerPresenter
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<com.jess.arms.http.a.c_2> httpManagerProvider;
+    private final Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider;
 
-    private final Provider<com.jess.arms.integration.d> imageLoaderProvider;
+    private final Provider<com.jess.arms.integration.AppManager> imageLoaderProvider;
 
     /**
      * Takes six providers and calls none of them here. Resolution waits for get().
      */
-    public ColorSerPresenterFactory(Provider<ColorSerContract.ColorSerModel> modelProvider, Provider<ColorSerContract.ColorSerView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider) {
+    public ColorSerPresenterFactory(Provider<ColorSerContract.ColorSerModel> modelProvider, Provider<ColorSerContract.ColorSerView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -54,7 +54,7 @@ public final class ColorSerPresenterFactory implements Factory<ColorSerPresenter
     /**
      * Static so a presenter can be assembled from providers without a factory instance.
      */
-    public static ColorSerPresenter provideInstance(Provider<ColorSerContract.ColorSerModel> modelProvider, Provider<ColorSerContract.ColorSerView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider) {
+    public static ColorSerPresenter provideInstance(Provider<ColorSerContract.ColorSerModel> modelProvider, Provider<ColorSerContract.ColorSerView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
         // The constructor runs before the four fields are injected and must not depend on them.
         ColorSerPresenter instance = new ColorSerPresenter(modelProvider.get(), viewProvider.get());
         // Each of the four field providers is called once, in this order. Values, null included,
@@ -66,7 +66,7 @@ public final class ColorSerPresenterFactory implements Factory<ColorSerPresenter
         return instance;
     }
 
-    public static ColorSerPresenterFactory create(Provider<ColorSerContract.ColorSerModel> modelProvider, Provider<ColorSerContract.ColorSerView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.a.c_2> httpManagerProvider, Provider<com.jess.arms.integration.d> imageLoaderProvider) {
+    public static ColorSerPresenterFactory create(Provider<ColorSerContract.ColorSerModel> modelProvider, Provider<ColorSerContract.ColorSerView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
         return new ColorSerPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, httpManagerProvider, imageLoaderProvider);
     }
 

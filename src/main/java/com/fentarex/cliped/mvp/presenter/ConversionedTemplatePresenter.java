@@ -106,7 +106,7 @@ public class ConversionedTemplatePresenter extends BasePresenter<HomeVideoContra
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        c.a.b_2.e("onError");
+                        timber.log.Timber.e("onError");
                         mRootView.isVip2();
 
                         if (refresh) {

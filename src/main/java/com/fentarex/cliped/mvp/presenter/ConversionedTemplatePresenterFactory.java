@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.HomeVideoContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -27,9 +27,9 @@ public final class ConversionedTemplatePresenterFactory implements Factory<Conve
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> repositoryManagerProvider;
+  private final Provider<ImageLoader> repositoryManagerProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> utilsProvider;
 
@@ -38,8 +38,8 @@ public final class ConversionedTemplatePresenterFactory implements Factory<Conve
       Provider<HomeVideoContract.HomeVideoView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> repositoryManagerProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -72,8 +72,8 @@ public final class ConversionedTemplatePresenterFactory implements Factory<Conve
         Provider<HomeVideoContract.HomeVideoView> viewProvider,
         Provider<RxErrorHandler> errorHandlerProvider,
         Provider<Application> applicationProvider,
-        Provider<c_2> repositoryManagerProvider,
-        Provider<d> appManagerProvider,
+        Provider<ImageLoader> repositoryManagerProvider,
+        Provider<AppManager> appManagerProvider,
         Provider<RxSchedulerProvider> utilsProvider) {
     ConversionedTemplatePresenter instance = new ConversionedTemplatePresenter(modelProvider.get(), viewProvider.get());
     // If a provider throws, the exception propagates and the partly filled instance is dropped. A
@@ -90,7 +90,7 @@ public final class ConversionedTemplatePresenterFactory implements Factory<Conve
       Provider<HomeVideoContract.HomeVideoModel> modelProvider,
       Provider<HomeVideoContract.HomeVideoView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider,
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider) {
     return new ConversionedTemplatePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider, utilsProvider);
   }

@@ -3,8 +3,8 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 
@@ -22,15 +22,15 @@ public final class ConversionedTemplatePresenterMembersInjector implements Membe
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> repositoryManagerProvider;
+  private final Provider<ImageLoader> repositoryManagerProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> utilsProvider;
 
   public ConversionedTemplatePresenterMembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider,
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
@@ -41,7 +41,7 @@ public final class ConversionedTemplatePresenterMembersInjector implements Membe
 
   public static MembersInjector<ConversionedTemplatePresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider,
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider) {
     return new ConversionedTemplatePresenterMembersInjector(errorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider, utilsProvider);
   }
@@ -83,11 +83,11 @@ public final class ConversionedTemplatePresenterMembersInjector implements Membe
    * setter.
    */
   public static void setRepositoryManager(ConversionedTemplatePresenter instance,
-      c_2 repositoryManager) {
+      ImageLoader repositoryManager) {
     instance.imageLoader = repositoryManager;
   }
 
-  public static void setAppManager(ConversionedTemplatePresenter instance, d appManager) {
+  public static void setAppManager(ConversionedTemplatePresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentarex.cliped.basic.model.entity.CourseVideoBean;
 import com.fentarex.cliped.mvp.contract.CourseContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -32,9 +32,9 @@ public final class CourseHotPresenterFactory implements Factory<CourseHotPresent
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> repositoryManagerProvider;
+  private final Provider<ImageLoader> repositoryManagerProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RecyclerView.Adapter> adapterProvider;
 
@@ -46,7 +46,7 @@ public final class CourseHotPresenterFactory implements Factory<CourseHotPresent
       Provider<CourseContract.CourseModel2> modelProvider,
       Provider<CourseContract.CourseView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider,
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
       Provider<RecyclerView.Adapter> adapterProvider,
       Provider<RxSchedulerProvider> utilsProvider,
       Provider<List<CourseVideoBean>> courseVideosProvider) {
@@ -80,8 +80,8 @@ public final class CourseHotPresenterFactory implements Factory<CourseHotPresent
         Provider<CourseContract.CourseView> viewProvider,
         Provider<RxErrorHandler> errorHandlerProvider,
         Provider<Application> applicationProvider,
-        Provider<c_2> repositoryManagerProvider,
-        Provider<d> appManagerProvider,
+        Provider<ImageLoader> repositoryManagerProvider,
+        Provider<AppManager> appManagerProvider,
         Provider<RecyclerView.Adapter> adapterProvider,
         Provider<RxSchedulerProvider> utilsProvider,
         Provider<List<CourseVideoBean>> courseVideosProvider) {
@@ -105,7 +105,7 @@ public final class CourseHotPresenterFactory implements Factory<CourseHotPresent
       Provider<CourseContract.CourseModel2> modelProvider,
       Provider<CourseContract.CourseView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider,
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
       Provider<RecyclerView.Adapter> adapterProvider,
       Provider<RxSchedulerProvider> utilsProvider,
       Provider<List<CourseVideoBean>> courseVideosProvider) {

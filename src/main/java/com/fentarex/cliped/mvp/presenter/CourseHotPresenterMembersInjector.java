@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentarex.cliped.basic.model.entity.CourseVideoBean;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 
@@ -27,9 +27,9 @@ public final class CourseHotPresenterMembersInjector implements MembersInjector<
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> repositoryManagerProvider;
+  private final Provider<ImageLoader> repositoryManagerProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RecyclerView.Adapter> adapterProvider;
 
@@ -39,7 +39,7 @@ public final class CourseHotPresenterMembersInjector implements MembersInjector<
 
   public CourseHotPresenterMembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider,
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
       Provider<RecyclerView.Adapter> adapterProvider,
       Provider<RxSchedulerProvider> utilsProvider,
       Provider<List<CourseVideoBean>> courseVideosProvider) {
@@ -54,7 +54,7 @@ public final class CourseHotPresenterMembersInjector implements MembersInjector<
 
   public static MembersInjector<CourseHotPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider,
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
       Provider<RecyclerView.Adapter> adapterProvider,
       Provider<RxSchedulerProvider> utilsProvider,
       Provider<List<CourseVideoBean>> courseVideosProvider) {
@@ -96,11 +96,11 @@ public final class CourseHotPresenterMembersInjector implements MembersInjector<
    * The c_2 value is stored in the imageLoader field.
    */
   public static void setRepositoryManager(CourseHotPresenter instance,
-      c_2 repositoryManager) {
+      ImageLoader repositoryManager) {
     instance.imageLoader = repositoryManager;
   }
 
-  public static void setAppManager(CourseHotPresenter instance, d appManager) {
+  public static void setAppManager(CourseHotPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 

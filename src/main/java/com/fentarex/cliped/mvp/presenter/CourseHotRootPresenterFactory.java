@@ -3,8 +3,8 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.EmptyContractM;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -26,14 +26,14 @@ public final class CourseHotRootPresenterFactory implements Factory<CourseHotRoo
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> repositoryManagerProvider;
+  private final Provider<ImageLoader> repositoryManagerProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public CourseHotRootPresenterFactory(Provider<EmptyContractM.EmptyModelM> modelProvider,
       Provider<EmptyContractM.EmptyViewM> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider) {
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -61,8 +61,8 @@ public final class CourseHotRootPresenterFactory implements Factory<CourseHotRoo
         Provider<EmptyContractM.EmptyViewM> viewProvider,
         Provider<RxErrorHandler> errorHandlerProvider,
         Provider<Application> applicationProvider,
-        Provider<c_2> repositoryManagerProvider,
-        Provider<d> appManagerProvider) {
+        Provider<ImageLoader> repositoryManagerProvider,
+        Provider<AppManager> appManagerProvider) {
     CourseHotRootPresenter instance = new CourseHotRootPresenter(modelProvider.get(), viewProvider.get());
     CourseHotRootPresenterMembersInjector.setErrorHandler(instance, errorHandlerProvider.get());
     CourseHotRootPresenterMembersInjector.setApplication(instance, applicationProvider.get());
@@ -75,7 +75,7 @@ public final class CourseHotRootPresenterFactory implements Factory<CourseHotRoo
       Provider<EmptyContractM.EmptyModelM> modelProvider,
       Provider<EmptyContractM.EmptyViewM> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider) {
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider) {
     return new CourseHotRootPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider);
   }
 

@@ -2,8 +2,8 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 
@@ -21,13 +21,13 @@ public final class CourseHotRootPresenterMembersInjector implements MembersInjec
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> repositoryManagerProvider;
+  private final Provider<ImageLoader> repositoryManagerProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public CourseHotRootPresenterMembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider) {
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -36,7 +36,7 @@ public final class CourseHotRootPresenterMembersInjector implements MembersInjec
 
   public static MembersInjector<CourseHotRootPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider) {
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider) {
     return new CourseHotRootPresenterMembersInjector(errorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider);
   }
 
@@ -72,11 +72,11 @@ public final class CourseHotRootPresenterMembersInjector implements MembersInjec
    * The c_2 value is stored in the imageLoader field.
    */
   public static void setRepositoryManager(CourseHotRootPresenter instance,
-      c_2 repositoryManager) {
+      ImageLoader repositoryManager) {
     instance.imageLoader = repositoryManager;
   }
 
-  public static void setAppManager(CourseHotRootPresenter instance, d appManager) {
+  public static void setAppManager(CourseHotRootPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 }

@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 /**
  * 学校视频列表
  */
-@com.jess.arms.a.c.b_2
+@com.jess.arms.di.scope.FragmentScope
 public class CoursePresenter extends BasePresenter<SchoolVideoContract2.SchoolVideoModel, SchoolVideoContract2.SchoolVideoView> {
     /**
      * Injected fields are set to null in onDestroy, so they must not be used after the presenter

@@ -3,8 +3,8 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.SchoolVideoContract2;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -25,14 +25,14 @@ public final class CoursePresenterFactory implements Factory<CoursePresenter> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> repositoryManagerProvider;
+  private final Provider<ImageLoader> repositoryManagerProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public CoursePresenterFactory(Provider<SchoolVideoContract2.SchoolVideoModel> modelProvider,
       Provider<SchoolVideoContract2.SchoolVideoView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider) {
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -60,8 +60,8 @@ public final class CoursePresenterFactory implements Factory<CoursePresenter> {
         Provider<SchoolVideoContract2.SchoolVideoView> viewProvider,
         Provider<RxErrorHandler> errorHandlerProvider,
         Provider<Application> applicationProvider,
-        Provider<c_2> repositoryManagerProvider,
-        Provider<d> appManagerProvider) {
+        Provider<ImageLoader> repositoryManagerProvider,
+        Provider<AppManager> appManagerProvider) {
     CoursePresenter instance = new CoursePresenter(modelProvider.get(), viewProvider.get());
     CoursePresenterMembersInjector.setErrorHandler(instance, errorHandlerProvider.get());
     CoursePresenterMembersInjector.setApplication(instance, applicationProvider.get());
@@ -74,7 +74,7 @@ public final class CoursePresenterFactory implements Factory<CoursePresenter> {
       Provider<SchoolVideoContract2.SchoolVideoModel> modelProvider,
       Provider<SchoolVideoContract2.SchoolVideoView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider) {
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider) {
     return new CoursePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider);
   }
 

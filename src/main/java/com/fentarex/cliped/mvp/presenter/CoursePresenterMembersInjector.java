@@ -2,8 +2,8 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 
@@ -20,13 +20,13 @@ public final class CoursePresenterMembersInjector implements MembersInjector<Cou
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> repositoryManagerProvider;
+  private final Provider<ImageLoader> repositoryManagerProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public CoursePresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider) {
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -35,7 +35,7 @@ public final class CoursePresenterMembersInjector implements MembersInjector<Cou
 
   public static MembersInjector<CoursePresenter> create(Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider) {
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider) {
     return new CoursePresenterMembersInjector(errorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider);
   }
 
@@ -71,11 +71,11 @@ public final class CoursePresenterMembersInjector implements MembersInjector<Cou
    * Unlike the sibling presenters, CoursePresenter receives the c_2 value in its cache field.
    */
   public static void setRepositoryManager(CoursePresenter instance,
-      c_2 repositoryManager) {
+      ImageLoader repositoryManager) {
     instance.cache = repositoryManager;
   }
 
-  public static void setAppManager(CoursePresenter instance, d appManager) {
+  public static void setAppManager(CoursePresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 }

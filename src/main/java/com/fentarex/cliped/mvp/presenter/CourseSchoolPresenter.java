@@ -22,7 +22,7 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-@com.jess.arms.a.c.b_2
+@com.jess.arms.di.scope.FragmentScope
 public class CourseSchoolPresenter extends BasePresenter<SchoolContract2.SchoolModel, SchoolContract2.SchoolView> {
     @Inject
     RxErrorHandler errorHandler;

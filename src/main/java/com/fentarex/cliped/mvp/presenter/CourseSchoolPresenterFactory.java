@@ -5,8 +5,8 @@ import android.app.Application;
 import com.fentarex.cliped.basic.model.entity.SchoolSection;
 import com.fentarex.cliped.mvp.contract.SchoolContract2;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -30,9 +30,9 @@ public final class CourseSchoolPresenterFactory implements Factory<CourseSchoolP
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> repositoryManagerProvider;
+  private final Provider<ImageLoader> repositoryManagerProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> utilsProvider;
 
@@ -41,7 +41,7 @@ public final class CourseSchoolPresenterFactory implements Factory<CourseSchoolP
   public CourseSchoolPresenterFactory(Provider<SchoolContract2.SchoolModel> modelProvider,
       Provider<SchoolContract2.SchoolView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider,
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider,
       Provider<List<SchoolSection>> schoolSectionsProvider) {
     this.modelProvider = modelProvider;
@@ -72,8 +72,8 @@ public final class CourseSchoolPresenterFactory implements Factory<CourseSchoolP
         Provider<SchoolContract2.SchoolView> viewProvider,
         Provider<RxErrorHandler> errorHandlerProvider,
         Provider<Application> applicationProvider,
-        Provider<c_2> repositoryManagerProvider,
-        Provider<d> appManagerProvider,
+        Provider<ImageLoader> repositoryManagerProvider,
+        Provider<AppManager> appManagerProvider,
         Provider<RxSchedulerProvider> utilsProvider,
         Provider<List<SchoolSection>> schoolSectionsProvider) {
     CourseSchoolPresenter instance = new CourseSchoolPresenter(modelProvider.get(), viewProvider.get());
@@ -94,7 +94,7 @@ public final class CourseSchoolPresenterFactory implements Factory<CourseSchoolP
       Provider<SchoolContract2.SchoolModel> modelProvider,
       Provider<SchoolContract2.SchoolView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<c_2> repositoryManagerProvider, Provider<d> appManagerProvider,
+      Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider,
       Provider<List<SchoolSection>> schoolSectionsProvider) {
     return new CourseSchoolPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider, utilsProvider, schoolSectionsProvider);

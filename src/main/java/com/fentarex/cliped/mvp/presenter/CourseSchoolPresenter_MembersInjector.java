@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.fentarex.cliped.basic.model.entity.SchoolSection;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 
@@ -26,9 +26,9 @@ public final class CourseSchoolPresenter_MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> cacheProvider;
+  private final Provider<ImageLoader> cacheProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> utilsProvider;
 
@@ -37,8 +37,8 @@ public final class CourseSchoolPresenter_MembersInjector
   public CourseSchoolPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> cacheProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> cacheProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider,
       Provider<List<SchoolSection>> schoolSectionsProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
@@ -52,8 +52,8 @@ public final class CourseSchoolPresenter_MembersInjector
   public static MembersInjector<CourseSchoolPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> cacheProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> cacheProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider,
       Provider<List<SchoolSection>> schoolSectionsProvider) {
     return new CourseSchoolPresenter_MembersInjector(
@@ -87,11 +87,11 @@ public final class CourseSchoolPresenter_MembersInjector
     instance.application = application;
   }
 
-  public static void injectCache(CourseSchoolPresenter instance, c_2 cache) {
+  public static void injectCache(CourseSchoolPresenter instance, ImageLoader cache) {
     instance.cache = cache;
   }
 
-  public static void injectAppManager(CourseSchoolPresenter instance, d appManager) {
+  public static void injectAppManager(CourseSchoolPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 

@@ -20,7 +20,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 /**
  * 素材库搜索presenter
  */
-@com.jess.arms.a.c.b_2
+@com.jess.arms.di.scope.FragmentScope
 public class DouCeCloundSearchResourceLibraryPresenter extends BasePresenter<RankListContract.RankListModel, RankListContract.RankListView> {
 
     @Inject

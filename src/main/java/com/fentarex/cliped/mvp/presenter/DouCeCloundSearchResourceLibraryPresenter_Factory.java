@@ -5,8 +5,8 @@ import android.app.Application;
 import com.fentarex.cliped.mvp.contract.RankListContract.RankListModel;
 import com.fentarex.cliped.mvp.contract.RankListContract.RankListView;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -29,9 +29,9 @@ public final class DouCeCloundSearchResourceLibraryPresenter_Factory
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> cacheProvider;
+  private final Provider<ImageLoader> cacheProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> utilsProvider;
 
@@ -40,8 +40,8 @@ public final class DouCeCloundSearchResourceLibraryPresenter_Factory
       Provider<RankListView> resourceModelProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> cacheProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> cacheProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider) {
     this.cloudSearchModelProvider = cloudSearchModelProvider;
     this.resourceModelProvider = resourceModelProvider;
@@ -76,8 +76,8 @@ public final class DouCeCloundSearchResourceLibraryPresenter_Factory
       Provider<RankListView> resourceModelProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> cacheProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> cacheProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider) {
     // The view from resourceModelProvider goes in as the second constructor argument.
     DouCeCloundSearchResourceLibraryPresenter instance =
@@ -104,8 +104,8 @@ public final class DouCeCloundSearchResourceLibraryPresenter_Factory
       Provider<RankListView> resourceModelProvider,
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> cacheProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> cacheProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider) {
     return new DouCeCloundSearchResourceLibraryPresenter_Factory(
         cloudSearchModelProvider,

@@ -3,8 +3,8 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 
@@ -23,17 +23,17 @@ public final class DouCeCloundSearchResourceLibraryPresenter_MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> cacheProvider;
+  private final Provider<ImageLoader> cacheProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> utilsProvider;
 
   public DouCeCloundSearchResourceLibraryPresenter_MembersInjector(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> cacheProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> cacheProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
@@ -48,8 +48,8 @@ public final class DouCeCloundSearchResourceLibraryPresenter_MembersInjector
   public static MembersInjector<DouCeCloundSearchResourceLibraryPresenter> create(
       Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> cacheProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> cacheProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider) {
     return new DouCeCloundSearchResourceLibraryPresenter_MembersInjector(
         rxErrorHandlerProvider,
@@ -79,11 +79,11 @@ public final class DouCeCloundSearchResourceLibraryPresenter_MembersInjector
     instance.application = application;
   }
 
-  public static void injectCache(DouCeCloundSearchResourceLibraryPresenter instance, c_2 cache) {
+  public static void injectCache(DouCeCloundSearchResourceLibraryPresenter instance, ImageLoader cache) {
     instance.cache = cache;
   }
 
-  public static void injectAppManager(DouCeCloundSearchResourceLibraryPresenter instance, d appManager) {
+  public static void injectAppManager(DouCeCloundSearchResourceLibraryPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 

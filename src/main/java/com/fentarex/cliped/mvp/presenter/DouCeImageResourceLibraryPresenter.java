@@ -38,7 +38,7 @@ import okio.Okio;
 import okio.Sink;
 import okio.Source;
 
-@com.jess.arms.a.c.b_2
+@com.jess.arms.di.scope.FragmentScope
 public class DouCeImageResourceLibraryPresenter extends BasePresenter<ImageTagContract.ImageTagModel, ImageTagContract.ImageTagView> {
 
     @Inject

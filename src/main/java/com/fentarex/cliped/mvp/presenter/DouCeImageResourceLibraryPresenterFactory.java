@@ -22,7 +22,7 @@ public final class DouCeImageResourceLibraryPresenterFactory implements dagger.i
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.integration.d> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> rxLifecycleProvider;
 
@@ -30,7 +30,7 @@ public final class DouCeImageResourceLibraryPresenterFactory implements dagger.i
       Provider<ImageTagContract.ImageTagModel> modelProvider,
       Provider<ImageTagContract.ImageTagView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -49,7 +49,7 @@ public final class DouCeImageResourceLibraryPresenterFactory implements dagger.i
       Provider<ImageTagContract.ImageTagModel> modelProvider,
       Provider<ImageTagContract.ImageTagView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     return new DouCeImageResourceLibraryPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, appManagerProvider, rxLifecycleProvider);
   }
@@ -66,7 +66,7 @@ public final class DouCeImageResourceLibraryPresenterFactory implements dagger.i
       Provider<ImageTagContract.ImageTagModel> modelProvider,
       Provider<ImageTagContract.ImageTagView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     // Field injection happens after construction, so the constructor must not use errorHandler,
     // application, appManager or rxLifecycleHelper.

@@ -17,13 +17,13 @@ public final class DouCeImageResourceLibraryPresenterMembersInjector implements 
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.integration.d> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> rxLifecycleProvider;
 
   public DouCeImageResourceLibraryPresenterMembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
@@ -33,7 +33,7 @@ public final class DouCeImageResourceLibraryPresenterMembersInjector implements 
 
   public static dagger.MembersInjector<DouCeImageResourceLibraryPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     return new DouCeImageResourceLibraryPresenterMembersInjector(errorHandlerProvider, applicationProvider, appManagerProvider, rxLifecycleProvider);
   }
@@ -65,7 +65,7 @@ public final class DouCeImageResourceLibraryPresenterMembersInjector implements 
   }
 
   public static void injectAppManager(DouCeImageResourceLibraryPresenter instance,
-      com.jess.arms.integration.d appManager) {
+      com.jess.arms.integration.AppManager appManager) {
     instance.appManager = appManager;
   }
 

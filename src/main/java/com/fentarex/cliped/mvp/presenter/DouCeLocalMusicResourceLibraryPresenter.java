@@ -37,16 +37,16 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * Lists local audio files for the content list, either from the system media index or by walking
  * external storage. fromMediaStore records which source produced the list last shown.
  */
-@com.jess.arms.a.c.b_2
+@com.jess.arms.di.scope.FragmentScope
 public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<ContentListContract.ContentListModel, ContentListContract.ContentListView> {
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
     Application mApplication;
     @Inject
-    com.jess.arms.http.a.c_2 mImageLoader;
+    com.jess.arms.http.imageloader.ImageLoader mImageLoader;
     @Inject
-    com.jess.arms.integration.d mAppManager;
+    com.jess.arms.integration.AppManager mAppManager;
     @Inject
     RxSchedulerProvider mSchedulerProvider;
 
@@ -60,8 +60,8 @@ public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<Conte
      * then on, so loadFromMediaStore and the subscribers cannot run after this.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.mErrorHandler = null;
         this.mAppManager = null;
         this.mImageLoader = null;
@@ -80,7 +80,7 @@ public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<Conte
      */
     private void scanDirectory(File dir, ArrayList<Map<String, String>> dataList) {
         String path = dir.getAbsolutePath();
-        c.a.b_2.e(path);
+        timber.log.Timber.e(path);
         // 在主线程显示当前扫描的目录
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
@@ -215,14 +215,14 @@ public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<Conte
      * start no scan.
      */
     private void requestStoragePermission(RxPermissions rxPermissions) {
-        com.jess.arms.b.h.b(new com.jess.arms.b.h.a_2() {
+        com.jess.arms.utils.PermissionUtil.externalStorage(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
             @Override
-            public void a() {
+            public void onRequestPermissionSuccess() {
                 scanExternalStorage();
             }
 
             @Override
-            public void a(final List<String> deniedPermissions) {
+            public void onRequestPermissionFailure(final List<String> deniedPermissions) {
 
                 if (mRootView == null) return;
                 Toast.makeText(mRootView.getActivity(), "您没有打开存储权限，会严重影响该App的使用体验", Toast.LENGTH_LONG).show();
@@ -231,7 +231,7 @@ public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<Conte
             }
 
             @Override
-            public void b(final List<String> alwayDeniedPermissions) {
+            public void onRequestPermissionFailureWithAskNeverAgain(final List<String> alwayDeniedPermissions) {
 
                 if (mRootView == null) return;
 

@@ -23,9 +23,9 @@ public final class DouCeLocalMusicResourceLibraryPresenterFactory implements dag
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.a.c_2> imageLoaderProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-  private final Provider<com.jess.arms.integration.d> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> rxLifecycleProvider;
 
@@ -33,8 +33,8 @@ public final class DouCeLocalMusicResourceLibraryPresenterFactory implements dag
       Provider<ContentListContract.ContentListModel> modelProvider,
       Provider<ContentListContract.ContentListView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -54,8 +54,8 @@ public final class DouCeLocalMusicResourceLibraryPresenterFactory implements dag
       Provider<ContentListContract.ContentListModel> modelProvider,
       Provider<ContentListContract.ContentListView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     return new DouCeLocalMusicResourceLibraryPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, rxLifecycleProvider);
   }
@@ -71,8 +71,8 @@ public final class DouCeLocalMusicResourceLibraryPresenterFactory implements dag
       Provider<ContentListContract.ContentListModel> modelProvider,
       Provider<ContentListContract.ContentListView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     // Fields are set after construction, so the constructor cannot rely on any of them. Field
     // injection follows the order of the providers.

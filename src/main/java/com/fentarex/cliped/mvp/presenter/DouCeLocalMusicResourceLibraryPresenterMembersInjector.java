@@ -17,16 +17,16 @@ public final class DouCeLocalMusicResourceLibraryPresenterMembersInjector implem
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<com.jess.arms.http.a.c_2> imageLoaderProvider;
+  private final Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider;
 
-  private final Provider<com.jess.arms.integration.d> appManagerProvider;
+  private final Provider<com.jess.arms.integration.AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> rxLifecycleProvider;
 
   public DouCeLocalMusicResourceLibraryPresenterMembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
@@ -37,8 +37,8 @@ public final class DouCeLocalMusicResourceLibraryPresenterMembersInjector implem
 
   public static dagger.MembersInjector<DouCeLocalMusicResourceLibraryPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
-      Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
-      Provider<com.jess.arms.integration.d> appManagerProvider,
+      Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
+      Provider<com.jess.arms.integration.AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     return new DouCeLocalMusicResourceLibraryPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, rxLifecycleProvider);
   }
@@ -75,12 +75,12 @@ public final class DouCeLocalMusicResourceLibraryPresenterMembersInjector implem
    * counterpart for this field.
    */
   public static void injectImageLoader(DouCeLocalMusicResourceLibraryPresenter instance,
-      com.jess.arms.http.a.c_2 imageLoader) {
+      com.jess.arms.http.imageloader.ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
   public static void injectAppManager(DouCeLocalMusicResourceLibraryPresenter instance,
-      com.jess.arms.integration.d appManager) {
+      com.jess.arms.integration.AppManager appManager) {
     instance.appManager = appManager;
   }
 

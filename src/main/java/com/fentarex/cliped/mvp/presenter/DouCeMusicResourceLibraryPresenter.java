@@ -18,16 +18,16 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 /**
  * Loads the music category list and, for one category at a time, its tracks into a given adapter.
  */
-@com.jess.arms.a.c.b_2
+@com.jess.arms.di.scope.FragmentScope
 public class DouCeMusicResourceLibraryPresenter extends BasePresenter<CategoryListContract.CategoryListModel, CategoryListContract.CategoryListView> {
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
     Application mApplication;
     @Inject
-    com.jess.arms.http.a.c_2 mImageLoader;
+    com.jess.arms.http.imageloader.ImageLoader mImageLoader;
     @Inject
-    com.jess.arms.integration.d mAppManager;
+    com.jess.arms.integration.AppManager mAppManager;
     @Inject
     RxSchedulerProvider mSchedulerProvider;
 
@@ -50,9 +50,9 @@ public class DouCeMusicResourceLibraryPresenter extends BasePresenter<CategoryLi
      * Clears the injected references after super.a(). mSchedulerProvider and mMusicList are kept.
      */
     @Override
-    public void a() {
+    public void onDestroy() {
 
-        super.a();
+        super.onDestroy();
 
         this.mErrorHandler = null;
         this.mAppManager = null;

@@ -13,16 +13,16 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Has no behaviour beyond the base class. It only holds injected references, which a() clears
  * after super.a().
  */
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class DouCeResourceLibraryPresenter extends BasePresenter<TopBarContract.TopBarModel, TopBarContract.TopBarView> {
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
     Application mApplication;
     @Inject
-    com.jess.arms.http.a.c_2 mImageLoader;
+    com.jess.arms.http.imageloader.ImageLoader mImageLoader;
     @Inject
-    com.jess.arms.integration.d mAppManager;
+    com.jess.arms.integration.AppManager mAppManager;
 
     @Inject
     public DouCeResourceLibraryPresenter(TopBarContract.TopBarModel model, TopBarContract.TopBarView rootView) {
@@ -30,8 +30,8 @@ public class DouCeResourceLibraryPresenter extends BasePresenter<TopBarContract.
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.mErrorHandler = null;
         this.mAppManager = null;
         this.mImageLoader = null;

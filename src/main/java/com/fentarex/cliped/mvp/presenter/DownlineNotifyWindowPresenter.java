@@ -29,16 +29,16 @@ import org.simple.eventbus.EventBus;
  * Opens the service QQ profile, and in loadUserInfo resets every piece of locally stored user
  * state.
  */
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class DownlineNotifyWindowPresenter extends BasePresenter<ServiceContract.ServiceModel, ServiceContract.ServiceView> {
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
     Application mApplication;
     @Inject
-    com.jess.arms.http.a.c_2 mImageLoader;
+    com.jess.arms.http.imageloader.ImageLoader mImageLoader;
     @Inject
-    com.jess.arms.integration.d mAppManager;
+    com.jess.arms.integration.AppManager mAppManager;
     @Inject
     RxSchedulerProvider mSchedulerProvider;
 
@@ -48,8 +48,8 @@ public class DownlineNotifyWindowPresenter extends BasePresenter<ServiceContract
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.mErrorHandler = null;
         this.mAppManager = null;
         this.mImageLoader = null;

@@ -25,16 +25,16 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * downloaded when the directory <cacheDir>/<fontId>.ttf/ exists; for example, font 12 lives in
  * <cacheDir>/12.ttf/. Its .ttf file is looked up inside that directory.
  */
-@com.jess.arms.a.c.b_2
+@com.jess.arms.di.scope.FragmentScope
 public class FrontSetPresenter extends BasePresenter<ResourceContract.ResourceModel, ResourceContract.ResourceView> implements FontDownloader.DownloadCallback {
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
     Application mApplication;
     @Inject
-    com.jess.arms.http.a.c_2 mImageLoader;
+    com.jess.arms.http.imageloader.ImageLoader mImageLoader;
     @Inject
-    com.jess.arms.integration.d mAppManager;
+    com.jess.arms.integration.AppManager mAppManager;
     @Inject
     RxSchedulerProvider mSchedulerProvider;
 
@@ -57,8 +57,8 @@ public class FrontSetPresenter extends BasePresenter<ResourceContract.ResourceMo
      * listener.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.mErrorHandler = null;
         this.mAppManager = null;
         this.mImageLoader = null;
@@ -154,7 +154,7 @@ public class FrontSetPresenter extends BasePresenter<ResourceContract.ResourceMo
      */
     @Override
     public void onProgress2(int every, int record) {
-        c.a.b_2.e("onProgress");
+        timber.log.Timber.e("onProgress");
         RdFrontResMode rdFrontResMode = fontModes.get(every);
         rdFrontResMode.setProgress(record);
         mRootView.setCurrentIndex(every);
@@ -162,7 +162,7 @@ public class FrontSetPresenter extends BasePresenter<ResourceContract.ResourceMo
 
     @Override
     public void onFinished(int every, String path) {
-        c.a.b_2.e("Finished");
+        timber.log.Timber.e("Finished");
         RdFrontResMode rdFrontResMode = fontModes.get(every);
         rdFrontResMode.setProgress(100);
         rdFrontResMode.setState(1);

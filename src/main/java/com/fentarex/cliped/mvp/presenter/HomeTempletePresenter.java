@@ -10,16 +10,16 @@ import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class HomeTempletePresenter extends BasePresenter<TagListContract.TagListModel, TagListContract.TagListView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.a.c_2 cache;
+    com.jess.arms.http.imageloader.ImageLoader cache;
     @Inject
-    com.jess.arms.integration.d appManager;
+    com.jess.arms.integration.AppManager appManager;
     @Inject
     RxSchedulerProvider commonHelper;
 

@@ -53,7 +53,7 @@ import org.simple.eventbus.EventBus;
  * Registers itself with UserManager in initUser and unregisters in a(); keep these two calls
  * paired.
  */
-@com.jess.arms.a.c.b_2
+@com.jess.arms.di.scope.FragmentScope
 public class MinePresenter extends BasePresenter<MineContract.Model, MineContract.View2> implements UserManager.UserStateListener {
 
     @Inject
@@ -61,9 +61,9 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.a.c_2 httpCache;
+    com.jess.arms.http.imageloader.ImageLoader httpCache;
     @Inject
-    com.jess.arms.integration.d appManager;
+    com.jess.arms.integration.AppManager appManager;
     @Inject
     RxSchedulerProvider lifecycleHelper;
     @Inject
@@ -80,10 +80,10 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         // refresh is bound through lifecycleHelper, and its result is not used here.
         UserInfo userInfo = GlobalCache.get((Object) "user", UserInfo.class);
         if (userInfo != null) {
-            this.n_3.showUser(userInfo);
-            UserManager.loadUser(application).compose(lifecycleHelper.bindLifecycle(n_3)).subscribe();
+            this.mRootView.showUser(userInfo);
+            UserManager.loadUser(application).compose(lifecycleHelper.bindLifecycle(mRootView)).subscribe();
         } else {
-            this.n_3.showUser(null);
+            this.mRootView.showUser(null);
         }
         // Runs whether or not a user is cached.
         requestStoragePermission();
@@ -96,7 +96,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
     private void saveUser(UserInfo user) {
         SharedPrefsUtil.putString(application, "user_key", user.getBase().getUserKey());
         SharedPrefsUtil.putInt(application, "user_vip_status", user.getBase().getVipStatus());
-        this.n_3.showUser(user);
+        this.mRootView.showUser(user);
     }
 
     /**
@@ -106,51 +106,51 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
     public void requestStoragePermission() {
         // The request is skipped only when both hold. If the permission is granted but the video
         // SDK is not initialized, the call still takes the callback path that calls initVideoSdk.
-        if (PermissionUtils.hasPermission(n_3.getFragment().getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) && SdkEntry.isInitialized()) {
-            n_3.refreshView();
+        if (PermissionUtils.hasPermission(mRootView.getFragment().getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) && SdkEntry.isInitialized()) {
+            mRootView.refreshView();
         } else {
-            com.jess.arms.b.h.b(new com.jess.arms.b.h.a_2() {
+            com.jess.arms.utils.PermissionUtil.externalStorage(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
                 @Override
-                public void a() {
+                public void onRequestPermissionSuccess() {
                     // The view is refreshed before the video SDK starts. The cast requires the
                     // injected Application to be an App.
-                    n_3.refreshView();
+                    mRootView.refreshView();
                     ((App) application).initVideoSdk();
                 }
 
                 @Override
-                public void a(List<String> grantedList) {
+                public void onRequestPermissionFailure(List<String> grantedList) {
                     // Re-enters this method, so the check at the top runs again with the new
                     // permission state.
                     requestStoragePermission();
                 }
 
                 @Override
-                public void b(List<String> deniedList) {
-                    n_3.showMessage("\u60a8\u6ca1\u6709\u6253\u5f00\u5b58\u50a8\u6743\u9650\uff0c\u4f1a\u4e25\u91cd\u5f71\u54cd\u8be5App\u7684\u4f7f\u7528\u4f53\u9a8c");
+                public void onRequestPermissionFailureWithAskNeverAgain(List<String> deniedList) {
+                    mRootView.showMessage("\u60a8\u6ca1\u6709\u6253\u5f00\u5b58\u50a8\u6743\u9650\uff0c\u4f1a\u4e25\u91cd\u5f71\u54cd\u8be5App\u7684\u4f7f\u7528\u4f53\u9a8c");
                 }
             }, rxPermissions, errorHandler);
         }
     }
 
     public void openQqCustomerService() {
-        m.getQqService()
-                .compose(lifecycleHelper.bindLifecycle(n_3))
+        mModel.getQqService()
+                .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onResult(Object result) {
                         QqKeFuBean bean = (QqKeFuBean) result;
-                        if (!IntentUtils.openQqProfile(n_3.getContext(), bean.getJumpLink())) {
-                            n_3.showMessage("\u672a\u5b89\u88c5\u624b\u673aQQ\u6216\u5b89\u88c5\u7684\u7248\u672c\u4e0d\u652f\u6301\uff0c\u8bf7\u5b89\u88c5\u6700\u65b0\u7248\u624b\u673aqq");
+                        if (!IntentUtils.openQqProfile(mRootView.getContext(), bean.getJumpLink())) {
+                            mRootView.showMessage("\u672a\u5b89\u88c5\u624b\u673aQQ\u6216\u5b89\u88c5\u7684\u7248\u672c\u4e0d\u652f\u6301\uff0c\u8bf7\u5b89\u88c5\u6700\u65b0\u7248\u624b\u673aqq");
                         }
                     }
                 });
     }
 
     public void loadShareInfo(int shareType) {
-        m.getShareInfo(shareType)
-                .compose(lifecycleHelper.bindLifecycle(n_3))
+        mModel.getShareInfo(shareType)
+                .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
@@ -162,7 +162,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
                         // becomes "share.html?userId=42".
                         String query = userInfo == null ? "" : ("?userId=" + userInfo.getBase().getUserId());
                         shareBean.setShareLink(shareBean.getShareLink()+query);
-                        n_3.createShareDialog(shareBean).show();
+                        mRootView.createShareDialog(shareBean).show();
                     }
                 });
     }
@@ -172,8 +172,8 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
      * screen, 5 settings view, 6 login. 3 and any other value fetch the settings and do nothing.
      */
     public void handleSettingsAction(int type) {
-        m.getSettings()
-                .compose(lifecycleHelper.bindLifecycle(n_3))
+        mModel.getSettings()
+                .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
@@ -181,7 +181,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
                         SettingsBean bean = (SettingsBean) result;
                         switch (type) {
                             case 1: //客服
-                                n_3.createTipDialog(2, bean.getKefu()).show();
+                                mRootView.createTipDialog(2, bean.getKefu()).show();
                                 break;
                             case 2: //QQ 客服
                                 JSONObject object;
@@ -191,21 +191,21 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
                                     // sees no message.
                                     object = new JSONObject(bean.getQq());
                                     String android = object.getString("android");
-                                    if (!IntentUtils.openQqProfile(n_3.getContext(), android)) {
-                                        n_3.showMessage("\u672a\u5b89\u88c5\u624b\u673aQQ\u6216\u5b89\u88c5\u7684\u7248\u672c\u4e0d\u652f\u6301\uff0c\u8bf7\u5b89\u88c5\u6700\u65b0\u7248\u624b\u673aqq");
+                                    if (!IntentUtils.openQqProfile(mRootView.getContext(), android)) {
+                                        mRootView.showMessage("\u672a\u5b89\u88c5\u624b\u673aQQ\u6216\u5b89\u88c5\u7684\u7248\u672c\u4e0d\u652f\u6301\uff0c\u8bf7\u5b89\u88c5\u6700\u65b0\u7248\u624b\u673aqq");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
                                 break;
                             case 4:
-                                n_3.showSettings(bean);
+                                mRootView.showSettings(bean);
                                 break;
                             case 5:
-                                n_3.createSettingsView(bean).show();
+                                mRootView.createSettingsView(bean).show();
                                 break;
                             case 6:
-                                n_3.showLogin();
+                                mRootView.showLogin();
                                 break;
                         }
                     }
@@ -213,8 +213,8 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
     }
 
     public void loadUserInfo() {
-        m.getUser()
-                .compose(lifecycleHelper.bindLifecycle(n_3))
+        mModel.getUser()
+                .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
@@ -224,7 +224,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
                         // before UserManager.updateUser receives the new info.
                         SharedPrefsUtil.putString(application, "user_key", null);
                         SharedPrefsUtil.putInt(application, "user_vip_status", 0);
-                        n_3.clearCache();
+                        mRootView.clearCache();
                         UserManager.updateUser(info, application);
                         // Tab index 0 is posted under "show_main_fragment", then false under
                         // "refresh_home"; subscribers match on these tags.
@@ -243,15 +243,15 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         }
         // Uses applySchedulers instead of handleResult, so the result is the raw BaseResponse and
         // success is checked below. Failures show nothing.
-        m.getUnreadCount()
-                .compose(lifecycleHelper.bindLifecycle(n_3))
+        mModel.getUnreadCount()
+                .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.applySchedulers())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onResult(Object result) {
                         BaseResponse<Integer> response = (BaseResponse<Integer>) result;
                         if (response != null && response.success()) {
-                            n_3.showUnread(response.getData());
+                            mRootView.showUnread(response.getData());
                         }
                     }
 
@@ -263,8 +263,8 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         UserManager.removeUserListener(this);
         // These fields stay null from here on. Any later method that dereferences application
         // throws NullPointerException.
@@ -278,10 +278,10 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         // With no cached user, only dismissProgress runs and no screen opens.
         UserInfo userInfo = GlobalCache.get((Object) "user", UserInfo.class);
         if (userInfo != null) {
-            Intent intent = new Intent(n_3.getContext(), UserActivity.class);
-            n_3.launchActivity(intent);
+            Intent intent = new Intent(mRootView.getContext(), UserActivity.class);
+            mRootView.launchActivity(intent);
         } else {
-            n_3.dismissProgress();
+            mRootView.dismissProgress();
         }
     }
 
@@ -296,7 +296,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
                 .subscribe(new ErrorHandleSubscriber<Object>(errorHandler) {
                     @Override
                     public void onResult(Object result) {
-                        n_3.showMessage("\u7f13\u5b58\u5df2\u6e05\u9664~");
+                        mRootView.showMessage("\u7f13\u5b58\u5df2\u6e05\u9664~");
                     }
                 });
     }
@@ -329,8 +329,8 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
     }
 
     public void checkUpdate() {
-        m.getUpdate()
-                .compose(lifecycleHelper.bindLifecycle(n_3))
+        mModel.getUpdate()
+                .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
@@ -340,18 +340,18 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
                         // server's is non-empty, and the server's is larger. Example: local 105
                         // with server "106" offers it; server "105", or a local code of 0, gives
                         // the up-to-date message.
-                        if (IntentUtils.getVersionCode(n_3.getContext()) > 0 && !TextUtils.isEmpty(file.getVersionCode()) && IntentUtils.getVersionCode(n_3.getContext()) < Long.parseLong(file.getVersionCode())) {
-                            n_3.showUpdate(true, file);
+                        if (IntentUtils.getVersionCode(mRootView.getContext()) > 0 && !TextUtils.isEmpty(file.getVersionCode()) && IntentUtils.getVersionCode(mRootView.getContext()) < Long.parseLong(file.getVersionCode())) {
+                            mRootView.showUpdate(true, file);
                         } else {
-                            n_3.showMessage("\u60a8\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c~");
-                            n_3.showUpdate(false, file);
+                            mRootView.showMessage("\u60a8\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c~");
+                            mRootView.showUpdate(false, file);
                         }
                     }
 
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
-                        n_3.showMessage("\u60a8\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c~");
+                        mRootView.showMessage("\u60a8\u5df2\u7ecf\u662f\u6700\u65b0\u7248\u672c~");
                     }
                 });
     }
@@ -360,19 +360,19 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         UserInfo userInfo = GlobalCache.get((Object) "user", UserInfo.class);
         // Feedback needs a cached user; without one, progress is dismissed and nothing opens.
         if (userInfo == null) {
-            n_3.showMessage("\u5c1a\u672a\u767b\u5f55,\u65e0\u6cd5\u53cd\u9988\u610f\u89c1,\u8bf7\u767b\u5f55\u540e\u518d\u8bd5~");
-            n_3.dismissProgress();
+            mRootView.showMessage("\u5c1a\u672a\u767b\u5f55,\u65e0\u6cd5\u53cd\u9988\u610f\u89c1,\u8bf7\u767b\u5f55\u540e\u518d\u8bd5~");
+            mRootView.dismissProgress();
             return;
         }
         // Example: appName "x" and user id 42 give h5Url +
         // "suggestAndroid.html?appId=x&userId=42".
         String url = ApiConfig.h5Url + "suggestAndroid.html?appId=" + ApiConfig.appName + "&userId=" + userInfo.getBase().getUserId();
-        Intent intent = new Intent(n_3.getHostActivity(), WebViewActivity.class);
+        Intent intent = new Intent(mRootView.getHostActivity(), WebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_URL", url);
         bundle.putString("EXTRA_TITLE", "\u7f51\u9875");
         intent.putExtras(bundle);
-        n_3.getHostActivity().startActivity(intent);
+        mRootView.getHostActivity().startActivity(intent);
     }
 
     @Override
@@ -382,8 +382,8 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
 
     @Override
     public void onUserLogout(UserInfo user) {
-        if(n_3!=null){
-            n_3.clearCache();
+        if(mRootView!=null){
+            mRootView.clearCache();
         }
     }
 }

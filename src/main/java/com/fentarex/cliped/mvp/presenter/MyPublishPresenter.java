@@ -26,7 +26,7 @@ import org.simple.eventbus.EventBus;
  * Loading and removal go through getCollectList and updateCollect. videoList is handed to the
  * adapter with setData.
  */
-@com.jess.arms.a.c.b_2
+@com.jess.arms.di.scope.FragmentScope
 public class MyPublishPresenter extends BasePresenter<CollectContract.Model, CollectContract.View2> {
 
     @Inject
@@ -34,9 +34,9 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.a.c_2 httpCache;
+    com.jess.arms.http.imageloader.ImageLoader httpCache;
     @Inject
-    com.jess.arms.integration.d appManager;
+    com.jess.arms.integration.AppManager appManager;
     @Inject
     RecyclerView.Adapter adapter;
     @Inject
@@ -50,8 +50,8 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.httpCache = null;
@@ -59,8 +59,8 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
     }
 
     public void loadPublishList(int pageIndex, int pageSize) {
-        m.getCollectList(pageIndex, pageSize)
-                .compose(lifecycleHelper.bindLifecycle(n_3))
+        mModel.getCollectList(pageIndex, pageSize)
+                .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
@@ -72,7 +72,7 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
                         // and 5 returned, the list holds those 5.
                         if (bean == null || bean.getList().size() == 0) {
                             ((MyPublishAdapter) adapter).setData(null);
-                            n_3.refreshCollect();
+                            mRootView.refreshCollect();
                         } else {
                             if (videoList.size() > 0) {
                                 videoList.clear();
@@ -84,20 +84,20 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
                             }
                         }
                         // Runs after both branches, but not when the request fails.
-                        n_3.hideLoading();
+                        mRootView.hideLoading();
                     }
                 });
     }
 
     public void loadTemplate(HomeVideoBean bean) {
-        m.getTemplate(bean.getTemplateId())
-                .compose(lifecycleHelper.bindLifecycle(n_3))
+        mModel.getTemplate(bean.getTemplateId())
+                .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onResult(Object result) {
                         HomeAEBean.TemplateBean template = (HomeAEBean.TemplateBean) result;
-                        n_3.showTemplateVideo(template, bean);
+                        mRootView.showTemplateVideo(template, bean);
                     }
                 });
     }
@@ -109,8 +109,8 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
             return;
         }
         int tpVideoId = videoList.get(position).getTpVideoId();
-        m.updateCollect(tpVideoId, 0)
-                .compose(lifecycleHelper.bindLifecycle(n_3))
+        mModel.updateCollect(tpVideoId, 0)
+                .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
@@ -121,11 +121,11 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
                         videoList.remove(position);
                         if (videoList.size() == 0) {
                             ((MyPublishAdapter) adapter).setData(null);
-                            n_3.refreshCollect();
+                            mRootView.refreshCollect();
                         } else {
                             adapter.notifyDataSetChanged();
                         }
-                        n_3.showMessage("\u53d6\u6d88\u6536\u85cf\u6210\u529f");
+                        mRootView.showMessage("\u53d6\u6d88\u6536\u85cf\u6210\u529f");
                         // Posts false under "refresh_home", as loadUserInfo in MinePresenter also
                         // does.
                         EventBus.getDefault().post(false, "refresh_home");
@@ -139,6 +139,6 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
     public void clearList() {
         videoList.clear();
         ((MyPublishAdapter) adapter).setData(null);
-        n_3.refreshCollect();
+        mRootView.refreshCollect();
     }
 }

@@ -15,7 +15,7 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-@com.jess.arms.a.c.b_2
+@com.jess.arms.di.scope.FragmentScope
 public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, MyReleaseContract.View2> {
 
     /**
@@ -29,9 +29,9 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, M
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.a.c_2 httpCache;
+    com.jess.arms.http.imageloader.ImageLoader httpCache;
     @Inject
-    com.jess.arms.integration.d appManager;
+    com.jess.arms.integration.AppManager appManager;
 
     @Inject
     public MyReleasePresenter(MyReleaseContract.Model model, MyReleaseContract.View2 rootView) {
@@ -39,8 +39,8 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, M
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.httpCache = null;
         this.appManager = null;
         this.errorHandler = null;
@@ -59,7 +59,7 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, M
         this.pageIndex = pageIndex;
         // 30 is the page size, and the size check below uses the same literal, so change both
         // together.
-        m.getReleaseList(videoKey,pageIndex, 30)
+        mModel.getReleaseList(videoKey,pageIndex, 30)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<MyReleaseListMode>>(errorHandler) {
@@ -71,17 +71,17 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, M
                                 if(data.getList().size()>0) {
                                     // The third flag is true when fewer than 30 items arrive, e.g.
                                     // 12. The fourth is true for every page after the first.
-                                    n_3.showReleaseList(data.getList(),true,data.getList().size()<30,pageIndex!=1);
+                                    mRootView.showReleaseList(data.getList(),true,data.getList().size()<30,pageIndex!=1);
                                 }else if(pageIndex==1){
-                                    n_3.onLoadFinished();
+                                    mRootView.onLoadFinished();
                                 }else{
-                                    n_3.showReleaseList(data.getList(),false,true,true);
+                                    mRootView.showReleaseList(data.getList(),false,true,true);
                                 }
                             }else{
-                                n_3.onLoadFinished();
+                                mRootView.onLoadFinished();
                             }
                         }else{
-                            n_3.onLoadFinished();
+                            mRootView.onLoadFinished();
                         }
                     }
                 });

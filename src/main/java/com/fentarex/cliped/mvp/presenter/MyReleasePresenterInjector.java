@@ -2,8 +2,8 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -18,22 +18,22 @@ public final class MyReleasePresenterInjector
         implements MembersInjector {
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> repositoryManager;
-    private final Provider<d> appManager;
+    private final Provider<ImageLoader> repositoryManager;
+    private final Provider<AppManager> appManager;
 
     @Override
     public void injectMembers(Object instance) {
         injectFields((MyReleasePresenter) instance);
     }
 
-    public MyReleasePresenterInjector(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager) {
+    public MyReleasePresenterInjector(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager) {
         this.errorHandler = errorHandler;
         this.application = application;
         this.repositoryManager = repositoryManager;
         this.appManager = appManager;
     }
 
-    public static MembersInjector<MyReleasePresenter> create(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager) {
+    public static MembersInjector<MyReleasePresenter> create(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager) {
         return new MyReleasePresenterInjector(errorHandler, application, repositoryManager, appManager);
     }
 
@@ -60,11 +60,11 @@ public final class MyReleasePresenterInjector
     /**
      * The value is stored in httpCache, not in a field named after this setter.
      */
-    public static void setRepositoryManager(MyReleasePresenter instance, c_2 imageLoader) {
+    public static void setRepositoryManager(MyReleasePresenter instance, ImageLoader imageLoader) {
         instance.httpCache = imageLoader;
     }
 
-    public static void setAppManager(MyReleasePresenter instance, d appManager) {
+    public static void setAppManager(MyReleasePresenter instance, AppManager appManager) {
         instance.appManager = appManager;
     }
 }

@@ -18,7 +18,7 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, SchoolVideoContract.View2> {
 
     @Inject
@@ -26,9 +26,9 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.a.c_2 httpCache;
+    com.jess.arms.http.imageloader.ImageLoader httpCache;
     @Inject
-    com.jess.arms.integration.d appManager;
+    com.jess.arms.integration.AppManager appManager;
     @Inject
     RecyclerView.Adapter adapter;
     @Inject
@@ -42,8 +42,8 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.httpCache = null;
@@ -54,8 +54,8 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
      * Loads the whole list in one request, with no paging.
      */
     public void loadWatchList() {
-        m.getSchoolVideos()
-                .compose(lifecycleHelper.bindLifecycle(n_3))
+        mModel.getSchoolVideos()
+                .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
@@ -64,15 +64,15 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
                         // A null or empty list calls isVip2. The adapter still receives that list,
                         // and loading is hidden either way.
                         if (list == null || list.size() == 0) {
-                            n_3.isVip2();
+                            mRootView.isVip2();
                         }
                         ((MyWatchAdapter)adapter).setData(list);
-                        n_3.hideLoading();
+                        mRootView.hideLoading();
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        n_3.isVip2();
+                        mRootView.isVip2();
                     }
                 });
     }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentarex.cliped.basic.model.entity.SchoolVideoBean;
 import com.fentarex.cliped.mvp.contract.SchoolVideoContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import java.util.List;
 
@@ -26,13 +26,13 @@ public final class MyWatchPresenterFactory implements dagger.internal.Factory {
     private final Provider<SchoolVideoContract.View2> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> repositoryManager;
-    private final Provider<d> appManager;
+    private final Provider<ImageLoader> repositoryManager;
+    private final Provider<AppManager> appManager;
     private final Provider<RecyclerView.Adapter> adapter;
     private final Provider<RxSchedulerProvider> cacheHelper;
     private final Provider<List<SchoolVideoBean>> videos;
 
-    public MyWatchPresenterFactory(Provider<SchoolVideoContract.Model> model, Provider<SchoolVideoContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
+    public MyWatchPresenterFactory(Provider<SchoolVideoContract.Model> model, Provider<SchoolVideoContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
         this.model = model;
         this.view = view;
         this.errorHandler = errorHandler;
@@ -53,7 +53,7 @@ public final class MyWatchPresenterFactory implements dagger.internal.Factory {
         return create(model, view, errorHandler, application, repositoryManager, appManager, adapter, cacheHelper, videos);
     }
 
-    public static MyWatchPresenter create(Provider<SchoolVideoContract.Model> model, Provider<SchoolVideoContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
+    public static MyWatchPresenter create(Provider<SchoolVideoContract.Model> model, Provider<SchoolVideoContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
         // The model and view providers are read before the others. The injected fields are still
         // unassigned while the constructor runs, so the constructor cannot use them.
         MyWatchPresenter result = new MyWatchPresenter(model.get(), view.get());
@@ -71,7 +71,7 @@ public final class MyWatchPresenterFactory implements dagger.internal.Factory {
         return result;
     }
 
-    public static MyWatchPresenterFactory newFactory(Provider<SchoolVideoContract.Model> model, Provider<SchoolVideoContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
+    public static MyWatchPresenterFactory newFactory(Provider<SchoolVideoContract.Model> model, Provider<SchoolVideoContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
         return new MyWatchPresenterFactory(model, view, errorHandler, application, repositoryManager, appManager, adapter, cacheHelper, videos);
     }
 

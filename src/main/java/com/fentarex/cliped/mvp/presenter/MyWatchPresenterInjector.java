@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentarex.cliped.basic.model.entity.SchoolVideoBean;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import java.util.List;
 
@@ -25,8 +25,8 @@ public final class MyWatchPresenterInjector
         implements MembersInjector {
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> repositoryManager;
-    private final Provider<d> appManager;
+    private final Provider<ImageLoader> repositoryManager;
+    private final Provider<AppManager> appManager;
     private final Provider<RecyclerView.Adapter> adapter;
     private final Provider<RxSchedulerProvider> cacheHelper;
     private final Provider<List<SchoolVideoBean>> videos;
@@ -38,7 +38,7 @@ public final class MyWatchPresenterInjector
         injectFields((MyWatchPresenter) instance);
     }
 
-    public MyWatchPresenterInjector(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
+    public MyWatchPresenterInjector(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
         this.errorHandler = errorHandler;
         this.application = application;
         this.repositoryManager = repositoryManager;
@@ -48,7 +48,7 @@ public final class MyWatchPresenterInjector
         this.videos = videos;
     }
 
-    public static MembersInjector<MyWatchPresenter> create(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
+    public static MembersInjector<MyWatchPresenter> create(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
         return new MyWatchPresenterInjector(errorHandler, application, repositoryManager, appManager, adapter, cacheHelper, videos);
     }
 
@@ -78,11 +78,11 @@ public final class MyWatchPresenterInjector
     /**
      * The value is stored in httpCache, not in a field named after this setter.
      */
-    public static void setRepositoryManager(MyWatchPresenter instance, c_2 imageLoader) {
+    public static void setRepositoryManager(MyWatchPresenter instance, ImageLoader imageLoader) {
         instance.httpCache = imageLoader;
     }
 
-    public static void setAppManager(MyWatchPresenter instance, d appManager) {
+    public static void setAppManager(MyWatchPresenter instance, AppManager appManager) {
         instance.appManager = appManager;
     }
 

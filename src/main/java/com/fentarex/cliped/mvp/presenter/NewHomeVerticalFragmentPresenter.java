@@ -381,7 +381,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
                     SharedPreferences cfg = application.getSharedPreferences("HomeCache", Context.MODE_PRIVATE);
                     cfg.edit().putString("data", json).commit();
                 }
-                c.a.b_2.e(json);
+                timber.log.Timber.e(json);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -534,7 +534,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
                             for (int i = 0; i < newList.size(); i++) {
                                 if (newList.get(i).getTpVideoId() == video.getTpVideoId()) {
                                     index = i;
-                                    c.a.b_2.e("updateCache");
+                                    timber.log.Timber.e("updateCache");
                                     break;
                                 }
                             }
@@ -663,7 +663,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
                         if (file.exists()) {
                             fetchTemplateFiles(zipPath);
                         } else {
-                            c.a.b_2.e("onFinish 2");
+                            timber.log.Timber.e("onFinish 2");
                         }
                     }
                 });
@@ -673,7 +673,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
 
             // Without audio, a local zip is parsed if present. Otherwise the unparsed info goes to
             // fetchTemplateFiles, which downloads the zip.
-            c.a.b_2.e(fileName);
+            timber.log.Timber.e(fileName);
             if (FileUtils.isExist(fileName)) {
                 currentTemplate = parseTemplate(fileName, zipPath);
                 if (currentTemplate != null) {
@@ -754,7 +754,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
                             mRootView.showMessage(application.getString(R.string.ae_template_error));
                         }
                     } else {
-                        c.a.b_2.e("onFinish 1");
+                        timber.log.Timber.e("onFinish 1");
                     }
                 }
             });
@@ -820,7 +820,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
      * template and delete its file.
      */
     private AETemplateInfo parseTemplate(String mTemplatePath, AETemplateInfo zipPath) throws NullPointerException {
-        c.a.b_2.e(mTemplatePath);
+        timber.log.Timber.e(mTemplatePath);
         try {
             AETemplateInfo model = AETemplateUtils.parseAE(mTemplatePath);
 
@@ -857,7 +857,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
 
     @Override
     public void onUserLogin(UserInfo user) {
-        c.a.b_2.e("onLogin");
+        timber.log.Timber.e("onLogin");
         refreshCollectState();
 
     }
@@ -867,7 +867,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
      * list. The cost is list size times collect-list size.
      */
     public void refreshCollectState() {
-        c.a.b_2.e("reflashCollectState");
+        timber.log.Timber.e("reflashCollectState");
         mModel.getCollectList().compose(appDataManager.bindLifecycle(mRootView)).compose(RxUtils.<MyCollectBean>transformResponse())
                 .subscribe(new ErrorHandleSubscriber<MyCollectBean>(errorHandler) {
                     @Override
@@ -896,7 +896,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
                                     } else {
                                         mRootView.showPlayCount(i);
                                     }
-                                    c.a.b_2.e("update collectState " + i);
+                                    timber.log.Timber.e("update collectState " + i);
                                     break;
                                 }
                             }
@@ -909,7 +909,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
                                 } else {
                                     mRootView.showPlayCount(i);
                                 }
-                                c.a.b_2.e("update collectState " + i);
+                                timber.log.Timber.e("update collectState " + i);
                             }
                         }
                     }
@@ -921,7 +921,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
      */
     @Override
     public void onUserLogout(UserInfo user) {
-        c.a.b_2.e("onOutLogin");
+        timber.log.Timber.e("onOutLogin");
         List<HomeVideoAdBean> list = mRootView.getVideoList();
         for (int i = 0; i < list.size(); i++) {
             HomeVideoAdBean item = list.get(i);
@@ -932,7 +932,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
             } else {
                 mRootView.showPlayCount(i);
             }
-            c.a.b_2.e("update collectState " + i);
+            timber.log.Timber.e("update collectState " + i);
         }
     }
 
@@ -963,7 +963,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
             return;
         String videoUrl = list.get(currentPage).getVideoUrl();
         if (!TextUtils.isEmpty(videoUrl) && !videoCache.c(videoUrl)) {
-            c.a.b_2.e("cacheNext " + currentPage);
+            timber.log.Timber.e("cacheNext " + currentPage);
             videoCache.b(videoUrl);
         }
     }

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.VideoAdContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -21,11 +21,11 @@ public final class NewHomeVerticalFragmentPresenterFactory implements dagger.int
     private final Provider<VideoAdContract.View2> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> repositoryManager;
-    private final Provider<d> appManager;
+    private final Provider<ImageLoader> repositoryManager;
+    private final Provider<AppManager> appManager;
     private final Provider<RxSchedulerProvider> cacheHelper;
 
-    public NewHomeVerticalFragmentPresenterFactory(Provider<VideoAdContract.Model> model, Provider<VideoAdContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public NewHomeVerticalFragmentPresenterFactory(Provider<VideoAdContract.Model> model, Provider<VideoAdContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         this.model = model;
         this.view = view;
         this.errorHandler = errorHandler;
@@ -44,7 +44,7 @@ public final class NewHomeVerticalFragmentPresenterFactory implements dagger.int
         return create(model, view, errorHandler, application, repositoryManager, appManager, cacheHelper);
     }
 
-    public static NewHomeVerticalFragmentPresenter create(Provider<VideoAdContract.Model> model, Provider<VideoAdContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public static NewHomeVerticalFragmentPresenter create(Provider<VideoAdContract.Model> model, Provider<VideoAdContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         // The constructor only receives the model and view. The injected fields stay unassigned
         // until the setter calls below, so the constructor cannot rely on them.
         NewHomeVerticalFragmentPresenter result = new NewHomeVerticalFragmentPresenter(model.get(), view.get());
@@ -57,7 +57,7 @@ public final class NewHomeVerticalFragmentPresenterFactory implements dagger.int
         return result;
     }
 
-    public static NewHomeVerticalFragmentPresenterFactory newFactory(Provider<VideoAdContract.Model> model, Provider<VideoAdContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public static NewHomeVerticalFragmentPresenterFactory newFactory(Provider<VideoAdContract.Model> model, Provider<VideoAdContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         return new NewHomeVerticalFragmentPresenterFactory(model, view, errorHandler, application, repositoryManager, appManager, cacheHelper);
     }
 

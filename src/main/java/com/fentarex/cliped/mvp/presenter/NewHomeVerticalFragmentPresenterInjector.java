@@ -3,8 +3,8 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -19,8 +19,8 @@ public final class NewHomeVerticalFragmentPresenterInjector
         implements MembersInjector {
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> repositoryManager;
-    private final Provider<d> appManager;
+    private final Provider<ImageLoader> repositoryManager;
+    private final Provider<AppManager> appManager;
     private final Provider<RxSchedulerProvider> cacheHelper;
 
     @Override
@@ -30,7 +30,7 @@ public final class NewHomeVerticalFragmentPresenterInjector
         injectFields((NewHomeVerticalFragmentPresenter) instance);
     }
 
-    public NewHomeVerticalFragmentPresenterInjector(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public NewHomeVerticalFragmentPresenterInjector(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         this.errorHandler = errorHandler;
         this.application = application;
         this.repositoryManager = repositoryManager;
@@ -38,7 +38,7 @@ public final class NewHomeVerticalFragmentPresenterInjector
         this.cacheHelper = cacheHelper;
     }
 
-    public static MembersInjector<NewHomeVerticalFragmentPresenter> create(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public static MembersInjector<NewHomeVerticalFragmentPresenter> create(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         return new NewHomeVerticalFragmentPresenterInjector(errorHandler, application, repositoryManager, appManager, cacheHelper);
     }
 
@@ -65,11 +65,11 @@ public final class NewHomeVerticalFragmentPresenterInjector
     /**
      * The value is stored in repositoryManager.
      */
-    public static void setRepositoryManager(NewHomeVerticalFragmentPresenter instance, c_2 imageLoader) {
+    public static void setRepositoryManager(NewHomeVerticalFragmentPresenter instance, ImageLoader imageLoader) {
         instance.repositoryManager = imageLoader;
     }
 
-    public static void setAppManager(NewHomeVerticalFragmentPresenter instance, d appManager) {
+    public static void setAppManager(NewHomeVerticalFragmentPresenter instance, AppManager appManager) {
         instance.appManager = appManager;
     }
 

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.AccountContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -21,11 +21,11 @@ public final class NewSplashPresenterFactory implements dagger.internal.Factory 
     private final Provider<AccountContract.View2> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> repositoryManager;
-    private final Provider<d> appManager;
+    private final Provider<ImageLoader> repositoryManager;
+    private final Provider<AppManager> appManager;
     private final Provider<RxSchedulerProvider> cacheHelper;
 
-    public NewSplashPresenterFactory(Provider<AccountContract.Model> model, Provider<AccountContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public NewSplashPresenterFactory(Provider<AccountContract.Model> model, Provider<AccountContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         this.model = model;
         this.view = view;
         this.errorHandler = errorHandler;
@@ -44,7 +44,7 @@ public final class NewSplashPresenterFactory implements dagger.internal.Factory 
         return create(model, view, errorHandler, application, repositoryManager, appManager, cacheHelper);
     }
 
-    public static NewSplashPresenter create(Provider<AccountContract.Model> model, Provider<AccountContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public static NewSplashPresenter create(Provider<AccountContract.Model> model, Provider<AccountContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         // The model and view are read first. The fields set below are still unassigned while the
         // constructor runs.
         NewSplashPresenter result = new NewSplashPresenter(model.get(), view.get());
@@ -58,7 +58,7 @@ public final class NewSplashPresenterFactory implements dagger.internal.Factory 
         return result;
     }
 
-    public static NewSplashPresenterFactory newFactory(Provider<AccountContract.Model> model, Provider<AccountContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public static NewSplashPresenterFactory newFactory(Provider<AccountContract.Model> model, Provider<AccountContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         return new NewSplashPresenterFactory(model, view, errorHandler, application, repositoryManager, appManager, cacheHelper);
     }
 

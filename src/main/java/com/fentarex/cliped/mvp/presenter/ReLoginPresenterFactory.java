@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.ReLoginContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import javax.inject.Provider;
@@ -22,12 +22,12 @@ public final class ReLoginPresenterFactory implements dagger.internal.Factory {
     private final Provider<ReLoginContract.View2> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> repositoryManager;
-    private final Provider<d> appManager;
+    private final Provider<ImageLoader> repositoryManager;
+    private final Provider<AppManager> appManager;
     private final Provider<RxSchedulerProvider> cacheHelper;
     private final Provider<RxPermissions> rxPermissions;
 
-    public ReLoginPresenterFactory(Provider<ReLoginContract.Model> model, Provider<ReLoginContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
+    public ReLoginPresenterFactory(Provider<ReLoginContract.Model> model, Provider<ReLoginContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
         this.model = model;
         this.view = view;
         this.errorHandler = errorHandler;
@@ -47,7 +47,7 @@ public final class ReLoginPresenterFactory implements dagger.internal.Factory {
         return create(model, view, errorHandler, application, repositoryManager, appManager, cacheHelper, rxPermissions);
     }
 
-    public static ReLoginPresenter create(Provider<ReLoginContract.Model> model, Provider<ReLoginContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
+    public static ReLoginPresenter create(Provider<ReLoginContract.Model> model, Provider<ReLoginContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
         // The constructor sees only the model and view. rxPermissions and the other injected
         // fields are assigned after it returns, so the constructor cannot use them.
         ReLoginPresenter result = new ReLoginPresenter(model.get(), view.get());
@@ -63,7 +63,7 @@ public final class ReLoginPresenterFactory implements dagger.internal.Factory {
         return result;
     }
 
-    public static ReLoginPresenterFactory newFactory(Provider<ReLoginContract.Model> model, Provider<ReLoginContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
+    public static ReLoginPresenterFactory newFactory(Provider<ReLoginContract.Model> model, Provider<ReLoginContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
         return new ReLoginPresenterFactory(model, view, errorHandler, application, repositoryManager, appManager, cacheHelper, rxPermissions);
     }
 

@@ -3,8 +3,8 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import javax.inject.Provider;
@@ -20,8 +20,8 @@ public final class ReLoginPresenterInjector
         implements MembersInjector {
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> repositoryManager;
-    private final Provider<d> appManager;
+    private final Provider<ImageLoader> repositoryManager;
+    private final Provider<AppManager> appManager;
     private final Provider<RxSchedulerProvider> cacheHelper;
     private final Provider<RxPermissions> rxPermissions;
 
@@ -32,7 +32,7 @@ public final class ReLoginPresenterInjector
         injectFields((ReLoginPresenter) instance);
     }
 
-    public ReLoginPresenterInjector(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
+    public ReLoginPresenterInjector(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
         this.errorHandler = errorHandler;
         this.application = application;
         this.repositoryManager = repositoryManager;
@@ -41,7 +41,7 @@ public final class ReLoginPresenterInjector
         this.rxPermissions = rxPermissions;
     }
 
-    public static MembersInjector<ReLoginPresenter> create(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> repositoryManager, Provider<d> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
+    public static MembersInjector<ReLoginPresenter> create(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
         return new ReLoginPresenterInjector(errorHandler, application, repositoryManager, appManager, cacheHelper, rxPermissions);
     }
 
@@ -67,12 +67,12 @@ public final class ReLoginPresenterInjector
         instance.application = application;
     }
 
-    public static void setRepositoryManager(ReLoginPresenter instance, c_2 imageLoader) {
+    public static void setRepositoryManager(ReLoginPresenter instance, ImageLoader imageLoader) {
         // The value is stored in cacheManager.
         instance.cacheManager = imageLoader;
     }
 
-    public static void setAppManager(ReLoginPresenter instance, d appManager) {
+    public static void setAppManager(ReLoginPresenter instance, AppManager appManager) {
         instance.appManager = appManager;
     }
 

@@ -105,7 +105,7 @@ public class SchoolDetailPresenter extends BasePresenter<SchoolDetailContract.Mo
                 .subscribe(new ErrorHandleSubscriber<String>(errorHandler) {
                     @Override
                     public void onError(Throwable t) {
-                        c.a.b_2.e("onError");
+                        timber.log.Timber.e("onError");
                         String error = t.getMessage();
                         if ("未登录".equals(error)) {
                             launchLogin();

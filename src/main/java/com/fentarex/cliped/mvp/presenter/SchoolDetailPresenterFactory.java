@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.SchoolDetailContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,9 +25,9 @@ public final class SchoolDetailPresenterFactory implements Factory<SchoolDetailP
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> commonUtilsProvider;
 
@@ -40,8 +40,8 @@ public final class SchoolDetailPresenterFactory implements Factory<SchoolDetailP
       Provider<SchoolDetailContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -70,7 +70,7 @@ public final class SchoolDetailPresenterFactory implements Factory<SchoolDetailP
    * application or the other injected fields. If any provider throws, the half-built instance is
    * dropped and nothing is returned.
    */
-  public static SchoolDetailPresenter createPresenterFromProviders(final Provider<SchoolDetailContract.Model> modelProvider, final Provider<SchoolDetailContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<c_2> imageLoaderProvider, final Provider<d> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
+  public static SchoolDetailPresenter createPresenterFromProviders(final Provider<SchoolDetailContract.Model> modelProvider, final Provider<SchoolDetailContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
     SchoolDetailPresenter instance = new SchoolDetailPresenter(modelProvider.get(), viewProvider.get());
     SchoolDetailPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     SchoolDetailPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
@@ -85,8 +85,8 @@ public final class SchoolDetailPresenterFactory implements Factory<SchoolDetailP
       Provider<SchoolDetailContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     return new SchoolDetailPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, commonUtilsProvider);
   }

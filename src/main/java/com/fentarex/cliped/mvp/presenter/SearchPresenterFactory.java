@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.EmptyContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,9 +25,9 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> commonUtilsProvider;
 
@@ -40,8 +40,8 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
       Provider<EmptyContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -69,7 +69,7 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
    * the constructor, so those fields are still null inside it. A throwing provider drops the
    * partly built instance.
    */
-  public static SearchPresenter createPresenterFromProviders(final Provider<EmptyContract.Model> modelProvider, final Provider<EmptyContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<c_2> imageLoaderProvider, final Provider<d> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
+  public static SearchPresenter createPresenterFromProviders(final Provider<EmptyContract.Model> modelProvider, final Provider<EmptyContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
     SearchPresenter instance = new SearchPresenter(modelProvider.get(), viewProvider.get());
     SearchPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     SearchPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
@@ -83,8 +83,8 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
       Provider<EmptyContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     return new SearchPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, commonUtilsProvider);
   }

@@ -3,8 +3,8 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -20,17 +20,17 @@ public final class SearchPresenterMembersInjector implements MembersInjector<Sea
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> commonUtilsProvider;
 
   public SearchPresenterMembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
@@ -42,8 +42,8 @@ public final class SearchPresenterMembersInjector implements MembersInjector<Sea
   public static MembersInjector<SearchPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     return new SearchPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, commonUtilsProvider);
   }
@@ -72,11 +72,11 @@ public final class SearchPresenterMembersInjector implements MembersInjector<Sea
   /**
    * The c_2 value is stored in the field imageLoader.
    */
-  public static void injectImageLoader(SearchPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(SearchPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectAppManager(SearchPresenter instance, d appManager) {
+  public static void injectAppManager(SearchPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 

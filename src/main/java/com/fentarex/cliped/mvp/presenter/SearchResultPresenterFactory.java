@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.HomeWaterFallContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,9 +25,9 @@ public final class SearchResultPresenterFactory implements Factory<SearchResultP
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> commonUtilsProvider;
 
@@ -39,8 +39,8 @@ public final class SearchResultPresenterFactory implements Factory<SearchResultP
       Provider<HomeWaterFallContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -67,7 +67,7 @@ public final class SearchResultPresenterFactory implements Factory<SearchResultP
    * The constructor runs before any field is set, so it cannot rely on the injected fields. If a
    * provider throws partway, the instance is discarded and nothing is returned.
    */
-  public static SearchResultPresenter createPresenterFromProviders(final Provider<HomeWaterFallContract.Model> modelProvider, final Provider<HomeWaterFallContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<c_2> imageLoaderProvider, final Provider<d> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
+  public static SearchResultPresenter createPresenterFromProviders(final Provider<HomeWaterFallContract.Model> modelProvider, final Provider<HomeWaterFallContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
     SearchResultPresenter instance = new SearchResultPresenter(modelProvider.get(), viewProvider.get());
     SearchResultPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     SearchResultPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
@@ -82,8 +82,8 @@ public final class SearchResultPresenterFactory implements Factory<SearchResultP
       Provider<HomeWaterFallContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     return new SearchResultPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, commonUtilsProvider);
   }

@@ -3,8 +3,8 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -21,17 +21,17 @@ public final class SearchResultPresenterMembersInjector implements MembersInject
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> commonUtilsProvider;
 
   public SearchResultPresenterMembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
@@ -43,8 +43,8 @@ public final class SearchResultPresenterMembersInjector implements MembersInject
   public static MembersInjector<SearchResultPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     return new SearchResultPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, commonUtilsProvider);
   }
@@ -74,11 +74,11 @@ public final class SearchResultPresenterMembersInjector implements MembersInject
   /**
    * The c_2 value goes into the field imageLoader.
    */
-  public static void injectImageLoader(SearchResultPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(SearchResultPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectAppManager(SearchResultPresenter instance, d appManager) {
+  public static void injectAppManager(SearchResultPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 

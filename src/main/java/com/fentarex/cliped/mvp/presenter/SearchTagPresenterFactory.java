@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.TagSearchContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,9 +25,9 @@ public final class SearchTagPresenterFactory implements Factory<SearchTagPresent
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> commonUtilsProvider;
 
@@ -40,8 +40,8 @@ public final class SearchTagPresenterFactory implements Factory<SearchTagPresent
       Provider<TagSearchContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -68,7 +68,7 @@ public final class SearchTagPresenterFactory implements Factory<SearchTagPresent
    * Fields are written only after the constructor returns, so they are null while it runs. If any
    * provider throws, the partly built presenter is lost.
    */
-  public static SearchTagPresenter createPresenterFromProviders(final Provider<TagSearchContract.Model> modelProvider, final Provider<TagSearchContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<c_2> imageLoaderProvider, final Provider<d> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
+  public static SearchTagPresenter createPresenterFromProviders(final Provider<TagSearchContract.Model> modelProvider, final Provider<TagSearchContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
     SearchTagPresenter instance = new SearchTagPresenter(modelProvider.get(), viewProvider.get());
     SearchTagPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     SearchTagPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
@@ -82,8 +82,8 @@ public final class SearchTagPresenterFactory implements Factory<SearchTagPresent
       Provider<TagSearchContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     return new SearchTagPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, commonUtilsProvider);
   }

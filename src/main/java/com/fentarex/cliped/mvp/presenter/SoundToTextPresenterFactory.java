@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.AudioTestContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -26,9 +26,9 @@ public final class SoundToTextPresenterFactory implements Factory<SoundToTextPre
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> commonUtilsProvider;
 
@@ -41,8 +41,8 @@ public final class SoundToTextPresenterFactory implements Factory<SoundToTextPre
       Provider<AudioTestContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
@@ -70,7 +70,7 @@ public final class SoundToTextPresenterFactory implements Factory<SoundToTextPre
    * imageLoaderProvider is passed to injectClientConfig, and the RxSchedulerProvider is passed to
    * injectUtils.
    */
-  public static SoundToTextPresenter createPresenterFromProviders(final Provider<AudioTestContract.Model> modelProvider, final Provider<AudioTestContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<c_2> imageLoaderProvider, final Provider<d> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
+  public static SoundToTextPresenter createPresenterFromProviders(final Provider<AudioTestContract.Model> modelProvider, final Provider<AudioTestContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
     SoundToTextPresenter instance = new SoundToTextPresenter(modelProvider.get(), viewProvider.get());
     SoundToTextPresenter_MembersInjector.injectRxErrorHandler(instance, errorHandlerProvider.get());
     SoundToTextPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
@@ -85,8 +85,8 @@ public final class SoundToTextPresenterFactory implements Factory<SoundToTextPre
       Provider<AudioTestContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> commonUtilsProvider) {
     return new SoundToTextPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, commonUtilsProvider);
   }

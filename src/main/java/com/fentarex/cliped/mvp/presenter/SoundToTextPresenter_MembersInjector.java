@@ -3,8 +3,8 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -18,15 +18,15 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SoundToTextPresenter_MembersInjector implements MembersInjector<SoundToTextPresenter> {
     private final Provider<RxErrorHandler> rxErrorHandler;
     private final Provider<Application> application;
-    private final Provider<c_2> clientConfig;
-    private final Provider<d> appManager;
+    private final Provider<ImageLoader> clientConfig;
+    private final Provider<AppManager> appManager;
     private final Provider<RxSchedulerProvider> utils;
 
     public SoundToTextPresenter_MembersInjector(
             Provider<RxErrorHandler> rxErrorHandler,
             Provider<Application> application,
-            Provider<c_2> clientConfig,
-            Provider<d> appManager,
+            Provider<ImageLoader> clientConfig,
+            Provider<AppManager> appManager,
             Provider<RxSchedulerProvider> utils) {
         this.rxErrorHandler = rxErrorHandler;
         this.application = application;
@@ -38,8 +38,8 @@ public final class SoundToTextPresenter_MembersInjector implements MembersInject
     public static MembersInjector<SoundToTextPresenter> create(
             Provider<RxErrorHandler> rxErrorHandler,
             Provider<Application> application,
-            Provider<c_2> clientConfig,
-            Provider<d> appManager,
+            Provider<ImageLoader> clientConfig,
+            Provider<AppManager> appManager,
             Provider<RxSchedulerProvider> utils) {
         return new SoundToTextPresenter_MembersInjector(
                 rxErrorHandler, application, clientConfig, appManager, utils);
@@ -73,11 +73,11 @@ public final class SoundToTextPresenter_MembersInjector implements MembersInject
      * The c_2 value is stored in the field named imageLoader, not in one named after the
      * parameter.
      */
-    public static void setClientConfig(SoundToTextPresenter instance, c_2 clientConfig) {
+    public static void setClientConfig(SoundToTextPresenter instance, ImageLoader clientConfig) {
         instance.imageLoader = clientConfig;
     }
 
-    public static void setAppManager(SoundToTextPresenter instance, d appManager) {
+    public static void setAppManager(SoundToTextPresenter instance, AppManager appManager) {
         instance.appManager = appManager;
     }
 

@@ -3,8 +3,8 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.ImageEditContract;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -24,11 +24,11 @@ public final class StoryVideoPresenter_Factory implements Factory<StoryVideoPres
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<c_2> clientConfigProvider;
+    private final Provider<ImageLoader> clientConfigProvider;
 
-    private final Provider<d> appManagerProvider;
+    private final Provider<AppManager> appManagerProvider;
 
-    public StoryVideoPresenter_Factory(Provider<ImageEditContract.Model> modelProvider, Provider<ImageEditContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider) {
+    public StoryVideoPresenter_Factory(Provider<ImageEditContract.Model> modelProvider, Provider<ImageEditContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
       this.modelProvider = modelProvider;
       this.viewProvider = viewProvider;
       this.errorHandlerProvider = errorHandlerProvider;
@@ -44,7 +44,7 @@ public final class StoryVideoPresenter_Factory implements Factory<StoryVideoPres
       return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider);
     }
 
-    public static StoryVideoPresenter provideInstance(Provider<ImageEditContract.Model> modelProvider, Provider<ImageEditContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider) {
+    public static StoryVideoPresenter provideInstance(Provider<ImageEditContract.Model> modelProvider, Provider<ImageEditContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
       // The model and view go to the constructor, so they are in place before any field is set.
       // The constructor cannot rely on the four fields set after it.
       StoryVideoPresenter presenter = new StoryVideoPresenter(modelProvider.get(), viewProvider.get());
@@ -55,7 +55,7 @@ public final class StoryVideoPresenter_Factory implements Factory<StoryVideoPres
       return presenter;
     }
 
-    public static StoryVideoPresenter_Factory create(Provider<ImageEditContract.Model> modelProvider, Provider<ImageEditContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider) {
+    public static StoryVideoPresenter_Factory create(Provider<ImageEditContract.Model> modelProvider, Provider<ImageEditContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
       return new StoryVideoPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider);
     }
 

@@ -2,8 +2,8 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -19,18 +19,18 @@ public final class StoryVideoPresenter_MembersInjector implements MembersInjecto
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> clientConfigProvider;
+  private final Provider<ImageLoader> clientConfigProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
-  public StoryVideoPresenter_MembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider) {
+  public StoryVideoPresenter_MembersInjector(Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
     this.rxErrorHandlerProvider = rxErrorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.clientConfigProvider = clientConfigProvider;
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static MembersInjector<StoryVideoPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider) {
+  public static MembersInjector<StoryVideoPresenter> create(Provider<RxErrorHandler> rxErrorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
     return new StoryVideoPresenter_MembersInjector(rxErrorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider);
   }
 
@@ -59,11 +59,11 @@ public final class StoryVideoPresenter_MembersInjector implements MembersInjecto
   /**
    * The c_2 value is stored in the field imageLoader.
    */
-  public static void setClientConfig(StoryVideoPresenter instance, c_2 clientConfig) {
+  public static void setClientConfig(StoryVideoPresenter instance, ImageLoader clientConfig) {
     instance.imageLoader = clientConfig;
   }
 
-  public static void setAppManager(StoryVideoPresenter instance, d appManager) {
+  public static void setAppManager(StoryVideoPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 }

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentarex.cliped.mvp.contract.TeacherDetailContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -27,9 +27,9 @@ public final class TeacherDetailPresenter_Factory implements Factory<TeacherDeta
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<c_2> clientConfigProvider;
+    private final Provider<ImageLoader> clientConfigProvider;
 
-    private final Provider<d> appManagerProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     private final Provider<RxSchedulerProvider> utilsProvider;
 
@@ -39,7 +39,7 @@ public final class TeacherDetailPresenter_Factory implements Factory<TeacherDeta
      */
     private final Provider<RecyclerView.Adapter> adapterProvider;
 
-    public TeacherDetailPresenter_Factory(Provider<TeacherDetailContract.Model> modelProvider, Provider<TeacherDetailContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider, Provider<RecyclerView.Adapter> adapterProvider) {
+    public TeacherDetailPresenter_Factory(Provider<TeacherDetailContract.Model> modelProvider, Provider<TeacherDetailContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider, Provider<RecyclerView.Adapter> adapterProvider) {
       this.modelProvider = modelProvider;
       this.viewProvider = viewProvider;
       this.errorHandlerProvider = errorHandlerProvider;
@@ -56,7 +56,7 @@ public final class TeacherDetailPresenter_Factory implements Factory<TeacherDeta
       return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider, adapterProvider);
     }
 
-    public static TeacherDetailPresenter provideInstance(Provider<TeacherDetailContract.Model> modelProvider, Provider<TeacherDetailContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider, Provider<RecyclerView.Adapter> adapterProvider) {
+    public static TeacherDetailPresenter provideInstance(Provider<TeacherDetailContract.Model> modelProvider, Provider<TeacherDetailContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider, Provider<RecyclerView.Adapter> adapterProvider) {
       // Construction comes first, so nothing the constructor runs can see any of the six fields.
       // The adapter is the last field assigned.
       TeacherDetailPresenter presenter = new TeacherDetailPresenter(modelProvider.get(), viewProvider.get());
@@ -70,7 +70,7 @@ public final class TeacherDetailPresenter_Factory implements Factory<TeacherDeta
       return presenter;
     }
 
-    public static TeacherDetailPresenter_Factory create(Provider<TeacherDetailContract.Model> modelProvider, Provider<TeacherDetailContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider, Provider<RecyclerView.Adapter> adapterProvider) {
+    public static TeacherDetailPresenter_Factory create(Provider<TeacherDetailContract.Model> modelProvider, Provider<TeacherDetailContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider, Provider<RecyclerView.Adapter> adapterProvider) {
       return new TeacherDetailPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider, adapterProvider);
     }
 

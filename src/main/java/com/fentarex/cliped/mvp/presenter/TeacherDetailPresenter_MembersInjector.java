@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -22,15 +22,15 @@ public final class TeacherDetailPresenter_MembersInjector implements MembersInje
 
     private final Provider<Application> application;
 
-    private final Provider<c_2> clientConfig;
+    private final Provider<ImageLoader> clientConfig;
 
-    private final Provider<d> appManager;
+    private final Provider<AppManager> appManager;
 
     private final Provider<RxSchedulerProvider> utils;
 
     private final Provider<RecyclerView.Adapter> adapter;
 
-    public TeacherDetailPresenter_MembersInjector(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> clientConfig, Provider<d> appManager, Provider<RxSchedulerProvider> utils, Provider<RecyclerView.Adapter> adapter) {
+    public TeacherDetailPresenter_MembersInjector(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> clientConfig, Provider<AppManager> appManager, Provider<RxSchedulerProvider> utils, Provider<RecyclerView.Adapter> adapter) {
         this.errorHandler = errorHandler;
         this.application = application;
         this.clientConfig = clientConfig;
@@ -39,7 +39,7 @@ public final class TeacherDetailPresenter_MembersInjector implements MembersInje
         this.adapter = adapter;
     }
 
-    public static MembersInjector<TeacherDetailPresenter> create(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<c_2> clientConfig, Provider<d> appManager, Provider<RxSchedulerProvider> utils, Provider<RecyclerView.Adapter> adapter) {
+    public static MembersInjector<TeacherDetailPresenter> create(Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> clientConfig, Provider<AppManager> appManager, Provider<RxSchedulerProvider> utils, Provider<RecyclerView.Adapter> adapter) {
         return new TeacherDetailPresenter_MembersInjector(errorHandler, application, clientConfig, appManager, utils, adapter);
     }
 
@@ -67,13 +67,13 @@ public final class TeacherDetailPresenter_MembersInjector implements MembersInje
         instance.application = application;
     }
 
-    public static void setClientConfig( TeacherDetailPresenter instance, c_2 clientConfig) {
+    public static void setClientConfig( TeacherDetailPresenter instance, ImageLoader clientConfig) {
         // Here the c_2 value goes to httpConfig, while the sound and story presenters store it in
         // imageLoader.
         instance.httpConfig = clientConfig;
     }
 
-    public static void setAppManager( TeacherDetailPresenter instance, d appManager) {
+    public static void setAppManager( TeacherDetailPresenter instance, AppManager appManager) {
         instance.appManager = appManager;
     }
 

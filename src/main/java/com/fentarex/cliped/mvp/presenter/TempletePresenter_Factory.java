@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.TagContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,13 +25,13 @@ public final class TempletePresenter_Factory implements Factory<TempletePresente
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<c_2> clientConfigProvider;
+    private final Provider<ImageLoader> clientConfigProvider;
 
-    private final Provider<d> appManagerProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     private final Provider<RxSchedulerProvider> utilsProvider;
 
-    public TempletePresenter_Factory(Provider<TagContract.Model> modelProvider, Provider<TagContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+    public TempletePresenter_Factory(Provider<TagContract.Model> modelProvider, Provider<TagContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       this.modelProvider = modelProvider;
       this.viewProvider = viewProvider;
       this.errorHandlerProvider = errorHandlerProvider;
@@ -48,7 +48,7 @@ public final class TempletePresenter_Factory implements Factory<TempletePresente
       return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider);
     }
 
-    public static TempletePresenter provideInstance(Provider<TagContract.Model> modelProvider, Provider<TagContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+    public static TempletePresenter provideInstance(Provider<TagContract.Model> modelProvider, Provider<TagContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       // The model and view are passed before any field is set. The constructor therefore cannot
       // use errorHandler, application, httpConfig, appManager or rxLifecycle.
       TempletePresenter presenter = new TempletePresenter(modelProvider.get(), viewProvider.get());
@@ -61,7 +61,7 @@ public final class TempletePresenter_Factory implements Factory<TempletePresente
       return presenter;
     }
 
-    public static TempletePresenter_Factory create(Provider<TagContract.Model> modelProvider, Provider<TagContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+    public static TempletePresenter_Factory create(Provider<TagContract.Model> modelProvider, Provider<TagContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       return new TempletePresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider);
     }
 

@@ -3,8 +3,8 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -20,13 +20,13 @@ public final class TempletePresenter_MembersInjector implements MembersInjector<
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> clientConfigProvider;
+  private final Provider<ImageLoader> clientConfigProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> utilsProvider;
 
-  public TempletePresenter_MembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+  public TempletePresenter_MembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.clientConfigProvider = clientConfigProvider;
@@ -34,7 +34,7 @@ public final class TempletePresenter_MembersInjector implements MembersInjector<
     this.utilsProvider = utilsProvider;
   }
 
-  public static MembersInjector<TempletePresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+  public static MembersInjector<TempletePresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
     return new TempletePresenter_MembersInjector(errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider);
   }
 
@@ -61,12 +61,12 @@ public final class TempletePresenter_MembersInjector implements MembersInjector<
     instance.application = application;
   }
 
-  public static void setClientConfig(TempletePresenter instance, c_2 clientConfig) {
+  public static void setClientConfig(TempletePresenter instance, ImageLoader clientConfig) {
     // The c_2 value is stored in the field httpConfig.
     instance.httpConfig = clientConfig;
   }
 
-  public static void setAppManager(TempletePresenter instance, d appManager) {
+  public static void setAppManager(TempletePresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 

@@ -21,7 +21,7 @@ import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.rd.veuisdk.ae.model.AETemplateInfo;
 
-import c.a.b_2;
+import timber.log.Timber;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -222,7 +222,7 @@ public class TempleteSubPresenter extends BasePresenter<WaterFallListContract.Mo
         } else if (isDouFactoryEnabled() && isOfficialEnabled()) {
             // nextInt(2) returns 0 or 1, so each banner has a 50% chance on every call.
             int random = new Random().nextInt(2);
-            b_2.e("随机数 = " + random);
+            Timber.e("随机数 = " + random);
             if (random == 0) {
                 return GlobalCache.get("settings", SettingsBean.class);
             } else {

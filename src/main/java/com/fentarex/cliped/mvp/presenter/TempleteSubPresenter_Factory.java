@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.fentarex.cliped.mvp.contract.WaterFallListContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import javax.inject.Provider;
 
@@ -25,13 +25,13 @@ public final class TempleteSubPresenter_Factory implements Factory<TempleteSubPr
 
     private final Provider<Application> applicationProvider;
 
-    private final Provider<c_2> clientConfigProvider;
+    private final Provider<ImageLoader> clientConfigProvider;
 
-    private final Provider<d> appManagerProvider;
+    private final Provider<AppManager> appManagerProvider;
 
     private final Provider<RxSchedulerProvider> utilsProvider;
 
-    public TempleteSubPresenter_Factory(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+    public TempleteSubPresenter_Factory(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       this.modelProvider = modelProvider;
       this.viewProvider = viewProvider;
       this.errorHandlerProvider = errorHandlerProvider;
@@ -48,7 +48,7 @@ public final class TempleteSubPresenter_Factory implements Factory<TempleteSubPr
       return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider);
     }
 
-    public static TempleteSubPresenter provideInstance(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+    public static TempleteSubPresenter provideInstance(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       // The model and view are obtained and passed before any field provider is queried. If either
       // provider throws, no field is set.
       TempleteSubPresenter presenter = new TempleteSubPresenter(modelProvider.get(), viewProvider.get());
@@ -62,7 +62,7 @@ public final class TempleteSubPresenter_Factory implements Factory<TempleteSubPr
       return presenter;
     }
 
-    public static TempleteSubPresenter_Factory create(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> clientConfigProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+    public static TempleteSubPresenter_Factory create(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       return new TempleteSubPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider);
     }
 

@@ -97,7 +97,7 @@ public class ToolPresenter extends BasePresenter<ToolBannerContract.ToolBannerMo
         // getActivity() must return a FragmentActivity or the RxPermissions cast throws.
         if (!PermissionUtils.hasPermission(mRootView.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) || !SdkEntry.isInitialized()) {
             //初始化
-            PermissionUtil.b(new PermissionUtil.RequestPermission() {
+            PermissionUtil.externalStorage(new PermissionUtil.RequestPermission() {
                 @Override
                 public void onRequestPermissionSuccess() {
                     initAppAsync();
@@ -105,12 +105,12 @@ public class ToolPresenter extends BasePresenter<ToolBannerContract.ToolBannerMo
 
                 // Re-enters this method, which re-checks both conditions before asking again.
                 @Override
-                public void a(List<String> permissions) {
+                public void onRequestPermissionFailure(List<String> permissions) {
                     requestStoragePermission();
                 }
 
                 @Override
-                public void b(List<String> permissions) {
+                public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
                     mRootView.showMessage("您没有打开存储权限，会严重影响该App的使用体验");
                 }
             }, new RxPermissions((FragmentActivity) mRootView.getActivity()), errorHandler);

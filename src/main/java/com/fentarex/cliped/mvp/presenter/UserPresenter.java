@@ -46,16 +46,16 @@ import org.json.JSONObject;
  * Presenter for sign-in, profile loading, avatar upload and binding a WeChat or QQ account to the
  * signed-in user.
  */
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel, UserInfoContract.UserInfoView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.a.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.integration.d appManager;
+    com.jess.arms.integration.AppManager appManager;
     @Inject
     RxSchedulerProvider dataHelper;
     private String unionId;
@@ -72,12 +72,12 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
      * OSS config error path or by the upload callbacks.
      */
     public void uploadAvatar(String path) {
-        if (!MediaUtils.isNetworkConnected(n_3.getContext())) {
-            n_3.showMessage("请检查网络状态");
+        if (!MediaUtils.isNetworkConnected(mRootView.getContext())) {
+            mRootView.showMessage("请检查网络状态");
             return;
         }
-        n_3.showProgressDialog();
-        m.fetchOssConfig().compose(dataHelper.bindLifecycle(n_3)).compose(RxUtils.transformResponse())
+        mRootView.showProgressDialog();
+        mModel.fetchOssConfig().compose(dataHelper.bindLifecycle(mRootView)).compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber<OssBean>(errorHandler) {
                     @Override
                     public void onResult(OssBean ossBean) {
@@ -95,8 +95,8 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        n_3.showMessage(t.getMessage());
-                        n_3.dismissProDialog();
+                        mRootView.showMessage(t.getMessage());
+                        mRootView.dismissProDialog();
                     }
 
                     // Exceptions from the upload are only printed. The progress dialog is left to
@@ -117,7 +117,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
      * was uploaded.
      */
     public void uploadToOss(String url, OssBean data) {
-        OssUtils.init(n_3.getContext(), data.getTempAccessKeyId(), data.getTempAccessKeySecret(),
+        OssUtils.init(mRootView.getContext(), data.getTempAccessKeyId(), data.getTempAccessKeySecret(),
                 data.getEndpoint(), data.getSecurityToken());
         // Object name: current time followed by a random four-digit number
         long millis = System.currentTimeMillis();
@@ -129,22 +129,22 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
             @Override
             public void onSuccess(String updatedAvatar) {
                 // View updates are posted with runOnUiThread.
-                n_3.getContext().runOnUiThread(() -> updateUserAvatar(data, fileName));
+                mRootView.getContext().runOnUiThread(() -> updateUserAvatar(data, fileName));
             }
 
             private void updateUserAvatar(OssBean data, String fileName) {
-                n_3.dismissProDialog();
-                n_3.updateUser(data.getHostname() + data.getFilePath() + fileName);
+                mRootView.dismissProDialog();
+                mRootView.updateUser(data.getHostname() + data.getFilePath() + fileName);
             }
 
             @Override
             public void onFailure(String error) {
-                n_3.getContext().runOnUiThread(() -> showUploadError());
+                mRootView.getContext().runOnUiThread(() -> showUploadError());
             }
 
             private void showUploadError() {
-                n_3.dismissProDialog();
-                n_3.showMessage("修改失败！");
+                mRootView.dismissProDialog();
+                mRootView.showMessage("修改失败！");
             }
 
             @Override
@@ -159,7 +159,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
      * dismisses the dialog, notifies the view and closes the screen.
      */
     public void login(String phone, String code) {
-        m.loginByPassword(phone, code).compose(dataHelper.bindLifecycle(n_3)).subscribe(new ErrorHandleSubscriber<UserInfo>(errorHandler) {
+        mModel.loginByPassword(phone, code).compose(dataHelper.bindLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<UserInfo>(errorHandler) {
             @Override
             public void onResult(UserInfo userInfo) {
                 onLoginSuccess(userInfo);
@@ -169,9 +169,9 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
                 SharedPrefsUtil.putString(application, "user_key", result.getBase().getUserKey());
                 SharedPrefsUtil.putInt(application, "user_vip_status", result.getBase().getVipStatus());
                 UserManager.updateUser(result, application);
-                n_3.dismissProDialog();
-                n_3.notifyMine();
-                n_3.killMyself();
+                mRootView.dismissProDialog();
+                mRootView.notifyMine();
+                mRootView.killMyself();
             }
         });
     }
@@ -181,7 +181,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
      * else a cached "user" whose base key is non-empty. With neither, no request is made.
      */
     public void loadUserInfo(boolean loadUserInfo) {
-        n_3.showInitDialog();
+        mRootView.showInitDialog();
         if (TextUtils.isEmpty(SharedPrefsUtil.getStringOrEmpty(application, "user_key").trim())) {
             UserInfo userInfo = GlobalCache.get("user", UserInfo.class);
             if (!(userInfo == null || TextUtils.isEmpty(userInfo.getBase().getUserKey()))) {
@@ -196,7 +196,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
      * isLoad is passed through unchanged to setUserInfo.
      */
     private void fetchUserDetail(boolean isLoad) {
-        m.fetchDetailUserInfo().compose(dataHelper.bindLifecycle(n_3)).compose(RxUtils.transformResponse())
+        mModel.fetchDetailUserInfo().compose(dataHelper.bindLifecycle(mRootView)).compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber<DetailUserInfo>(errorHandler) {
                     @Override
                     public void onResult(DetailUserInfo userInfo) {
@@ -211,7 +211,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
                         }
                         SharedPrefsUtil.putString(application, "user_key", data.getUserInfo().getUserKey());
                         SharedPrefsUtil.putInt(application, "user_vip_status", data.getUserInfo().getVipStatus());
-                        n_3.setUserInfo(data, isLoad);
+                        mRootView.setUserInfo(data, isLoad);
                     }
                 });
     }
@@ -222,26 +222,26 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
      */
     public void onWxAuthResult(SendAuth.Resp resp) {
         if (resp == null) {
-            n_3.showMessage("获取信息失败~");
-            n_3.hideLoading();
+            mRootView.showMessage("获取信息失败~");
+            mRootView.hideLoading();
             return;
         }
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                n_3.showMessage("授权失败~");
-                n_3.hideLoading();
+                mRootView.showMessage("授权失败~");
+                mRootView.hideLoading();
                 return;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                n_3.showMessage("授权取消~");
-                n_3.hideLoading();
+                mRootView.showMessage("授权取消~");
+                mRootView.hideLoading();
                 return;
             case BaseResp.ErrCode.ERR_OK:
-                n_3.hideLoading();
+                mRootView.hideLoading();
                 break;
         }
-        m.fetchWxAccessToken(resp.code).flatMap(this::refreshWxToken)
+        mModel.fetchWxAccessToken(resp.code).flatMap(this::refreshWxToken)
                 .flatMap(this::fetchWxUserInfo)
-                .compose(dataHelper.bindLifecycle(n_3))
+                .compose(dataHelper.bindLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<NewWxEntityBean>(errorHandler) {
                     @Override
                     public void onResult(NewWxEntityBean data) {
@@ -255,7 +255,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
                             data.setHeadimgurl("https://static.example/oss/headPortrait/default.png");
                         }
                         if (data == null || data.getUnionid() == null) {
-                            n_3.showMessage("微信授权失败");
+                            mRootView.showMessage("微信授权失败");
                             return;
                         }
                         // Type 1 is passed from this WeChat path and type 2 from the QQ path.
@@ -265,7 +265,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        n_3.hideLoading();
+                        mRootView.hideLoading();
                     }
                 });
     }
@@ -280,7 +280,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
         unionId = data.getUnionid();
         if (TextUtils.isEmpty(unionId)) {
         }
-        return m.refreshWxAccessToken(data.getRefresh_token());
+        return mModel.refreshWxAccessToken(data.getRefresh_token());
     }
 
     /**
@@ -291,7 +291,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
             throw new Exception("微信用户绑定失败");
         if (TextUtils.isEmpty(data.getUnionid())) {
         }
-        return m.bindWxAccount(data.getAccess_token(), data.getOpenid());
+        return mModel.bindWxAccount(data.getAccess_token(), data.getOpenid());
     }
 
     /**
@@ -300,7 +300,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
      */
     public void bindQq(Tencent tencent, QqAccessTokenBean qqInfo) {
 
-        com.tencent.connect.UserInfo info = new com.tencent.connect.UserInfo(n_3.getContext(), tencent.getQQToken());
+        com.tencent.connect.UserInfo info = new com.tencent.connect.UserInfo(mRootView.getContext(), tencent.getQQToken());
         UiListenerAdapter listener = new UiListenerAdapter(new ResultCallback() {
             @Override
             public void onComplete(JSONObject response) {
@@ -323,13 +323,13 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
             @Override
             public void onError(UiError error) {
                 super.onError(error);
-                n_3.showMessage("绑定失败：" + error.errorMessage);
+                mRootView.showMessage("绑定失败：" + error.errorMessage);
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
-                n_3.hideLoading();
+                mRootView.hideLoading();
             }
         });
         info.getUserInfo(listener);
@@ -340,13 +340,13 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
      */
     private void bindThirdParty(String unionid, int type, String nickname, String openId) {
         if(TextUtils.isEmpty(unionid)) {
-            n_3.hideLoading();
+            mRootView.hideLoading();
             return;
         }
-        n_3.showBindTipDialog();
+        mRootView.showBindTipDialog();
         // A blank nickname is sent as a single space rather than an empty string.
-        m.updateUserInfo(unionid, type, TextUtils.isEmpty(nickname) ? " " : nickname, openId)
-                .compose(dataHelper.bindLifecycle(n_3))
+        mModel.updateUserInfo(unionid, type, TextUtils.isEmpty(nickname) ? " " : nickname, openId)
+                .compose(dataHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformObject())
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
@@ -362,8 +362,8 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;

@@ -40,16 +40,16 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * Presenter for the share player screen: cover upload to OSS, share content, review prompt,
  * feedback page, app market link and sharing.
  */
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.SharePlayerModel, SharePlayerContract.SharePlayerView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.a.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.integration.d appManager;
+    com.jess.arms.integration.AppManager appManager;
     @Inject
     RxSchedulerProvider dataHelper;
     @Inject
@@ -60,12 +60,12 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
     public void uploadCover(String path) {
         // Stops before any request when offline. The player is released before the OSS config is
         // fetched.
-        if (!MediaUtils.isNetworkConnected(n_3.isVip2())) {
-            n_3.showMessage("请检查网络状态");
+        if (!MediaUtils.isNetworkConnected(mRootView.isVip2())) {
+            mRootView.showMessage("请检查网络状态");
             return;
         }
-        n_3.releasePlayer();
-        m.fetchOssConfig().compose(dataHelper.bindLifecycle(n_3)).compose(RxUtils.transformResponse())
+        mRootView.releasePlayer();
+        mModel.fetchOssConfig().compose(dataHelper.bindLifecycle(mRootView)).compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber<OssBean>(errorHandler) {
                     @Override
                     public void onResult(OssBean ossBean) {
@@ -75,8 +75,8 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
                     @Override
                     public void onError(Throwable t) {
                         super.onError(t);
-                        n_3.showMessage(t.getMessage());
-                        n_3.dismissProgress();
+                        mRootView.showMessage(t.getMessage());
+                        mRootView.dismissProgress();
                     }
 
                     public void onOssConfig(OssBean ossBean) {
@@ -90,7 +90,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
      * to the view. The suffix lies in 1000..9999, for example 1500 when random is 0.5.
      */
     public void uploadVideoToOss(String url, OssBean data) {
-        OssUtils.init(n_3.isVip2(), data.getTempAccessKeyId(), data.getTempAccessKeySecret(),
+        OssUtils.init(mRootView.isVip2(), data.getTempAccessKeyId(), data.getTempAccessKeySecret(),
                 data.getEndpoint(), data.getSecurityToken());
         // Object name: current time followed by a random four-digit number
         long millis = System.currentTimeMillis();
@@ -101,25 +101,25 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
             public void onSuccess(String updatedAvatar) {
                 // Every callback checks n_3 for null, because the view reference can be cleared
                 // before the upload finishes.
-                if(n_3 != null)
-                    n_3.isVip2().runOnUiThread(() -> showUploadedVideo(data, fileName));
+                if(mRootView != null)
+                    mRootView.isVip2().runOnUiThread(() -> showUploadedVideo(data, fileName));
             }
 
             private void showUploadedVideo(OssBean data, String fileName) {
-                if(n_3 != null)
-                    n_3.showVideoUrl(data.getHostname() + data.getFilePath() + fileName);
+                if(mRootView != null)
+                    mRootView.showVideoUrl(data.getHostname() + data.getFilePath() + fileName);
             }
 
             @Override
             public void onFailure(String error) {
-                if(n_3 != null)
-                    n_3.isVip2().runOnUiThread(() -> showUploadError());
+                if(mRootView != null)
+                    mRootView.isVip2().runOnUiThread(() -> showUploadError());
             }
 
             private void showUploadError() {
-                if(n_3 != null){
-                    n_3.dismissProgress();
-                    n_3.showMessage("上传失败！");
+                if(mRootView != null){
+                    mRootView.dismissProgress();
+                    mRootView.showMessage("上传失败！");
                 }
             }
 
@@ -135,11 +135,11 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
      * success message.
      */
     public void uploadVideo(int videoId, String videoUrl, String videoTitle, String coverUrl) {
-        if(m == null){
+        if(mModel == null){
             return;
         }
-        m.fetchShareContent(videoId, videoUrl, videoTitle)
-                .compose(dataHelper.bindLifecycle(n_3)).compose(RxUtils.transformResponse())
+        mModel.fetchShareContent(videoId, videoUrl, videoTitle)
+                .compose(dataHelper.bindLifecycle(mRootView)).compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber<String>(errorHandler) {
                     @Override
                     public void onResult(String data) {
@@ -147,8 +147,8 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
                     }
 
                     public void onShareUploaded(String data) {
-                        n_3.dismissProgress();
-                        n_3.showMessage("视频上传成功");
+                        mRootView.dismissProgress();
+                        mRootView.showMessage("视频上传成功");
                     }
                 });
     }
@@ -160,7 +160,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
         if(IntentUtils.isFastClick()){
             return;
         }
-        m.fetchSettings().compose(dataHelper.bindLifecycle(n_3))
+        mModel.fetchSettings().compose(dataHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber<SettingsBean>(errorHandler) {
                     @Override
@@ -178,7 +178,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
                         // Prompt once the count reaches the configured threshold
                         boolean reward = (type / comment)< 1 ? false : true;
                         if (reward) {
-                            n_3.getControlWidget().showPrompt();
+                            mRootView.getControlWidget().showPrompt();
                         }
 
                     }
@@ -191,7 +191,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
     public void openFeedback() {
         UserInfo cacheInfo = GlobalCache.get("user", UserInfo.class);
         if(cacheInfo == null){
-            m.fetchUserInfo().compose(dataHelper.bindLifecycle(n_3))
+            mModel.fetchUserInfo().compose(dataHelper.bindLifecycle(mRootView))
                     .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                         @Override
                         public void onResult(BaseResponse data) {
@@ -212,19 +212,19 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
         // URL carries the app name and user id as query parameters.
         if (cacheInfo != null && (!cacheInfo.getBase().getUserKey().equals("") || cacheInfo.getBase().getUserId() != 0)) {
             String url = ApiConfig.h5Url + "suggestAndroid.html?appId=" + ApiConfig.appName + "&userId=" + cacheInfo.getBase().getUserId() + "";
-            Intent intent = new Intent(n_3.isVip2(), WebViewActivity.class);
+            Intent intent = new Intent(mRootView.isVip2(), WebViewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("EXTRA_URL", url);
             bundle.putString("EXTRA_TITLE", "网页");
             intent.putExtras(bundle);
-            n_3.launchActivity(intent);
+            mRootView.launchActivity(intent);
         }
         else {
-            n_3.showMessage("尚未登录,无法反馈意见,请登录后再试~");
+            mRootView.showMessage("尚未登录,无法反馈意见,请登录后再试~");
             // Without a sign-in, the user is sent to the re-login screen in a new task.
-            Intent intent = new Intent(n_3.isVip2(), ReLoginActivity.class);
+            Intent intent = new Intent(mRootView.isVip2(), ReLoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            n_3.launchActivity(intent);
+            mRootView.launchActivity(intent);
         }
     }
 
@@ -242,13 +242,13 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
     public void gotoMarket() {
         // Checking first means starting the market intent cannot fail with
         // ActivityNotFoundException when no store is installed.
-        Uri uri = Uri.parse(String.format("market://details?id=%s", n_3.isVip2().getPackageName()));
-        if (canHandleIntent(n_3.isVip2(), uri)) {
+        Uri uri = Uri.parse(String.format("market://details?id=%s", mRootView.isVip2().getPackageName()));
+        if (canHandleIntent(mRootView.isVip2(), uri)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            n_3.launchActivity(intent);
+            mRootView.launchActivity(intent);
         } else {
-            n_3.showMessage("无法检测到应用市场");
+            mRootView.showMessage("无法检测到应用市场");
         }
     }
 
@@ -256,7 +256,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
         if(IntentUtils.isFastClick())
             return;
 
-        m.fetchShareBean().compose(dataHelper.bindLifecycle(n_3))
+        mModel.fetchShareBean().compose(dataHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber<ShareBean>(errorHandler) {
                     @Override
@@ -268,17 +268,17 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
                         // QQ and QZONE go through the QQ share path with qqListener. Every other
                         // platform uses umListener.
                         if(platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE){
-                            IntentUtils.shareByQq(n_3.isVip2(), platform, data, qqListener);
+                            IntentUtils.shareByQq(mRootView.isVip2(), platform, data, qqListener);
                         }else
-                            IntentUtils.sharePlatform(n_3.isVip2(), platform, data, umListener);
+                            IntentUtils.sharePlatform(mRootView.isVip2(), platform, data, umListener);
                     }
                 });
 
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;

@@ -62,16 +62,16 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 /**
  * 多段视频裁剪与合并
  */
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoEditModel, VideoEditContract.VideoEditView> implements MediaPlayer.OnPreparedListener {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.a.c_2 repositoryManager;
+    com.jess.arms.http.imageloader.ImageLoader repositoryManager;
     @Inject
-    com.jess.arms.integration.d appManager;
+    com.jess.arms.integration.AppManager appManager;
     @Inject
     RxSchedulerProvider schedulerProvider;
     private ArrayList<VideoMode> videoList;
@@ -93,8 +93,8 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
 
     // 释放注入对象与轮询线程
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.repositoryManager = null;
@@ -119,7 +119,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                 if(data!=null){
                     boolean contains = data.hasExtra("album_result");
                     if(contains){
-                        n_3.showTitle("视频加载中，请耐心等待~");
+                        mRootView.showTitle("视频加载中，请耐心等待~");
                         loadVideos(data.getStringArrayListExtra("album_result"));
                     }else{
                         finishWithResult();
@@ -132,7 +132,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
     }
 
     public void finishWithResult() {
-        Activity activity= (Activity) n_3;
+        Activity activity= (Activity) mRootView;
         Intent resultIntent = activity.getIntent();
         resultIntent.putExtra("video_path", "");
         int requestCode = resultIntent.getIntExtra("requestCode", -1);
@@ -141,7 +141,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         if(requestCode!=-1){
             activity.setResult(requestCode, resultIntent);
         }
-        n_3.killMyself();
+        mRootView.killMyself();
     }
 
     private void loadVideos(ArrayList<String> list) {
@@ -162,11 +162,11 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         // With no readable clip the screen closes. Later code relies on videoList being non-empty
         // (videoList.get(0)).
         if(videoList.size() <= 0){
-            n_3.hideLoading();
-            n_3.killMyself();
+            mRootView.hideLoading();
+            mRootView.killMyself();
             return;
         }
-        ((VideoEditView) n_3).showVideoModes(videoList);
+        ((VideoEditView) mRootView).showVideoModes(videoList);
 
         generateThumbnails(videoList);
     }
@@ -181,7 +181,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
     }
 
     private void loadFirstFrameThumbs(final VideoMode mode, final List<VideoMode> videoList) {
-        c.a.b_2.e("createThumb 预览图查找 完毕");
+        timber.log.Timber.e("createThumb 预览图查找 完毕");
         try {
             // First frames load one clip at a time: each callback starts the next clip, and the
             // list is shown again only after the last. An exception ends the chain, and later
@@ -196,9 +196,9 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                     if (index < videoList.size()-1) {
                         loadFirstFrameThumbs(videoList.get(index+1),videoList);
                     }else {
-                        c.a.b_2.e("预览图查找 完毕");
-                        if(n_3!=null){
-                            ((VideoEditView) n_3).showVideoModes(videoList);
+                        timber.log.Timber.e("预览图查找 完毕");
+                        if(mRootView!=null){
+                            ((VideoEditView) mRootView).showVideoModes(videoList);
                         }
                     }
                 }
@@ -209,7 +209,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
     }
 
     public void onSplitChanged(float centerX) {
-        c.a.b_2.e(String.valueOf(centerX));
+        timber.log.Timber.e(String.valueOf(centerX));
         if (currentVideo != null) {
             ArrayList<String> arrayList = currentVideo.getLongs();
             int thumbCount = 45;
@@ -238,7 +238,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                     thumbCount = 25;
                 }
             }
-            n_3.showTitle("视频加载中，请耐心等待~");
+            mRootView.showTitle("视频加载中，请耐心等待~");
             loadThumbnails(currentVideo, thumbCount);
         }
     }
@@ -248,7 +248,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         // extracted; only the duration text is updated and a fresh player is prepared.
         if (mode.getLongs() != null && mode.getLongs().size() == thumbCount) {
             int index = videoList.indexOf(mode);
-            int cross = ((VideoEditView) n_3).findSegmentIndex(mode.getLongs(), mode.getMemoryDiskCache(),index);
+            int cross = ((VideoEditView) mRootView).findSegmentIndex(mode.getLongs(), mode.getMemoryDiskCache(),index);
             currentVideo = mode;
             updateDurationText(cross);
             preparePlayer(mode);
@@ -263,7 +263,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         if (mode.getLongs() != null) {
             mode.getLongs().clear();
         }
-        n_3.setItemChecked("正在为您生成视频缩略图,请耐心等待~", true);
+        mRootView.setItemChecked("正在为您生成视频缩略图,请耐心等待~", true);
         currentVideo = mode;
         String path = mode.getPath();
         final BitmapDiskCache diskCache = new BitmapDiskCache(application, path);
@@ -290,9 +290,9 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                     if (asset.isGetThumbnailFinish()) {
                         mode.setLongs(cacheKeys);
                         mode.setMemoryDiskCache(diskCache);
-                        c.a.b_2.e("onCompleted " + mode.getLongs().size());
-                        if (n_3 != null) {
-                            int cross = ((VideoEditView) n_3).findSegmentIndex(cacheKeys, diskCache,videoList.indexOf(mode));
+                        timber.log.Timber.e("onCompleted " + mode.getLongs().size());
+                        if (mRootView != null) {
+                            int cross = ((VideoEditView) mRootView).findSegmentIndex(cacheKeys, diskCache,videoList.indexOf(mode));
                             updateDurationText(cross);
                         }
                         preparePlayer(mode);
@@ -310,9 +310,9 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                     releaseFrameExtractor();
                     mode.setLongs(cacheKeys);
                     mode.setMemoryDiskCache(diskCache);
-                    c.a.b_2.e("onCompleted " + mode.getLongs().size());
-                    if (n_3 != null) {
-                        int cross = ((VideoEditView) n_3).findSegmentIndex(cacheKeys, diskCache,videoList.indexOf(mode));
+                    timber.log.Timber.e("onCompleted " + mode.getLongs().size());
+                    if (mRootView != null) {
+                        int cross = ((VideoEditView) mRootView).findSegmentIndex(cacheKeys, diskCache,videoList.indexOf(mode));
                         updateDurationText(cross);
                     }
                     preparePlayer(mode);
@@ -329,8 +329,8 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
             frameExtractor.setOnExtractVideoFrameErrorListener(new onExtractVideoFrameErrorListener() {
                 @Override
                 public void onError(ExtractVideoFrame ex) {
-                    ((VideoEditView) n_3).hideLoading();
-                    ((VideoEditView) n_3).showMessage("提取缩略图错误,请联系客服反馈 错误码:0xo3198 感谢您的理解与支持~");
+                    ((VideoEditView) mRootView).hideLoading();
+                    ((VideoEditView) mRootView).showMessage("提取缩略图错误,请联系客服反馈 错误码:0xo3198 感谢您的理解与支持~");
                 }
             });
             frameExtractor.start();
@@ -361,8 +361,8 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
 
     // 创建播放进度轮询线程池
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         createScheduler();
     }
 
@@ -403,12 +403,12 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                 new Runnable() {
                     @Override
                     public void run() {
-                        if (n_3 != null) {
+                        if (mRootView != null) {
                             if (mediaPlayer != null && currentVideo != null) {
                                 long currentTime = mediaPlayer.getCurrentPosition();//毫秒
-                                c.a.b_2.e("myIjkVideView 1 " + currentTime);
-                                c.a.b_2.e("myIjkVideView 3 " + currentVideo.getSplitLength());
-                                c.a.b_2.e("myIjkVideView 4 " + mediaPlayer.getDuration());
+                                timber.log.Timber.e("myIjkVideView 1 " + currentTime);
+                                timber.log.Timber.e("myIjkVideView 3 " + currentVideo.getSplitLength());
+                                timber.log.Timber.e("myIjkVideView 4 " + mediaPlayer.getDuration());
                                 int splitStart = Math.round(currentVideo.getSplitStart());
                                 int splitEnd = Math.round(currentVideo.getSplitLength());
                                 if (!mediaPlayer.isPlaying()) {
@@ -416,7 +416,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                                     // Cancelling from inside the task stops later runs. The field
                                     // keeps the cancelled future until the next start or a().
                                     cancelProgressTask();
-                                    c.a.b_2.e("notifyPause");
+                                    timber.log.Timber.e("notifyPause");
                                 } else if (currentTime >= splitEnd&&splitEnd!=0) {
                                     // Seeking back before pausing leaves the player at the split
                                     // start for the next play().
@@ -435,12 +435,12 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
     }
 
     private void notifyPaused() {
-        if (n_3 != null) {
-            n_3.runOnUiThread(new Runnable() {
+        if (mRootView != null) {
+            mRootView.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (n_3 != null) {
-                        ((VideoEditView) n_3).hideControls();
+                    if (mRootView != null) {
+                        ((VideoEditView) mRootView).hideControls();
                     }
                 }
             });
@@ -468,15 +468,15 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
             }
         }
         String s = decimalFormat.format(finalDuration / 1000f);
-        n_3.showVideoPath(s + " s");
+        mRootView.showVideoPath(s + " s");
         if (currentVideo != null) {
             float splitLength = currentVideo.getSplitLength();
             float splitStart = currentVideo.getSplitStart();
             float selectedDuration;
             if (splitLength == 0) {
                 float duration = currentVideo.getDuration();
-                DouCeHorizontalScrollView scrollView = n_3.getScrollView();
-                ThumbnailView thumbnailView = n_3.getThumbnailView();
+                DouCeHorizontalScrollView scrollView = mRootView.getScrollView();
+                ThumbnailView thumbnailView = mRootView.getThumbnailView();
                 float currentStart = scrollView.getX() + thumbnailView.getLeftInterval();
                 float currentEnd = currentStart + thumbnailView.getRightInterval();
                 float currentDuration = currentEnd - currentStart;
@@ -488,7 +488,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                 selectedDuration = splitLength - splitStart;
             }
             s = decimalFormat.format(selectedDuration / 1000f);
-            n_3.showError(s + " s");
+            mRootView.showError(s + " s");
         }
     }
 
@@ -496,14 +496,14 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         if (currentVideo == videoMode) {
             return;
         }
-        n_3.showLoading();
+        mRootView.showLoading();
         // Passing the clip's current thumbnail count lets loadThumbnails take its reuse path. A
         // clip without thumbnails starts at 15.
         loadThumbnails(videoMode, videoMode.getLongs() != null ? videoMode.getLongs().size() : 15);
     }
 
     public void onNextClicked() {
-        Intent intent = n_3.getIntent();
+        Intent intent = mRootView.getIntent();
         boolean has = intent.hasExtra(VideosSplitActivity.maxTimeLengthKey);
         if(has){
             int maxTimeLength = intent.getIntExtra(VideosSplitActivity.maxTimeLengthKey, -1);
@@ -519,17 +519,17 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                 // The limit is compared in milliseconds against the same total as the duration
                 // label. Over the limit nothing is exported.
                 if(finalDuration>maxTimeLength){
-                    n_3.refreshThumbnails();
+                    mRootView.refreshThumbnails();
                     return;
                 }
             }
         }
-        n_3.showLoading();
+        mRootView.showLoading();
         dispatchVideo(videoList.get(0));
     }
 
     private void dispatchVideo(final VideoMode video) {
-        c.a.b_2.e("dispVideo " + video.toString());
+        timber.log.Timber.e("dispVideo " + video.toString());
         // Clips are handled strictly in list order, each one starting only from the previous one's
         // completion. Unsplit clips reuse their source file without cutting.
         if (video.getSplitLength() <= 0) {
@@ -564,9 +564,9 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                     public void onLanSongSDKError(int errorCode) {
                         // After an error the chain stops here. mergeVideos is not reached and the
                         // screen stays open.
-                        c.a.b_2.e("onLanSongSDKError " + errorCode);
-                        if (n_3 != null) {
-                            ((VideoEditView) n_3).hideLoading();
+                        timber.log.Timber.e("onLanSongSDKError " + errorCode);
+                        if (mRootView != null) {
+                            ((VideoEditView) mRootView).hideLoading();
                         }
                         cutter.release();
                     }
@@ -582,7 +582,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
     private void mergeVideos() {
         // A single clip skips concatenation and returns its own path, whether cut or original.
         if (videoList.size() == 1) {
-            Activity activity = (Activity) n_3;
+            Activity activity = (Activity) mRootView;
             Intent intent = activity.getIntent();
             intent.putExtra("video_path", videoList.get(0).getCreateVideo());
             int requestCode = intent.getIntExtra("requestCode", -1);
@@ -606,7 +606,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
             @Override
             public void onCompleted(DrawPad d) {
                 concat.release();
-                Activity activity = (Activity) n_3;
+                Activity activity = (Activity) mRootView;
                 Intent intent = activity.getIntent();
                 intent.putExtra("video_path", outputPath);
                 int requestCode = intent.getIntExtra("requestCode", -1);
@@ -647,7 +647,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
             mediaPlayer.start();
             startProgressTask();
         } else {
-            n_3.showLoading();
+            mRootView.showLoading();
             pendingPlay = true;
         }
     }
@@ -686,13 +686,13 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         if (pendingPlay) {
             seekToSplitStart();
             player.start();
-            n_3.hideLoading();
+            mRootView.hideLoading();
             pendingPlay = false;
             startProgressTask();
         }
         player.seekTo(100);
         prepared = true;
-        adjustVideoLayout(n_3.isVip2(), mediaPlayer);
+        adjustVideoLayout(mRootView.isVip2(), mediaPlayer);
     }
 
     private void seekToSplitStart() {
@@ -718,7 +718,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
     }
 
     public void updateSplit(float start, float width) {
-        int cross = n_3.getTrackLayout().getWidth();
+        int cross = mRootView.getTrackLayout().getWidth();
         float duration = currentVideo.getDuration();//视频实际长度
         // Pixels map linearly onto the clip's milliseconds across the track width. A zero-width
         // track gives Infinity or NaN in float arithmetic, not an exception.
@@ -729,7 +729,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         // a duration of 20000 ms, start 250 and width 500 give splitStart 5000 and splitLength
         // 15000, a 10000 ms span.
         currentVideo.setSplitLength(((start + width) / (float) cross) * duration);//毫秒
-        updateDurationText(n_3.getTrackLayout().getWidth());
+        updateDurationText(mRootView.getTrackLayout().getWidth());
         mediaPlayer.seekTo(Math.round(v));//毫秒
         // Polling restarts even when nothing is playing. The first poll then sees the player
         // paused and cancels itself.
@@ -747,7 +747,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                 subscriber.onComplete();
             }
         })
-                .compose(schedulerProvider.<Object>bindSchedulers(n_3))
+                .compose(schedulerProvider.<Object>bindSchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber<Object>(errorHandler) {
                     @Override
                     public void onResult(Object o) {

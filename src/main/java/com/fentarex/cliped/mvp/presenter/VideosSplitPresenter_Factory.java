@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import com.fentarex.cliped.mvp.contract.VideoEditContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -19,9 +19,9 @@ public final class VideosSplitPresenter_Factory
   implements Factory<VideosSplitPresenter>
 {
   private final Provider<Application> application;
-  private final Provider<d> appManager;
+  private final Provider<AppManager> appManager;
   private final Provider<RxErrorHandler> errorHandler;
-  private final Provider<c_2> httpHandler;
+  private final Provider<ImageLoader> httpHandler;
   private final Provider<VideoEditContract.VideoEditModel> model;
   private final Provider<RxSchedulerProvider> rxLifecycle;
   private final Provider<VideoEditContract.VideoEditView> view;
@@ -30,7 +30,7 @@ public final class VideosSplitPresenter_Factory
    * Providers are only stored here, and none is queried until a presenter is requested. Callers
    * must follow this parameter order, not the field order above.
    */
-  public VideosSplitPresenter_Factory(Provider<VideoEditContract.VideoEditModel> modelProvider, Provider<VideoEditContract.VideoEditView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public VideosSplitPresenter_Factory(Provider<VideoEditContract.VideoEditModel> modelProvider, Provider<VideoEditContract.VideoEditView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     this.model = modelProvider;
     this.view = viewProvider;
@@ -41,7 +41,7 @@ public final class VideosSplitPresenter_Factory
     this.rxLifecycle = rxLifecycleProvider;
   }
   
-  public static VideosSplitPresenter_Factory create(Provider<VideoEditContract.VideoEditModel> modelProvider, Provider<VideoEditContract.VideoEditView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public static VideosSplitPresenter_Factory create(Provider<VideoEditContract.VideoEditModel> modelProvider, Provider<VideoEditContract.VideoEditView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     return new VideosSplitPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, httpHandlerProvider, appManagerProvider, rxLifecycleProvider);
   }
@@ -54,7 +54,7 @@ public final class VideosSplitPresenter_Factory
     return new VideosSplitPresenter(model, view);
   }
   
-  public static VideosSplitPresenter newPresenter(Provider<VideoEditContract.VideoEditModel> modelProvider, Provider<VideoEditContract.VideoEditView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public static VideosSplitPresenter newPresenter(Provider<VideoEditContract.VideoEditModel> modelProvider, Provider<VideoEditContract.VideoEditView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     // Each provider is queried once per presenter. The setters run after the constructor returns,
     // so the constructor body cannot rely on those fields.

@@ -5,8 +5,8 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -18,12 +18,12 @@ public final class VideosSplitPresenter_MembersInjector
   implements MembersInjector<VideosSplitPresenter>
 {
   private final Provider<Application> application;
-  private final Provider<d> appManager;
+  private final Provider<AppManager> appManager;
   private final Provider<RxErrorHandler> errorHandler;
-  private final Provider<c_2> httpHandler;
+  private final Provider<ImageLoader> httpHandler;
   private final Provider<RxSchedulerProvider> rxLifecycle;
   
-  public VideosSplitPresenter_MembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public VideosSplitPresenter_MembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
@@ -32,7 +32,7 @@ public final class VideosSplitPresenter_MembersInjector
     this.rxLifecycle = rxLifecycleProvider;
   }
   
-  public static MembersInjector<VideosSplitPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public static MembersInjector<VideosSplitPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     return new VideosSplitPresenter_MembersInjector(errorHandlerProvider, applicationProvider, httpHandlerProvider, appManagerProvider, rxLifecycleProvider);
   }
@@ -41,7 +41,7 @@ public final class VideosSplitPresenter_MembersInjector
    * These are direct field writes, so the target fields must be reachable from this package.
    * Whatever is passed, null included, is stored as is.
    */
-  public static void setAppManager(VideosSplitPresenter presenter, d appManager)
+  public static void setAppManager(VideosSplitPresenter presenter, AppManager appManager)
   {
     presenter.appManager = appManager;
   }
@@ -61,7 +61,7 @@ public final class VideosSplitPresenter_MembersInjector
     presenter.helper = helper;
   }
   
-  public static void setHttpHandler(VideosSplitPresenter presenter, c_2 httpHandler)
+  public static void setHttpHandler(VideosSplitPresenter presenter, ImageLoader httpHandler)
   {
     // The c_2 value is stored in repositoryManager.
     presenter.repositoryManager = httpHandler;

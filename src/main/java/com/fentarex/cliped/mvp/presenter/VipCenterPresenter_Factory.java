@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import com.fentarex.cliped.mvp.contract.VipHomeContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -19,9 +19,9 @@ public final class VipCenterPresenter_Factory
   implements Factory<VipCenterPresenter>
 {
   private final Provider<Application> application;
-  private final Provider<d> appManager;
+  private final Provider<AppManager> appManager;
   private final Provider<RxErrorHandler> errorHandler;
-  private final Provider<c_2> httpHandler;
+  private final Provider<ImageLoader> httpHandler;
   private final Provider<VipHomeContract.VipHomeModel> model;
   private final Provider<RxSchedulerProvider> rxLifecycle;
   private final Provider<VipHomeContract.VipHomeView> view;
@@ -30,7 +30,7 @@ public final class VipCenterPresenter_Factory
    * Only keeps the providers; nothing is resolved yet. The parameter order differs from the field
    * order and is the one callers must use.
    */
-  public VipCenterPresenter_Factory(Provider<VipHomeContract.VipHomeModel> modelProvider, Provider<VipHomeContract.VipHomeView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public VipCenterPresenter_Factory(Provider<VipHomeContract.VipHomeModel> modelProvider, Provider<VipHomeContract.VipHomeView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     this.model = modelProvider;
     this.view = viewProvider;
@@ -41,7 +41,7 @@ public final class VipCenterPresenter_Factory
     this.rxLifecycle = rxLifecycleProvider;
   }
   
-  public static VipCenterPresenter_Factory create(Provider<VipHomeContract.VipHomeModel> modelProvider, Provider<VipHomeContract.VipHomeView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public static VipCenterPresenter_Factory create(Provider<VipHomeContract.VipHomeModel> modelProvider, Provider<VipHomeContract.VipHomeView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     return new VipCenterPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, httpHandlerProvider, appManagerProvider, rxLifecycleProvider);
   }
@@ -55,7 +55,7 @@ public final class VipCenterPresenter_Factory
     return new VipCenterPresenter(model, view);
   }
   
-  public static VipCenterPresenter newPresenter(Provider<VipHomeContract.VipHomeModel> modelProvider, Provider<VipHomeContract.VipHomeView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public static VipCenterPresenter newPresenter(Provider<VipHomeContract.VipHomeModel> modelProvider, Provider<VipHomeContract.VipHomeView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     // Model is fetched before view because Java evaluates arguments left to right. Field setters
     // follow, so none of those fields is set while the constructor runs.

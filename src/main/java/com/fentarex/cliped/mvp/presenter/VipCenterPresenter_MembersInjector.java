@@ -5,8 +5,8 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -18,12 +18,12 @@ public final class VipCenterPresenter_MembersInjector
   implements MembersInjector<VipCenterPresenter>
 {
   private final Provider<Application> application;
-  private final Provider<d> appManager;
+  private final Provider<AppManager> appManager;
   private final Provider<RxErrorHandler> errorHandler;
-  private final Provider<c_2> httpHandler;
+  private final Provider<ImageLoader> httpHandler;
   private final Provider<RxSchedulerProvider> rxLifecycle;
   
-  public VipCenterPresenter_MembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public VipCenterPresenter_MembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
@@ -32,12 +32,12 @@ public final class VipCenterPresenter_MembersInjector
     this.rxLifecycle = rxLifecycleProvider;
   }
   
-  public static MembersInjector<VipCenterPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public static MembersInjector<VipCenterPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     return new VipCenterPresenter_MembersInjector(errorHandlerProvider, applicationProvider, httpHandlerProvider, appManagerProvider, rxLifecycleProvider);
   }
   
-  public static void setAppManager(VipCenterPresenter presenter, d appManager)
+  public static void setAppManager(VipCenterPresenter presenter, AppManager appManager)
   {
     presenter.appManager = appManager;
   }
@@ -63,7 +63,7 @@ public final class VipCenterPresenter_MembersInjector
   /**
    * The c_2 value is stored in imageLoader.
    */
-  public static void setHttpHandler(VipCenterPresenter presenter, c_2 httpHandler)
+  public static void setHttpHandler(VipCenterPresenter presenter, ImageLoader httpHandler)
   {
     presenter.imageLoader = httpHandler;
   }

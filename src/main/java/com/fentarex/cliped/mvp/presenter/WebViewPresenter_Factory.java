@@ -6,8 +6,8 @@ import javax.inject.Provider;
 
 import com.selbedex.webview.mvp.contract.WebViewContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -19,9 +19,9 @@ public final class WebViewPresenter_Factory
   implements Factory<WebViewPresenter>
 {
   private final Provider<Application> application;
-  private final Provider<d> appManager;
+  private final Provider<AppManager> appManager;
   private final Provider<RxErrorHandler> errorHandler;
-  private final Provider<c_2> httpHandler;
+  private final Provider<ImageLoader> httpHandler;
   private final Provider<WebViewContract.ContractModel> model;
   private final Provider<RxSchedulerProvider> rxLifecycle;
   private final Provider<WebViewContract.ContractView> view;
@@ -30,7 +30,7 @@ public final class WebViewPresenter_Factory
    * Stores providers without calling get() on any of them. Argument order here, not field order,
    * is what create and callers follow.
    */
-  public WebViewPresenter_Factory(Provider<WebViewContract.ContractModel> modelProvider, Provider<WebViewContract.ContractView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public WebViewPresenter_Factory(Provider<WebViewContract.ContractModel> modelProvider, Provider<WebViewContract.ContractView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     this.model = modelProvider;
     this.view = viewProvider;
@@ -41,7 +41,7 @@ public final class WebViewPresenter_Factory
     this.rxLifecycle = rxLifecycleProvider;
   }
   
-  public static WebViewPresenter_Factory create(Provider<WebViewContract.ContractModel> modelProvider, Provider<WebViewContract.ContractView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public static WebViewPresenter_Factory create(Provider<WebViewContract.ContractModel> modelProvider, Provider<WebViewContract.ContractView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     return new WebViewPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, httpHandlerProvider, appManagerProvider, rxLifecycleProvider);
   }
@@ -55,7 +55,7 @@ public final class WebViewPresenter_Factory
     return new WebViewPresenter(model, view);
   }
   
-  public static WebViewPresenter newPresenter(Provider<WebViewContract.ContractModel> modelProvider, Provider<WebViewContract.ContractView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public static WebViewPresenter newPresenter(Provider<WebViewContract.ContractModel> modelProvider, Provider<WebViewContract.ContractView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     // One get() per provider per presenter. Field assignment happens after the constructor, so the
     // constructor body sees none of these five values.

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  * Presenter for third-party login on the welcome screen. It exchanges a WeChat auth code or a QQ
  * token for a server session, saves the user key and VIP status, then opens MainActivity.
  */
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
 
     @Inject
@@ -53,9 +53,9 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.a.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
-    com.jess.arms.integration.d appManager;
+    com.jess.arms.integration.AppManager appManager;
     @Inject
     RxSchedulerProvider rxLifecycle;
     /**
@@ -75,35 +75,35 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
      */
     public void handleWxAuthResponse(SendAuth.Resp resp) {
         if (resp == null) {
-            n_3.showMessage("登录失败~");
-            n_3.hideLoading();
+            mRootView.showMessage("登录失败~");
+            mRootView.hideLoading();
             return;
         }
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 // 用户拒绝授权
-                n_3.showMessage("授权失败~");
-                n_3.hideLoading();
+                mRootView.showMessage("授权失败~");
+                mRootView.hideLoading();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 // 用户取消
-                n_3.showMessage("授权取消~");
-                n_3.hideLoading();
+                mRootView.showMessage("授权取消~");
+                mRootView.hideLoading();
                 break;
             // Loading is hidden before the requests start. There is no break, so ERR_OK runs the
             // default branch.
             case BaseResp.ErrCode.ERR_OK:
                 // 用户同意
-                n_3.hideLoading();
+                mRootView.hideLoading();
                 // 其余返回码同样继续走登录请求
             default:
                 // Three requests run in sequence: the auth code is exchanged for a token, that
                 // token is refreshed by its refresh token, and user info is fetched with the
                 // refreshed access token and openid. A failure at any step ends in onError.
-                m.fetchWxAccessToken(resp.code)
+                mModel.fetchWxAccessToken(resp.code)
                         .flatMap(bean -> refreshWxToken(bean))
                         .flatMap(bean -> loadWxUserInfo(bean))
-                        .compose(rxLifecycle.bindLifecycle(n_3))
+                        .compose(rxLifecycle.bindLifecycle(mRootView))
                         .subscribe(new ErrorHandleSubscriber<NewWxEntityBean>(errorHandler) {
                             @Override
                             public void onResult(NewWxEntityBean o) {
@@ -131,7 +131,7 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
                                 // The injected error handler reports the error first, and loading
                                 // is hidden after it.
                                 super.onError(t);
-                                n_3.hideLoading();
+                                mRootView.hideLoading();
                             }
                         });
                 break;
@@ -149,7 +149,7 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
         // the refresh token.
         unionId = bean.getUnionid();
         TextUtils.isEmpty(unionId);
-        return m.fetchWxRefreshToken(bean.getRefresh_token());
+        return mModel.fetchWxRefreshToken(bean.getRefresh_token());
     }
 
     /**
@@ -160,7 +160,7 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
             throw new Exception("登录失败");
         }
         TextUtils.isEmpty(bean.getUnionid());
-        return m.fetchWxEntity(bean.getAccess_token(), bean.getOpenid());
+        return mModel.fetchWxEntity(bean.getAccess_token(), bean.getOpenid());
     }
 
     /**
@@ -172,9 +172,9 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
         // Both the bean and its union id must be non-null, or no request is made and only a
         // message is shown. longitude may be null; handleLoginBean always passes null.
         if (bean != null && bean.getUnionid() != null) {
-            m.loginByWxEntity(bean, longitude)
+            mModel.loginByWxEntity(bean, longitude)
                     .flatMap(response -> fetchUserInfoFromWx(response))
-                    .compose(rxLifecycle.bindLifecycle(n_3))
+                    .compose(rxLifecycle.bindLifecycle(mRootView))
                     .subscribe(new ErrorHandleSubscriber<UserInfo>(errorHandler) {
                         @Override
                         public void onResult(UserInfo userInfo) {
@@ -188,16 +188,16 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
                             SharedPrefsUtil.putInt(application, "user_vip_status", info.getBase().getVipStatus());
                             UserManager.updateUser(info, application);
                             // Records "wx" as the last login type. The QQ path records "qq".
-                            IntentUtils.setLastLoginType(n_3.getActivity(), "wx");
-                            n_3.isVip2();
-                            n_3.killMyself();
+                            IntentUtils.setLastLoginType(mRootView.getActivity(), "wx");
+                            mRootView.isVip2();
+                            mRootView.killMyself();
                             Intent intent = new Intent(application, MainActivity.class);
-                            n_3.getActivity().startActivity(intent);
+                            mRootView.getActivity().startActivity(intent);
                         }
                     });
 
         } else {
-            n_3.showMessage("微信授权失败");
+            mRootView.showMessage("微信授权失败");
         }
     }
 
@@ -207,7 +207,7 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
         if (response == null || !response.success() || response.getCode() != 0) {
             throw new Exception(response.getMsg());
         }
-        return m.fetchLoginUser(((LoginInfo) response.getData()).getUserKey());
+        return mModel.fetchLoginUser(((LoginInfo) response.getData()).getUserKey());
     }
 
     /**
@@ -218,10 +218,10 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
      */
     public void loginWithQq(Tencent tencent, Bundle extras, QqAccessTokenBean accessTokenBean) {
         // Nothing is requested when n_3 is null, so the QQ token goes unused.
-        if (n_3 == null) {
+        if (mRootView == null) {
             return;
         }
-        com.tencent.connect.UserInfo info = new com.tencent.connect.UserInfo(n_3.getActivity(), tencent.getQQToken());
+        com.tencent.connect.UserInfo info = new com.tencent.connect.UserInfo(mRootView.getActivity(), tencent.getQQToken());
         info.getUserInfo(new UiListenerAdapter(
                 new ResultCallback() {
                     @Override
@@ -250,15 +250,15 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
                         super.onError(e);
                         // n_3 is checked again because these callbacks run after the request has
                         // returned.
-                        if (n_3 != null)
-                            n_3.showMessage("登录失败：" + e.errorMessage);
+                        if (mRootView != null)
+                            mRootView.showMessage("登录失败：" + e.errorMessage);
                     }
 
                     @Override
                     public void onFinish() {
                         super.onFinish();
-                        if (n_3 != null)
-                            n_3.hideLoading();
+                        if (mRootView != null)
+                            mRootView.hideLoading();
                     }
                 }));
     }
@@ -272,9 +272,9 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
         // A null entry does nothing here and shows no message.
         if (qqEntyBean != null) {
             try {
-                m.loginByQq(qqEntyBean)
+                mModel.loginByQq(qqEntyBean)
                         .flatMap(response -> fetchUserInfoFromQq(response))
-                        .compose(rxLifecycle.bindLifecycle(n_3))
+                        .compose(rxLifecycle.bindLifecycle(mRootView))
                         .subscribe(new ErrorHandleSubscriber<UserInfo>(errorHandler) {
                             @Override
                             public void onResult(UserInfo userInfo) {
@@ -285,11 +285,11 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
                                 SharedPrefsUtil.putString(application, "user_key", info.getBase().getUserKey());
                                 SharedPrefsUtil.putInt(application, "user_vip_status", info.getBase().getVipStatus());
                                 UserManager.updateUser(info, application);
-                                IntentUtils.setLastLoginType(n_3.getActivity(), "qq");
-                                n_3.isVip2();
-                                n_3.killMyself();
+                                IntentUtils.setLastLoginType(mRootView.getActivity(), "qq");
+                                mRootView.isVip2();
+                                mRootView.killMyself();
                                 Intent intent = new Intent(application, MainActivity.class);
-                                n_3.getActivity().startActivity(intent);
+                                mRootView.getActivity().startActivity(intent);
                             }
                         });
             } catch (UnsupportedEncodingException e) {
@@ -305,7 +305,7 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
         if (!response.success() || response.getCode() != 0) {
             throw new Exception(response.getMsg());
         }
-        return m.fetchLoginUser(((LoginInfo) response.getData()).getUserKey());
+        return mModel.fetchLoginUser(((LoginInfo) response.getData()).getUserKey());
     }
 
 
@@ -314,8 +314,8 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
      * are kept. The login callbacks read application, which is null after this.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
         this.imageLoader = null;
@@ -325,11 +325,11 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
     public void openWebView(String url) {
         // The url is appended to ApiConfig.h5Url by plain concatenation with no separator added,
         // so it must already be a path relative to that base.
-        Intent intent = new Intent(n_3.getActivity(), WebViewActivity.class);
+        Intent intent = new Intent(mRootView.getActivity(), WebViewActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_URL", ApiConfig.h5Url + url);
         intent.putExtras(bundle);
-        n_3.launchActivity(intent);
+        mRootView.launchActivity(intent);
     }
 }

@@ -5,8 +5,8 @@ import android.app.Application;
 import javax.inject.Provider;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
@@ -18,12 +18,12 @@ public final class WelcomePresenter_MembersInjector
   implements MembersInjector<WelcomePresenter>
 {
   private final Provider<Application> application;
-  private final Provider<d> appManager;
+  private final Provider<AppManager> appManager;
   private final Provider<RxErrorHandler> errorHandler;
-  private final Provider<c_2> httpHandler;
+  private final Provider<ImageLoader> httpHandler;
   private final Provider<RxSchedulerProvider> rxLifecycle;
   
-  public WelcomePresenter_MembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public WelcomePresenter_MembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     this.errorHandler = errorHandlerProvider;
     this.application = applicationProvider;
@@ -32,12 +32,12 @@ public final class WelcomePresenter_MembersInjector
     this.rxLifecycle = rxLifecycleProvider;
   }
   
-  public static MembersInjector<WelcomePresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> httpHandlerProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
+  public static MembersInjector<WelcomePresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> httpHandlerProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> rxLifecycleProvider)
   {
     return new WelcomePresenter_MembersInjector(errorHandlerProvider, applicationProvider, httpHandlerProvider, appManagerProvider, rxLifecycleProvider);
   }
   
-  public static void setAppManager(WelcomePresenter presenter, d appManager)
+  public static void setAppManager(WelcomePresenter presenter, AppManager appManager)
   {
     presenter.appManager = appManager;
   }
@@ -58,7 +58,7 @@ public final class WelcomePresenter_MembersInjector
     presenter.rxLifecycle = helper;
   }
   
-  public static void setHttpHandler(WelcomePresenter presenter, c_2 httpHandler)
+  public static void setHttpHandler(WelcomePresenter presenter, ImageLoader httpHandler)
   {
     // The c_2 value is stored in imageLoader.
     presenter.imageLoader = httpHandler;

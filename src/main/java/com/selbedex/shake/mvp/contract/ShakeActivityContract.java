@@ -1,6 +1,6 @@
 package com.selbedex.shake.mvp.contract;
 
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IView;
 
 /**
  * Both interfaces are empty and add nothing beyond their base types.
@@ -8,8 +8,8 @@ import com.jess.arms.mvp.c_2;
 public interface ShakeActivityContract {
 
 
-  interface View2 extends c_2 {}
+  interface View2 extends IView {}
 
-  interface Model extends com.jess.arms.mvp.a_2 {
+  interface Model extends com.jess.arms.mvp.IModel {
   }
 }

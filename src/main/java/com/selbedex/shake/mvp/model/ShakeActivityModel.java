@@ -4,18 +4,18 @@ import android.app.Application;
 
 import com.selbedex.shake.mvp.contract.ShakeActivityContract;
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import javax.inject.Inject;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class ShakeActivityModel extends BaseModel implements ShakeActivityContract.Model {
   @Inject Gson gson;
   @Inject Application application;
 
   @Inject
-  public ShakeActivityModel(h repositoryManager) {
+  public ShakeActivityModel(IRepositoryManager repositoryManager) {
     super(repositoryManager);
   }
 
@@ -24,8 +24,8 @@ public class ShakeActivityModel extends BaseModel implements ShakeActivityContra
    * Gson or the Application.
    */
   @Override
-  public void a() {
-    super.a();
+  public void onDestroy() {
+    super.onDestroy();
     this.gson = null;
     this.application = null;
   }

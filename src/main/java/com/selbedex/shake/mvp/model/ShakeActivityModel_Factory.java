@@ -3,21 +3,21 @@ package com.selbedex.shake.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class ShakeActivityModel_Factory implements Factory<ShakeActivityModel> {
-  private final Provider<h> repositoryManagerProvider;
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
   public ShakeActivityModel_Factory(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     this.repositoryManagerProvider = repositoryManagerProvider;
@@ -35,7 +35,7 @@ public final class ShakeActivityModel_Factory implements Factory<ShakeActivityMo
   }
 
   public static ShakeActivityModel_Factory create(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     return new ShakeActivityModel_Factory(
@@ -46,7 +46,7 @@ public final class ShakeActivityModel_Factory implements Factory<ShakeActivityMo
    * Passes only the repository manager, so gson and application stay null unless something sets
    * them afterward.
    */
-  public static ShakeActivityModel newShakeActivityModel(h repositoryManager) {
+  public static ShakeActivityModel newShakeActivityModel(IRepositoryManager repositoryManager) {
     return new ShakeActivityModel(repositoryManager);
   }
 
@@ -55,7 +55,7 @@ public final class ShakeActivityModel_Factory implements Factory<ShakeActivityMo
    * the constructor. Each provider is read once per call.
    */
   public static ShakeActivityModel createInstance(
-      Provider<h> repositoryManagerProvider,
+      Provider<IRepositoryManager> repositoryManagerProvider,
       Provider<Gson> gsonProvider,
       Provider<Application> applicationProvider) {
     ShakeActivityModel instance = new ShakeActivityModel(repositoryManagerProvider.get());

@@ -3,15 +3,15 @@ package com.selbedex.shake.mvp.presenter;
 import android.app.Application;
 
 import com.selbedex.shake.mvp.contract.ShakeActivityContract;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 
 import javax.inject.Inject;
 
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
-@com.jess.arms.a.c.a_2
+@com.jess.arms.di.scope.ActivityScope
 public class ShakeActivityPresenter
     extends BasePresenter<ShakeActivityContract.Model, ShakeActivityContract.View2> {
   @Inject RxErrorHandler errorHandler;
@@ -33,8 +33,8 @@ public class ShakeActivityPresenter
    * returns null.
    */
   @Override
-  public void a() {
-    super.a();
+  public void onDestroy() {
+    super.onDestroy();
     this.errorHandler = null;
     this.appManager = null;
     this.imageLoader = null;

@@ -3,8 +3,8 @@ package com.selbedex.shake.mvp.presenter;
 import android.app.Application;
 
 import com.selbedex.shake.mvp.contract.ShakeActivityContract;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -24,17 +24,17 @@ public final class ShakeActivityPresenter_Factory implements Factory<ShakeActivi
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public ShakeActivityPresenter_Factory(
       Provider<ShakeActivityContract.Model> modelProvider,
       Provider<ShakeActivityContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -66,8 +66,8 @@ public final class ShakeActivityPresenter_Factory implements Factory<ShakeActivi
       Provider<ShakeActivityContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new ShakeActivityPresenter_Factory(
         modelProvider,
         viewProvider,
@@ -95,8 +95,8 @@ public final class ShakeActivityPresenter_Factory implements Factory<ShakeActivi
       Provider<ShakeActivityContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     ShakeActivityPresenter instance =
         new ShakeActivityPresenter(modelProvider.get(), viewProvider.get());
     // Fields are set in the order they are declared. None of them is set while the constructor

@@ -2,8 +2,8 @@ package com.selbedex.shake.mvp.presenter;
 
 import android.app.Application;
 
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 
@@ -21,15 +21,15 @@ public final class ShakeActivityPresenter_MembersInjector
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   public ShakeActivityPresenter_MembersInjector(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -39,8 +39,8 @@ public final class ShakeActivityPresenter_MembersInjector
   public static MembersInjector<ShakeActivityPresenter> create(
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
-      Provider<c_2> imageLoaderProvider,
-      Provider<d> appManagerProvider) {
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
     return new ShakeActivityPresenter_MembersInjector(
         errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
   }
@@ -66,11 +66,11 @@ public final class ShakeActivityPresenter_MembersInjector
     instance.application = application;
   }
 
-  public static void injectImageLoader(ShakeActivityPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(ShakeActivityPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectAppManager(ShakeActivityPresenter instance, d appManager) {
+  public static void injectAppManager(ShakeActivityPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 }

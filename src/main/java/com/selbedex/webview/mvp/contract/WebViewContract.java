@@ -6,8 +6,8 @@ import com.fentarex.cliped.basic.model.entity.ShareBean;
 import com.fentarex.cliped.basic.model.entity.UserInfo;
 import com.fentarex.cliped.basic.network.BaseResponse;
 import com.fentarex.cliped.dialog.ShareDialog;
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import io.reactivex.Observable;
 
@@ -18,7 +18,7 @@ import java.util.Map;
  * model only through these methods.
  */
 public interface WebViewContract {
-    interface ContractView extends c_2 {
+    interface ContractView extends IView {
         void showLoading();
 
         void showUserInfo(UserInfo userInfo);
@@ -53,7 +53,7 @@ public interface WebViewContract {
 
 
     //定义Model层的接口
-    interface ContractModel extends a_2 {
+    interface ContractModel extends IModel {
         Observable<BaseResponse<String>> requestPayInfo(String userKey, int payType, int payCode);
 
         Observable<BaseResponse<UserInfo>> fetchUserInfo(String userKey);

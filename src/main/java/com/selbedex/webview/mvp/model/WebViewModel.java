@@ -9,8 +9,8 @@ import com.fentarex.cliped.basic.model.entity.ShareBean;
 import com.fentarex.cliped.basic.model.entity.UserInfo;
 import com.fentarex.cliped.basic.network.BaseResponse;
 import com.google.gson.Gson;
-import com.jess.arms.a.c.a_2;
-import com.jess.arms.integration.h;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 
 import io.reactivex.Observable;
@@ -21,7 +21,7 @@ import javax.inject.Inject;
  * Dependencies arrive in two steps: the manager through the constructor, then gson and application
  * through field injection.
  */
-@a_2
+@ActivityScope
 public class WebViewModel extends BaseModel implements WebViewContract.ContractModel {
     @Inject
     Gson gson;
@@ -29,7 +29,7 @@ public class WebViewModel extends BaseModel implements WebViewContract.ContractM
     Application application;
 
     @Inject
-    public WebViewModel(h manager) {
+    public WebViewModel(IRepositoryManager manager) {
         super(manager);
     }
 
@@ -43,19 +43,19 @@ public class WebViewModel extends BaseModel implements WebViewContract.ContractM
 
     @Override
     public Observable<BaseResponse<String>> requestPayInfo(String userKey, int payType, int payMode) {
-        VipApi vipApi = c.a(VipApi.class);
+        VipApi vipApi = mRepositoryManager.obtainRetrofitService(VipApi.class);
         return vipApi.buyVip(payType, payMode);
     }
 
     @Override
     public Observable<BaseResponse<UserInfo>> fetchUserInfo(String userKey) {
-        SettingApi settingApi = c.a(SettingApi.class);
+        SettingApi settingApi = mRepositoryManager.obtainRetrofitService(SettingApi.class);
         return settingApi.getUserInfo(userKey);
     }
 
     @Override
     public Observable<BaseResponse<ShareBean>> fetchShareInfo(int ways) {
-        SettingApi settingApi = c.a(SettingApi.class);
+        SettingApi settingApi = mRepositoryManager.obtainRetrofitService(SettingApi.class);
         return settingApi.getShareInfo(ways);
     }
 }

@@ -17,9 +17,9 @@ import com.fentarex.cliped.utils.RxSchedulerProvider;
 import com.fentarex.cliped.utils.RxUtils;
 import com.fentarex.cliped.utils.UserManager;
 import com.google.gson.Gson;
-import com.jess.arms.a.c.a_2;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.di.scope.ActivityScope;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.rd.downfile.utils.DownLoadUtils;
 import com.rd.downfile.utils.IDownListener;
@@ -41,7 +41,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * Drives the web view screen: payment through Alipay or WeChat, sharing, user info refresh and
  * video download. Results reach the view only through the contract.
  */
-@a_2
+@ActivityScope
 public class WebViewPresenter extends BasePresenter<WebViewContract.ContractModel, WebViewContract.ContractView> {
     @Inject
     RxErrorHandler errorHandler;

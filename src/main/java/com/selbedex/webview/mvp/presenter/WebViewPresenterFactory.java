@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.selbedex.webview.mvp.contract.WebViewContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.internal.Factory;
 
@@ -26,13 +26,13 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> cacheProvider;
 
-  public WebViewPresenterFactory(Provider<WebViewContract.ContractModel> modelProvider, Provider<WebViewContract.ContractView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> imageLoaderProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> cacheProvider) {
+  public WebViewPresenterFactory(Provider<WebViewContract.ContractModel> modelProvider, Provider<WebViewContract.ContractView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> cacheProvider) {
     this.modelProvider = modelProvider;
     this.viewProvider = viewProvider;
     this.errorHandlerProvider = errorHandlerProvider;
@@ -48,7 +48,7 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
     return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, cacheProvider);
   }
 
-  public static WebViewPresenter provideInstance(Provider<WebViewContract.ContractModel> modelProvider, Provider<WebViewContract.ContractView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> imageLoaderProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> cacheProvider) {
+  public static WebViewPresenter provideInstance(Provider<WebViewContract.ContractModel> modelProvider, Provider<WebViewContract.ContractView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> cacheProvider) {
     // The injected fields are still null until the inject calls below run, so the constructor must
     // not use them.
     WebViewPresenter instance = new WebViewPresenter(modelProvider.get(), viewProvider.get());
@@ -60,7 +60,7 @@ public final class WebViewPresenterFactory implements Factory<WebViewPresenter> 
     return instance;
   }
 
-  public static WebViewPresenterFactory create(Provider<WebViewContract.ContractModel> modelProvider, Provider<WebViewContract.ContractView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> imageLoaderProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> cacheProvider) {
+  public static WebViewPresenterFactory create(Provider<WebViewContract.ContractModel> modelProvider, Provider<WebViewContract.ContractView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> cacheProvider) {
     return new WebViewPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, cacheProvider);
   }
 

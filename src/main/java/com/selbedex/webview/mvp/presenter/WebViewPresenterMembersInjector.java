@@ -3,8 +3,8 @@ package com.selbedex.webview.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.utils.RxSchedulerProvider;
-import com.jess.arms.http.a.c_2;
-import com.jess.arms.integration.d;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
 
 import dagger.MembersInjector;
 
@@ -21,13 +21,13 @@ public final class WebViewPresenterMembersInjector implements MembersInjector<We
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<c_2> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
-  private final Provider<d> appManagerProvider;
+  private final Provider<AppManager> appManagerProvider;
 
   private final Provider<RxSchedulerProvider> cacheProvider;
 
-  public WebViewPresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> imageLoaderProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> cacheProvider) {
+  public WebViewPresenterMembersInjector(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> cacheProvider) {
     this.errorHandlerProvider = errorHandlerProvider;
     this.applicationProvider = applicationProvider;
     this.imageLoaderProvider = imageLoaderProvider;
@@ -45,7 +45,7 @@ public final class WebViewPresenterMembersInjector implements MembersInjector<We
     injectCache(instance, cacheProvider.get());
   }
 
-  public static MembersInjector<WebViewPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<c_2> imageLoaderProvider, Provider<d> appManagerProvider, Provider<RxSchedulerProvider> cacheProvider) {
+  public static MembersInjector<WebViewPresenter> create(Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> imageLoaderProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> cacheProvider) {
     return new WebViewPresenterMembersInjector(errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, cacheProvider);
   }
 
@@ -57,11 +57,11 @@ public final class WebViewPresenterMembersInjector implements MembersInjector<We
     instance.application = application;
   }
 
-  public static void injectImageLoader(WebViewPresenter instance, c_2 imageLoader) {
+  public static void injectImageLoader(WebViewPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;
   }
 
-  public static void injectAppManager(WebViewPresenter instance, d appManager) {
+  public static void injectAppManager(WebViewPresenter instance, AppManager appManager) {
     instance.appManager = appManager;
   }
 

@@ -19,7 +19,7 @@ import com.fentarex.cliped.R;
 import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.basic.basicui.BaseActivity;
 import com.fentarex.cliped.basic.network.ApiConfig;
-import com.jess.arms.a.a.a_2;
+import com.jess.arms.di.component.AppComponent;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.rd.veuisdk.ui.SwitchButton;
 

@@ -23,6 +23,6 @@ public final class AddWeChatServiceActivity_MembersInjector implements MembersIn
   }
 
   public void injectActivity(AddWeChatServiceActivity instance) {
-    com.jess.arms.base.b_2.a(instance, provider.get());
+    com.jess.arms.base.BaseActivity_MembersInjector.injectMPresenter(instance, provider.get());
   }
 }

@@ -46,7 +46,7 @@ public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements V
     private List<TagSection> sections = new ArrayList<TagSection>();
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         AllTagsComponentImpl.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
@@ -80,14 +80,14 @@ public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements V
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
-        com.jess.arms.b.a_2.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.b.i.a(intent);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
 
     }
 

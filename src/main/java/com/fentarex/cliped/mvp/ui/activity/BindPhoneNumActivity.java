@@ -69,7 +69,7 @@ public class BindPhoneNumActivity extends BaseActivity<BindPhoneNumPresenter> im
 	}
 
 	@Override
-	public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+	public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 		DaggerBindPhoneNumComponent.builder().initialize(appComponent).view(this).build().inject(this);
 	}
 
@@ -178,14 +178,14 @@ public class BindPhoneNumActivity extends BaseActivity<BindPhoneNumPresenter> im
 
 	@Override
 	public void showMessage(@NonNull String message) {
-		com.jess.arms.b.i.a(message);
-		com.jess.arms.b.a_2.a(message);
+		com.jess.arms.utils.Preconditions.checkNotNull(message);
+		com.jess.arms.utils.ArmsUtils.snackbarText(message);
 	}
 
 	@Override
 	public void launchActivity(@NonNull Intent intent) {
-		com.jess.arms.b.i.a(intent);
-		com.jess.arms.b.a_2.a(intent);
+		com.jess.arms.utils.Preconditions.checkNotNull(intent);
+		com.jess.arms.utils.ArmsUtils.startActivity(intent);
 	}
 
 	@Override
@@ -231,7 +231,7 @@ public class BindPhoneNumActivity extends BaseActivity<BindPhoneNumPresenter> im
 		// re-enabled.
 		Flowable.intervalRange(1,60,0,1,TimeUnit.SECONDS)
 				.observeOn(AndroidSchedulers.mainThread())
-				.compose(com.jess.arms.b.j.a((com.jess.arms.mvp.c_2) this))
+				.compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle((com.jess.arms.mvp.IView) this))
 				.doOnNext(aLong-> updateCountdown(aLong))
 				.doOnComplete(()-> resetCountdown2())
 				.subscribe();

@@ -193,7 +193,7 @@ public class DouCeVideoPreviewActivity extends BaseActivity<DouCeVideoPreviewPre
             }
         });
 
-        c.a.b.e("createTimer " + currentProgress);
+        timber.log.Timber.e("createTimer " + currentProgress);
 
     }
 
@@ -234,7 +234,7 @@ public class DouCeVideoPreviewActivity extends BaseActivity<DouCeVideoPreviewPre
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.a(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override

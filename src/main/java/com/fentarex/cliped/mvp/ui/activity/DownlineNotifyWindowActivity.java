@@ -94,7 +94,7 @@ public class DownlineNotifyWindowActivity extends BaseActivity<DownlineNotifyWin
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.a(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class DownlineNotifyWindowActivity extends BaseActivity<DownlineNotifyWin
 
     @Override
     protected void initView() {
-        c.a.b.e("initView");
+        timber.log.Timber.e("initView");
     }
 
     /**

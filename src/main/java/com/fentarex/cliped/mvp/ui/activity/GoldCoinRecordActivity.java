@@ -135,7 +135,7 @@ public class GoldCoinRecordActivity extends BaseActivity<GoldCoinRecordPresenter
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.a(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override

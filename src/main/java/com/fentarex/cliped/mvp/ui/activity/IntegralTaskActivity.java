@@ -20,7 +20,7 @@ public class IntegralTaskActivity extends BaseActivity<IntegralTaskPresenter>
         implements EmptyContractZ.EmptyViewZ {
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         // Builds the component from the app component and this view, then injects this activity.
         IntegralTaskComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
@@ -47,14 +47,14 @@ public class IntegralTaskActivity extends BaseActivity<IntegralTaskPresenter>
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
-        com.jess.arms.b.a_2.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.b.i.a(intent);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override

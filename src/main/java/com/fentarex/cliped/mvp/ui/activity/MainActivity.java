@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
     private SharedPreferences updatePrefs;
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         MainComponent
                 .builder()
                 .appComponent(appComponent)
@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
         }
         if(bundle.containsKey("TabIndex")) {
             int tabIndex = bundle.getInt("TabIndex");
-            c.a.b_2.e("tabIndex=" + tabIndex);
+            timber.log.Timber.e("tabIndex=" + tabIndex);
             if(bnveBottom != null) {
                 bnveBottom.setCurrentTab(tabIndex);
                 // Same style rule as the tab listener: only index 0 is transparent.
@@ -338,14 +338,14 @@ public class MainActivity extends BaseActivity<MainPresenter>
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
-        com.jess.arms.b.a_2.d(this, message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.makeText(this, message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.b.i.a(intent);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
             exitHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
             SdkEntry.onExitApp(this);
-            com.jess.arms.b.a_2.b();
+            com.jess.arms.utils.ArmsUtils.exitApp();
         }
     }
 

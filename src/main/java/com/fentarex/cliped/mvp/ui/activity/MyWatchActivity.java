@@ -68,7 +68,7 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
 
         // Vertical and not reversed.
         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        ArmsUtils.b(recyclerView, gridLayoutManager);
+        ArmsUtils.configRecyclerView(recyclerView, gridLayoutManager);
         // 设置分隔线
         recyclerView.addItemDecoration(new SpacesItemDecoration(this, -1, 0, 0, 0, 28));
 
@@ -127,7 +127,7 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
     @Override
     public void launchActivity(@NonNull Intent intent) {
         Preconditions.checkNotNull(intent);
-        ArmsUtils.a(intent);
+        ArmsUtils.startActivity(intent);
     }
 
     @Override

@@ -236,7 +236,7 @@ public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements R
                         showLoading();
                         mPresenter.loginByPhone(loginEdPhonenumber.getText().toString(), loginEdCode.getText().toString(), null);
                     } else {
-                        ArmsUtils.a("");
+                        ArmsUtils.snackbarText("");
                     }
                 }
                 break;
@@ -262,7 +262,7 @@ public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements R
                     req.state = "wechat_sdk_demo_test";
                     api.sendReq(req);
                 } else {
-                    ArmsUtils.a("");
+                    ArmsUtils.snackbarText("");
                 }
 
 
@@ -281,7 +281,7 @@ public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements R
                         mTencent.login(this, "get_simple_userinfo", loginListener);
                     }
                 } else {
-                    ArmsUtils.a("");
+                    ArmsUtils.snackbarText("");
                 }
 
                 break;
@@ -309,7 +309,7 @@ public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements R
                 }
             }
         } else {
-            ArmsUtils.a("");
+            ArmsUtils.snackbarText("");
         }
     }
 

@@ -510,7 +510,7 @@ public class StoryVideoActivity
 
 
   private void onTabClicked(TabLayout.Tab tab) {
-    c.a.b_2.e("tab " + tab.getPosition());
+    timber.log.Timber.e("tab " + tab.getPosition());
     switch (tab.getPosition()) {
       case 0:
         //背景
@@ -698,7 +698,7 @@ public class StoryVideoActivity
 
   @Override
   public void onDoubleClicke(View v) {
-    c.a.b_2.e("双击 text View ");
+    timber.log.Timber.e("双击 text View ");
     Intent intent = new Intent(this, AddTextActivity.class);
 
     switch (v.getId()) {

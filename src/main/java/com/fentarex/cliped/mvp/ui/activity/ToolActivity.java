@@ -78,7 +78,7 @@ import org.simple.eventbus.EventBus;
 public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBannerContract.ToolBannerView {
 
     @Inject
-    com.jess.arms.http.a.c_2 imageLoader;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     private ToolAdapter toolAdapter;
     private Bundle resultBundle = null;
     private XBanner headerBanner;
@@ -949,7 +949,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
      */
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         Toast toast = Toast.makeText(this, message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();

@@ -116,7 +116,7 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserInf
     private com.qmuiteam.qmui.widget.dialog.f initTipDialog;
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerUserComponent //如找不到该类,请编译一下项目
                 .builder()
                 .appComponent(appComponent)
@@ -181,14 +181,14 @@ public class UserActivity extends BaseActivity<UserPresenter> implements UserInf
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
-        com.jess.arms.b.a_2.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.b.i.a(intent);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override

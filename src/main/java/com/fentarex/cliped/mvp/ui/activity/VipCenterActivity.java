@@ -127,7 +127,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 if (model != null) {
-                    c.a.b_2.e("onItemClick " + position);
+                    timber.log.Timber.e("onItemClick " + position);
                     showVipPrice((VipPrice) model);
                 }
             }
@@ -236,7 +236,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
             @Override
             public void onBuy(BuyDialog.BuyType type) {
                 int buyType = type == BuyDialog.BuyType.ALIPAY ? 2 : 1;
-                c.a.b_2.e("shouBuyDialog " + vipPrice.getVipRealPrice());
+                timber.log.Timber.e("shouBuyDialog " + vipPrice.getVipRealPrice());
                 mPresenter.payOrder(vipPrice, String.valueOf(buyType));
                 buyDialog.dismiss();
             }
@@ -459,7 +459,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
             }
             serviceDialog.show();
         }
-        c.a.b_2.e("联系客服~");
+        timber.log.Timber.e("联系客服~");
     }
 
     @Override
@@ -470,7 +470,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
 
     @Override
     public void onConnectivityChanged(boolean connected) {
-        c.a.b_2.e("onReNetConnected " + connected);
+        timber.log.Timber.e("onReNetConnected " + connected);
         refresh.h();
         mPresenter.loadVipPrices();
         mPresenter.loadCourses();

@@ -150,7 +150,7 @@ public class WebShowActivity extends BaseActivity {
         public void onDownloadStart(String url, String userAgent,
                 String contentDisposition, String mimetype,
                 long contentLength) {
-            c.a.b_2.e(url+" ");
+            timber.log.Timber.e(url+" ");
         }
     }
 

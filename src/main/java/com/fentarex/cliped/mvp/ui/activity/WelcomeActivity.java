@@ -89,7 +89,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
     }
 
     @Override
-    public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerWelcomeComponent.builder()
                 .initialize(appComponent)
                 .injectActivity(this)
@@ -238,14 +238,14 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
-        com.jess.arms.b.a_2.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.b.i.a(intent);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
                     req.state = "wechat_sdk_demo_test";
                     wxApi.sendReq(req);
                 } else {
-                    com.jess.arms.b.a_2.a("");
+                    com.jess.arms.utils.ArmsUtils.snackbarText("");
                 }
                 break;
             case R.id.dc_qqlogin://QQ
@@ -304,7 +304,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
                         tencent.login(this, "get_simple_userinfo", qqListener);
                     }
                 } else {
-                    com.jess.arms.b.a_2.a("");
+                    com.jess.arms.utils.ArmsUtils.snackbarText("");
                 }
                 break;
             case R.id.dc_phonelogin://手机号

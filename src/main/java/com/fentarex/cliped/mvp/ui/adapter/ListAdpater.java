@@ -21,7 +21,7 @@ public class ListAdpater extends BaseQuickAdapter<VideoMode, BaseViewHolder> {
 
   @Override
   protected void convert(BaseViewHolder helper, VideoMode item) {
-    c.a.b_2.e("convert");
+    timber.log.Timber.e("convert");
     helper.a(R.id.video_thumb, item.getThumb());
     // Names are 1-based, so holder position 0 shows "视频1".
     helper.a(R.id.video_name,"视频"+(helper.getPosition()+1));

@@ -105,7 +105,7 @@ public class ColorSerFragment extends BaseFragment<ColorSerPresenter> implements
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerColorSerComponent //如找不到该类,请编译一下项目
                 .builder()
                 .initialize(appComponent)
@@ -115,21 +115,21 @@ public class ColorSerFragment extends BaseFragment<ColorSerPresenter> implements
     }
 
     @Override
-    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_color, container, false);
 
     }
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
-        com.jess.arms.b.a_2.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.b.i.a(intent);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ColorSerFragment extends BaseFragment<ColorSerPresenter> implements
     }
 
     @Override
-    public void showContent(@Nullable Object dataBean) {
+    public void setData(@Nullable Object dataBean) {
 
     }
 

@@ -55,7 +55,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Sch
 
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerCourseComponent //如找不到该类,请编译一下项目
                 .builder()
                 .initialize(appComponent)
@@ -65,7 +65,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Sch
     }
 
     @Override
-    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_course, container, false);
     }
 
@@ -81,7 +81,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Sch
     }
 
     @Override
-    public void showContent(@Nullable Object dataBean) {
+    public void setData(@Nullable Object dataBean) {
         if (dataBean != null) {
             templateCourse.showContent();
         } else {
@@ -106,14 +106,14 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Sch
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
-        com.jess.arms.b.a_2.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.b.i.a(intent);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Sch
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         rvContent.setLayoutManager(layoutManager);
         rvContent.addItemDecoration(new SpacesItemDecoration(context, 1, 0, 0, 0, 28));
-        com.jess.arms.b.a_2.b(rvContent, layoutManager);
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(rvContent, layoutManager);
         schoolAdapter.setOnItemClickListener(this::onItemClick);
         rvContent.setAdapter(schoolAdapter);
 

@@ -50,7 +50,7 @@ public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implemen
 
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerCourseHotComponent //如找不到该类,请编译一下项目
                 .builder()
                 .initialize(appComponent)
@@ -60,7 +60,7 @@ public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implemen
     }
 
     @Override
-    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_course_hot, container, false);
     }
 
@@ -70,7 +70,7 @@ public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implemen
     }
 
     @Override
-    public void showContent(@Nullable Object dataBean) {
+    public void setData(@Nullable Object dataBean) {
 
     }
 
@@ -86,14 +86,14 @@ public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implemen
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
-        com.jess.arms.b.a_2.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.b.i.a(intent);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implemen
     @Override
     protected void initView2() {
         hotRv.addItemDecoration(new GridSpacingItemDecoration(2, IntentUtils.dpToPx(context, 14.0F), false));
-        com.jess.arms.b.a_2.b(hotRv,layoutManager);
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(hotRv,layoutManager);
         ((CourseHotAdapter) adapter).setOnItemClickListener(this::onItemClick);
         hotRv.setAdapter(adapter);
 

@@ -50,7 +50,7 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
     private MultiTypeAdapter adapter;
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerCourseSchoolComponent
                 .builder()
                 .initialize(appComponent)
@@ -60,7 +60,7 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
     }
 
     @Override
-    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_course_school, container, false);
     }
 
@@ -73,7 +73,7 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
     }
 
     @Override
-    public void showContent(@Nullable Object dataBean) {
+    public void setData(@Nullable Object dataBean) {
 
     }
 
@@ -89,14 +89,14 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.b.i.a(intent);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override

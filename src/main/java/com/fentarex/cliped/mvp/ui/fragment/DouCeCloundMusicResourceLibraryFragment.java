@@ -124,8 +124,8 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
         tabLayout.setIndicatorFixedWidth(e.a(context, 20));
         tabLayout.setSelectedTextSize(e.b(context, 16));
         tabLayout.setTabTextSize(e.b(context, 14));
-        tabLayout.setDefaultNormalColor(com.jess.arms.b.a_2.g(getContext(), R.color.text_tabSegment_templete_normal));
-        tabLayout.setDefaultSelectedColor(com.jess.arms.b.a_2.g(getContext(), R.color.text_tabSegment_templete_selected));
+        tabLayout.setDefaultNormalColor(com.jess.arms.utils.ArmsUtils.getColor(getContext(), R.color.text_tabSegment_templete_normal));
+        tabLayout.setDefaultSelectedColor(com.jess.arms.utils.ArmsUtils.getColor(getContext(), R.color.text_tabSegment_templete_selected));
         tabLayout.setItemSpaceInScrollMode(e.a(context, 30));
         tabLayout.setPadding(e.a(context, 16), 0, 0, 0);
         // showCategoryList writes into this adapter, so categories must not arrive before it
@@ -140,7 +140,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         ComponentBuilder.builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -155,7 +155,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     }
 
     @Override
-    public View onCreateView2(@NonNull LayoutInflater inflater,
+    public View initView(@NonNull LayoutInflater inflater,
                               @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dou_ce_music_resource_library, container, false);
 
@@ -163,7 +163,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     }
 
     @Override
-    public void loadData(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         presenter.requestCategories();
     }
 
@@ -191,14 +191,14 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
-        com.jess.arms.b.a_2.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.b.i.a(intent);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -303,7 +303,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     }
 
     @Override
-    public void onRetry(@Nullable Object params) {
+    public void setData(@Nullable Object params) {
 
     }
 }

@@ -74,7 +74,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
     private PopupWindow popupWindow;
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DouCeImageResourceLibraryComponent2.builder()
                 .appComponent(appComponent)
                 .fragment(this)
@@ -186,7 +186,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
             paint.getTextBounds(tagName, 0, tagName.length(), textBound);
             totalWidth = totalWidth + textBound.right - textBound.left + tagExtraWidth;
             if (totalWidth > box.getWidth() - moreWidth || (i == (tagMapList.size() - 1) && box.indexOfChild(moreView) == -1)) {
-                c.a.b_2.e("add More");
+                timber.log.Timber.e("add More");
                 box.addView(moreView);
                 break;
             } else {
@@ -302,7 +302,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.a(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override

@@ -53,7 +53,7 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
 
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         MusicLibraryComponent.builder()
                 .appComponent(appComponent)
                 .fragment(this)
@@ -104,7 +104,7 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
     @Override
     public void showMessage(@NonNull String message) {
         Preconditions.checkNotNull(message);
-        ArmsUtils.a(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerDraftComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -223,14 +223,14 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
-        com.jess.arms.b.a_2.d(getContext(),message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.makeText(getContext(),message);
     }
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.b.i.a(intent);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     private void openVideoPlayer(String path){

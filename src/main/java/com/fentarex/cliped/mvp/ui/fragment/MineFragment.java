@@ -148,7 +148,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerMineComponent
                 .builder()
                 .appComponent(appComponent)
@@ -241,9 +241,9 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
         tabSegment.setMode(1);
         tabSegment.setIndicatorFixedWidth(com.qmuiteam.qmui.util.e.a(context, 30));
         tabSegment.setDefaultNormalColor(
-                com.jess.arms.b.a_2.g(getContext(), R.color.mine_tab_normal_color));
+                com.jess.arms.utils.ArmsUtils.getColor(getContext(), R.color.mine_tab_normal_color));
         tabSegment.setDefaultSelectedColor(
-                com.jess.arms.b.a_2.g(getContext(), R.color.white));
+                com.jess.arms.utils.ArmsUtils.getColor(getContext(), R.color.white));
         tabSegment.setSelectedTextSize(com.qmuiteam.qmui.util.e.b(context, 20));
 
         tabSegment.setItemSpaceInScrollMode(com.qmuiteam.qmui.util.e.a(context, 28));
@@ -384,15 +384,15 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
 
     @Override
     public void launchActivity(@NonNull Intent intent) {
-        com.jess.arms.b.i.a(intent);
-        com.jess.arms.b.a_2.a(intent);
+        com.jess.arms.utils.Preconditions.checkNotNull(intent);
+        com.jess.arms.utils.ArmsUtils.startActivity(intent);
     }
 
     @Override
@@ -869,16 +869,16 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
             switch (position) {
                 case 0: {
                     return fragments.size() > 2 ?
-                            com.jess.arms.b.a_2.d(context, R.string.mine_issue) :
-                            com.jess.arms.b.a_2.d(context, R.string.mine_release);
+                            com.jess.arms.utils.ArmsUtils.getString(context, R.string.mine_issue) :
+                            com.jess.arms.utils.ArmsUtils.getString(context, R.string.mine_release);
                 }
                 case 1: {
                     return fragments.size() > 2 ?
-                            com.jess.arms.b.a_2.d(context, R.string.mine_release) :
-                            com.jess.arms.b.a_2.d(context, R.string.mine_draft);
+                            com.jess.arms.utils.ArmsUtils.getString(context, R.string.mine_release) :
+                            com.jess.arms.utils.ArmsUtils.getString(context, R.string.mine_draft);
                 }
                 case 2: {
-                    return com.jess.arms.b.a_2.d(context, R.string.mine_draft);
+                    return com.jess.arms.utils.ArmsUtils.getString(context, R.string.mine_draft);
                 }
             }
             return null;

@@ -73,12 +73,12 @@ public class MyPublishFragment extends BaseFragment<MyPublishPresenter> implemen
     }
 
     @Override
-    public View onCreateView5(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_my_publish, container, false);
     }
 
     @Override
-    public void setData(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Spacing is 12dp converted to pixels for the screen density, e.g. 36px at 3x density.
         // Each call adds another decoration.
         rvMyPublish.addItemDecoration(new GridSpacingItemDecoration(2, IntentUtils.dpToPx(context, 12f), true));
@@ -221,7 +221,7 @@ public class MyPublishFragment extends BaseFragment<MyPublishPresenter> implemen
     }
 
     @Override
-    public void onDataLoaded(@Nullable Object data) {
+    public void setData(@Nullable Object data) {
     }
 
     @Override

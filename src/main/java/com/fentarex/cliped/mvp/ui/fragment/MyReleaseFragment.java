@@ -70,7 +70,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
     private UserInfo userInfo;
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         MyReleaseComponent
                 .builder()
                 .initialize(appComponent)

@@ -64,7 +64,7 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public void setupFragmentComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
 
     }
 
@@ -88,7 +88,7 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
             rvTeacher.setVisibility(View.GONE);
         } else {
             rvTeacher.setVisibility(View.VISIBLE);
-            com.jess.arms.b.a_2.b(rvTeacher, new LinearLayoutManager(rvTeacher.getContext(), LinearLayoutManager.HORIZONTAL, false));
+            com.jess.arms.utils.ArmsUtils.configRecyclerView(rvTeacher, new LinearLayoutManager(rvTeacher.getContext(), LinearLayoutManager.HORIZONTAL, false));
             final TeacherAdapter adapter = new TeacherAdapter(R.layout.item_teacher_list, detail.getTeachers());
             rvTeacher.setAdapter(adapter);
             adapter.a(new BaseQuickAdapter.d() {

@@ -84,7 +84,7 @@ public class TempleteFragment extends BaseFragment<TempletePresenter> implements
     }
 
     @Override
-    public void injectComponent(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         TempleteComponentImpl
                 .builder()
                 .appComponent(appComponent)
@@ -95,7 +95,7 @@ public class TempleteFragment extends BaseFragment<TempletePresenter> implements
 
     @Nullable
     @Override
-    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_templete, container, false);
     }
 

@@ -78,7 +78,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
     }
 
     @Override
-    public void injectComponent(@NonNull AppComponent appComponent) {
+    public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerTempleteSubComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -88,7 +88,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
 
     @Nullable
     @Override
-    public View createView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View initView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_templete_sub, container, false);
     }
 
@@ -248,16 +248,16 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
                             @Override
                             public void onLeftClick() {
                                 SettingsBean bean = (SettingsBean) presenter.getBannerItem();
-                                com.jess.arms.b.d.e(getActivity(), "com.smile.gifmaker");
-                                com.jess.arms.b.d.g(getActivity(), bean.getKuaishouUrl());
+                                com.jess.arms.utils.DeviceUtils.openApp(getActivity(), "com.smile.gifmaker");
+                                com.jess.arms.utils.DeviceUtils.copyTextToBoard(getActivity(), bean.getKuaishouUrl());
                                 ArmsUtils.makeText(getActivity(), "复制快手官方链接成功");
                             }
 
                             @Override
                             public void onRightClick() {
                                 SettingsBean bean = (SettingsBean) presenter.getBannerItem();
-                                com.jess.arms.b.d.e(getActivity(), "com.ss.android.ugc.aweme");
-                                com.jess.arms.b.d.g(getActivity(), bean.getDouyinUrl());
+                                com.jess.arms.utils.DeviceUtils.openApp(getActivity(), "com.ss.android.ugc.aweme");
+                                com.jess.arms.utils.DeviceUtils.copyTextToBoard(getActivity(), bean.getDouyinUrl());
                                 ArmsUtils.makeText(getActivity(), "复制抖音官方链接成功");
 
                             }

@@ -128,7 +128,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
     }
 
     @Override
-    public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
+    public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerTool2Component.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
@@ -151,7 +151,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
 
     @Override
     public void showMessage(@NonNull String message) {
-        com.jess.arms.b.i.a(message);
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
         Toast toast = Toast.makeText(getContext(), message, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.show();
@@ -223,7 +223,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
         courseHeaderView = getLayoutInflater().inflate(R.layout.tool_course_head, (ViewGroup) rvGrid.getParent(), false);
         headCourseRecycler = courseHeaderView.findViewById(R.id.rv_head_course);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        com.jess.arms.b.a_2.b(headCourseRecycler, layoutManager);
+        com.jess.arms.utils.ArmsUtils.configRecyclerView(headCourseRecycler, layoutManager);
         headCourseAdapter = new ToolHeadCourseAdapter(R.layout.item_tool_head_course, courseList);
         headCourseRecycler.setAdapter(headCourseAdapter);
         // The position indexes courseList, which is the adapter's backing list.
@@ -1044,7 +1044,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
     }
 
     @Override
-    public void onEventReceived(@Nullable Object object) {
+    public void setData(@Nullable Object object) {
 
     }
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.basic.model.entity.UpdateBean;
-import com.jess.arms.integration.f;
+import com.jess.arms.integration.EventBusManager;
 
 import org.simple.eventbus.EventBus;
 
@@ -53,7 +53,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         // The key must match the one the caller used to build the bundle.
         updateBean = (UpdateBean) getArguments().getSerializable("update_dialog_values");
 
-        f.a().a(this);
+        EventBusManager.getInstance().register(this);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
         // Cleared before super so that "showing" is false once this view is gone.
         showing = false;
         //与onCreate中的a(this)对应
-        f.a().b(this);
+        EventBusManager.getInstance().unregister(this);
         super.onDestroyView();
     }
 

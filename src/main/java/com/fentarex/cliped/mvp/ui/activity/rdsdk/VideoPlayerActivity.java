@@ -119,7 +119,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
             isUpload = false;
             GlobalCache.remove("upload_platform");
         }
-        c.a.b_2.e("isUpload" + isUpload);
+        timber.log.Timber.e("isUpload" + isUpload);
 
         // Without an initialised SDK but with write permission, SDK init and the media-store
         // insert run on an IO thread; otherwise the insert runs here on the main thread.
