@@ -1,0 +1,75 @@
+package com.fentarex.cliped.app;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.alleno.core.SharedPrefsUtil;
+import com.fentarex.cliped.basic.app.AppDelegate;
+import com.fentarex.cliped.basic.network.NetworkMonitor;
+import com.fentarex.cliped.utils.SdkInitializer;
+import com.google.gson.Gson;
+import com.jess.arms.base.BaseApplication;
+import com.tencent.mmkv.MMKV;
+import com.tencent.tauth.Tencent;
+
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The Application. The framework builds the AppComponent from {@link GlobalConfiguration}, which also
+ * registers {@link AppDelegate}; the statics below hand on to what AppDelegate and SdkInitializer hold.
+ */
+public class App extends BaseApplication {
+    private static App instance;
+
+    /** Empty until JPush gives one; MainPresenter reads it again from JPush while it is empty. */
+    public static String pushRegistrationId = "";
+
+    @Override
+    public void onCreate() {
+        instance = this;
+        super.onCreate();
+        MMKV.initialize(this);
+        new NetworkMonitor(this).register();
+        // The agreement was accepted on an earlier launch: the SDKs start now, as on the first acceptance.
+        if (SharedPrefsUtil.getBoolean2(this, "user_agreement", false)) {
+            SdkInitializer.initSdks(this);
+        }
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Gson getGson() {
+        return instance.getAppComponent().gson();
+    }
+
+    public static Tencent getTencent() {
+        return AppDelegate.getTencent();
+    }
+
+    public static void initTencent() {
+        AppDelegate.initTencent();
+    }
+
+    public static CopyOnWriteArrayList<Activity> getActivityStack() {
+        return AppDelegate.getActivities();
+    }
+
+    public static String getProcessName(int pid) {
+        ActivityManager am = (ActivityManager) instance.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                if (info.pid == pid) {
+                    return info.processName;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void initVideoSdk() {
+        new SdkInitializer().initVideoSdk(this);
+    }
+}
