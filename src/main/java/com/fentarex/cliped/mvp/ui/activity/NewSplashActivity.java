@@ -62,8 +62,8 @@ public class NewSplashActivity extends BaseActivity<NewSplashPresenter> implemen
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerNewSplashComponent
                 .builder()
-                .initialize(appComponent)
-                .newSplashModule(new NewSplashModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new NewSplashModule(this))
                 .build()
                 .inject(this);
     }

@@ -91,8 +91,8 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
     @Override
     public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
         DaggerWelcomeComponent.builder()
-                .initialize(appComponent)
-                .injectActivity(this)
+                .setAppComponent(appComponent)
+                .setModule(this)
                 .build()
                 .inject(this);
     }
