@@ -34,7 +34,7 @@ public final class DaggerBindPhoneNumComponent implements BindPhoneNumComponent 
 
   private Provider<BindPhoneNumModel> bindPhoneNumModelProvider;
 
-  private Provider<BindPhoneContract.View> bindPhoneNumView;
+  private Provider<BindPhoneContract.BindPhoneView> bindPhoneNumView;
 
   private ImageLoaderProvider imageLoaderProvider;
 
@@ -198,10 +198,10 @@ public final class DaggerBindPhoneNumComponent implements BindPhoneNumComponent 
   private static final class Builder implements BindPhoneNumComponent.Builder {
     private com.jess.arms.a.a.a_2 appComponent;
 
-    private BindPhoneContract.View view;
+    private BindPhoneContract.BindPhoneView view;
 
     @Override
-    public BindPhoneNumComponent.Builder setView(BindPhoneContract.View view) {
+    public BindPhoneNumComponent.Builder setView(BindPhoneContract.BindPhoneView view) {
       // A null argument fails at once with NullPointerException. build() separately fails if this
       // setter was never called.
       this.view = Preconditions.checkNotNull(view);
@@ -222,7 +222,7 @@ public final class DaggerBindPhoneNumComponent implements BindPhoneNumComponent 
         throw new IllegalStateException(com.jess.arms.a.a.a_2.class.getCanonicalName() + " must be set");
       }
       if (view == null) {
-        throw new IllegalStateException(BindPhoneContract.View.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(BindPhoneContract.BindPhoneView.class.getCanonicalName() + " must be set");
       }
       return new DaggerBindPhoneNumComponent(this);
     }

@@ -154,13 +154,13 @@ public final class DaggerCourseSchoolComponent implements CourseSchoolComponent 
     }
 
     @Override
-    public Builder view(com.fentarex.cliped.mvp.contract.SchoolContract2.SchoolView view) {
+    public Builder setView(com.fentarex.cliped.mvp.contract.SchoolContract2.SchoolView view) {
       this.view = dagger.internal.Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
-    public Builder appComponent(AppComponent appComponent) {
+    public Builder setAppComponent(AppComponent appComponent) {
       this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -1,6 +1,6 @@
 package com.fentarex.cliped.di.module;
 
-import com.fentarex.cliped.mvp.contract.ColorSerContract;
+import com.fentarex.cliped.mvp.contract.EmptyContractG;
 import com.fentarex.cliped.mvp.model.ColorSerModel;
 import com.jess.arms.a.c.b_2;
 
@@ -12,21 +12,21 @@ import dagger.Provides;
  */
 @Module
 public class ColorSerModule {
-    private ColorSerContract.View view;
+    private EmptyContractG.EmptyViewG view;
 
-    public ColorSerModule(ColorSerContract.View view) {
+    public ColorSerModule(EmptyContractG.EmptyViewG view) {
         this.view = view;
     }
 
     @b_2
     @Provides
-    ColorSerContract.View provideView() {
+    EmptyContractG.EmptyViewG provideView() {
         return view;
     }
 
     @b_2
     @Provides
-    ColorSerContract.Model providePresenter(ColorSerModel model) {
+    EmptyContractG.EmptyModelG providePresenter(ColorSerModel model) {
         return model;
     }
 }

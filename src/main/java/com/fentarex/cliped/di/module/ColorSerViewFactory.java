@@ -1,6 +1,6 @@
 package com.fentarex.cliped.di.module;
 
-import com.fentarex.cliped.mvp.contract.ColorSerContract;
+import com.fentarex.cliped.mvp.contract.EmptyContractG;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Every get() returns the same View object stored in the ColorSerModule instance.
  */
-public final class ColorSerViewFactory implements Factory<ColorSerContract.View> {
+public final class ColorSerViewFactory implements Factory<EmptyContractG.EmptyViewG> {
   private final ColorSerModule module;
 
   public ColorSerViewFactory(ColorSerModule module) {
@@ -16,15 +16,15 @@ public final class ColorSerViewFactory implements Factory<ColorSerContract.View>
   }
 
   @Override
-  public ColorSerContract.View get() {
+  public EmptyContractG.EmptyViewG get() {
     return getView();
   }
 
-  public ColorSerContract.View getView() {
+  public EmptyContractG.EmptyViewG getView() {
     return provideView(module);
   }
 
-  public static ColorSerContract.View provideView(ColorSerModule instance) {
+  public static EmptyContractG.EmptyViewG provideView(ColorSerModule instance) {
     return provideViewChecked(instance);
   }
 
@@ -36,7 +36,7 @@ public final class ColorSerViewFactory implements Factory<ColorSerContract.View>
    * A module built with a null view is accepted at construction and only throws here, on the first
    * request.
    */
-  public static ColorSerContract.View provideViewChecked(ColorSerModule instance) {
+  public static EmptyContractG.EmptyViewG provideViewChecked(ColorSerModule instance) {
     return Preconditions.checkNotNull(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,7 +7,7 @@ import com.fentarex.cliped.basic.model.cache.CommonCache;
 import com.fentarex.cliped.basic.model.entity.QqKeFuBean;
 import com.fentarex.cliped.basic.model.entity.UserInfo;
 import com.fentarex.cliped.basic.network.BaseResponse;
-import com.fentarex.cliped.mvp.contract.DownlineNotifyWindowContract;
+import com.fentarex.cliped.mvp.contract.ServiceContract;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
@@ -24,7 +24,7 @@ import java.lang.reflect.Type;
 import javax.inject.Inject;
 
 @ActivityScope
-public class DownlineNotifyWindowModel extends BaseModel implements DownlineNotifyWindowContract.ServiceModel {
+public class DownlineNotifyWindowModel extends BaseModel implements ServiceContract.ServiceModel {
     @Inject
     Gson gson;
     @Inject

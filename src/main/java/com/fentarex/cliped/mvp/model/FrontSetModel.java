@@ -5,7 +5,7 @@ import android.app.Application;
 import com.fentarex.cliped.basic.model.entity.RdFrontResMode;
 import com.fentarex.cliped.basic.network.BaseResponse;
 import com.fentarex.cliped.basic.network.FontApi;
-import com.fentarex.cliped.mvp.contract.FrontSetContract;
+import com.fentarex.cliped.mvp.contract.ResourceContract;
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.integration.IRepositoryManager;
@@ -18,7 +18,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 @FragmentScope
-public class FrontSetModel extends BaseModel implements FrontSetContract.ResourceModel {
+public class FrontSetModel extends BaseModel implements ResourceContract.ResourceModel {
     @Inject
     Gson gson;
     @Inject

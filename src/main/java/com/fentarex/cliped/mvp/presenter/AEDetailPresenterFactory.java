@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.AEDetailContract;
+import com.fentarex.cliped.mvp.contract.AeDetailContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
 
 import javax.inject.Provider;
@@ -14,9 +14,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * dependencies are set as fields afterwards, so none of them is set while the constructor runs.
  */
 public final class AEDetailPresenterFactory implements dagger.internal.Factory<AEDetailPresenter> {
-  private final Provider<AEDetailContract.Model> modelProvider;
+  private final Provider<AeDetailContract.Model> modelProvider;
 
-  private final Provider<AEDetailContract.View2> viewProvider;
+  private final Provider<AeDetailContract.View2> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -28,8 +28,8 @@ public final class AEDetailPresenterFactory implements dagger.internal.Factory<A
 
   private final Provider<RxSchedulerProvider> rxLifecycleProvider;
 
-  public AEDetailPresenterFactory(Provider<AEDetailContract.Model> modelProvider,
-      Provider<AEDetailContract.View2> viewProvider,
+  public AEDetailPresenterFactory(Provider<AeDetailContract.Model> modelProvider,
+      Provider<AeDetailContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
       Provider<com.jess.arms.integration.d> appManagerProvider,
@@ -48,8 +48,8 @@ public final class AEDetailPresenterFactory implements dagger.internal.Factory<A
     return providePresenter(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, rxLifecycleProvider);
   }
 
-  public static AEDetailPresenterFactory create(Provider<AEDetailContract.Model> modelProvider,
-      Provider<AEDetailContract.View2> viewProvider,
+  public static AEDetailPresenterFactory create(Provider<AeDetailContract.Model> modelProvider,
+      Provider<AeDetailContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
       Provider<com.jess.arms.integration.d> appManagerProvider,
@@ -60,12 +60,12 @@ public final class AEDetailPresenterFactory implements dagger.internal.Factory<A
   /**
    * Runs only the constructor. The returned presenter has none of its injected fields set.
    */
-  public static AEDetailPresenter newInstance(AEDetailContract.Model model, AEDetailContract.View2 view) {
+  public static AEDetailPresenter newInstance(AeDetailContract.Model model, AeDetailContract.View2 view) {
     return new AEDetailPresenter(model, view);
   }
 
-  public static AEDetailPresenter providePresenter(Provider<AEDetailContract.Model> modelProvider,
-      Provider<AEDetailContract.View2> viewProvider,
+  public static AEDetailPresenter providePresenter(Provider<AeDetailContract.Model> modelProvider,
+      Provider<AeDetailContract.View2> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<com.jess.arms.http.a.c_2> imageLoaderProvider,
       Provider<com.jess.arms.integration.d> appManagerProvider,

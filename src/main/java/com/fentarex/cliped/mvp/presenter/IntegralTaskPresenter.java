@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.IntegralTaskContract;
+import com.fentarex.cliped.mvp.contract.EmptyContractZ;
 import com.jess.arms.mvp.BasePresenter;
 
 import javax.inject.Inject;
@@ -10,7 +10,7 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 @com.jess.arms.a.c.a_2
-public class IntegralTaskPresenter extends BasePresenter<IntegralTaskContract.Model, IntegralTaskContract.View> {
+public class IntegralTaskPresenter extends BasePresenter<EmptyContractZ.EmptyModelZ, EmptyContractZ.EmptyViewZ> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -21,7 +21,7 @@ public class IntegralTaskPresenter extends BasePresenter<IntegralTaskContract.Mo
     com.jess.arms.integration.d appManager;
 
     @Inject
-    public IntegralTaskPresenter(IntegralTaskContract.Model model, IntegralTaskContract.View view) {
+    public IntegralTaskPresenter(EmptyContractZ.EmptyModelZ model, EmptyContractZ.EmptyViewZ view) {
         super(model, view);
     }
     /**

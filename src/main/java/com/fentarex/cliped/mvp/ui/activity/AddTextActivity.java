@@ -543,7 +543,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements V
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        AddTextComponentImpl.builder().appComponent(appComponent)
+        AddTextComponentImpl.builder().setAppComponent(appComponent)
                 .addTextModule(new AddTextModule(this))
                 .build().inject(this);
     }

@@ -66,7 +66,7 @@ public class AddWeChatServiceActivity extends BaseActivity<AddWeChatServicePrese
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         AddWeChatServiceComponentImpl.builder()
-                .appComponent(appComponent)
+                .setAppComponent(appComponent)
                 .addWeChatServiceModule(new AddWeChatServiceModule(this))
                 .build()
                 .inject(this);

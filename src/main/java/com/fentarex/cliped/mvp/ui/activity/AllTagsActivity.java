@@ -47,7 +47,7 @@ public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements V
 
     @Override
     public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-        AllTagsComponentImpl.builder().appComponent(appComponent).view(this).build().inject(this);
+        AllTagsComponentImpl.builder().setAppComponent(appComponent).setView(this).build().inject(this);
     }
 
     @Override

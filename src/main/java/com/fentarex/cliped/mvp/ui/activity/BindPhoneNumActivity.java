@@ -70,7 +70,7 @@ public class BindPhoneNumActivity extends BaseActivity<BindPhoneNumPresenter> im
 
 	@Override
 	public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-		DaggerBindPhoneNumComponent.builder().initialize(appComponent).view(this).build().inject(this);
+		DaggerBindPhoneNumComponent.builder().setAppComponent(appComponent).setView(this).build().inject(this);
 	}
 
 	@Override

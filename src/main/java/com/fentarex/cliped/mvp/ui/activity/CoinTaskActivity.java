@@ -78,8 +78,8 @@ public class CoinTaskActivity extends BaseActivity<CoinTaskPresenter> implements
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerCoinTaskComponent
                 .builder()
-                .initialize(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

@@ -134,8 +134,8 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerConversionedTemplateComponent
                 .builder()
-                .initialize(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

@@ -62,8 +62,8 @@ public class DouCeResourceLibraryActivity extends BaseActivity<DouCeResourceLibr
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerDouCeResourceLibraryComponent
             .builder()
-            .appComponent(appComponent)
-            .view(this)
+            .setAppComponent(appComponent)
+            .setModule(this)
             .build()
             .inject(this);
     }

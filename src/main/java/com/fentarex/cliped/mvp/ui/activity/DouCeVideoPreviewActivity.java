@@ -104,8 +104,8 @@ public class DouCeVideoPreviewActivity extends BaseActivity<DouCeVideoPreviewPre
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerDouCeVideoPreviewComponent
                 .builder()
-                .appComponent(appComponent)
-                .activity(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

@@ -36,8 +36,8 @@ public class DownlineNotifyWindowActivity extends BaseActivity<DownlineNotifyWin
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerDownlineNotifyWindowComponent
                 .builder()
-                .appComponent(appComponent)
-                .module(new DownlineNotifyWindowModule(this))
+                .setAppComponent(appComponent)
+                .setDownlineNotifyWindowModule(new DownlineNotifyWindowModule(this))
                 .build()
                 .inject(this);
     }

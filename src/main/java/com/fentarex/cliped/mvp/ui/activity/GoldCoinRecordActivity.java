@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.basic.basicui.BaseActivity;
 import com.fentarex.cliped.basic.model.entity.GoldCoinBean;
-import com.fentarex.cliped.di.component.DaggerGoldCoinRecordComponent;
+import com.fentarex.cliped.component.GoldCoinRecordComponent;
 import com.fentarex.cliped.mvp.contract.GoldCoinContract;
 import com.fentarex.cliped.mvp.presenter.GoldCoinRecordPresenter;
 import com.fentarex.cliped.mvp.ui.adapter.GoldCoinRecordAdapter;
@@ -63,10 +63,10 @@ public class GoldCoinRecordActivity extends BaseActivity<GoldCoinRecordPresenter
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        DaggerGoldCoinRecordComponent
+        GoldCoinRecordComponent
                 .builder()
-                .appComponent(appComponent)
-                .activity(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

@@ -23,7 +23,7 @@ public class HomeTempleteActivity extends BaseActivity<HomeTempletePresenter>
 
     @Override
     public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-        HomeTempleteComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+        HomeTempleteComponent.builder().setAppComponent(appComponent).setView(this).build().inject(this);
     }
 
     @Override

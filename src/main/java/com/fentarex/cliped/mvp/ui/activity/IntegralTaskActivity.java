@@ -22,7 +22,7 @@ public class IntegralTaskActivity extends BaseActivity<IntegralTaskPresenter>
     @Override
     public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
         // Builds the component from the app component and this view, then injects this activity.
-        IntegralTaskComponent.builder().appComponent(appComponent).view(this).build().inject(this);
+        IntegralTaskComponent.builder().setAppComponent(appComponent).setView(this).build().inject(this);
     }
 
     @Override

@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity<MainPresenter>
     public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
         MainComponent
                 .builder()
-                .appComponent(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

@@ -53,8 +53,8 @@ public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements S
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerMyWatchComponent.builder()
-                .appComponent(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

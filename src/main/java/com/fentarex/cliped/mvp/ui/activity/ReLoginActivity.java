@@ -125,8 +125,8 @@ public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements R
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerReLoginComponent //如找不到该类,请编译一下项目
                 .builder()
-                .appComponent(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

@@ -113,8 +113,8 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
     public void setupActivityComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
         DaggerVideosSplitComponent //如找不到该类,请编译一下项目
                 .builder()
-                .initialize(appComponent)
-                .videosSplitModule(new VideosSplitModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new VideosSplitModule(this))
                 .build()
                 .inject(this);
     }

@@ -87,8 +87,8 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerVipCenterComponent //如找不到该类,请编译一下项目
                 .builder()
-                .appComponent(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setModule(this)
                 .build()
                 .inject(this);
 

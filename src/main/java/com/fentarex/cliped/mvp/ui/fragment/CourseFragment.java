@@ -58,7 +58,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Sch
     public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
         DaggerCourseComponent //如找不到该类,请编译一下项目
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .view(this)
                 .build()
                 .inject(this);

@@ -53,7 +53,7 @@ public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implemen
     public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
         DaggerCourseHotComponent //如找不到该类,请编译一下项目
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .view(this)
                 .build()
                 .inject(this);

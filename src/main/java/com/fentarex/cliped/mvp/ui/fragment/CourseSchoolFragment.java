@@ -53,8 +53,8 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
     public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
         DaggerCourseSchoolComponent
                 .builder()
-                .initialize(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

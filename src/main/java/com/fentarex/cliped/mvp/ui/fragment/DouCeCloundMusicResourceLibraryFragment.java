@@ -142,8 +142,8 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     @Override
     public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
         ComponentBuilder.builder()
-                .appComponent(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setModule(this)
                 .build()
                 .inject(this);
     }

@@ -76,8 +76,8 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
     @Override
     public void setupComponent(@NonNull AppComponent appComponent) {
         DouCeImageResourceLibraryComponent2.builder()
-                .appComponent(appComponent)
-                .fragment(this)
+                .setAppComponent(appComponent)
+                .setModule(this)
                 .build()
                 .inject(this);
     }

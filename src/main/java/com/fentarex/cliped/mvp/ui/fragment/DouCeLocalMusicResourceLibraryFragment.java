@@ -55,8 +55,8 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
     @Override
     public void setupComponent(@NonNull AppComponent appComponent) {
         MusicLibraryComponent.builder()
-                .appComponent(appComponent)
-                .fragment(this)
+                .setAppComponent(appComponent)
+                .setModule(this)
                 .build()
                 .inject(this);
     }

@@ -54,7 +54,7 @@ public class DouCeMusicSearchResourceLibraryFragment extends BaseFragment<DouCeC
 
     @Override
     public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-        DouCeMusicSearchResourceLibraryComponent2.builder().appComponent(appComponent).view(this).build().inject(this);
+        DouCeMusicSearchResourceLibraryComponent2.builder().setAppComponent(appComponent).setModule(this).build().inject(this);
     }
 
     @Override

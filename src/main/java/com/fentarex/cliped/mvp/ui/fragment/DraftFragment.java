@@ -66,8 +66,8 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
     @Override
     public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
         DaggerDraftComponent.builder()
-                .appComponent(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

@@ -51,7 +51,7 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
 
     @Override
     public void setupComponent(@NonNull com.jess.arms.a.a.a_2 appComponent) {
-        DaggerFrontSetComponent.builder().appComponent(appComponent).frontSetModule(new FrontSetModule(this)).build().inject(this);
+        DaggerFrontSetComponent.builder().setAppComponent(appComponent).setFrontSetModule(new FrontSetModule(this)).build().inject(this);
     }
 
     @Override

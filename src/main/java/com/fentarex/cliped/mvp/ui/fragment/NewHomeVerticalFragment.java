@@ -784,8 +784,8 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     public void inject(@NonNull AppComponent appComponent) {
         DaggerNewHomeVerticalFragmentComponent
                 .builder()
-                .appComponent(appComponent)
-                .newHomeVerticalFragmentModule(new NewHomeVerticalFragmentModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new NewHomeVerticalFragmentModule(this))
                 .build()
                 .inject(this);
     }

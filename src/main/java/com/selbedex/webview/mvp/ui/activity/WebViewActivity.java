@@ -104,7 +104,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
         DaggerWebViewComponent
                 .builder()
                 .appComponent(appComponent)
-                .view(this)
+                .viewContract(this)
                 .build()
                 .inject(this);
     }

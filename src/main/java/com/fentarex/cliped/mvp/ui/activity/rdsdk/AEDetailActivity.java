@@ -145,7 +145,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
-        AEDetailComponentImpl.builder().appComponent(appComponent).view(this).build()
+        AEDetailComponentImpl.builder().setAppComponent(appComponent).setView(this).build()
                 .inject(this);
     }
 

@@ -221,8 +221,8 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerVideoPlayerComponent
                 .builder()
-                .appComponent(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setModule(this)
                 .build()
                 .inject(this);
     }

@@ -1,0 +1,17 @@
+package com.fentarex.cliped.component;
+
+import com.fentarex.cliped.mvp.contract.TagContract2;
+import com.fentarex.cliped.mvp.ui.activity.AllTagsActivity;
+import com.jess.arms.di.component.AppComponent;
+
+public interface AllTagsComponent {
+    void inject(AllTagsActivity allTagsActivity);
+
+    interface Builder {
+        Builder setView(TagContract2.TagView view);
+
+        Builder setAppComponent(AppComponent appComponent);
+
+        AllTagsComponent build();
+    }
+}

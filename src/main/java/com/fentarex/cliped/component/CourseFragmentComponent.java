@@ -1,0 +1,17 @@
+package com.fentarex.cliped.component;
+
+import com.fentarex.cliped.mvp.contract.SchoolVideoContract2;
+import com.fentarex.cliped.mvp.ui.fragment.CourseFragment;
+import com.jess.arms.di.component.AppComponent;
+
+public interface CourseFragmentComponent {
+    void inject(CourseFragment fragment);
+
+    interface Builder {
+        Builder view(SchoolVideoContract2.SchoolVideoView view);
+
+        Builder appComponent(AppComponent appComponent);
+
+        CourseFragmentComponent build();
+    }
+}

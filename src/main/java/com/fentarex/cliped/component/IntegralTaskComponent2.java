@@ -1,0 +1,17 @@
+package com.fentarex.cliped.component;
+
+import com.fentarex.cliped.mvp.contract.EmptyContractZ;
+import com.fentarex.cliped.mvp.ui.activity.IntegralTaskActivity;
+import com.jess.arms.di.component.AppComponent;
+
+public interface IntegralTaskComponent2 {
+    void inject(IntegralTaskActivity activity);
+
+    interface Builder {
+        Builder setView(EmptyContractZ.EmptyViewZ view);
+
+        Builder setAppComponent(AppComponent appComponent);
+
+        IntegralTaskComponent2 build();
+    }
+}
