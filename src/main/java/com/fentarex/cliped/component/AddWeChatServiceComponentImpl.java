@@ -2,7 +2,6 @@ package com.fentarex.cliped.component;
 
 import android.app.Application;
 
-import com.fentarex.cliped.di.module.AddWeChatServiceContractModelFactory;
 import com.fentarex.cliped.di.module.AddWeChatServiceHelperFactory;
 import com.fentarex.cliped.di.module.AddWeChatServiceModule;
 import com.fentarex.cliped.di.module.AddWeChatServiceViewFactory;
@@ -82,7 +81,7 @@ public final class AddWeChatServiceComponentImpl implements AddWeChatServiceComp
     // takes; this is cached as well, one per component.
     this.settingsModelProvider =
         DoubleCheck.provider(
-                AddWeChatServiceContractModelFactory.create(
+                com.fentarex.cliped.di.module.AddWeChatServicePresenterFactory.create(
                         builder.addWeChatServiceModule, addWeChatServiceModelProvider));
     // The view comes from the module and is cached after the first request.
     this.settingsViewProvider =

@@ -3,7 +3,6 @@ package com.fentarex.cliped.component;
 import android.app.Application;
 
 import com.fentarex.cliped.basic.basicui.FragmentPresenterInjector;
-import com.fentarex.cliped.di.module.ColorSerContractModelFactory;
 import com.fentarex.cliped.di.module.ColorSerModule;
 import com.fentarex.cliped.di.module.ColorSerViewFactory;
 import com.fentarex.cliped.mvp.contract.EmptyContractG;
@@ -72,7 +71,7 @@ public final class DaggerColorSerComponent implements ColorSerFragmentComponent 
     // as well.
     this.colorSerContractModelProvider =
         DoubleCheck.provider(
-            ColorSerContractModelFactory.create(builder.module, colorSerModelProvider));
+            com.fentarex.cliped.di.module.ColorSerPresenterFactory.create(builder.module, colorSerModelProvider));
     // The view is supplied by the module and cached, so every get() returns the first view it
     // produced.
     this.colorSerViewProvider = DoubleCheck.provider(

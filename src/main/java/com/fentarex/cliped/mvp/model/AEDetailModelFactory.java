@@ -46,8 +46,8 @@ public final class AEDetailModelFactory implements Factory<AEDetailModel> {
     // The constructor must run first because the field setters need the instance. Each provider is
     // read once per model built.
     AEDetailModel aeDetailModel = new AEDetailModel(repositoryManagerProvider.get());
-    AEDetailModel_MembersInjector.injectGson(aeDetailModel, gsonProvider.get());
-    AEDetailModel_MembersInjector.injectApplication(aeDetailModel, applicationProvider.get());
+    aeDetailModel.gson = gsonProvider.get();
+    aeDetailModel.application = applicationProvider.get();
     return aeDetailModel;
   }
 

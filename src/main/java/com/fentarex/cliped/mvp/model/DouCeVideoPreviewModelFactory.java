@@ -46,8 +46,8 @@ public final class DouCeVideoPreviewModelFactory implements Factory<DouCeVideoPr
     // The constructor takes only the repository manager, and the other two are set afterwards. The
     // fields cannot be set before the instance exists.
     DouCeVideoPreviewModel douCeVideoPreviewModel = new DouCeVideoPreviewModel(repositoryManagerProvider.get());
-    DouCeVideoPreviewModel_MembersInjector.injectGson(douCeVideoPreviewModel, gsonProvider.get());
-    DouCeVideoPreviewModel_MembersInjector.injectApplication(douCeVideoPreviewModel, applicationProvider.get());
+    douCeVideoPreviewModel.gson = gsonProvider.get();
+    douCeVideoPreviewModel.application = applicationProvider.get();
     return douCeVideoPreviewModel;
   }
 

@@ -67,12 +67,12 @@ public final class MyReleasePresenterFactory implements Factory<MyReleasePresent
         // ImageLoader field and appManager are still null inside it.
         MyReleasePresenter myReleasePresenter = new MyReleasePresenter(model.get(), view.get());
         // If any get() from here throws, the partly filled presenter is dropped and not returned.
-        MyReleasePresenterMembersInjector.setErrorHandler(myReleasePresenter, errorHandler.get());
-        MyReleasePresenterMembersInjector.setApplication(myReleasePresenter, application.get());
+        MyReleasePresenterInjector.setErrorHandler(myReleasePresenter, errorHandler.get());
+        MyReleasePresenterInjector.setApplication(myReleasePresenter, application.get());
         // The field this writes is chosen inside
-        // MyReleasePresenterMembersInjector.setRepositoryManager, not here.
-        MyReleasePresenterMembersInjector.setRepositoryManager(myReleasePresenter, repositoryManager.get());
-        MyReleasePresenterMembersInjector.setAppManager(myReleasePresenter, appManager.get());
+        // MyReleasePresenterInjector.setRepositoryManager, not here.
+        MyReleasePresenterInjector.setRepositoryManager(myReleasePresenter, repositoryManager.get());
+        MyReleasePresenterInjector.setAppManager(myReleasePresenter, appManager.get());
         return myReleasePresenter;
     }
 

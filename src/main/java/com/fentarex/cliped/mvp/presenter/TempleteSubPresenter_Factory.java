@@ -52,13 +52,13 @@ public final class TempleteSubPresenter_Factory implements Factory<TempleteSubPr
       // The model and view are obtained and passed before any field provider is queried. If either
       // provider throws, no field is set.
       TempleteSubPresenter presenter = new TempleteSubPresenter(modelProvider.get(), viewProvider.get());
-      TempleteSubPresenter_MembersInjector.setRxErrorHandler(presenter, errorHandlerProvider.get());
-      TempleteSubPresenter_MembersInjector.setApplication(presenter, applicationProvider.get());
-      TempleteSubPresenter_MembersInjector.setClientConfig(presenter, clientConfigProvider.get());
-      TempleteSubPresenter_MembersInjector.setAppManager(presenter, appManagerProvider.get());
+      TempleteSubPresenterMembersInjector.injectErrorHandler(presenter, errorHandlerProvider.get());
+      TempleteSubPresenterMembersInjector.injectApplication(presenter, applicationProvider.get());
+      TempleteSubPresenterMembersInjector.injectRepositoryManager(presenter, clientConfigProvider.get());
+      TempleteSubPresenterMembersInjector.injectAppManager(presenter, appManagerProvider.get());
       // The RxSchedulerProvider is the last value injected. Nothing set earlier during
       // construction can use it.
-      TempleteSubPresenter_MembersInjector.setUtils(presenter, utilsProvider.get());
+      TempleteSubPresenterMembersInjector.injectUtil(presenter, utilsProvider.get());
       return presenter;
     }
 

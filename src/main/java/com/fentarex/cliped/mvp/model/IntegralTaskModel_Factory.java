@@ -1,0 +1,47 @@
+package com.fentarex.cliped.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.jess.arms.integration.IRepositoryManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds IntegralTaskModel through its constructor and then sets its gson and application fields. Each
+ * get() returns a new instance; nothing is cached.
+ */
+public final class IntegralTaskModel_Factory implements Factory<IntegralTaskModel> {
+
+  private final Provider<IRepositoryManager> repositoryManagerProvider;
+
+  private final Provider<Gson> gsonProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  public IntegralTaskModel_Factory(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public IntegralTaskModel get() {
+    IntegralTaskModel model = new IntegralTaskModel(repositoryManagerProvider.get());
+    model.gson = gsonProvider.get();
+    model.application = applicationProvider.get();
+    return model;
+  }
+
+  public static IntegralTaskModel_Factory create(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    return new IntegralTaskModel_Factory(repositoryManagerProvider, gsonProvider, applicationProvider);
+  }
+}

@@ -1,0 +1,66 @@
+package com.fentarex.cliped.mvp.presenter;
+
+import android.app.Application;
+
+import com.fentarex.cliped.mvp.contract.EmptyContractT;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds a DouCeVideoPreviewPresenter from its model and view, then sets its injected fields.
+ * Each get() returns a new instance.
+ */
+public final class DouCeVideoPreviewPresenterModule implements Factory<DouCeVideoPreviewPresenter> {
+  private final Provider<EmptyContractT.EmptyModelT> modelProvider;
+
+  private final Provider<EmptyContractT.EmptyViewT> viewProvider;
+
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<ImageLoader> imageLoaderProvider;
+
+  private final Provider<AppManager> appManagerProvider;
+
+  public DouCeVideoPreviewPresenterModule(
+      Provider<EmptyContractT.EmptyModelT> modelProvider,
+      Provider<EmptyContractT.EmptyViewT> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+  }
+
+  @Override
+  public DouCeVideoPreviewPresenter get() {
+    DouCeVideoPreviewPresenter presenter = new DouCeVideoPreviewPresenter(modelProvider.get(), viewProvider.get());
+    presenter.mErrorHandler = errorHandlerProvider.get();
+    presenter.mApplication = applicationProvider.get();
+    presenter.mImageLoader = imageLoaderProvider.get();
+    presenter.mAppManager = appManagerProvider.get();
+    return presenter;
+  }
+
+  public static DouCeVideoPreviewPresenterModule create(
+      Provider<EmptyContractT.EmptyModelT> modelProvider,
+      Provider<EmptyContractT.EmptyViewT> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider) {
+    return new DouCeVideoPreviewPresenterModule(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider);
+  }
+}
