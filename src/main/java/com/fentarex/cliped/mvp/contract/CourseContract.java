@@ -27,6 +27,6 @@ public interface CourseContract {
    * The list comes wrapped in BaseResponse, so the payload must be unwrapped before use.
    */
   interface CourseModel2 extends IModel {
-    Observable<BaseResponse<List<CourseVideoBean>>> fetchCourseList();
+    Observable<BaseResponse<List<CourseVideoBean>>> getHotCourses();
   }
 }

@@ -32,7 +32,7 @@ public interface HomeVideoContract {
      * The result is a MyCollectBean, while the view takes List<HomeVideoBean>, so the list must be
      * pulled out before showing.
      */
-    Observable<BaseResponse<MyCollectBean>> fetchCollects(String userId, int userLimitNew);
-    Observable<BaseResponse<HomeAEBean.TemplateBean>> fetchHomeTemplate(int type);
+    Observable<BaseResponse<MyCollectBean>> getCollectedTemplates(String userId, int userLimitNew);
+    Observable<BaseResponse<HomeAEBean.TemplateBean>> getTemplateDetail(int type);
   }
 }

@@ -41,7 +41,7 @@ public interface SharePlayerContract {
     /**
      * The share result payload is a String. type and url are sent as given.
      */
-    Observable<BaseResponse<String>> fetchShare(int type, String url, String content);
+    Observable<BaseResponse<String>> fetchShareContent(int type, String url, String content);
     Observable<OssBean> fetchOssConfig();
   }
 }

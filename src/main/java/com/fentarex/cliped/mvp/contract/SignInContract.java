@@ -43,18 +43,18 @@ public interface SignInContract {
     /**
      * The Boolean payload answers the check for the given int type.
      */
-    Observable<BaseResponse<Boolean>> checkSigned(int type);
-    Observable<BaseResponse<String>> fetchSignMessage();
-    Observable<BaseResponse<SettingsBean>> fetchSettings();
-    Observable<BaseResponse<SignInfoBean>> fetchSignInfo();
+    Observable<BaseResponse<Boolean>> exchangeCoins(int type);
+    Observable<BaseResponse<String>> signIn();
+    Observable<BaseResponse<SettingsBean>> getSettings();
+    Observable<BaseResponse<SignInfoBean>> getSignInfo();
     /**
      * No view method takes a CoinTaskBean, so its contents have to be converted before reaching
      * showMissions or showCoinExchange.
      */
-    Observable<BaseResponse<CoinTaskBean>> fetchCoinTasks();
+    Observable<BaseResponse<CoinTaskBean>> getCoinTasks();
     /**
      * This has the same signature as VipHomeModel.fetchTemplate.
      */
-    Observable<BaseResponse<HomeAEBean.TemplateBean>> fetchTemplate(int type);
+    Observable<BaseResponse<HomeAEBean.TemplateBean>> getTemplateDetail(int type);
   }
 }

@@ -26,12 +26,12 @@ public interface TagContract2 {
   }
 
   interface TagModel extends IModel {
-    Observable<BaseResponse<List<TagBean>>> fetchTags();
-    Observable<BaseResponse<List<TagGroupBean>>> fetchTagGroups();
+    Observable<BaseResponse<List<TagBean>>> getFollowedTags();
+    Observable<BaseResponse<List<TagGroupBean>>> getTagGroups();
     /**
      * Tag ids go in as a single String, so several ids must be combined by the caller first. The
      * result payload is untyped.
      */
-    Observable<BaseResponse> submitTag(String tagIds);
+    Observable<BaseResponse> followTag(String tagIds);
   }
 }

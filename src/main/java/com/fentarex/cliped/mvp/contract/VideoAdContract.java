@@ -94,7 +94,7 @@ public interface VideoAdContract {
          * Untyped BaseResponse; only its status can be checked.
          */
         Observable<BaseResponse> reportView(int id);
-        Observable<BaseResponse<Boolean>> checkStatus(int id);
+        Observable<BaseResponse<Boolean>> checkCollect(int id);
         Observable<BaseResponse<Boolean>> updateCollect(int id,int status);
         Observable<BaseResponse<PretendBean>> getPretend();
         Observable<BaseResponse<Integer>> getPlayCount(int id);
