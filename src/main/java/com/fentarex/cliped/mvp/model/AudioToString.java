@@ -1,0 +1,50 @@
+package com.fentarex.cliped.mvp.model;
+
+/**
+ * A sentence recognised in the audio, with its times and its text style (Gson bean: onebest, bg
+ * and ed come from the server, in milliseconds).
+ */
+public class AudioToString {
+    private String onebest;
+    private String bg;
+    private String ed;
+    private long startTime;
+    private long endTime;
+    private AddTestResultMode textStyle;
+
+    public String getOnebest() {
+        return onebest;
+    }
+
+    public String getBg() {
+        return bg;
+    }
+
+    public String getEd() {
+        return ed;
+    }
+
+    public long getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+
+    public long getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(long endTime) {
+        this.endTime = endTime;
+    }
+
+    public AddTestResultMode getTextStyle() {
+        return textStyle;
+    }
+
+    public void setTextStyle(AddTestResultMode textStyle) {
+        this.textStyle = textStyle;
+    }
+}
