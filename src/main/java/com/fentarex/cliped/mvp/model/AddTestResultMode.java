@@ -1,9 +1,11 @@
 package com.fentarex.cliped.mvp.model;
 
+import java.io.Serializable;
+
 /**
  * The style of a text: its words, colours (as "#RRGGBB"), font path and size, and shadow width.
  */
-public class AddTestResultMode {
+public class AddTestResultMode implements Serializable {
     private String text;
     private String textColor;
     private String font;

@@ -8,8 +8,8 @@ public class AudioToString {
     private String onebest;
     private String bg;
     private String ed;
-    private long startTime;
-    private long endTime;
+    private float startTime;
+    private float endTime;
     private AddTestResultMode textStyle;
 
     public String getOnebest() {
@@ -24,19 +24,19 @@ public class AudioToString {
         return ed;
     }
 
-    public long getStartTime() {
+    public float getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(long startTime) {
+    public void setStartTime(float startTime) {
         this.startTime = startTime;
     }
 
-    public long getEndTime() {
+    public float getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(long endTime) {
+    public void setEndTime(float endTime) {
         this.endTime = endTime;
     }
 

@@ -1,9 +1,11 @@
 package com.fentarex.cliped.basic.model.entity;
 
+import java.io.Serializable;
+
 /**
  * A short course video (Gson bean).
  */
-public class CourseVideoBean {
+public class CourseVideoBean implements Serializable {
     private String videoId;
     private String videoName;
     private String videoImg;

@@ -4,6 +4,8 @@ package com.fentarex.cliped.basic.model.entity;
  * A video of the home feed, which may be an ad (Gson bean).
  */
 public class HomeVideoAdBean extends HomeVideoBean {
+    private int externalAdItem;
+    private boolean getCoin;
     private int adId;
     private String adTitle;
     private String adDesc;
@@ -75,5 +77,13 @@ public class HomeVideoAdBean extends HomeVideoBean {
 
     public String getVideoProfile() {
         return videoProfile;
+    }
+
+    public int getExternalAdItem() {
+        return externalAdItem;
+    }
+
+    public void setGetCoin(boolean getCoin) {
+        this.getCoin = getCoin;
     }
 }

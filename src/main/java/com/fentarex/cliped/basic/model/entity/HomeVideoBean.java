@@ -4,6 +4,8 @@ package com.fentarex.cliped.basic.model.entity;
  * A template video of the feeds, search results and collections (Gson bean).
  */
 public class HomeVideoBean {
+    private String updateTime;
+    private int videoUseScore;
     private int tpVideoId;
     private int templateId;
     private String templateName;
@@ -81,5 +83,13 @@ public class HomeVideoBean {
 
     public void setCoverAsp(float coverAsp) {
         this.coverAsp = coverAsp;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+    public int getVideoUseScore() {
+        return videoUseScore;
     }
 }

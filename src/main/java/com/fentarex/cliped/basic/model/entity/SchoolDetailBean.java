@@ -1,5 +1,6 @@
 package com.fentarex.cliped.basic.model.entity;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -65,7 +66,7 @@ public class SchoolDetailBean {
         }
     }
 
-    public static class TeachersBean {
+    public static class TeachersBean implements Serializable {
         private int teacherId;
         private String name;
         private String desc;
@@ -76,19 +77,19 @@ public class SchoolDetailBean {
             return teacherId;
         }
 
-        public String getName() {
+        public String getTeacherName() {
             return name;
         }
 
-        public String getDesc() {
+        public String getTeacherDesc() {
             return desc;
         }
 
-        public String getContent() {
+        public String getTeacherContent() {
             return content;
         }
 
-        public String getImg() {
+        public String getTeacherImg() {
             return img;
         }
     }

@@ -4,6 +4,8 @@ package com.fentarex.cliped.basic.model.entity;
  * An ad of the waterfall feed (Gson bean).
  */
 public class WaterFallAdBean {
+    private int adId;
+    private String updateTime;
     private String adTitle;
     private String adDesc;
     private String androidUrl;
@@ -48,5 +50,13 @@ public class WaterFallAdBean {
 
     public int getVideoHeight() {
         return videoHeight;
+    }
+
+    public int getAdId() {
+        return adId;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
     }
 }
