@@ -1,0 +1,73 @@
+package com.fentarex.cliped.mvp.presenter;
+
+import android.app.Application;
+
+import com.fentarex.cliped.mvp.contract.CategoryListContract;
+import com.fentarex.cliped.utils.RxSchedulerProvider;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Builds a DouCeMusicResourceLibraryPresenter from its model and view, then sets its injected
+ * fields. Each get() returns a new instance.
+ */
+public final class DouCeMusicResourceLibraryPresenterFactory implements Factory<DouCeMusicResourceLibraryPresenter> {
+  private final Provider<CategoryListContract.CategoryListModel> modelProvider;
+
+  private final Provider<CategoryListContract.CategoryListView> viewProvider;
+
+  private final Provider<RxErrorHandler> errorHandlerProvider;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<ImageLoader> imageLoaderProvider;
+
+  private final Provider<AppManager> appManagerProvider;
+
+  private final Provider<RxSchedulerProvider> schedulerProvider;
+
+  public DouCeMusicResourceLibraryPresenterFactory(
+      Provider<CategoryListContract.CategoryListModel> modelProvider,
+      Provider<CategoryListContract.CategoryListView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<RxSchedulerProvider> schedulerProvider) {
+    this.modelProvider = modelProvider;
+    this.viewProvider = viewProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.applicationProvider = applicationProvider;
+    this.imageLoaderProvider = imageLoaderProvider;
+    this.appManagerProvider = appManagerProvider;
+    this.schedulerProvider = schedulerProvider;
+  }
+
+  @Override
+  public DouCeMusicResourceLibraryPresenter get() {
+    DouCeMusicResourceLibraryPresenter presenter = new DouCeMusicResourceLibraryPresenter(modelProvider.get(), viewProvider.get());
+    presenter.mErrorHandler = errorHandlerProvider.get();
+    presenter.mApplication = applicationProvider.get();
+    presenter.mImageLoader = imageLoaderProvider.get();
+    presenter.mAppManager = appManagerProvider.get();
+    presenter.mSchedulerProvider = schedulerProvider.get();
+    return presenter;
+  }
+
+  public static DouCeMusicResourceLibraryPresenterFactory create(
+      Provider<CategoryListContract.CategoryListModel> modelProvider,
+      Provider<CategoryListContract.CategoryListView> viewProvider,
+      Provider<RxErrorHandler> errorHandlerProvider,
+      Provider<Application> applicationProvider,
+      Provider<ImageLoader> imageLoaderProvider,
+      Provider<AppManager> appManagerProvider,
+      Provider<RxSchedulerProvider> schedulerProvider) {
+    return new DouCeMusicResourceLibraryPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, imageLoaderProvider, appManagerProvider, schedulerProvider);
+  }
+}
