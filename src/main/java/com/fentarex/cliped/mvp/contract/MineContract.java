@@ -50,7 +50,9 @@ public interface MineContract {
 
         void refreshView();
 
-        void showLogin();
+        void showLoggedOutState();
+
+        void dismissProgress();
 
         void clearCache();
 
@@ -64,7 +66,7 @@ public interface MineContract {
 
         Activity getHostActivity();
 
-        void refreshData();
+        void reloadData();
 
     }
 

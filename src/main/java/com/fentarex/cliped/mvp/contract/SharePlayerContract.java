@@ -20,7 +20,7 @@ public interface SharePlayerContract {
   interface SharePlayerView extends IView{
     CommentDialog getControlWidget();
     void releasePlayer();
-    void showLoadingView();
+    void dismissProgress();
 
     void showVideoUrl(String url);
 

@@ -42,9 +42,9 @@ public interface VideoAdContract {
 
         void showPlayCount(int count);
 
-        void showEmptyView();
+        void dismissLoading();
 
-        void hideEmptyView();
+        void showLoading();
 
         void showTip(String content);
 

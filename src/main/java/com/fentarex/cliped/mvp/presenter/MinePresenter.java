@@ -205,7 +205,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
                                 n_3.createSettingsView(bean).show();
                                 break;
                             case 6:
-                                n_3.showLogin();
+                                n_3.showLoggedOutState();
                                 break;
                         }
                     }

@@ -121,7 +121,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
      */
     public void downloadTemplate(String videoUrl, String audioUrl) {
         // The empty view stays hidden during the download and is shown again on either outcome.
-        mRootView.hideEmptyView();
+        mRootView.showLoading();
         // One processor is created lazily and reused for later downloads.
         if (aeDownloader == null) {
             aeDownloader = new VideoWatermarkProcessor();
@@ -135,7 +135,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
                         if (application == null) {
                             return;
                         }
-                        mRootView.showEmptyView();
+                        mRootView.dismissLoading();
                         mRootView.showMessage("下载成功,请到图库查看~");
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())
@@ -150,7 +150,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
                         if (application == null) {
                             return;
                         }
-                        mRootView.showEmptyView();
+                        mRootView.dismissLoading();
                         mRootView.showMessage(TextUtils.isEmpty(message) ? "下载失败,请联系客服~" : message);
                     }
                 }).subscribeOn(AndroidSchedulers.mainThread())

@@ -102,7 +102,7 @@ public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, 
      * or right away if startDrawPad fails.
      */
     public void generatePreview() {
-        mRootView.showLoadingMessage("正在为您生成预览中,请耐心等待~");
+        mRootView.showSubTitle("正在为您生成预览中,请耐心等待~");
         createVideo(videoPath);
 
     }

@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
     }
 
     @Override
-    public void onWifiTo4G2() {
+    public void onWifiTo4G() {
     }
 
     @Override
@@ -495,12 +495,12 @@ public class MainActivity extends BaseActivity<MainPresenter>
     }
 
     @Override
-    public void isVip2() {
+    public void onDisconnected() {
         if(bnveBottom!=null) {
             int currentTab = bnveBottom.getCurrentTab();
             CommonTabLayout.a_2 selectedFragment = fragments.get(currentTab);
             if (selectedFragment instanceof ConnectivityCallback) {
-                ((ConnectivityCallback) selectedFragment).isVip2();
+                ((ConnectivityCallback) selectedFragment).onDisconnected();
             }
         }
     }

@@ -686,7 +686,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
         }
     }
 
-    private void showLoggedOutState() {
+    @Override
+    public void refreshView() {
+        reloadData();
+    }
+
+    @Override
+    public void showLoggedOutState() {
         ivAvatar.setImageResource(R.mipmap.mine_avatar);
         ivAvatarSmall.setImageResource(R.mipmap.mine_avatar);
         tvName.setText("登录");

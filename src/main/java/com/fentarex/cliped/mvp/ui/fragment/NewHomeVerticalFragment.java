@@ -428,6 +428,11 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     }
 
     @Override
+    public void startPlayback() {
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
     public void onShareSuccess(String url) {
         clearList();
     }
@@ -809,6 +814,21 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     @Override
     public void onProgress(int progress) {
 
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    @Override
+    public void onCancel2() {
+    }
+
+    /**
+     * Nothing to do when the network drops: onConnectivityChanged handles its return.
+     */
+    @Override
+    public void onDisconnected() {
     }
 
     /**

@@ -337,14 +337,14 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
 
     @Override
     public void releasePlayer() {
-        // Non-cancelable indeterminate spinner; showLoading dismisses it.
+        // Non-cancelable indeterminate spinner; dismissProgress dismisses it.
         progressDialog = ProgressDialog.show(this, null, "发布中...", true, false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.show();
     }
 
     @Override
-    public void showLoading() {
+    public void dismissProgress() {
         // Dismisses the dialog opened by releasePlayer, so releasePlayer must have run first.
         progressDialog.dismiss();
     }
