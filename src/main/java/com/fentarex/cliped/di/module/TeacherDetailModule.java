@@ -39,7 +39,7 @@ public abstract class TeacherDetailModule {
     static RecyclerView.LayoutManager provideLayoutManager(TeacherDetailContract.View2 view2){
         // LinearLayoutManager takes a Context first, so isVip2() on View2 must return one. Items
         // run vertically, not reversed.
-        return new LinearLayoutManager(view2.isVip2(), LinearLayoutManager.VERTICAL, false);
+        return new LinearLayoutManager(view2.getActivity(), LinearLayoutManager.VERTICAL, false);
     }
 
     @ActivityScope

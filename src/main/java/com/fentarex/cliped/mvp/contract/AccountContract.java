@@ -18,7 +18,7 @@ public interface AccountContract {
         /**
          * Returns the FragmentActivity hosting the view, not a flag.
          */
-        FragmentActivity isVip2();
+        FragmentActivity getActivity();
 
         void setCode(String code);
 

@@ -29,7 +29,7 @@ public interface AeDetailContract {
         /**
          * Returns an AEDetailActivity, not a flag.
          */
-        AEDetailActivity isVip2();
+        AEDetailActivity getActivity();
     }
 
     interface Model extends IModel {

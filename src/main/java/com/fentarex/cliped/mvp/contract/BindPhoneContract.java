@@ -17,7 +17,7 @@ public interface BindPhoneContract {
     /**
      * isVip2 returns the BindPhoneNumActivity.
      */
-    BindPhoneNumActivity isVip2();
+    BindPhoneNumActivity getActivity();
     /**
      * showCodeCountdown and resetCountdown are expected to be called as a pair around a code
      * request.

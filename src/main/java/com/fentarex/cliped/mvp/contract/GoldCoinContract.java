@@ -22,7 +22,7 @@ public interface GoldCoinContract {
     /**
      * isVip2 returns the GoldCoinRecordActivity.
      */
-    GoldCoinRecordActivity isVip2();
+    GoldCoinRecordActivity getActivity();
 
     void showCoinSwitch(boolean isOpen,int coin);
   }

@@ -24,7 +24,7 @@ public interface HomeVideoContract {
     /**
      * isVip2 returns void here.
      */
-    void isVip2();
+    void showNoMoreData();
   }
 
   interface HomeVideoModel extends IModel {

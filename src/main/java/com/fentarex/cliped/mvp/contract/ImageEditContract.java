@@ -24,7 +24,7 @@ public interface ImageEditContract {
         /**
          * Returns the main ZoomImageView, not a flag.
          */
-        ZoomImageView isVip2();
+        ZoomImageView getZoomImageView();
 
         ZoomImageView getSubImage();
 

@@ -22,7 +22,7 @@ public interface MsgContract {
 
 
 
-        Activity isVip2();
+        Activity getActivity();
     }
 
     interface Model extends IModel {

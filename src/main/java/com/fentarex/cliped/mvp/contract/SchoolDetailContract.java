@@ -26,7 +26,7 @@ public interface SchoolDetailContract {
 
         void onRefreshFinish();
 
-        SchoolDetailActivity isVip2();
+        SchoolDetailActivity getActivity();
 
         void onCollectSuccess();
 

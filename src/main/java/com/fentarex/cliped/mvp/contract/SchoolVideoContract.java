@@ -17,7 +17,7 @@ public interface SchoolVideoContract {
        /**
         * Returns void here, unlike the other contracts' methods of this name.
         */
-       void isVip2();
+       void showEmpty();
 
     }
 

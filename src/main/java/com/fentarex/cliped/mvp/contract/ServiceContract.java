@@ -19,7 +19,7 @@ public interface ServiceContract {
       /**
        * isVip2 returns an Activity.
        */
-      Activity isVip2();
+      Activity getActivity();
   }
 
   interface ServiceModel extends IModel {

@@ -27,7 +27,7 @@ public interface SharePlayerContract {
     /**
      * isVip2 returns the VideoPlayerActivity, not a boolean.
      */
-    VideoPlayerActivity isVip2();
+    VideoPlayerActivity getActivity();
   }
 
   /**

@@ -27,7 +27,7 @@ public interface SignInContract {
     /**
      * isVip2 returns an Activity.
      */
-    Activity isVip2();
+    Activity getActivity();
 
     void showSchoolVideos(List<SchoolVideoBean> videos);
     void showMissions(List<MissionBean> missionList);

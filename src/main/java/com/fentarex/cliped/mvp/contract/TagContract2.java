@@ -22,7 +22,7 @@ public interface TagContract2 {
     /**
      * isVip2 returns void here.
      */
-    void isVip2();
+    void updateTemplatePager();
   }
 
   interface TagModel extends IModel {

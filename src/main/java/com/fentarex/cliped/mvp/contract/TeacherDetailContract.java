@@ -17,7 +17,7 @@ public interface TeacherDetailContract {
         /**
          * Returns the host Activity, not a flag.
          */
-        Activity isVip2();
+        Activity getActivity();
 
     }
 

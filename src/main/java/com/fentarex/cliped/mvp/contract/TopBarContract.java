@@ -27,6 +27,6 @@ public interface TopBarContract {
     /**
      * isVip2 returns the QMUITopBarLayout.
      */
-    QMUITopBarLayout isVip2();
+    QMUITopBarLayout getTopBar();
   }
 }

@@ -41,7 +41,7 @@ public interface VideoEditContract {
         void hideControls();
         void showTitle(String title);
 
-        TextureView isVip2();
+        TextureView getTextureView();
         /**
          * Returns an int index. How offset is matched against pathList and the cache is left to
          * the view.

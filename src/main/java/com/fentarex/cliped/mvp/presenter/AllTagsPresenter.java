@@ -134,7 +134,7 @@ public class AllTagsPresenter extends BasePresenter<TagContract2.TagModel, TagCo
                         // does nothing here.
                         if (response.getCode() == 0) {
                             c.a.b_2.e(response.getMsg());
-                            mRootView.isVip2();
+                            mRootView.updateTemplatePager();
                         }
                     }
                     @Override

@@ -153,7 +153,7 @@ public class CoinTaskPresenter extends BasePresenter<SignInContract.SignInModel,
                         info.setUserAudioUrl(video.getVideoAudio());
                         // The static field is set before the launch call.
                         AEDetailActivity.currentVideo = video;
-                        AEDetailActivity.startForResult(mRootView.isVip2(), info, 700);
+                        AEDetailActivity.startForResult(mRootView.getActivity(), info, 700);
                     }
                 });
     }

@@ -78,7 +78,7 @@ public class ConversionedTemplatePresenter extends BasePresenter<HomeVideoContra
                         // A null result or a null list still reaches the view as an empty list.
                         // show or append is always called, matching the refresh flag.
                         if (smtInfos==null||smtInfos.getList() == null) {
-                            mRootView.isVip2();
+                            mRootView.showNoMoreData();
 
                             if (refresh) {
                                 mRootView.showCollectVideos(new ArrayList<>());
@@ -94,7 +94,7 @@ public class ConversionedTemplatePresenter extends BasePresenter<HomeVideoContra
                             // A short page leaves pageIndex unchanged, so the next non-refresh
                             // load asks for the same page again.
                             if (smtInfos.getList().size() < 20) {
-                                mRootView.isVip2();
+                                mRootView.showNoMoreData();
                             } else {
                                 pageIndex++;
                             }
@@ -107,7 +107,7 @@ public class ConversionedTemplatePresenter extends BasePresenter<HomeVideoContra
                     public void onError(Throwable t) {
                         super.onError(t);
                         c.a.b_2.e("onError");
-                        mRootView.isVip2();
+                        mRootView.showNoMoreData();
 
                         if (refresh) {
                             mRootView.showCollectVideos(new ArrayList<>());

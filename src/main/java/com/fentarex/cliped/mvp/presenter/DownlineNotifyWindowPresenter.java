@@ -72,7 +72,7 @@ public class DownlineNotifyWindowPresenter extends BasePresenter<ServiceContract
                     }
 
                     public void handleQqBean(QqKeFuBean qqKeFuBean) {
-                        boolean isOpen = IntentUtils.openQqProfile(mRootView.isVip2(), qqKeFuBean.getJumpLink());
+                        boolean isOpen = IntentUtils.openQqProfile(mRootView.getActivity(), qqKeFuBean.getJumpLink());
                         if (!isOpen) {
                             mRootView.showMessage("未安装手机QQ或安装的版本不支持，请安装最新版手机qq");
                         }

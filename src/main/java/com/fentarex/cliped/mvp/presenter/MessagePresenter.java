@@ -48,7 +48,7 @@ public class MessagePresenter extends BasePresenter<MsgContract.Model, MsgContra
         }
         if (GlobalCache.get("user", UserInfo.class) == null) {
             // Re-login is launched when no user is cached, yet the request below still goes out.
-            mRootView.launchActivity(new Intent(mRootView.isVip2(), ReLoginActivity.class));
+            mRootView.launchActivity(new Intent(mRootView.getActivity(), ReLoginActivity.class));
         }
         // Without a model no request is made and the tab stays unchanged.
         if (mModel == null) return;
@@ -92,7 +92,7 @@ public class MessagePresenter extends BasePresenter<MsgContract.Model, MsgContra
                     }
 
                     public void onMessageMarked(BaseResponse baseResponse) {
-                        Intent intent = new Intent(MessagePresenter.this.mRootView.isVip2(), MessageDetailActivity.class);
+                        Intent intent = new Intent(MessagePresenter.this.mRootView.getActivity(), MessageDetailActivity.class);
                         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). Starting an
                         // activity from a non-Activity context requires it.
                         intent.setFlags(268435456);

@@ -64,7 +64,7 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
                         // A null or empty list calls isVip2. The adapter still receives that list,
                         // and loading is hidden either way.
                         if (list == null || list.size() == 0) {
-                            n_3.isVip2();
+                            n_3.showEmpty();
                         }
                         ((MyWatchAdapter)adapter).setData(list);
                         n_3.hideLoading();
@@ -72,7 +72,7 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
 
                     @Override
                     public void onError(Throwable t) {
-                        n_3.isVip2();
+                        n_3.showEmpty();
                     }
                 });
     }

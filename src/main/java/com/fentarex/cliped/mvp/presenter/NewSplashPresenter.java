@@ -105,9 +105,9 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
 
     @SuppressLint("CheckResult")
     public void requestStoragePermission() {
-        permissions = new RxPermissions(mRootView.isVip2());
-        if (!PermissionUtils.hasPermission(mRootView.isVip2(), READ_EXTERNAL_STORAGE)
-                || !PermissionUtils.hasPermission(mRootView.isVip2(), WRITE_EXTERNAL_STORAGE)) {
+        permissions = new RxPermissions(mRootView.getActivity());
+        if (!PermissionUtils.hasPermission(mRootView.getActivity(), READ_EXTERNAL_STORAGE)
+                || !PermissionUtils.hasPermission(mRootView.getActivity(), WRITE_EXTERNAL_STORAGE)) {
             // buffer(2) packs the two results into one list, so onNext runs once. Any list of
             // exactly two results, granted or not, goes on to generateUuidThenLoad.
             permissions.requestEach(READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE)
@@ -128,7 +128,7 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
                                 if (mRootView == null) {
                                     return;
                                 }
-                                Toast.makeText(mRootView.isVip2(), "您没有打开存储权限，会严重影响该App的使用体验", Toast.LENGTH_LONG).show();
+                                Toast.makeText(mRootView.getActivity(), "您没有打开存储权限，会严重影响该App的使用体验", Toast.LENGTH_LONG).show();
                                 DeviceInfoUtils.fetchUuid(application.getApplicationContext(), null);
                                 fetchUserInfo();
                             } else {
@@ -148,10 +148,10 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
             generateUuidThenLoad();
         }
         // These flags are only read and logged here. Nothing in this class sets or clears them.
-        if (SharedPrefsUtil.getBoolean2(mRootView.isVip2(), "export_flag_edit", false)) {
+        if (SharedPrefsUtil.getBoolean2(mRootView.getActivity(), "export_flag_edit", false)) {
             Logger.e("导出：综合编辑导出崩溃次数");
         }
-        if (SharedPrefsUtil.getBoolean2(mRootView.isVip2(), "export_flag_edit_except_edit", false)) {
+        if (SharedPrefsUtil.getBoolean2(mRootView.getActivity(), "export_flag_edit_except_edit", false)) {
             Logger.e("导出：其余导出崩溃次数");
         }
     }
@@ -332,8 +332,8 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
         // FLAG_ACTIVITY_NEW_TASK.
         if (cachedUser == null) {
             if (rootView != null) {
-                rootView.isVip2().startActivity(new Intent(rootView.isVip2(), WelcomeActivity.class));
-                rootView.isVip2().finish();
+                rootView.getActivity().startActivity(new Intent(rootView.getActivity(), WelcomeActivity.class));
+                rootView.getActivity().finish();
             } else {
                 App app = App.getInstance();
                 Intent intent = new Intent(app, WelcomeActivity.class);
@@ -388,7 +388,7 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
     }
 
     public void goToMainActivity() {
-        mRootView.isVip2().startActivity(new Intent(mRootView.isVip2(), MainActivity.class));
+        mRootView.getActivity().startActivity(new Intent(mRootView.getActivity(), MainActivity.class));
         mRootView.killMyself();
     }
 
@@ -448,14 +448,14 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
         }
 
         Logger.e("clickAd " + jumpUrl);
-        Intent openIntent = DownloadUtils.buildOpenIntent(mRootView.isVip2(), jumpType, jumpUrl);
+        Intent openIntent = DownloadUtils.buildOpenIntent(mRootView.getActivity(), jumpType, jumpUrl);
         if (openIntent != null) {
             if (countdownDisposable != null) {
                 countdownDisposable.dispose();
             }
             // The main screen sits under the ad target, so going back from the ad returns to the
             // main screen.
-            mRootView.isVip2().startActivities(new Intent[]{new Intent(mRootView.isVip2(), MainActivity.class), openIntent});
+            mRootView.getActivity().startActivities(new Intent[]{new Intent(mRootView.getActivity(), MainActivity.class), openIntent});
             mRootView.killMyself();
         }
     }

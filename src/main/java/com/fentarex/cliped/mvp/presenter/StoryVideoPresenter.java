@@ -383,7 +383,7 @@ public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, 
 
     private void addImageLayer(DrawPadVideoExecute execute) {
         Bitmap mainImageBm = getFinalBgImage(execute);
-        ZoomImageView zoomIv = mRootView.isVip2();
+        ZoomImageView zoomIv = mRootView.getZoomImageView();
         ZoomImageView sourveIv = mRootView.getSubImage();
         // These map the video view's box from the background view's size into pad pixels.
         float width = (zoomIv.getWidth() * 1.0f / sourveIv.getWidth()) * execute.getPadWidth();
@@ -425,7 +425,7 @@ public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, 
                 mainAudioLayer.setVolume(videoVolume);
             }
         }
-        ZoomImageView zoomIv = mRootView.isVip2();
+        ZoomImageView zoomIv = mRootView.getZoomImageView();
         RectF rectF = zoomIv.getMatrixRectF();
         final float currentScale1 = zoomIv.getScale();
         final Bitmap sourceIv = zoomIv.getBm();

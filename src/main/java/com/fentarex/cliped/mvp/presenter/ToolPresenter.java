@@ -79,7 +79,7 @@ public class ToolPresenter extends BasePresenter<ToolBannerContract.ToolBannerMo
                     public void handleQqKeFu(QqKeFuBean qqKeFuBean) {
                         // The message is shown only when openQqProfile returns false for the
                         // fetched jump link.
-                        if (!IntentUtils.openQqProfile(mRootView.isVip2(), qqKeFuBean.getJumpLink())) {
+                        if (!IntentUtils.openQqProfile(mRootView.getActivity(), qqKeFuBean.getJumpLink())) {
                             mRootView.showMessage("未安装手机QQ或安装的版本不支持，请安装最新版手机qq");
                         }
                     }

@@ -60,7 +60,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
     public void uploadCover(String path) {
         // Stops before any request when offline. The player is released before the OSS config is
         // fetched.
-        if (!MediaUtils.isNetworkConnected(n_3.isVip2())) {
+        if (!MediaUtils.isNetworkConnected(n_3.getActivity())) {
             n_3.showMessage("请检查网络状态");
             return;
         }
@@ -90,7 +90,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
      * to the view. The suffix lies in 1000..9999, for example 1500 when random is 0.5.
      */
     public void uploadVideoToOss(String url, OssBean data) {
-        OssUtils.init(n_3.isVip2(), data.getTempAccessKeyId(), data.getTempAccessKeySecret(),
+        OssUtils.init(n_3.getActivity(), data.getTempAccessKeyId(), data.getTempAccessKeySecret(),
                 data.getEndpoint(), data.getSecurityToken());
         // Object name: current time followed by a random four-digit number
         long millis = System.currentTimeMillis();
@@ -102,7 +102,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
                 // Every callback checks n_3 for null, because the view reference can be cleared
                 // before the upload finishes.
                 if(n_3 != null)
-                    n_3.isVip2().runOnUiThread(() -> showUploadedVideo(data, fileName));
+                    n_3.getActivity().runOnUiThread(() -> showUploadedVideo(data, fileName));
             }
 
             private void showUploadedVideo(OssBean data, String fileName) {
@@ -113,7 +113,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
             @Override
             public void onFailure(String error) {
                 if(n_3 != null)
-                    n_3.isVip2().runOnUiThread(() -> showUploadError());
+                    n_3.getActivity().runOnUiThread(() -> showUploadError());
             }
 
             private void showUploadError() {
@@ -212,7 +212,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
         // URL carries the app name and user id as query parameters.
         if (cacheInfo != null && (!cacheInfo.getBase().getUserKey().equals("") || cacheInfo.getBase().getUserId() != 0)) {
             String url = ApiConfig.h5Url + "suggestAndroid.html?appId=" + ApiConfig.appName + "&userId=" + cacheInfo.getBase().getUserId() + "";
-            Intent intent = new Intent(n_3.isVip2(), WebViewActivity.class);
+            Intent intent = new Intent(n_3.getActivity(), WebViewActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("EXTRA_URL", url);
             bundle.putString("EXTRA_TITLE", "网页");
@@ -222,7 +222,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
         else {
             n_3.showMessage("尚未登录,无法反馈意见,请登录后再试~");
             // Without a sign-in, the user is sent to the re-login screen in a new task.
-            Intent intent = new Intent(n_3.isVip2(), ReLoginActivity.class);
+            Intent intent = new Intent(n_3.getActivity(), ReLoginActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             n_3.launchActivity(intent);
         }
@@ -242,8 +242,8 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
     public void gotoMarket() {
         // Checking first means starting the market intent cannot fail with
         // ActivityNotFoundException when no store is installed.
-        Uri uri = Uri.parse(String.format("market://details?id=%s", n_3.isVip2().getPackageName()));
-        if (canHandleIntent(n_3.isVip2(), uri)) {
+        Uri uri = Uri.parse(String.format("market://details?id=%s", n_3.getActivity().getPackageName()));
+        if (canHandleIntent(n_3.getActivity(), uri)) {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             n_3.launchActivity(intent);
@@ -268,9 +268,9 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
                         // QQ and QZONE go through the QQ share path with qqListener. Every other
                         // platform uses umListener.
                         if(platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE){
-                            IntentUtils.shareByQq(n_3.isVip2(), platform, data, qqListener);
+                            IntentUtils.shareByQq(n_3.getActivity(), platform, data, qqListener);
                         }else
-                            IntentUtils.sharePlatform(n_3.isVip2(), platform, data, umListener);
+                            IntentUtils.sharePlatform(n_3.getActivity(), platform, data, umListener);
                     }
                 });
 

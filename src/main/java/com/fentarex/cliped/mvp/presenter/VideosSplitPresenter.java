@@ -692,7 +692,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         }
         player.seekTo(100);
         prepared = true;
-        adjustVideoLayout(n_3.isVip2(), mediaPlayer);
+        adjustVideoLayout(n_3.getTextureView(), mediaPlayer);
     }
 
     private void seekToSplitStart() {

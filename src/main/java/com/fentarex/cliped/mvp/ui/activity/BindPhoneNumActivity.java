@@ -233,7 +233,7 @@ public class BindPhoneNumActivity extends BaseActivity<BindPhoneNumPresenter> im
 				.observeOn(AndroidSchedulers.mainThread())
 				.compose(com.jess.arms.b.j.a((com.jess.arms.mvp.c_2) this))
 				.doOnNext(aLong-> updateCountdown(aLong))
-				.doOnComplete(()-> resetCountdown2())
+				.doOnComplete(()-> resetCountdown())
 				.subscribe();
 
 	}
@@ -242,7 +242,8 @@ public class BindPhoneNumActivity extends BaseActivity<BindPhoneNumPresenter> im
 		getCode.setEnabled(false);
 		getCode.setText("重新获取"+ Long.toString(60-aLong)+"s");
 	}
-	private void resetCountdown2() throws Exception {
+	@Override
+	public void resetCountdown() {
 		getCode.setEnabled(true);
 		getCode.setText("获取验证码");
 	}

@@ -291,7 +291,7 @@ public class DouCeResourceLibraryActivity extends BaseActivity<DouCeResourceLibr
     }
 
     @Override
-    public QMUITopBarLayout getTopBarLayout() {
+    public QMUITopBarLayout getTopBar() {
         return mTopBarLayout;
     }
 

@@ -128,7 +128,7 @@ public class DownlineNotifyWindowActivity extends BaseActivity<DownlineNotifyWin
      * Hands the contract this activity as its Activity.
      */
     @Override
-    public Activity isVip2() {
+    public Activity getActivity() {
         return this;
     }
 

@@ -97,7 +97,7 @@ public class GoldCoinRecordActivity extends BaseActivity<GoldCoinRecordPresenter
             }
         });
         // This footer replaces the one set a few lines above.
-        ClassicsFooter footer = new ClassicsFooter(isVip2());
+        ClassicsFooter footer = new ClassicsFooter(getActivity());
         footer.h(0);
         mRefresh.setRefreshFooter(footer);
         mRefresh.i(true);
@@ -189,7 +189,7 @@ public class GoldCoinRecordActivity extends BaseActivity<GoldCoinRecordPresenter
 
 
     @Override
-    public GoldCoinRecordActivity isVip2() {
+    public GoldCoinRecordActivity getActivity() {
         return this;
     }
 

@@ -152,7 +152,7 @@ public class NewSplashActivity extends BaseActivity<NewSplashPresenter> implemen
         // Built once and reused. It cannot be cancelled, so the user cannot dismiss it while
         // waiting.
         if (loadingDialog == null) {
-            loadingDialog = new QMUITipDialog.Builder(isVip2())
+            loadingDialog = new QMUITipDialog.Builder(getActivity())
                     .setTipWord("等待中~")
                     .setIconType(1)
                     .create();
@@ -258,7 +258,7 @@ public class NewSplashActivity extends BaseActivity<NewSplashPresenter> implemen
 
 
     @Override
-    public FragmentActivity isVip2() {
+    public FragmentActivity getActivity() {
         return this;
     }
 

@@ -116,6 +116,11 @@ public class SchoolDetailActivity extends BaseActivity<SchoolDetailPresenter> im
         .inject(this);
   }
 
+  @Override
+  public SchoolDetailActivity getActivity() {
+    return this;
+  }
+
   @Override public int initView(@Nullable Bundle savedInstanceState) {
     return R.layout.activity_school_detail;
   }

@@ -137,7 +137,7 @@ public class StoryVideoActivity
   }
 
   @Override
-  public ZoomImageView isVip2() {
+  public ZoomImageView getZoomImageView() {
     return video_preview;
   }
 

@@ -448,7 +448,7 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
      * isVip2 hands the presenter the TextureView that is bound to video_view.
      */
     @Override
-    public TextureView isVip2() {
+    public TextureView getTextureView() {
         return video_view;
     }
 

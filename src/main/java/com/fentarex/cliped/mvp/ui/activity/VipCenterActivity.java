@@ -62,7 +62,7 @@ import org.simple.eventbus.Subscriber;
  */
 @Retained
 public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
-        implements View.OnClickListener, BaseQuickAdapter.d, NetworkMonitor.OnNetworkChangedListener,
+        implements View.OnClickListener, BaseQuickAdapter.d, NetworkMonitor.ConnectivityCallback,
         VipHomeContract.VipHomeView, com.scwang.smartrefresh.layout.b.b_2, com.scwang.smartrefresh.layout.b.d {
 
     @BindView(R.id.top_bar)
@@ -344,7 +344,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     }
 
     @Override
-    public void isVip2() {
+    public void onDisconnected() {
 
     }
 

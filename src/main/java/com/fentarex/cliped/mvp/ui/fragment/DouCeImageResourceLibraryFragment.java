@@ -324,7 +324,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
     private void setupTopBar() {
         // This needs host to have been set. The confirm button hands the current selection to the
         // presenter.
-        QMUITopBarLayout topBar = host.isVip2();
+        QMUITopBarLayout topBar = host.getTopBar();
         Button titleRightCommit = topBar.b("确定", R.id.actionbarLayoutId);
         titleRightCommit.setOnClickListener(new View.OnClickListener() {
             @Override

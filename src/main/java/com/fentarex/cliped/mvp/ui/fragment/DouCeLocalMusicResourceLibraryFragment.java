@@ -133,7 +133,7 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
         scanHelper.setView(this);
         scanHelper.setActivity(getActivity());
         // This requires setActivity to have been called.
-        QMUITopBarLayout topBar = activity.isVip2();
+        QMUITopBarLayout topBar = activity.getTopBar();
         topBar.a("本地音乐");
         Button titleRightCommit = topBar.b("扫描", R.id.search_auto_input);
         titleRightCommit.setOnClickListener(new View.OnClickListener() {

@@ -567,7 +567,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
             // share helper.
             case 10103:
             case 10104:
-                Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils2.getShareHelper(isVip2()));
+                Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils2.getShareHelper(getActivity()));
                 break;
             case mediaRequestCode:
                 if (resultCode == RESULT_OK) {
@@ -885,7 +885,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
         // Going by the code, this shows the non-cancelable export loading dialog, built once and
         // reused; openShareDialog dismisses it.
         if (loadingDialog == null) {
-            QMUITipDialog.Builder loadBuilder = new QMUITipDialog.Builder(isVip2());
+            QMUITipDialog.Builder loadBuilder = new QMUITipDialog.Builder(getActivity());
             loadBuilder.setTipWord("正在导出~");
             loadBuilder.setIconType(1);
             loadingDialog = loadBuilder.create();
@@ -919,7 +919,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
         // QQ and QZONE go through shareByQq; every other platform goes through Umeng with a
         // listener that does nothing.
         if ((wechat == SHARE_MEDIA.QQ || wechat == SHARE_MEDIA.QZONE)) {
-            IntentUtils.shareByQq(this, wechat, shareBean, ShareUtils2.getShareHelper(isVip2()));
+            IntentUtils.shareByQq(this, wechat, shareBean, ShareUtils2.getShareHelper(getActivity()));
             return;
         }
 
@@ -985,7 +985,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
     }
 
     @Override
-    public AEDetailActivity isVip2() {
+    public AEDetailActivity getActivity() {
         return this;
     }
 

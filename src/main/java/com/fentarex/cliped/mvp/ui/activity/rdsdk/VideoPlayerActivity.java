@@ -280,7 +280,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // 10103 / 10104: QQ share and QZone share results are handled by Tencent
         if (requestCode == 10103 || requestCode == 10104) {
-            Tencent.onActivityResultData(requestCode,resultCode,data, ShareUtils2.getShareHelper(isVip2()));
+            Tencent.onActivityResultData(requestCode,resultCode,data, ShareUtils2.getShareHelper(getActivity()));
         }else {
             UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         }
@@ -318,16 +318,16 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
     public CommentDialog getControlWidget() {
         // Either choice sets IsClicked to 1, which stops initData requesting the prompt on later
         // openings.
-        return new CommentDialog.Builder(isVip2()).setListener(new CommentDialog.CommentDialogListener() {
+        return new CommentDialog.Builder(getActivity()).setListener(new CommentDialog.CommentDialogListener() {
             @Override
-            public void onFirstChoice() {
+            public void onCancel() {
                 commentPrefs.edit().putInt("IsClicked",1).apply();
                 // 去反馈
                 mPresenter.openFeedback();
             }
 
             @Override
-            public void onSecondChoice() {
+            public void onConfirm() {
                 commentPrefs.edit().putInt("IsClicked",1).apply();
                 //去评论
                 mPresenter.gotoMarket();
@@ -386,13 +386,13 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
                 break;
             case R.id.ll_share_wechat:
                 // Each share target uses a helper built around this activity.
-                mPresenter.share(SHARE_MEDIA.WEIXIN,this,ShareUtils2.getShareHelper(isVip2()));
+                mPresenter.share(SHARE_MEDIA.WEIXIN,this,ShareUtils2.getShareHelper(getActivity()));
                 break;
             case R.id.ll_share_moments:
-                mPresenter.share(SHARE_MEDIA.WEIXIN_CIRCLE,this,ShareUtils2.getShareHelper(isVip2()));
+                mPresenter.share(SHARE_MEDIA.WEIXIN_CIRCLE,this,ShareUtils2.getShareHelper(getActivity()));
                 break;
             case R.id.ll_share_qq:
-                mPresenter.share(SHARE_MEDIA.QQ,this,ShareUtils2.getShareHelper(isVip2()));
+                mPresenter.share(SHARE_MEDIA.QQ,this,ShareUtils2.getShareHelper(getActivity()));
                 break;
             default:
                 break;
@@ -421,7 +421,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
      * dialog.
      */
     @Override
-    public VideoPlayerActivity isVip2() {
+    public VideoPlayerActivity getActivity() {
         return this;
     }
 }
