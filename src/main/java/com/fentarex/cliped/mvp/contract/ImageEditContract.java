@@ -34,7 +34,7 @@ public interface ImageEditContract {
 
         DragTV getDragRight();
 
-        void saveImage();
+        void resetVolumeProgress();
 
         /**
          * Matches Activity.runOnUiThread, so Bitmap work done off the main thread can post its
@@ -42,7 +42,7 @@ public interface ImageEditContract {
          */
         void runOnUiThread(Runnable runnable);
 
-        void resetLayout();
+        void onPrepared();
 
         void showTestResult(AddTestResultMode addTestResultMode);
 

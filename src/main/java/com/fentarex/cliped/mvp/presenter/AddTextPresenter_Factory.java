@@ -48,9 +48,9 @@ public final class AddTextPresenter_Factory implements Factory<AddTextPresenter>
       // The model and view providers are queried before any field provider. If either throws, no
       // field provider is called.
       AddTextPresenter presenter = new AddTextPresenter(modelProvider.get(), viewProvider.get());
-      AddTextPresenter_MembersInjector.setRxErrorHandler(presenter, errorHandlerProvider.get());
+      AddTextPresenter_MembersInjector.setErrorHandler(presenter, errorHandlerProvider.get());
       AddTextPresenter_MembersInjector.setApplication(presenter, applicationProvider.get());
-      AddTextPresenter_MembersInjector.setClientConfig(presenter, clientConfigProvider.get());
+      AddTextPresenter_MembersInjector.setHttpHandler(presenter, clientConfigProvider.get());
       AddTextPresenter_MembersInjector.setAppManager(presenter, appManagerProvider.get());
       return presenter;
     }

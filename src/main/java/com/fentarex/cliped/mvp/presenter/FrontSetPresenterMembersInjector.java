@@ -84,6 +84,6 @@ public final class FrontSetPresenterMembersInjector implements MembersInjector<F
    * The RxSchedulerProvider is stored in commonHelper, not in a field named after userUtils.
    */
   public static void injectUserUtils(FrontSetPresenter instance, RxSchedulerProvider commonHelper) {
-    instance.commonHelper = commonHelper;
+    instance.mSchedulerProvider = commonHelper;
   }
 }

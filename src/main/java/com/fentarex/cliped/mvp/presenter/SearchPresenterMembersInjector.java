@@ -85,6 +85,6 @@ public final class SearchPresenterMembersInjector implements MembersInjector<Sea
    */
   public static void injectCommonUtils(SearchPresenter instance,
       RxSchedulerProvider commonUtils) {
-    instance.commonUtils = commonUtils;
+    instance.rxSchedulerProvider = commonUtils;
   }
 }

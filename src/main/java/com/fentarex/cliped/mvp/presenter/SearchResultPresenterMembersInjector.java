@@ -87,6 +87,6 @@ public final class SearchResultPresenterMembersInjector implements MembersInject
    */
   public static void injectCommonUtils(SearchResultPresenter instance,
       RxSchedulerProvider commonUtils) {
-    instance.commonUtils = commonUtils;
+    instance.rxSchedulerProvider = commonUtils;
   }
 }

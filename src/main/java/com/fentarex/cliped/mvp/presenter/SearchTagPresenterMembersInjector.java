@@ -86,6 +86,6 @@ public final class SearchTagPresenterMembersInjector implements MembersInjector<
    */
   public static void injectCommonUtils(SearchTagPresenter instance,
       RxSchedulerProvider commonUtils) {
-    instance.commonUtils = commonUtils;
+    instance.rxSchedulerProvider = commonUtils;
   }
 }

@@ -85,6 +85,6 @@ public final class SoundToTextPresenter_MembersInjector implements MembersInject
      * The RxSchedulerProvider is stored in the field utils.
      */
     public static void setUtils(SoundToTextPresenter instance, RxSchedulerProvider utils) {
-        instance.utils = utils;
+        instance.rxSchedulerProvider = utils;
     }
 }

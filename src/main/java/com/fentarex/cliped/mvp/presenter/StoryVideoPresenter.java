@@ -590,7 +590,7 @@ public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, 
             if (resources != null && resources.size() > 0) {
                 musicResource = (DouCeMusicResource) resources.get(0);
                 Timber.e(musicResource.getPath());
-                mRootView.saveImage();
+                mRootView.resetVolumeProgress();
             }
         }
     }

@@ -58,7 +58,7 @@ public final class VideosSplitPresenter_MembersInjector
   
   public static void setHelper(VideosSplitPresenter presenter, RxSchedulerProvider helper)
   {
-    presenter.helper = helper;
+    presenter.schedulerProvider = helper;
   }
   
   public static void setHttpHandler(VideosSplitPresenter presenter, c_2 httpHandler)
