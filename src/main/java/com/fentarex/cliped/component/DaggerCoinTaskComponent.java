@@ -78,7 +78,7 @@ public final class DaggerCoinTaskComponent implements CoinTaskComponent {
     this.appManagerProvider = new AppManagerProvider(builder.appComponent);
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     // This is cached, so every get() on this component returns one RxSchedulerProvider.
-    this.utilsProvider = DoubleCheck.provider(UtilsProvidesFactory.getInstance());
+    this.utilsProvider = DoubleCheck.provider(UtilsProvidesFactory.create());
     // The presenter is cached too: injecting several activities through the same component gives
     // them all one presenter.
     this.coinTaskPresenterProvider =

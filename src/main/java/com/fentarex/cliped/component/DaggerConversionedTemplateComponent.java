@@ -78,7 +78,7 @@ public final class DaggerConversionedTemplateComponent implements ConversionedTe
     this.rxErrorHandlerProvider = new RxErrorHandlerProvider(builder.appComponent);
     // This is cached, so one RxSchedulerProvider serves every presenter request from this
     // component.
-    this.utilsProvider = DoubleCheck.provider(ConversionedTemplateUtilsFactory.getInstance());
+    this.utilsProvider = DoubleCheck.provider(ConversionedTemplateUtilsFactory.create());
     // This is also cached: several activities injected through one component receive the same
     // presenter instance.
     this.conversionedTemplatePresenterProvider =

@@ -110,7 +110,7 @@ public final class DaggerCourseHotComponent implements CourseHotFragmentComponen
     // Cached, so only one list exists per component. The adapter and the presenter below depend on
     // this exact provider.
     this.listProvider =
-        dagger.internal.DoubleCheck.provider(CourseHotVideoListFactory.getInstance());
+        dagger.internal.DoubleCheck.provider(CourseHotVideoListFactory.create());
 
     // Built over listProvider, so the adapter shows the same list the presenter receives.
     this.adapterProvider =

@@ -27,6 +27,6 @@ public final class ProvideHelperFactory implements Factory<RxSchedulerProvider> 
     public static RxSchedulerProvider provideHelper() {
         // The source is AEDetailModule.provideSchedulerProvider, and each get calls it again. A
         // null result throws.
-        return Preconditions.checkNotNull(AEDetailModule.provideSchedulerProvider(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(AEDetailModule.provideUtils(), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

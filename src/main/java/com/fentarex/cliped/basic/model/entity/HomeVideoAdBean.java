@@ -3,9 +3,21 @@ package com.fentarex.cliped.basic.model.entity;
 /**
  * A video of the home feed, which may be an ad (Gson bean).
  */
-public class HomeVideoAdBean extends HomeVideoBean {
-    private int externalAdItem;
-    private boolean getCoin;
+public class HomeVideoAdBean {
+    private int tpVideoId;
+    private int templateId;
+    private String templateName;
+    private String content;
+    private int userId;
+    private String userName;
+    private String userProfile;
+    private String videoUrl;
+    private String videoCover;
+    private String videoAudio;
+    private int coverWidth;
+    private int coverHeight;
+    private int collect;
+    private float coverAsp;
     private int adId;
     private String adTitle;
     private String adDesc;
@@ -18,6 +30,72 @@ public class HomeVideoAdBean extends HomeVideoBean {
     private int collectNum;
     private int shareNum;
     private String videoProfile;
+    private int externalAdItem;
+    private boolean getCoin;
+
+    public int getTpVideoId() {
+        return tpVideoId;
+    }
+
+    public int getTemplateId() {
+        return templateId;
+    }
+
+    public String getTemplateName() {
+        return templateName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getUserProfile() {
+        return userProfile;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public String getVideoCover() {
+        return videoCover;
+    }
+
+    public String getVideoAudio() {
+        return videoAudio;
+    }
+
+    public int getCoverWidth() {
+        return coverWidth;
+    }
+
+    public int getCoverHeight() {
+        return coverHeight;
+    }
+
+    public int getCollect() {
+        return collect;
+    }
+
+    public void setCollect(int collect) {
+        this.collect = collect;
+    }
+
+    public float getCoverAsp() {
+        return coverAsp;
+    }
+
+    public void setCoverAsp(float coverAsp) {
+        this.coverAsp = coverAsp;
+    }
 
     public int getAdId() {
         return adId;

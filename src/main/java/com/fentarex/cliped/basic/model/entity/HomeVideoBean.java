@@ -4,13 +4,11 @@ package com.fentarex.cliped.basic.model.entity;
  * A template video of the feeds, search results and collections (Gson bean).
  */
 public class HomeVideoBean {
-    private String updateTime;
-    private int videoUseScore;
     private int tpVideoId;
     private int templateId;
     private String templateName;
     private String content;
-    private int userId;
+    private String userId;
     private String userName;
     private String userProfile;
     private String videoUrl;
@@ -20,6 +18,8 @@ public class HomeVideoBean {
     private int coverHeight;
     private int collect;
     private float coverAsp;
+    private String updateTime;
+    private int videoUseScore;
 
     public int getTpVideoId() {
         return tpVideoId;
@@ -37,7 +37,7 @@ public class HomeVideoBean {
         return content;
     }
 
-    public int getUserId() {
+    public String getUserId() {
         return userId;
     }
 

@@ -61,7 +61,7 @@ public class DownlineNotifyWindowActivity extends BaseActivity<DownlineNotifyWin
                 copyUserId();
                 break;
             case R.id.call_server:
-                mPresenter.callServer();
+                mPresenter.loadServiceQq();
                 break;
         }
 

@@ -84,7 +84,7 @@ public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> impl
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         Intent intent = getIntent();
-        mPresenter.parseIntent(intent);
+        mPresenter.loadAudio(intent);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> impl
             @Override
             public void onClick(View v) {
 
-                mPresenter.confirm();
+                mPresenter.confirmResult();
             }
         });
         topbar.a().setOnClickListener(new View.OnClickListener()
@@ -198,7 +198,7 @@ public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> impl
     protected void onPause() {
         super.onPause();
         if (mPresenter != null) {
-            mPresenter.pause();
+            mPresenter.pausePlayback();
         }
     }
 
@@ -321,7 +321,7 @@ public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> impl
         switch (buttonIndex) {
             case 0: {
                 text_content.removeViewAt(pos);
-                mPresenter.removeSentence(pos);
+                mPresenter.removeAudio(pos);
             }
             break;
             case 1:
@@ -363,12 +363,12 @@ public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> impl
 
         text_content.addView(textView, layoutParams);
         openTextEditor(pos);
-        mPresenter.insertSentence();
+        mPresenter.addAudio();
     }
 
 
     private void openTextEditor(int pos) {
-        AudioToString audioToString = mPresenter.getSentence(pos);
+        AudioToString audioToString = mPresenter.getAudio(pos);
 
         Intent intent = new Intent(SoundToTextActivity.this, AddTextActivity.class);
         AddTestResultMode textStyle = audioToString.getTextStyle();
@@ -408,16 +408,16 @@ public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> impl
             if (className != null && className instanceof AddTestResultMode) {
 
                 AddTestResultMode addTestResultMode = (AddTestResultMode) className;
-                mPresenter.updateTextStyle(pos, addTestResultMode);
+                mPresenter.updateStyle(pos, addTestResultMode);
                 selectedView.applyTextMode(addTestResultMode);
                 if (isApplyAll) {
-                    mPresenter.applyTextStyleToAll(addTestResultMode);
+                    mPresenter.applyStyle(addTestResultMode);
                 }
             } else {
                 selectedView.applyTextMode(null);
-                mPresenter.updateTextStyle(pos, null);
+                mPresenter.updateStyle(pos, null);
                 text_content.removeView(selectedView);
-                mPresenter.removeSentence(pos);
+                mPresenter.removeAudio(pos);
             }
         }
 

@@ -164,7 +164,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
 
     @Override
     public void loadData(@Nullable Bundle savedInstanceState) {
-        presenter.requestCategories();
+        presenter.loadMusicList();
     }
 
     @Override
@@ -235,7 +235,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
             musicHelper.adapter = null;
         }
         // The list is requested on every refresh, whether or not the player was reset.
-        presenter.requestMusicList(adapter, pageTag, refreshLayout);
+        presenter.loadCategoryMusic(adapter, pageTag, refreshLayout);
     }
 
 

@@ -73,9 +73,9 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
         Intent intent = getActivity().getIntent();
         // 传递视频地址 loadVideoMusic 提取配乐,否则loadMusic 读取配乐
         if (intent.hasExtra("videoPath")) {
-            presenter.loadVideoMusic(intent.getStringExtra("videoPath"));
+            presenter.extractAudioFromVideo(intent.getStringExtra("videoPath"));
         } else {
-            presenter.loadMusic();
+            presenter.loadFromMediaStore();
         }
     }
 
@@ -139,7 +139,7 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
         titleRightCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.scanLocalMusic();
+                presenter.checkPermission();
             }
         });
 

@@ -61,7 +61,7 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        presenter.loadFonts();
+        presenter.loadFontList();
 
     }
 
@@ -128,7 +128,7 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
         }
 
         size_text.setText(String.valueOf(progress));
-        showResourceName(presenter.getCurrentFont());
+        showResourceName(presenter.getSelectedFontPath());
     }
 
     @Override
@@ -195,7 +195,7 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
         seekBar.setProgress(0);
         adapter.clearSelection();
         size_text.setText(String.valueOf(10));
-        presenter.resetFont();
+        presenter.clearSelectedFont();
     }
 
     public void applyFontConfig(AddTestResultMode mode) {
@@ -211,6 +211,6 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
             size_text.setText(String.valueOf(seekBar.getProgress()));
         }
         // The selected row comes from the presenter's lookup of the font name.
-        adapter.setSelectedIndex(presenter.indexOfFont(mode.getFont()));
+        adapter.setSelectedIndex(presenter.findFontIndex(mode.getFont()));
     }
 }

@@ -400,7 +400,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
                 break;
             case 6:
                 bottomDialog.dismiss();
-                presenter.openScanPage();
+                presenter.openFeedback();
                 break;
         }
     }

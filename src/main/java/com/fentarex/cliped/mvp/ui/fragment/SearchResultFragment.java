@@ -126,16 +126,16 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
     private void onRetryClick(View view) {
         mMultiView.showLoading();//show loading
         // Retry repeats the first-page search, not load-more, for the current keyword.
-        presenter.searchVideos(waterFallBean, false, keyword);
+        presenter.loadWaterFall(waterFallBean, false, keyword);
     }
 
     private void onRefreshData(RefreshLayout refreshLayout) {
-        presenter.searchVideos(waterFallBean, false, keyword);
+        presenter.loadWaterFall(waterFallBean, false, keyword);
     }
 
     private void onLoadMoreData(RefreshLayout refreshLayout) {
         // true marks a load-more request; refresh and retry pass false.
-        presenter.searchVideos(waterFallBean, true, keyword);
+        presenter.loadWaterFall(waterFallBean, true, keyword);
     }
 
     private void scrollToPosition(StaggeredGridLayoutManager manager, int position) {
@@ -147,7 +147,7 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
     private void openVideo(int position) {
         // The position indexes waterFallBean's list, and the entry must be a HomeVideoBean or the
         // cast throws.
-        presenter.openVideo((HomeVideoBean) waterFallBean.getList().get(position));
+        presenter.openTemplate((HomeVideoBean) waterFallBean.getList().get(position));
     }
 
     @Override
