@@ -375,6 +375,14 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         n_3.getHostActivity().startActivity(intent);
     }
 
+    /**
+     * A null user is UserManager's logout: the cached user is dropped and the listeners, this
+     * presenter among them, reset the view.
+     */
+    public void logout() {
+        UserManager.updateUser(null, application);
+    }
+
     @Override
     public void onUserLogin(UserInfo user) {
         saveUser(user);
