@@ -172,6 +172,12 @@ public abstract class BaseFragment<P extends com.jess.arms.mvp.b_2> extends QMUI
      */
     protected abstract void initView2();
 
+    /**
+     * Reloads the page's data; the base has none, pages that show server data override it.
+     */
+    public void reloadData() {
+    }
+
     @Override
     public void onResume() {
         super.onResume();

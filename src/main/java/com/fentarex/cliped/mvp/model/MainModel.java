@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.fentarex.cliped.app.meta.IntentUtils;
+import com.fentarex.cliped.utils.MetaDataUtils;
 import com.fentarex.cliped.basic.model.api.AdApi;
 import com.fentarex.cliped.basic.model.api.SettingApi;
 import com.fentarex.cliped.basic.model.cache.CommonCache;
@@ -81,7 +82,7 @@ public class MainModel extends BaseModel implements MainContract.Model {
                 .create(SettingApi.class)
                 .checkVersionV2(
                         GlobalCache.get((Object) "", String.class),
-                        String.valueOf(IntentUtils.getVersionCode((Context) application)), application.getPackageName(), IntentUtils.getVersionName(application), IntentUtils.getVersionCode((Context) application) > 0 ? String.valueOf(IntentUtils.getVersionCode((Context) application)) : "1");
+                        String.valueOf(IntentUtils.getVersionCode((Context) application)), application.getPackageName(), MetaDataUtils.getChannelName(application), IntentUtils.getVersionCode((Context) application) > 0 ? String.valueOf(IntentUtils.getVersionCode((Context) application)) : "1");
     }
 
     @Override

@@ -67,7 +67,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
      * blocks later calls.
      */
     public void bindJPush() {
-        UserInfo userData = (UserInfo) GlobalCache.getObject("user");
+        UserInfo userData = (UserInfo) GlobalCache.get((Object) "user");
         // A null id skips everything. An empty id is re-read from JPush before the checks below.
         if (App.pushRegistrationId == null) {
             return;
@@ -161,7 +161,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
             // The uuid arrives through a callback, so the log below can still print the empty
             // value.
             DeviceInfoUtils.fetchUuid(application, (s) -> saveUuid(s));
-            UserManager.loadUserInfo(application).compose(commonHelper.bindLifecycle(mRootView)).subscribe();
+            UserManager.loadUser(application).compose(commonHelper.bindLifecycle(mRootView)).subscribe();
             loginListener = new UserManager.UserStateListener() {
                 @Override
                 public void onUserLogin(UserInfo userInfo) {

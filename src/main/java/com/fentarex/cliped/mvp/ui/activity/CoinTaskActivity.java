@@ -91,7 +91,7 @@ public class CoinTaskActivity extends BaseActivity<CoinTaskPresenter> implements
         rvCoinContent.setAdapter(adapter);
         // All three template slots open the template the same way. They return instead of break,
         // but nothing follows the switch, so both end the handler.
-        adapter.setOnChildViewClickListener((resultId, videoBean, position) -> {
+        adapter.setHeadViewListener((resultId, videoBean, position) -> {
             switch (resultId) {
                 case R.id.rl_template_center:   case R.id.rl_template_left:  case R.id.rl_template_right:
                     mPresenter.openTemplate(videoBean);

@@ -158,7 +158,7 @@ public class DouCeResourceLibraryActivity extends BaseActivity<DouCeResourceLibr
             case DouCeResource.RESOURCE_TYPE_IMAGE:
             default: {
                 DouCeImageResourceLibraryFragment fragment = DouCeImageResourceLibraryFragment.newInstance();
-                fragment.setActivity(this);
+                fragment.setHost(this);
                 transaction.add(R.id.fragment_content, fragment)
                     .commit();
                 currentFragment = fragment;

@@ -194,7 +194,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Emp
         // History is refreshed only when the tag fragment is being shown and there is at least one
         // entry.
         if (fragment != null && (fragment == searchTagFragment) && searchHistory.size() > 0) {
-            searchTagFragment.refreshHistory();
+            searchTagFragment.showTagLayout();
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.hide(searchResultFragment);
@@ -205,7 +205,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Emp
         // search runs.
         if(fragment == searchResultFragment){
             autoInput.setText(searchKey);
-            searchResultFragment.search(searchKey);
+            searchResultFragment.setData(searchKey);
         }
     }
 

@@ -560,7 +560,7 @@ public class StoryVideoActivity
           .setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              DouCeResourceLibraryActivity.startForResult(1, 9219, StoryVideoActivity.this);
+              DouCeResourceLibraryActivity.startImageLibrary(1, 9219, StoryVideoActivity.this);
               backgroundDialog.dismiss();
             }
           });
@@ -587,12 +587,12 @@ public class StoryVideoActivity
   private void openMusicLocalPicker(View v) {
     // The local picker is capped at MUSIC_SELECT_LIMIT items and the library picker at
     // MUSIC_LIBRARY_LIMIT.
-    DouCeResourceLibraryActivity.startLocalPicker(1, -1, MUSIC_SELECT_LIMIT, StoryVideoActivity.this);
+    DouCeResourceLibraryActivity.startLocalMusicLibrary(1, -1, MUSIC_SELECT_LIMIT, StoryVideoActivity.this);
     musicDialog.dismiss();
   }
 
   private void openMusicLibrary(View v) {
-    DouCeResourceLibraryActivity.startLibraryPicker(1, -1, MUSIC_LIBRARY_LIMIT, StoryVideoActivity.this);
+    DouCeResourceLibraryActivity.startCloudMusicLibrary(1, -1, MUSIC_LIBRARY_LIMIT, StoryVideoActivity.this);
     musicDialog.dismiss();
   }
 
@@ -692,7 +692,7 @@ public class StoryVideoActivity
   @Override
   public void onGlobalLayout() {
     if (video_preview != null) {
-      video_preview.adjustImage();
+      video_preview.onGlobalLayout();
     }
   }
 

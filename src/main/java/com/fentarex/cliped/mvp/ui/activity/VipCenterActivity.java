@@ -122,8 +122,8 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
         });
         adapter = new VipCenterAdpater(this);
         adapter.a((BaseQuickAdapter.d) this);
-        adapter.bindActivity(this);
-        adapter.setOnBannerItemClickListener(new XBanner.d() {
+        adapter.setCourseItemClickListener(this);
+        adapter.setBannerItemClickListener(new XBanner.d() {
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 if (model != null) {
@@ -133,7 +133,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
             }
         });
         service_move_button.setOnClickListener(this::onClick);
-        adapter.setOnClickListener((View.OnClickListener) this);
+        adapter.setServiceClickListener((View.OnClickListener) this);
         list.setAdapter(adapter);
         refresh.h();
         mPresenter.loadVipPrices();

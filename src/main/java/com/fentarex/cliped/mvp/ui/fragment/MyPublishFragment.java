@@ -181,7 +181,7 @@ public class MyPublishFragment extends BaseFragment<MyPublishPresenter> implemen
     private void onEmptyViewClick(View view) {
         // Login state is read here from the stored "user_key" preference, not from the cached
         // user; null or empty opens the login screen.
-        String userKey = SharedPrefsUtil.getString(App.getInstance(), "user_key");
+        String userKey = SharedPrefsUtil.getStringOrEmpty(App.getInstance(), "user_key");
         if (userKey == null || userKey.isEmpty()) {
             toLogin();
         } else {

@@ -356,8 +356,8 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
             }
 
             //恢复播放
-            if (!adapter.isPlaying()) {
-                adapter.setPlaying(true);
+            if (!adapter.getLoadImages()) {
+                adapter.setLoadImages(true);
             }
         }
     }
@@ -366,8 +366,8 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
     public void onInvisible() {
         super.onInvisible();
         // Pauses playback when the page leaves the screen.
-        if (adapter != null && adapter.isPlaying()) {
-            adapter.setPlaying(false);
+        if (adapter != null && adapter.getLoadImages()) {
+            adapter.setLoadImages(false);
         }
 
     }
