@@ -80,7 +80,7 @@ public final class DouCeImageResourceLibraryComponent2 implements DouCeImageReso
     this.presenterProvider =
         DoubleCheck.a(
             DouCeImageResourceLibraryPresenterFactory.create(
-                modelProvider,
+                (Provider) modelProvider,
                 viewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,

@@ -85,7 +85,7 @@ public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMus
     this.presenterProvider =
         DoubleCheck.a(
             DouCeCloundSearchResourceLibraryPresenter_Factory.create(
-                modelProvider,
+                (Provider) modelProvider,
                 viewProvider,
                 rxErrorHandlerProvider,
                 applicationProvider,

@@ -90,7 +90,7 @@ public final class GoldCoinRecordComponent implements GoldCoinRecordComponent2 {
         this.presenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         GoldCoinRecordPresenterFactory.create(
-                                goldCoinRecordModelProvider,
+                                (Provider) goldCoinRecordModelProvider,
                                 view,
                                 errorHandlerProvider,
                                 applicationProvider,

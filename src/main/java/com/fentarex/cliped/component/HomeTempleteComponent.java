@@ -72,7 +72,7 @@ public final class HomeTempleteComponent implements HomeTempleteComponent2 {
         this.homeTempletePresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         HomeTempletePresenterFactory.create(
-                                homeTempleteModelProvider,
+                                (Provider) homeTempleteModelProvider,
                                 view,
                                 errorHandlerProvider,
                                 applicationProvider,

@@ -64,7 +64,7 @@ public final class IntegralTaskComponent implements IntegralTaskComponent2 {
         this.integralTaskPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         IntegralTaskPresenterFactory.create(
-                                integralTaskModelProvider,
+                                (Provider) integralTaskModelProvider,
                                 view,
                                 errorHandlerProvider,
                                 applicationProvider,

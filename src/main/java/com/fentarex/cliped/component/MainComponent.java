@@ -71,7 +71,7 @@ public final class MainComponent implements MainComponent2 {
         this.mainPresenterProvider =
                 dagger.internal.DoubleCheck.provider(
                         MainPresenterFactory.create(
-                                mainModelProvider,
+                                (Provider) mainModelProvider,
                                 view,
                                 errorHandlerProvider,
                                 applicationProvider,

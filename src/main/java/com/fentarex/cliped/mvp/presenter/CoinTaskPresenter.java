@@ -89,7 +89,7 @@ public class CoinTaskPresenter extends BasePresenter<SignInContract.SignInModel,
                         // A null result leaves the view unchanged.
                         if (coinTaskBean != null) {
                             mRootView.showMissions(coinTaskBean.getMission());
-                            mRootView.showSchoolVideos(coinTaskBean.getTpVideo());
+                            mRootView.showWaterFall(coinTaskBean.getTpVideo());
                             mRootView.showCoinExchange(coinTaskBean.getVip());
                             mRootView.showSchoolVideos(coinTaskBean.getBusiness());
                             int requestType = type;

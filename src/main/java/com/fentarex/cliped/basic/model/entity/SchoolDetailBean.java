@@ -37,7 +37,7 @@ public class SchoolDetailBean {
         private int businessId;
         private String businessName;
         private String businessContent;
-        private String freeMoney;
+        private double freeMoney;
         private int freeStatus;
         private int watched;
 
@@ -53,7 +53,7 @@ public class SchoolDetailBean {
             return businessContent;
         }
 
-        public String getFreeMoney() {
+        public double getFreeMoney() {
             return freeMoney;
         }
 

@@ -202,7 +202,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
     private void onToolSelected(int toolId) {
         switch (toolId) {
             case 1://快速编辑
-                MobclickAgent.onEvent(isVip2(), "8", "点击ae页面次数");
+                MobclickAgent.onEvent(getContext(), "8", "点击ae页面次数");
                 // The bundle is only posted from onDestroy, after finish; every other tool leaves
                 // it null, so nothing is posted for them.
                 resultBundle = new Bundle();
@@ -210,7 +210,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 finish();
                 break;
             case 2://快速成片
-                MobclickAgent.onEvent(isVip2(), "9", "点击mv模板次数");
+                MobclickAgent.onEvent(getContext(), "9", "点击mv模板次数");
                 // setMvMode sets enableMV and rebuilds the edit configuration, so it has to run
                 // before selectMedia opens the picker.
                 setMvMode(true);
@@ -219,44 +219,44 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 SdkEntry.selectMedia(this, 102);
                 break;
             case 3://综合编辑
-                MobclickAgent.onEvent(isVip2(), "10", "点击综合编辑次数");
+                MobclickAgent.onEvent(getContext(), "10", "点击综合编辑次数");
                 initCameraConfig(1);
                 SdkEntry.selectMedia(this, 102);
                 break;
             case 4://相册特效
-                MobclickAgent.onEvent(isVip2(), "11", "点击相册特效次数");
+                MobclickAgent.onEvent(getContext(), "11", "点击相册特效次数");
                 // Up to 20 items can be picked. Results come back under 1018, which has no
                 // registered listener.
                 initAlbumConfig(20);
                 SdkEntry.openAlbum(this, 2, 1018);
                 return;
             case 5://在线去水印
-                Intent intent = new Intent(isVip2(), WebViewActivity.class);
+                Intent intent = new Intent(getContext(), WebViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("EXTRA_URL", ApiConfig.h5Url + "douceH5/watermark");
                 bundle.putString("EXTRA_TITLE", "在线去水印");
                 intent.putExtras(bundle);
                 launchActivity(intent);
-                MobclickAgent.onEvent(isVip2(), "13", "点击去水印次数");
+                MobclickAgent.onEvent(getContext(), "13", "点击去水印次数");
                 break;
             case 6://变速
-                MobclickAgent.onEvent(isVip2(), "14", "点击变速次数");
+                MobclickAgent.onEvent(getContext(), "14", "点击变速次数");
                 openSingleMediaAlbum(2003);
                 break;
             case 7://编辑
-                MobclickAgent.onEvent(isVip2(), "16", "点击片段编辑里的编辑次数");
+                MobclickAgent.onEvent(getContext(), "16", "点击片段编辑里的编辑次数");
                 openSingleMediaAlbum(2001);
                 break;
             case 8://变声
-                MobclickAgent.onEvent(isVip2(), "17", "点击变声次数");
+                MobclickAgent.onEvent(getContext(), "17", "点击变声次数");
                 openSingleMediaAlbum(2004);
                 break;
             case 9://配音
-                MobclickAgent.onEvent(isVip2(), "18", "点击配音次数");
+                MobclickAgent.onEvent(getContext(), "18", "点击配音次数");
                 openSingleMediaAlbum(2005);
                 break;
             case 10://片段编辑
-                MobclickAgent.onEvent(isVip2(), "19", "点击片段编辑次数");
+                MobclickAgent.onEvent(getContext(), "19", "点击片段编辑次数");
                 // The wizard flag is set on a separate ConfigData instance, so the enableWizard
                 // value of the configData field is left as it was for later tools.
                 ConfigData configData2 = new ConfigData();
@@ -270,55 +270,55 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 break;
             // Tools 11, 15, 17 and 18 only record the click event and open nothing.
             case 11://手动字幕
-                MobclickAgent.onEvent(isVip2(), "20", "点击手动字幕次数");
+                MobclickAgent.onEvent(getContext(), "20", "点击手动字幕次数");
                 break;
             case 12://剪辑合并
-                MobclickAgent.onEvent(isVip2(), "21", "点击剪辑合并次数");
+                MobclickAgent.onEvent(getContext(), "21", "点击剪辑合并次数");
                 openSingleMediaAlbum(2009);
                 break;
             case 13://配乐
-                MobclickAgent.onEvent(isVip2(), "22", "点击配乐次数");
+                MobclickAgent.onEvent(getContext(), "22", "点击配乐次数");
                 setToolAction(AppConfig.ToolActionType.Music);
                 initCameraConfig(1);
                 SdkEntry.selectMedia(this, 102);
                 break;
             case 14://特效
-                MobclickAgent.onEvent(isVip2(), "23", "点击特效次数");
+                MobclickAgent.onEvent(getContext(), "23", "点击特效次数");
                 initSingleMediaConfig();
                 openAlbum(2013, 1);
                 break;
             case 15://贴纸
-                MobclickAgent.onEvent(isVip2(), "24", "点击贴纸次数");
+                MobclickAgent.onEvent(getContext(), "24", "点击贴纸次数");
                 break;
             case 16://高清拍摄
-                MobclickAgent.onEvent(isVip2(), "25", "点击高清拍摄次数");
+                MobclickAgent.onEvent(getContext(), "25", "点击高清拍摄次数");
                 SdkEntry.registerOSDBuilder(RdOsdBuilder.class);
                 initCameraConfig(1);
                 SdkEntry.record(this, 100);
                 break;
             case 17://滤镜美颜
-                MobclickAgent.onEvent(isVip2(), "26", "点击滤镜美颜次数");
+                MobclickAgent.onEvent(getContext(), "26", "点击滤镜美颜次数");
                 break;
             case 18://马赛克
-                MobclickAgent.onEvent(isVip2(), "27", "点击马赛克次数");
+                MobclickAgent.onEvent(getContext(), "27", "点击马赛克次数");
                 break;
             case 19://敬请期待
                 showMessage("敬请期待");
                 break;
             case 20://视频转码
                 openSingleMediaAlbum(2000);
-                MobclickAgent.onEvent(isVip2(), "12", "点击视频转码次数");
+                MobclickAgent.onEvent(getContext(), "12", "点击视频转码次数");
                 break;
             case 21://倒放
                 openSingleMediaAlbum(2007);
-                MobclickAgent.onEvent(isVip2(), "15", "点击倒放次数");
+                MobclickAgent.onEvent(getContext(), "15", "点击倒放次数");
                 break;
             case 22://画中画
-                MobclickAgent.onEvent(isVip2(), "51", "点击画中画次数");
+                MobclickAgent.onEvent(getContext(), "51", "点击画中画次数");
                 openMultiMediaAlbum();
                 break;
             case 23://转场
-                MobclickAgent.onEvent(isVip2(), "52", "转场");
+                MobclickAgent.onEvent(getContext(), "52", "转场");
                 // A UI configuration holding only the transition URL replaces the previous one
                 // before the album opens under 2006.
                 UIConfiguration.Builder builder2 = new UIConfiguration.Builder();
@@ -327,7 +327,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 SdkEntry.openAlbum(this, 2, 0, 2006);
                 return;
             case 24://调色
-                MobclickAgent.onEvent(isVip2(), "53", "调色");
+                MobclickAgent.onEvent(getContext(), "53", "调色");
                 openSingleMediaAlbum(2002);
                 break;
             // Unknown tool ids get the same message as tool 19.
@@ -895,7 +895,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
         Intent intent;
         switch (bannerBean.getBannerType()) {
             case 1:
-                intent = new Intent(isVip2(), WebViewActivity.class);
+                intent = new Intent(getContext(), WebViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("EXTRA_URL", bannerBean.getBannerLink());
                 bundle.putString("EXTRA_TITLE", "网页");
@@ -959,7 +959,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
      * Returns this activity, which serves as the Context for analytics events and intents.
      */
     @Override
-    public Context isVip2() {
+    public Context getContext() {
         return this;
     }
 
