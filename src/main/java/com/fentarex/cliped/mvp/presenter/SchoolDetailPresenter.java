@@ -74,7 +74,7 @@ public class SchoolDetailPresenter extends BasePresenter<SchoolDetailContract.Mo
 
                         public void handleShare(ShareBean response) {
                             mRootView.getActivity()
-                                    .setShareBean(response)
+                                    .getShareDialog(response)
                                     .show();
                         }
                     });

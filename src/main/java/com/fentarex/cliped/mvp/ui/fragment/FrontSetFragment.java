@@ -211,6 +211,6 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
             size_text.setText(String.valueOf(seekBar.getProgress()));
         }
         // The selected row comes from the presenter's lookup of the font name.
-        adapter.setSelectedIndex(presenter.findFontIndex(mode.getFont()));
+        adapter.setSelectedPosition(presenter.findFontIndex(mode.getFont()));
     }
 }
