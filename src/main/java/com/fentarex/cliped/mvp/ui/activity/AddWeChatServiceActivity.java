@@ -83,7 +83,7 @@ public class AddWeChatServiceActivity extends BaseActivity<AddWeChatServicePrese
     public void initData(@Nullable Bundle savedInstanceState) {
         // Results arrive through the view callbacks below; until then wechatId and avatarUrl are
         // null.
-        mPresenter.requestServiceInfo();
+        mPresenter.loadWeChatService();
 
 
         topBar.c().setOnClickListener(view -> closePage(view));

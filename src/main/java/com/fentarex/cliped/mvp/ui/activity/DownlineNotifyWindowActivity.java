@@ -88,7 +88,7 @@ public class DownlineNotifyWindowActivity extends BaseActivity<DownlineNotifyWin
         // Subscribers to "tag_down_line_pause_video" receive true when the screen loads its data
         // and again on every pause.
         EventBus.getDefault().post(true,"tag_down_line_pause_video");
-        mPresenter.loadData();
+        mPresenter.loadUserInfo();
     }
 
     @Override
