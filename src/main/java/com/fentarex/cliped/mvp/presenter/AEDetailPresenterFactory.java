@@ -71,13 +71,13 @@ public final class AEDetailPresenterFactory implements dagger.internal.Factory<A
       Provider<com.jess.arms.integration.d> appManagerProvider,
       Provider<RxSchedulerProvider> rxLifecycleProvider) {
     AEDetailPresenter instance = newInstance(modelProvider.get(), viewProvider.get());
-    AEDetailPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
-    AEDetailPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
+    AEDetailPresenterMembersInjector.setErrorHandler(instance, errorHandlerProvider.get());
+    AEDetailPresenterMembersInjector.setApplication(instance, applicationProvider.get());
     // The image loader is set through injectRepositoryManager and the RxSchedulerProvider through
     // injectAppHelper. If either type changes, the matching injector method must change with it.
-    AEDetailPresenterMembersInjector.injectRepositoryManager(instance, imageLoaderProvider.get());
-    AEDetailPresenterMembersInjector.injectAppManager(instance, appManagerProvider.get());
-    AEDetailPresenterMembersInjector.injectAppHelper(instance, rxLifecycleProvider.get());
+    AEDetailPresenterMembersInjector.setRepositoryManager(instance, imageLoaderProvider.get());
+    AEDetailPresenterMembersInjector.setAppManager(instance, appManagerProvider.get());
+    AEDetailPresenterMembersInjector.setAppHelper(instance, rxLifecycleProvider.get());
     return instance;
   }
 }

@@ -62,12 +62,12 @@ public final class DouCeLocalMusicResourceLibraryPresenterMembersInjector implem
 
   public static void injectErrorHandler(DouCeLocalMusicResourceLibraryPresenter instance,
       RxErrorHandler errorHandler) {
-    instance.errorHandler = errorHandler;
+    instance.mErrorHandler = errorHandler;
   }
 
   public static void injectApplication(DouCeLocalMusicResourceLibraryPresenter instance,
       Application application) {
-    instance.application = application;
+    instance.mApplication = application;
   }
 
   /**
@@ -76,12 +76,12 @@ public final class DouCeLocalMusicResourceLibraryPresenterMembersInjector implem
    */
   public static void injectImageLoader(DouCeLocalMusicResourceLibraryPresenter instance,
       com.jess.arms.http.a.c_2 imageLoader) {
-    instance.imageLoader = imageLoader;
+    instance.mImageLoader = imageLoader;
   }
 
   public static void injectAppManager(DouCeLocalMusicResourceLibraryPresenter instance,
       com.jess.arms.integration.d appManager) {
-    instance.appManager = appManager;
+    instance.mAppManager = appManager;
   }
 
   /**
@@ -90,6 +90,6 @@ public final class DouCeLocalMusicResourceLibraryPresenterMembersInjector implem
    */
   public static void injectRxLifecycle(DouCeLocalMusicResourceLibraryPresenter instance,
       RxSchedulerProvider rxLifecycle) {
-    instance.rxLifecycle = rxLifecycle;
+    instance.mSchedulerProvider = rxLifecycle;
   }
 }

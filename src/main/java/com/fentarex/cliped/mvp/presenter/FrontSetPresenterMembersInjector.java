@@ -62,22 +62,22 @@ public final class FrontSetPresenterMembersInjector implements MembersInjector<F
 
   public static void injectErrorHandler(FrontSetPresenter instance,
       RxErrorHandler errorHandler) {
-    instance.errorHandler = errorHandler;
+    instance.mErrorHandler = errorHandler;
   }
 
   public static void injectApplication(FrontSetPresenter instance, Application application) {
-    instance.application = application;
+    instance.mApplication = application;
   }
 
   /**
    * The ImageLoader goes into the field named cache, whatever the method name suggests.
    */
   public static void injectHttpConfig(FrontSetPresenter instance, ImageLoader cache) {
-    instance.cache = cache;
+    instance.mImageLoader = cache;
   }
 
   public static void injectAppManager(FrontSetPresenter instance, AppManager appManager) {
-    instance.appManager = appManager;
+    instance.mAppManager = appManager;
   }
 
   /**

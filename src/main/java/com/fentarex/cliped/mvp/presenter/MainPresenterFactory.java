@@ -67,11 +67,11 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
     // Construction comes first and injection after, so nothing injected is available inside the
     // constructor.
     MainPresenter presenter = new MainPresenter(modelProvider.get(), viewProvider.get());
-    MainPresenterMembersInjector.injectErrorHandler(presenter, rxErrorHandlerProvider.get());
-    MainPresenterMembersInjector.injectApplication(presenter, applicationProvider.get());
-    MainPresenterMembersInjector.injectHttpConfig(presenter, httpConfigProvider.get());
-    MainPresenterMembersInjector.injectAppManager(presenter, appManagerProvider.get());
-    MainPresenterMembersInjector.injectUserUtils(presenter, userUtilsProvider.get());
+    MainPresenterMembersInjector.setErrorHandler(presenter, rxErrorHandlerProvider.get());
+    MainPresenterMembersInjector.setApplication(presenter, applicationProvider.get());
+    MainPresenterMembersInjector.setRepositoryManager(presenter, httpConfigProvider.get());
+    MainPresenterMembersInjector.setAppManager(presenter, appManagerProvider.get());
+    MainPresenterMembersInjector.setAppHelper(presenter, userUtilsProvider.get());
     return presenter;
   }
 

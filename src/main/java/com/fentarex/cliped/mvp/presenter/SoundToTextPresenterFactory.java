@@ -72,11 +72,11 @@ public final class SoundToTextPresenterFactory implements Factory<SoundToTextPre
    */
   public static SoundToTextPresenter createPresenterFromProviders(final Provider<AudioTestContract.Model> modelProvider, final Provider<AudioTestContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<c_2> imageLoaderProvider, final Provider<d> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
     SoundToTextPresenter instance = new SoundToTextPresenter(modelProvider.get(), viewProvider.get());
-    SoundToTextPresenter_MembersInjector.injectRxErrorHandler(instance, errorHandlerProvider.get());
-    SoundToTextPresenter_MembersInjector.injectApplication(instance, applicationProvider.get());
-    SoundToTextPresenter_MembersInjector.injectClientConfig(instance, imageLoaderProvider.get());
-    SoundToTextPresenter_MembersInjector.injectAppManager(instance, appManagerProvider.get());
-    SoundToTextPresenter_MembersInjector.injectUtils(instance, commonUtilsProvider.get());
+    SoundToTextPresenter_MembersInjector.setRxErrorHandler(instance, errorHandlerProvider.get());
+    SoundToTextPresenter_MembersInjector.setApplication(instance, applicationProvider.get());
+    SoundToTextPresenter_MembersInjector.setClientConfig(instance, imageLoaderProvider.get());
+    SoundToTextPresenter_MembersInjector.setAppManager(instance, appManagerProvider.get());
+    SoundToTextPresenter_MembersInjector.setUtils(instance, commonUtilsProvider.get());
     return instance;
   }
 

@@ -25,6 +25,6 @@ public final class WebViewActivityMembersInjector implements MembersInjector {
   }
 
   public void injectPresenter(WebViewActivity instance) {
-        ActivityPresenterInjector.injectPresenter(instance, presenterProvider.get());
+        ActivityPresenterInjector.setPresenter(instance, presenterProvider.get());
   }
 }
