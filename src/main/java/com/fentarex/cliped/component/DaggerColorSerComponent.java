@@ -3,10 +3,9 @@ package com.fentarex.cliped.component;
 import android.app.Application;
 
 import com.fentarex.cliped.basic.basicui.FragmentPresenterInjector;
-import com.fentarex.cliped.di.module.ColorSerContractModelFactory;
 import com.fentarex.cliped.di.module.ColorSerModule;
 import com.fentarex.cliped.di.module.ColorSerViewFactory;
-import com.fentarex.cliped.mvp.contract.ColorSerContract;
+import com.fentarex.cliped.mvp.contract.EmptyContractG;
 import com.fentarex.cliped.mvp.model.ColorSerModel;
 import com.fentarex.cliped.mvp.model.ColorSerModelFactory;
 import com.fentarex.cliped.mvp.presenter.ColorSerPresenter;
@@ -34,9 +33,9 @@ public final class DaggerColorSerComponent implements ColorSerFragmentComponent 
 
   private Provider<ColorSerModel> colorSerModelProvider;
 
-  private Provider<ColorSerContract.Model> colorSerContractModelProvider;
+  private Provider<EmptyContractG.EmptyModelG> colorSerContractModelProvider;
 
-  private Provider<ColorSerContract.View> colorSerViewProvider;
+  private Provider<EmptyContractG.EmptyViewG> colorSerViewProvider;
 
   private ImageLoaderProvider imageLoaderProvider;
 
@@ -72,7 +71,7 @@ public final class DaggerColorSerComponent implements ColorSerFragmentComponent 
     // as well.
     this.colorSerContractModelProvider =
         DoubleCheck.provider(
-            ColorSerContractModelFactory.create(builder.module, colorSerModelProvider));
+            com.fentarex.cliped.di.module.ColorSerPresenterFactory.create(builder.module, colorSerModelProvider));
     // The view is supplied by the module and cached, so every get() returns the first view it
     // produced.
     this.colorSerViewProvider = DoubleCheck.provider(

@@ -20,14 +20,14 @@ public interface SharePlayerContract {
   interface SharePlayerView extends IView{
     CommentDialog getControlWidget();
     void releasePlayer();
-    void showLoadingView();
+    void dismissProgress();
 
     void showVideoUrl(String url);
 
     /**
      * isVip2 returns the VideoPlayerActivity, not a boolean.
      */
-    VideoPlayerActivity isVip2();
+    VideoPlayerActivity getActivity();
   }
 
   /**
@@ -41,7 +41,7 @@ public interface SharePlayerContract {
     /**
      * The share result payload is a String. type and url are sent as given.
      */
-    Observable<BaseResponse<String>> fetchShare(int type, String url, String content);
+    Observable<BaseResponse<String>> fetchShareContent(int type, String url, String content);
     Observable<OssBean> fetchOssConfig();
   }
 }

@@ -89,7 +89,7 @@ public class CoinTaskPresenter extends BasePresenter<SignInContract.SignInModel,
                         // A null result leaves the view unchanged.
                         if (coinTaskBean != null) {
                             mRootView.showMissions(coinTaskBean.getMission());
-                            mRootView.showSchoolVideos(coinTaskBean.getTpVideo());
+                            mRootView.showWaterFall(coinTaskBean.getTpVideo());
                             mRootView.showCoinExchange(coinTaskBean.getVip());
                             mRootView.showSchoolVideos(coinTaskBean.getBusiness());
                             int requestType = type;
@@ -153,7 +153,7 @@ public class CoinTaskPresenter extends BasePresenter<SignInContract.SignInModel,
                         info.setUserAudioUrl(video.getVideoAudio());
                         // The static field is set before the launch call.
                         AEDetailActivity.currentVideo = video;
-                        AEDetailActivity.startForResult(mRootView.isVip2(), info, 700);
+                        AEDetailActivity.startForResult(mRootView.getActivity(), info, 700);
                     }
                 });
     }

@@ -62,28 +62,28 @@ public final class FrontSetPresenterMembersInjector implements MembersInjector<F
 
   public static void injectErrorHandler(FrontSetPresenter instance,
       RxErrorHandler errorHandler) {
-    instance.errorHandler = errorHandler;
+    instance.mErrorHandler = errorHandler;
   }
 
   public static void injectApplication(FrontSetPresenter instance, Application application) {
-    instance.application = application;
+    instance.mApplication = application;
   }
 
   /**
    * The ImageLoader goes into the field named cache, whatever the method name suggests.
    */
   public static void injectHttpConfig(FrontSetPresenter instance, ImageLoader cache) {
-    instance.cache = cache;
+    instance.mImageLoader = cache;
   }
 
   public static void injectAppManager(FrontSetPresenter instance, AppManager appManager) {
-    instance.appManager = appManager;
+    instance.mAppManager = appManager;
   }
 
   /**
    * The RxSchedulerProvider is stored in commonHelper, not in a field named after userUtils.
    */
   public static void injectUserUtils(FrontSetPresenter instance, RxSchedulerProvider commonHelper) {
-    instance.commonHelper = commonHelper;
+    instance.mSchedulerProvider = commonHelper;
   }
 }

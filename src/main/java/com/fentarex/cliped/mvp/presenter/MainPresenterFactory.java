@@ -20,7 +20,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class MainPresenterFactory implements Factory<MainPresenter> {
   private final Provider<MainContract.Model> modelProvider;
 
-  private final Provider<MainContract.View> viewProvider;
+  private final Provider<MainContract.View2> viewProvider;
 
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
@@ -36,7 +36,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
    * No null checks here. A missing provider shows up only when get() runs.
    */
   public MainPresenterFactory(Provider<MainContract.Model> modelProvider,
-      Provider<MainContract.View> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<MainContract.View2> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider, Provider<ImageLoader> httpConfigProvider,
       Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> userUtilsProvider) {
     this.modelProvider = modelProvider;
@@ -61,22 +61,22 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
   }
 
   public static MainPresenter newMainPresenter(Provider<MainContract.Model> modelProvider,
-      Provider<MainContract.View> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<MainContract.View2> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider, Provider<ImageLoader> httpConfigProvider,
       Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> userUtilsProvider) {
     // Construction comes first and injection after, so nothing injected is available inside the
     // constructor.
     MainPresenter presenter = new MainPresenter(modelProvider.get(), viewProvider.get());
-    MainPresenterMembersInjector.injectErrorHandler(presenter, rxErrorHandlerProvider.get());
-    MainPresenterMembersInjector.injectApplication(presenter, applicationProvider.get());
-    MainPresenterMembersInjector.injectHttpConfig(presenter, httpConfigProvider.get());
-    MainPresenterMembersInjector.injectAppManager(presenter, appManagerProvider.get());
-    MainPresenterMembersInjector.injectUserUtils(presenter, userUtilsProvider.get());
+    MainPresenterMembersInjector.setErrorHandler(presenter, rxErrorHandlerProvider.get());
+    MainPresenterMembersInjector.setApplication(presenter, applicationProvider.get());
+    MainPresenterMembersInjector.setRepositoryManager(presenter, httpConfigProvider.get());
+    MainPresenterMembersInjector.setAppManager(presenter, appManagerProvider.get());
+    MainPresenterMembersInjector.setAppHelper(presenter, userUtilsProvider.get());
     return presenter;
   }
 
   public static MainPresenterFactory create(Provider<MainContract.Model> modelProvider,
-      Provider<MainContract.View> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<MainContract.View2> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider, Provider<ImageLoader> httpConfigProvider,
       Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> userUtilsProvider) {
     return new MainPresenterFactory(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, httpConfigProvider, appManagerProvider, userUtilsProvider);
@@ -85,7 +85,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
   /**
    * Sets only model and view. The five injected fields are left for a members injector to set.
    */
-  public static MainPresenter newInstance(MainContract.Model model, MainContract.View view) {
+  public static MainPresenter newInstance(MainContract.Model model, MainContract.View2 view) {
     return new MainPresenter(model, view);
   }
 }

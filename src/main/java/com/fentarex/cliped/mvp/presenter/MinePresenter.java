@@ -205,7 +205,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
                                 mRootView.createSettingsView(bean).show();
                                 break;
                             case 6:
-                                mRootView.showLogin();
+                                mRootView.showLoggedOutState();
                                 break;
                         }
                     }
@@ -373,6 +373,14 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         bundle.putString("EXTRA_TITLE", "\u7f51\u9875");
         intent.putExtras(bundle);
         mRootView.getHostActivity().startActivity(intent);
+    }
+
+    /**
+     * A null user is UserManager's logout: the cached user is dropped and the listeners, this
+     * presenter among them, reset the view.
+     */
+    public void logout() {
+        UserManager.updateUser(null, application);
     }
 
     @Override

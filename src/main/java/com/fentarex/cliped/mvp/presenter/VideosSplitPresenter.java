@@ -692,7 +692,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         }
         player.seekTo(100);
         prepared = true;
-        adjustVideoLayout(mRootView.isVip2(), mediaPlayer);
+        adjustVideoLayout(mRootView.getTextureView(), mediaPlayer);
     }
 
     private void seekToSplitStart() {

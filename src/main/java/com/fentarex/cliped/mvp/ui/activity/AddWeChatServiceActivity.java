@@ -66,7 +66,7 @@ public class AddWeChatServiceActivity extends BaseActivity<AddWeChatServicePrese
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         AddWeChatServiceComponentImpl.builder()
-                .appComponent(appComponent)
+                .setAppComponent(appComponent)
                 .addWeChatServiceModule(new AddWeChatServiceModule(this))
                 .build()
                 .inject(this);
@@ -83,7 +83,7 @@ public class AddWeChatServiceActivity extends BaseActivity<AddWeChatServicePrese
     public void initData(@Nullable Bundle savedInstanceState) {
         // Results arrive through the view callbacks below; until then wechatId and avatarUrl are
         // null.
-        mPresenter.requestServiceInfo();
+        mPresenter.loadWeChatService();
 
 
         topBar.addLeftBackImageButton().setOnClickListener(view -> closePage(view));

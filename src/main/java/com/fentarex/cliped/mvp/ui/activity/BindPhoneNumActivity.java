@@ -70,7 +70,7 @@ public class BindPhoneNumActivity extends BaseActivity<BindPhoneNumPresenter> im
 
 	@Override
 	public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
-		DaggerBindPhoneNumComponent.builder().initialize(appComponent).view(this).build().inject(this);
+		DaggerBindPhoneNumComponent.builder().setAppComponent(appComponent).setView(this).build().inject(this);
 	}
 
 	@Override
@@ -233,7 +233,7 @@ public class BindPhoneNumActivity extends BaseActivity<BindPhoneNumPresenter> im
 				.observeOn(AndroidSchedulers.mainThread())
 				.compose(com.jess.arms.utils.RxLifecycleUtils.bindToLifecycle((com.jess.arms.mvp.IView) this))
 				.doOnNext(aLong-> updateCountdown(aLong))
-				.doOnComplete(()-> resetCountdown2())
+				.doOnComplete(()-> resetCountdown())
 				.subscribe();
 
 	}
@@ -242,7 +242,8 @@ public class BindPhoneNumActivity extends BaseActivity<BindPhoneNumPresenter> im
 		getCode.setEnabled(false);
 		getCode.setText("重新获取"+ Long.toString(60-aLong)+"s");
 	}
-	private void resetCountdown2() throws Exception {
+	@Override
+	public void resetCountdown() {
 		getCode.setEnabled(true);
 		getCode.setText("获取验证码");
 	}

@@ -136,8 +136,8 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerConversionedTemplateComponent
                 .builder()
-                .initialize(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

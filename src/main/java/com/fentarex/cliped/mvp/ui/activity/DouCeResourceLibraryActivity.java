@@ -62,8 +62,8 @@ public class DouCeResourceLibraryActivity extends BaseActivity<DouCeResourceLibr
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerDouCeResourceLibraryComponent
             .builder()
-            .appComponent(appComponent)
-            .view(this)
+            .setAppComponent(appComponent)
+            .setModule(this)
             .build()
             .inject(this);
     }
@@ -158,7 +158,7 @@ public class DouCeResourceLibraryActivity extends BaseActivity<DouCeResourceLibr
             case DouCeResource.RESOURCE_TYPE_IMAGE:
             default: {
                 DouCeImageResourceLibraryFragment fragment = DouCeImageResourceLibraryFragment.newInstance();
-                fragment.setActivity(this);
+                fragment.setHost(this);
                 transaction.add(R.id.fragment_content, fragment)
                     .commit();
                 currentFragment = fragment;
@@ -291,7 +291,7 @@ public class DouCeResourceLibraryActivity extends BaseActivity<DouCeResourceLibr
     }
 
     @Override
-    public QMUITopBarLayout getTopBarLayout() {
+    public QMUITopBarLayout getTopBar() {
         return mTopBarLayout;
     }
 

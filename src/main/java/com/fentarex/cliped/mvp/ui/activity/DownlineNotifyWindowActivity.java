@@ -36,8 +36,8 @@ public class DownlineNotifyWindowActivity extends BaseActivity<DownlineNotifyWin
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerDownlineNotifyWindowComponent
                 .builder()
-                .appComponent(appComponent)
-                .module(new DownlineNotifyWindowModule(this))
+                .setAppComponent(appComponent)
+                .setDownlineNotifyWindowModule(new DownlineNotifyWindowModule(this))
                 .build()
                 .inject(this);
     }
@@ -61,7 +61,7 @@ public class DownlineNotifyWindowActivity extends BaseActivity<DownlineNotifyWin
                 copyUserId();
                 break;
             case R.id.call_server:
-                mPresenter.callServer();
+                mPresenter.loadServiceQq();
                 break;
         }
 
@@ -88,7 +88,7 @@ public class DownlineNotifyWindowActivity extends BaseActivity<DownlineNotifyWin
         // Subscribers to "tag_down_line_pause_video" receive true when the screen loads its data
         // and again on every pause.
         EventBus.getDefault().post(true,"tag_down_line_pause_video");
-        mPresenter.loadData();
+        mPresenter.loadUserInfo();
     }
 
     @Override
@@ -128,7 +128,7 @@ public class DownlineNotifyWindowActivity extends BaseActivity<DownlineNotifyWin
      * Hands the contract this activity as its Activity.
      */
     @Override
-    public Activity isVip2() {
+    public Activity getActivity() {
         return this;
     }
 

@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity<MainPresenter>
     public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         MainComponent
                 .builder()
-                .appComponent(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }
@@ -479,7 +479,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
     }
 
     @Override
-    public void onWifiTo4G2() {
+    public void onWifiTo4G() {
     }
 
     @Override
@@ -495,12 +495,12 @@ public class MainActivity extends BaseActivity<MainPresenter>
     }
 
     @Override
-    public void isVip2() {
+    public void onDisconnected() {
         if(bnveBottom!=null) {
             int currentTab = bnveBottom.getCurrentTab();
             CommonTabLayout.TabFragment selectedFragment = fragments.get(currentTab);
             if (selectedFragment instanceof ConnectivityCallback) {
-                ((ConnectivityCallback) selectedFragment).isVip2();
+                ((ConnectivityCallback) selectedFragment).onDisconnected();
             }
         }
     }

@@ -113,8 +113,8 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
     public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerVideosSplitComponent //如找不到该类,请编译一下项目
                 .builder()
-                .initialize(appComponent)
-                .videosSplitModule(new VideosSplitModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new VideosSplitModule(this))
                 .build()
                 .inject(this);
     }
@@ -448,7 +448,7 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
      * isVip2 hands the presenter the TextureView that is bound to video_view.
      */
     @Override
-    public TextureView isVip2() {
+    public TextureView getTextureView() {
         return video_view;
     }
 

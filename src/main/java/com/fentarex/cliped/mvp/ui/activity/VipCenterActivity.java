@@ -62,7 +62,7 @@ import org.simple.eventbus.Subscriber;
  */
 @Retained
 public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
-        implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, NetworkMonitor.OnNetworkChangedListener,
+        implements View.OnClickListener, BaseQuickAdapter.OnItemClickListener, NetworkMonitor.ConnectivityCallback,
         VipHomeContract.VipHomeView, com.scwang.smart.refresh.layout.listener.OnLoadMoreListener, com.scwang.smart.refresh.layout.listener.OnRefreshListener {
 
     @BindView(R.id.top_bar)
@@ -87,8 +87,8 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerVipCenterComponent //如找不到该类,请编译一下项目
                 .builder()
-                .appComponent(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setModule(this)
                 .build()
                 .inject(this);
 
@@ -122,8 +122,8 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
         });
         adapter = new VipCenterAdpater(this);
         adapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) this);
-        adapter.bindActivity(this);
-        adapter.setOnBannerItemClickListener(new XBanner.OnItemClickListener() {
+        adapter.setCourseItemClickListener(this);
+        adapter.setBannerItemClickListener(new XBanner.OnItemClickListener() {
             @Override
             public void onItemClick(XBanner banner, Object model, View view, int position) {
                 if (model != null) {
@@ -133,7 +133,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
             }
         });
         service_move_button.setOnClickListener(this::onClick);
-        adapter.setOnClickListener((View.OnClickListener) this);
+        adapter.setServiceClickListener((View.OnClickListener) this);
         list.setAdapter(adapter);
         refresh.autoRefresh();
         mPresenter.loadVipPrices();
@@ -344,7 +344,7 @@ public class VipCenterActivity extends BaseActivity<VipCenterPresenter>
     }
 
     @Override
-    public void isVip2() {
+    public void onDisconnected() {
 
     }
 

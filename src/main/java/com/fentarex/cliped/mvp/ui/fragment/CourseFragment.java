@@ -58,7 +58,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Sch
     public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerCourseComponent //如找不到该类,请编译一下项目
                 .builder()
-                .initialize(appComponent)
+                .appComponent(appComponent)
                 .view(this)
                 .build()
                 .inject(this);

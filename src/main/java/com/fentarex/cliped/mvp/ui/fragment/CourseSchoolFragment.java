@@ -53,8 +53,8 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
     public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerCourseSchoolComponent
                 .builder()
-                .initialize(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

@@ -76,8 +76,8 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DouCeImageResourceLibraryComponent2.builder()
-                .appComponent(appComponent)
-                .fragment(this)
+                .setAppComponent(appComponent)
+                .setModule(this)
                 .build()
                 .inject(this);
     }
@@ -324,7 +324,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
     private void setupTopBar() {
         // This needs host to have been set. The confirm button hands the current selection to the
         // presenter.
-        QMUITopBarLayout topBar = host.isVip2();
+        QMUITopBarLayout topBar = host.getTopBar();
         Button titleRightCommit = topBar.addRightTextButton("确定", R.id.actionbarLayoutId);
         titleRightCommit.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,8 +55,8 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         MusicLibraryComponent.builder()
-                .appComponent(appComponent)
-                .fragment(this)
+                .setAppComponent(appComponent)
+                .setModule(this)
                 .build()
                 .inject(this);
     }
@@ -73,9 +73,9 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
         Intent intent = getActivity().getIntent();
         // 传递视频地址 loadVideoMusic 提取配乐,否则loadMusic 读取配乐
         if (intent.hasExtra("videoPath")) {
-            presenter.loadVideoMusic(intent.getStringExtra("videoPath"));
+            presenter.extractAudioFromVideo(intent.getStringExtra("videoPath"));
         } else {
-            presenter.loadMusic();
+            presenter.loadFromMediaStore();
         }
     }
 
@@ -133,13 +133,13 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
         scanHelper.setView(this);
         scanHelper.setActivity(getActivity());
         // This requires setActivity to have been called.
-        QMUITopBarLayout topBar = activity.isVip2();
+        QMUITopBarLayout topBar = activity.getTopBar();
         topBar.setTitle("本地音乐");
         Button titleRightCommit = topBar.addRightTextButton("扫描", R.id.search_auto_input);
         titleRightCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                presenter.scanLocalMusic();
+                presenter.checkPermission();
             }
         });
 

@@ -54,7 +54,7 @@ public class DouCeMusicSearchResourceLibraryFragment extends BaseFragment<DouCeC
 
     @Override
     public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
-        DouCeMusicSearchResourceLibraryComponent2.builder().appComponent(appComponent).view(this).build().inject(this);
+        DouCeMusicSearchResourceLibraryComponent2.builder().setAppComponent(appComponent).setModule(this).build().inject(this);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class DouCeMusicSearchResourceLibraryFragment extends BaseFragment<DouCeC
         searchHelper.setActivity(getActivity());
         // activity is assigned only through setActivity, so that must be called before this method
         // runs or this line throws.
-        activity.isVip2().a("配乐");
+        activity.getTopBar().a("配乐");
         activity.getActivity().getIntent().getIntExtra("maxLength", -1);
         // The selection limit is fixed at 1 here.
         searchHelper.setMaxCount(1);

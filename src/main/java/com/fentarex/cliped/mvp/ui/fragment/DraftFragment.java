@@ -66,8 +66,8 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
     @Override
     public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerDraftComponent.builder()
-                .appComponent(appComponent)
-                .view(this)
+                .setAppComponent(appComponent)
+                .setView(this)
                 .build()
                 .inject(this);
     }

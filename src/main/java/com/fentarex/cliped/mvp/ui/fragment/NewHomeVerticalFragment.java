@@ -400,7 +400,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
                 break;
             case 6:
                 bottomDialog.dismiss();
-                presenter.openScanPage();
+                presenter.openFeedback();
                 break;
         }
     }
@@ -425,6 +425,11 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     @Override
     public void stopPlayback() {
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    @Override
+    public void startPlayback() {
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
@@ -791,8 +796,8 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
         DaggerNewHomeVerticalFragmentComponent
                 .builder()
-                .appComponent(appComponent)
-                .newHomeVerticalFragmentModule(new NewHomeVerticalFragmentModule(this))
+                .setAppComponent(appComponent)
+                .setModule(new NewHomeVerticalFragmentModule(this))
                 .build()
                 .inject(this);
     }
@@ -816,6 +821,21 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     @Override
     public void onProgress(int progress) {
 
+    }
+
+    @Override
+    public void onFinished() {
+    }
+
+    @Override
+    public void onCancel2() {
+    }
+
+    /**
+     * Nothing to do when the network drops: onConnectivityChanged handles its return.
+     */
+    @Override
+    public void onDisconnected() {
     }
 
     /**
