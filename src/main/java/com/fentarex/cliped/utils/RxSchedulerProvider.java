@@ -16,11 +16,6 @@ import io.reactivex.schedulers.Schedulers;
 public class RxSchedulerProvider implements SchedulerProvider {
 
     @Override
-    public @NonNull Scheduler ioScheduler() {
-        return Schedulers.io();
-    }
-
-    @Override
     public @NonNull Scheduler mainScheduler() {
         // Whatever this returns is passed to subscribeOn in every transformer below, so upstream
         // work runs on Schedulers.io().
@@ -147,7 +142,7 @@ public class RxSchedulerProvider implements SchedulerProvider {
     }
 
     @Override
-    public @NonNull Scheduler defaultScheduler() {
+    public @NonNull Scheduler ioScheduler() {
         return null;
     }
 }
