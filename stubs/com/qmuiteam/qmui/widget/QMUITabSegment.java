@@ -146,11 +146,20 @@ public class QMUITabSegment extends HorizontalScrollView {
 
     private void updateTabs() {
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
-            TextView tab = (TextView) tabContainer.getChildAt(i);
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
-            tab.setTextColor(i == selectedIndex ? selectedColor : normalColor);
+            styleTab((TextView) tabContainer.getChildAt(i), i == selectedIndex);
         }
         invalidate();
+    }
+
+    /** Text size and colour of one tab; a subclass may restyle the selected one. */
+    protected void styleTab(TextView tab, boolean selected) {
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize);
+        tab.setTextColor(selected ? selectedColor : normalColor);
+    }
+
+    /** Width of the indicator under a tab whose content is this wide; a subclass may fix it. */
+    protected int indicatorWidth(int contentWidth) {
+        return contentWidth;
     }
 
     @Override
@@ -160,11 +169,10 @@ public class QMUITabSegment extends HorizontalScrollView {
         TextView tab = (TextView) tabContainer.getChildAt(selectedIndex);
         int left = tab.getLeft();
         int right = tab.getRight();
-        if (indicatorWidthAdjustContent) {
-            int textWidth = (int) tab.getPaint().measureText(String.valueOf(tab.getText()));
-            left += (tab.getWidth() - textWidth) / 2;
-            right = left + textWidth;
-        }
+        int width = indicatorWidth(indicatorWidthAdjustContent
+                ? (int) tab.getPaint().measureText(String.valueOf(tab.getText())) : tab.getWidth());
+        left += (tab.getWidth() - width) / 2;
+        right = left + width;
         int height = indicatorDrawable != null && indicatorDrawable.getIntrinsicHeight() > 0
                 ? indicatorDrawable.getIntrinsicHeight()
                 : (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics());

@@ -158,7 +158,7 @@ public class ColorSerFragment extends BaseFragment<ColorSerPresenter> implements
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -122,7 +122,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Sch
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -103,7 +103,7 @@ public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implemen
 
 
     @Override
-    protected View getLoadingView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -106,7 +106,7 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
 
 
     @Override
-    protected View getLoadingView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -207,7 +207,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     }
 
     @Override
-    protected View getTopBarView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -404,7 +404,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -158,7 +158,7 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -172,7 +172,7 @@ public class DouCeMusicSearchResourceLibraryFragment extends BaseFragment<DouCeC
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -83,7 +83,7 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -98,7 +98,7 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
     }
 
     @Override
-    protected View getLoadingView() {
+    protected View onCreateView() {
         return null;
     }
 

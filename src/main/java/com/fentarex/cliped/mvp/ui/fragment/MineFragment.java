@@ -807,7 +807,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
     }
 
     @Override
-    protected View getEmptyView() {
+    protected View onCreateView() {
         return null;
     }
 

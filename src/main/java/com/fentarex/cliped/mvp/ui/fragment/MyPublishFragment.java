@@ -233,7 +233,7 @@ public class MyPublishFragment extends BaseFragment<MyPublishPresenter> implemen
      * The empty state is set on the adapter in refreshCollect, not through this.
      */
     @Override
-    protected View getEmptyView() {
+    protected View onCreateView() {
         return null;
     }
 }

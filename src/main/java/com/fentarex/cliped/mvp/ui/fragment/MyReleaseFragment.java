@@ -267,7 +267,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
     }
 
     @Override
-    protected View getTargetView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -583,7 +583,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     }
 
     @Override
-    protected View getStatusView() {
+    protected View onCreateView() {
         return null;
     }
 

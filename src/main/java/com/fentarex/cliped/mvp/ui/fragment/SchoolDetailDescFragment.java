@@ -54,7 +54,7 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    protected View getTargetView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -98,7 +98,7 @@ public class SchoolDetailListFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    protected View getCustomView() {
+    protected View onCreateView() {
         return null;
     }
 

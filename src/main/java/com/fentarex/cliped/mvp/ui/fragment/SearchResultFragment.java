@@ -86,7 +86,7 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
     }
 
     @Override
-    protected View getCustomView() {
+    protected View onCreateView() {
         return null;
     }
 

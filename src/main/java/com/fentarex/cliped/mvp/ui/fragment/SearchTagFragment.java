@@ -100,7 +100,7 @@ public class SearchTagFragment extends BaseFragment<SearchTagPresenter> implemen
     }
 
     @Override
-    protected View getCustomView() {
+    protected View onCreateView() {
         return null;
     }
 

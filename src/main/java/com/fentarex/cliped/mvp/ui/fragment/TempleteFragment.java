@@ -182,7 +182,7 @@ public class TempleteFragment extends BaseFragment<TempletePresenter> implements
     }
 
     @Override
-    protected View getTopView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -151,7 +151,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
     }
 
     @Override
-    protected View getTopView() {
+    protected View onCreateView() {
         return null;
     }
 

@@ -113,7 +113,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
     private List<ToolSectionMultipleBean> sectionList = new ArrayList<>();
 
     @Override
-    protected View getLoadingView() {
+    protected View onCreateView() {
         return null;
     }
 
