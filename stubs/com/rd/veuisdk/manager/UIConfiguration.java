@@ -66,6 +66,11 @@ public class UIConfiguration {
             return put("newCloudMusicUrl", url);
         }
 
+        public Builder setNewCloudMusicUrl(String url, String artist, String site, String siteUrl, String sign, String licenceImage) {
+            put("newCloudMusicCredits", new String[]{artist, site, siteUrl, sign, licenceImage});
+            return put("newCloudMusicUrl", url);
+        }
+
         public Builder useCustomAlbum(boolean value) {
             return put("customAlbum", value);
         }

@@ -65,7 +65,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
             return;
         }
         mRootView.releasePlayer();
-        mModel.fetchOssConfig().compose(dataHelper.bindLifecycle(mRootView)).compose(RxUtils.transformResponse())
+        mModel.fetchOssConfig().compose(dataHelper.bindLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<OssBean>(errorHandler) {
                     @Override
                     public void onResult(OssBean ossBean) {
@@ -178,7 +178,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
                         // Prompt once the count reaches the configured threshold
                         boolean reward = (type / comment)< 1 ? false : true;
                         if (reward) {
-                            mRootView.getControlWidget().showPrompt();
+                            mRootView.getControlWidget().show();
                         }
 
                     }

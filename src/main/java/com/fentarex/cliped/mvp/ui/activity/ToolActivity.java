@@ -261,7 +261,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 // value of the configData field is left as it was for later tools.
                 ConfigData configData2 = new ConfigData();
                 configData2.copyFrom(configData);
-                configData2.enableWizard = true;
+                configData2.wizardEnabled = true;
                 // This one-off configuration stays in the SDK until the next initEditConfig, for
                 // example the one run by setMvMode(false) in onActivityResult.
                 initEditConfigFrom(configData2);
@@ -322,7 +322,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 // A UI configuration holding only the transition URL replaces the previous one
                 // before the album opens under 2006.
                 UIConfiguration.Builder builder2 = new UIConfiguration.Builder();
-                builder2.setTransitionUrl(ConfigData.RESOURCE_URL);
+                builder2.setTransitionUrl(ConfigData.effectUrl);
                 SdkEntry.getSdkService().initConfiguration(null, builder2.get());
                 SdkEntry.openAlbum(this, 2, 0, 2006);
                 return;
@@ -394,7 +394,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
      * initEditConfig reads enableMV, so the rebuild is needed for the change to reach the SDK.
      */
     private void setMvMode(boolean isMvMode) {
-        getConfigData().enableMV = isMvMode;
+        getConfigData().mvEnabled = isMvMode;
         initEditConfig();
     }
 
@@ -461,12 +461,12 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
 
                 // With support format 2 a returned video path, or with format 1 a returned picture
                 // path, reopens selection instead of going on to editing.
-                if (configData.albumSupportFormatType == 2) {
+                if (configData.albumSupportFormat == 2) {
                     if (null != vPath) {
                         SdkEntry.selectMedia(context);
                         return;
                     }
-                } else if (configData.albumSupportFormatType == 1) {
+                } else if (configData.albumSupportFormat == 1) {
                     if (null != pPath) {
                         SdkEntry.selectMedia(context);
                         return;
@@ -556,11 +556,11 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                     = new TrimConfiguration.Builder()
                     .setVideoMaxWH(Constants.SCREEN_WIDTH_DEFAULT)
                     .setVideoBitRate(Constants.SCREEN_DENSITY_DEFAULT)
-                    .setDefault1x1CropMode(configData.default1x1CropMode)
+                    .setDefault1x1CropMode(configData.trimDefault1x1Crop)
                     .enable1x1(configData.enable1x1)
                     .setTrimReturnMode(configData.trimReturnMode)
                     .setTrimType(configData.trimType)
-                    .setTrimDuration(configData.trimDuration1, configData.trimDuration2)
+                    .setTrimDuration(configData.trimMinDuration, configData.trimMaxDuration)
                     .setTrimDuration(configData.trimDuration)
                     .get();
 
@@ -592,31 +592,31 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 = new CameraConfiguration.Builder()
                 .setVideoMinTime(configData.videoMinTime)
                 .setVideoMaxTime(configData.videoMaxTime)
-                .useMultiShoot(configData.useMultiShoot)
+                .useMultiShoot(configData.multiShootEnabled)
                 .setCameraUIType(styleType)
                 .setSingleCameraSaveToAlbum(configData.singleCameraSaveToAlbum)
                 .setAudioMute(false)
-                .enableFaceu(configData.enableFaceu)
-                .setPack(PackProvider.getPack())
+                .enableFaceu(configData.faceuEnabled)
+                .setPack(PackProvider.getPackBytes())
                 .setDefaultRearCamera(configData.defaultRearCamera)
-                .enableAlbum(configData.enableAlbum)
-                .useCustomAlbum(configData.useCustomAlbum)
+                .enableAlbum(configData.albumEnabled)
+                .useCustomAlbum(configData.customAlbumEnabled)
                 .hideMV(configData.hideMV)
                 .hidePhoto(configData.hidePhoto)
                 .hideRec(configData.hideRec)
-                .setCameraMVMinTime(configData.cameraMVMinTime)
-                .setCameraMVMaxTime(configData.cameraMVMaxTime)
-                .enableWatermark(configData.enableWatermark)
+                .setCameraMVMinTime(configData.cameraMvMinTime)
+                .setCameraMVMaxTime(configData.cameraMvMaxTime)
+                .enableWatermark(configData.cameraWatermarkEnabled)
                 .setCameraTrailerTime(VEOSDBuilder.OSDState.header, 2)
-                .setCameraTrailerTime(VEOSDBuilder.OSDState.end, configData.cameraTrailerTime)
-                .enableAntiChange(configData.enableAntiChange)
-                .enableFrontMirror(configData.enableFrontMirror)
+                .setCameraTrailerTime(VEOSDBuilder.OSDState.end, configData.endTrailerTime)
+                .enableAntiChange(configData.antiChangeEnabled)
+                .enableFrontMirror(configData.frontMirrorEnabled)
                 .setOrientation(configData.orientation)
-                .enablePlayMusic(configData.enablePlayMusic)
-                .enableBeauty(configData.enableBeauty)
-                .setCloudMusicUrl(configData.enableCustomApi ? configData.customApiUrl : "", "Jason Shaw", "audionautix.com", "https://audionautix.com",
+                .enablePlayMusic(configData.playMusicEnabled)
+                .enableBeauty(configData.beautyEnabled)
+                .setCloudMusicUrl(configData.newStyleFlag ? configData.themeUrl : "", "Jason Shaw", "audionautix.com", "https://audionautix.com",
                         getString(R.string.yunmusic_sign), "http://d.56show.com/accredit/accredit.jpg")
-                .setFilterUrl(configData.enableCustomApi ? configData.customApiUrl : "")
+                .setFilterUrl(configData.newStyleFlag ? configData.themeUrl : "")
                 .get();
 
         SdkEntry.getSdkService().initConfiguration(cameraConfiguration);
@@ -654,49 +654,49 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
 
 
         UIConfiguration.Builder builder = new UIConfiguration.Builder()
-                .enableSoundEffect(configData.enableSoundEffect)
-                .enableDewatermark(configData.enableDewatermark)//去水印
-                .enableDraft(configData.enableDraft)//草稿箱
-                .useCustomAlbum(configData.useCustomAlbum)
-                .enableWizard(configData.enableWizard)
-                .enableAutoRepeat(configData.enableAutoRepeat)
+                .enableSoundEffect(configData.soundEffectEnabled)
+                .enableDewatermark(configData.dewatermarkEnabled)//去水印
+                .enableDraft(configData.draftEnabled)//草稿箱
+                .useCustomAlbum(configData.customAlbumEnabled)
+                .enableWizard(configData.wizardEnabled)
+                .enableAutoRepeat(configData.autoRepeatEnabled)
                 .setVoiceLayoutType(configData.voiceLayoutType)
-                .setAlbumSupportFormat(configData.albumSupportFormatType)
+                .setAlbumSupportFormat(configData.albumSupportFormat)
                 .setVideoProportion(configData.videoProportion)
                 .setFilterType(3)//滤镜
                 .setMediaCountLimit(configData.mediaCountLimit)
-                .enableAlbumCamera(configData.enableAlbumCamera)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.SOUNDTRACK, configData.enableSoundtrack)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.DUBBING, configData.enableDubbing)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.FILTER, configData.enableFilter)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.TITLING, configData.enableTitling)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.SPECIAL_EFFECTS, configData.enableSpecialEffects)
-                .setEffectUrl(ConfigData.RESOURCE_URL)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.EFFECTS, configData.enableEffects)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.CLIP_EDITING, configData.enableClipEditing)
-                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.IMAGE_DURATION_CONTROL, configData.enableImageDurationControl)
-                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.EDIT, configData.enableEdit)
-                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TRIM, configData.enableTrim)
-                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.VIDEO_SPEED_CONTROL, configData.enableVideoSpeedControl)
-                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.SPLIT, configData.enableSplit)
-                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.COPY, configData.enableCopy)
-                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.PROPORTION, configData.enableProportion)
-                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.SORT, configData.enableSort)
-                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TEXT, configData.enableText)
-                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.REVERSE, configData.enableReverse)
+                .enableAlbumCamera(configData.albumCameraEnabled)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.SOUNDTRACK, configData.soundtrackVisible)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.DUBBING, configData.dubbingVisible)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.FILTER, configData.filterVisible)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.TITLING, configData.titlingVisible)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.SPECIAL_EFFECTS, configData.specialEffectsVisible)
+                .setEffectUrl(ConfigData.effectUrl)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.EFFECTS, configData.effectsVisible)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.CLIP_EDITING, configData.clipEditingVisible)
+                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.IMAGE_DURATION_CONTROL, configData.imageDurationControlVisible)
+                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.EDIT, configData.editVisible)
+                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TRIM, configData.trimVisible)
+                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.VIDEO_SPEED_CONTROL, configData.videoSpeedControlVisible)
+                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.SPLIT, configData.splitVisible)
+                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.COPY, configData.copyVisible)
+                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.PROPORTION, configData.proportionVisible)
+                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.SORT, configData.sortVisible)
+                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TEXT, configData.textVisible)
+                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.REVERSE, configData.reverseVisible)
                 .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TRANSITION, true);
-        // With a custom API every resource URL comes from configData.customApiUrl; otherwise MV,
+        // With a custom API every resource URL comes from configData.themeUrl; otherwise MV,
         // music and cloud music use the fixed endpoints.
-        if (configData.enableCustomApi) {
+        if (configData.newStyleFlag) {
             applyConfigToBuilder(builder, configData);
         } else {
-            builder.enableMV(configData.enableMV, "http://dianbook.17rd.com/api/shortvideo/getmvprop3")
+            builder.enableMV(configData.mvEnabled, "http://dianbook.17rd.com/api/shortvideo/getmvprop3")
                     .setMusicUrl("http://dianbook.17rd.com/api/shortvideo/getbgmusic")
                     .setCloudMusicUrl("http://dianbook.17rd.com/api/shortvideo/getcloudmusic");
         }
         UIConfiguration albumConfiguration = builder
-                .enableLocalMusic(configData.enableLocalMusic)
-                .enableTitlingAndSpecialEffectOuter(configData.enableTitlingAndSpecialEffectOuter)
+                .enableLocalMusic(configData.localMusicEnabled)
+                .enableTitlingAndSpecialEffectOuter(configData.titlingAndSpecialEffectOuter)
                 .get();
 
 
@@ -708,11 +708,11 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 .setVideoBitRate(Constants.SCREEN_DENSITY_DEFAULT)
                 .useExportVideoSizeDialog(true)//导出设置
                 .setVideoFrameRate(30)
-                .setVideoDuration(configData.exportVideoDuration)
+                .setVideoDuration(configData.videoDuration)
                 .setImportVideoDuration(0)
-                .setWatermarkPath(configData.enableImageWatermark ? Constants.EMPTY_VALUE : null)//水印图片路径
+                .setWatermarkPath(configData.watermarkEnabled ? Constants.EMPTY_VALUE : null)//水印图片路径
                 .setWatermarkShowMode(Watermark.MODE_DEFAULT)//水印位置
-                .enableTextWatermark(configData.enableTextWatermark)//文字水印
+                .enableTextWatermark(configData.textWatermarkEnabled)//文字水印
                 .get();
 
 
@@ -732,41 +732,41 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
      */
     private void initEditConfigFrom(final ConfigData aPManageConfigData) {//点击片段编辑的配置
         UIConfiguration.Builder builder = new UIConfiguration.Builder()
-                .enableCollage(aPManageConfigData.enableCollage)
-                .enableCover(aPManageConfigData.enableCover)
-                .enableGraffiti(aPManageConfigData.enableGraffiti)
-                .enableSoundEffect(aPManageConfigData.enableSoundEffect)
-                .enableDewatermark(aPManageConfigData.enableDewatermark)
-                .enableDraft(aPManageConfigData.enableDraft).useCustomAlbum(aPManageConfigData.useCustomAlbum)
-                .enableWizard(aPManageConfigData.enableWizard).enableAutoRepeat(aPManageConfigData.enableAutoRepeat)
-                .setVoiceLayoutType(aPManageConfigData.voiceLayoutType).setAlbumSupportFormat(aPManageConfigData.albumSupportFormatType)
+                .enableCollage(aPManageConfigData.collageEnabled)
+                .enableCover(aPManageConfigData.coverEnabled)
+                .enableGraffiti(aPManageConfigData.graffitiEnabled)
+                .enableSoundEffect(aPManageConfigData.soundEffectEnabled)
+                .enableDewatermark(aPManageConfigData.dewatermarkEnabled)
+                .enableDraft(aPManageConfigData.draftEnabled).useCustomAlbum(aPManageConfigData.customAlbumEnabled)
+                .enableWizard(aPManageConfigData.wizardEnabled).enableAutoRepeat(aPManageConfigData.autoRepeatEnabled)
+                .setVoiceLayoutType(aPManageConfigData.voiceLayoutType).setAlbumSupportFormat(aPManageConfigData.albumSupportFormat)
                 .setVideoProportion(aPManageConfigData.videoProportion).setFilterType(3)
-                .setMediaCountLimit(aPManageConfigData.mediaCountLimit).enableAlbumCamera(aPManageConfigData.enableAlbumCamera)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.SOUNDTRACK, aPManageConfigData.enableSoundtrack)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.DUBBING, aPManageConfigData.enableDubbing)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.SOUND, aPManageConfigData.enableSound)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.MUSIC_MANY, aPManageConfigData.enableMusicMany)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.FILTER, aPManageConfigData.enableFilter)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.TITLING, aPManageConfigData.enableTitling)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.SPECIAL_EFFECTS, aPManageConfigData.enableSpecialEffects)
-                .setEffectUrl(ConfigData.RESOURCE_URL)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.EFFECTS, aPManageConfigData.enableEffects)
-                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.CLIP_EDITING, aPManageConfigData.enableClipEditing)
+                .setMediaCountLimit(aPManageConfigData.mediaCountLimit).enableAlbumCamera(aPManageConfigData.albumCameraEnabled)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.SOUNDTRACK, aPManageConfigData.soundtrackVisible)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.DUBBING, aPManageConfigData.dubbingVisible)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.SOUND, aPManageConfigData.soundVisible)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.MUSIC_MANY, aPManageConfigData.musicManyVisible)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.FILTER, aPManageConfigData.filterVisible)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.TITLING, aPManageConfigData.titlingVisible)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.SPECIAL_EFFECTS, aPManageConfigData.specialEffectsVisible)
+                .setEffectUrl(ConfigData.effectUrl)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.EFFECTS, aPManageConfigData.effectsVisible)
+                .setEditAndExportModuleVisibility(UIConfiguration.EditAndExportModules.CLIP_EDITING, aPManageConfigData.clipEditingVisible)
 
-                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.IMAGE_DURATION_CONTROL, aPManageConfigData.enableImageDurationControl).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.EDIT, aPManageConfigData.enableEdit).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TRIM, aPManageConfigData.enableTrim).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.VIDEO_SPEED_CONTROL, aPManageConfigData.enableVideoSpeedControl).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.SPLIT, aPManageConfigData.enableSplit).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.COPY, aPManageConfigData.enableCopy).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.PROPORTION, aPManageConfigData.enableProportion).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.SORT, aPManageConfigData.enableSort).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TEXT, aPManageConfigData.enableText).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.REVERSE, aPManageConfigData.enableReverse).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TRANSITION, true);
+                .setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.IMAGE_DURATION_CONTROL, aPManageConfigData.imageDurationControlVisible).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.EDIT, aPManageConfigData.editVisible).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TRIM, aPManageConfigData.trimVisible).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.VIDEO_SPEED_CONTROL, aPManageConfigData.videoSpeedControlVisible).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.SPLIT, aPManageConfigData.splitVisible).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.COPY, aPManageConfigData.copyVisible).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.PROPORTION, aPManageConfigData.proportionVisible).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.SORT, aPManageConfigData.sortVisible).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TEXT, aPManageConfigData.textVisible).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.REVERSE, aPManageConfigData.reverseVisible).setClipEditingModuleVisibility(UIConfiguration.ClipEditingModules.TRANSITION, true);
 
-        if (aPManageConfigData.enableCustomApi) {
+        if (aPManageConfigData.newStyleFlag) {
             applyConfigToBuilder(builder, aPManageConfigData);
         } else {
-            builder.enableMV(aPManageConfigData.enableMV, "http://dianbook.17rd.com/api/shortvideo/getmvprop3").setMusicUrl("http://dianbook.17rd.com/api/shortvideo/getbgmusic").setCloudMusicUrl("http://dianbook.17rd.com/api/shortvideo/getcloudmusic");
+            builder.enableMV(aPManageConfigData.mvEnabled, "http://dianbook.17rd.com/api/shortvideo/getmvprop3").setMusicUrl("http://dianbook.17rd.com/api/shortvideo/getbgmusic").setCloudMusicUrl("http://dianbook.17rd.com/api/shortvideo/getcloudmusic");
 
         }
-        builder.setSoundUrl(ConfigData.RESOURCE_URL, ConfigData.SOUND_URL);
-        builder.setResouceTypeUrl(ConfigData.RESOURCE_TYPE_URL);
-        builder.setAEUrl(ConfigData.RESOURCE_URL);
-        UIConfiguration albumConfiguration = builder.enableLocalMusic(aPManageConfigData.enableLocalMusic).enableTitlingAndSpecialEffectOuter(aPManageConfigData.enableTitlingAndSpecialEffectOuter).get();
+        builder.setSoundUrl(ConfigData.effectUrl, ConfigData.dataUrl);
+        builder.setResouceTypeUrl(ConfigData.typeUrl);
+        builder.setAEUrl(ConfigData.effectUrl);
+        UIConfiguration albumConfiguration = builder.enableLocalMusic(aPManageConfigData.localMusicEnabled).enableTitlingAndSpecialEffectOuter(aPManageConfigData.titlingAndSpecialEffectOuter).get();
 
-        ExportConfiguration exportConfiguration = new ExportConfiguration.Builder().setSavePath(null).setVideoMaxWH(Constants.SCREEN_WIDTH_DEFAULT).setVideoBitRate(Constants.SCREEN_DENSITY_DEFAULT).setVideoFrameRate(30).setVideoDuration(aPManageConfigData.exportVideoDuration).setImportVideoDuration(0).setWatermarkPath(aPManageConfigData.enableImageWatermark ? Constants.EMPTY_VALUE : null).setWatermarkShowMode(Watermark.MODE_DEFAULT).enableTextWatermark(aPManageConfigData.enableTextWatermark).get();
+        ExportConfiguration exportConfiguration = new ExportConfiguration.Builder().setSavePath(null).setVideoMaxWH(Constants.SCREEN_WIDTH_DEFAULT).setVideoBitRate(Constants.SCREEN_DENSITY_DEFAULT).setVideoFrameRate(30).setVideoDuration(aPManageConfigData.videoDuration).setImportVideoDuration(0).setWatermarkPath(aPManageConfigData.watermarkEnabled ? Constants.EMPTY_VALUE : null).setWatermarkShowMode(Watermark.MODE_DEFAULT).enableTextWatermark(aPManageConfigData.textWatermarkEnabled).get();
         SdkService sdkService = SdkEntry.getSdkService();
         if (sdkService != null) {
             sdkService.initConfiguration(exportConfiguration, albumConfiguration);
@@ -789,7 +789,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 .setSingleCameraSaveToAlbum(true)
                 .setAudioMute(false)
                 .enableFaceu(false)
-                .setPack(PackProvider.getPack())
+                .setPack(PackProvider.getPackBytes())
                 .setDefaultRearCamera(false)
                 .enableAlbum(true)
                 .useCustomAlbum(false)
@@ -798,8 +798,8 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 .hideRec(true)
                 .setCameraMVMinTime(3)
                 .setCameraMVMaxTime(15)
-                .setCloudMusicUrl(configData.enableCustomApi ? configData.customApiUrl : "")
-                .setFilterUrl(configData.enableCustomApi ? configData.customApiUrl : "")
+                .setCloudMusicUrl(configData.newStyleFlag ? configData.themeUrl : "")
+                .setFilterUrl(configData.newStyleFlag ? configData.themeUrl : "")
                 .enableBeauty(true)
                 .get();
 
@@ -808,10 +808,10 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 .useCustomAlbum(false);
         // The local ConfigData shadows the field. Only customApiUrl is taken from the field, and
         // enableMV is forced on.
-        if (configData.enableCustomApi) {
+        if (configData.newStyleFlag) {
             ConfigData configData = new ConfigData();
-            configData.enableMV = true;
-            configData.customApiUrl = this.configData.customApiUrl;
+            configData.mvEnabled = true;
+            configData.themeUrl = this.configData.themeUrl;
             applyConfigToBuilder(builder, configData);
         } else {
             builder
@@ -852,8 +852,8 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
      * customApiUrl of the given config.
      */
     private void applyConfigToBuilder(UIConfiguration.Builder builder, ConfigData configData) {
-        String url = configData.customApiUrl;
-        builder.enableNewMV(configData.enableMV, url)
+        String url = configData.themeUrl;
+        builder.enableNewMV(configData.mvEnabled, url)
                 .setTitlingUrl(url)
                 .setFontUrl(url)
                 .setSpecialEffectsUrl(url)

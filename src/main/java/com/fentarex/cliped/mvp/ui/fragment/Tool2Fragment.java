@@ -1025,8 +1025,8 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
      * page becomes visible again.
      */
     @Override
-    public void onFragmentVisible() {
-        super.onFragmentVisible();
+    public void onVisible() {
+        super.onVisible();
         if (sectionAdapter != null && sectionAdapter.getData().size() == 0) {
             presenter.loadToolData();
             presenter.loadCourseVideos();

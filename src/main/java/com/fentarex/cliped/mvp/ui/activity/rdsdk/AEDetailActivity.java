@@ -449,7 +449,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
                 downloader.setInterval(1);
                 downloader.setItemTime(100);
                 progressDialog = SysAlertDialog.showProgressDialog(this,
-                        R.string.dialog_download_ing, false, true,
+                        getString(R.string.dialog_download_ing), false, true,
                         (dialog) -> {
                             onTemplateDownloadCancel(dialog);
                         });
