@@ -326,7 +326,7 @@ public class SplitMusicPlayer implements BaseQuickAdapter.OnItemChildClickListen
             thumbnailView.setLeftInterval(start * 1f / duration * width);
             thumbnailView.setRightInterval1((start + length) * 1f / duration * width);
             startView.setText(timeFormat.format(start));
-            // The end label shows the segment length, matching what onScrollChanged writes.
+            // The end label shows the segment length, matching what onScrollBorder writes.
             endView.setText(timeFormat.format(length));
         }
     }
@@ -358,7 +358,7 @@ public class SplitMusicPlayer implements BaseQuickAdapter.OnItemChildClickListen
     private void bindScrollListener(Map<String, String> data, ImageView play, ThumbnailView thumbnailView, TextView split_start, TextView split_end, SeekBar seekBar) {
         thumbnailView.setOnScrollBorderListener(new ThumbnailView.ScrollBorderListener() {
             @Override
-            public void onScrollChanged(float leftInterval, float rightInterval) {
+            public void onScrollBorder(float leftInterval, float rightInterval) {
                 // Without a player the duration is unknown, so border moves are ignored.
                 if (mediaPlayer == null) {
                     return;

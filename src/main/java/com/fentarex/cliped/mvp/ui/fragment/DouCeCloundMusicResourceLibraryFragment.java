@@ -55,7 +55,6 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     int maxLength = -1;
 
     @Nullable
-    @Override
     public Activity getActivity2() {
         return super.getActivity();
     }
@@ -79,7 +78,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
                 .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DouCeResourceLibraryActivity.b(1, 1, 8769, DouCeCloundMusicResourceLibraryFragment.this.getActivity());
+                        DouCeResourceLibraryActivity.startMusicSearchLibrary(1, 1, 8769, DouCeCloundMusicResourceLibraryFragment.this.getActivity());
 
                     }
                 });
@@ -115,7 +114,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     }
 
     private void openLocalLibrary() {
-        DouCeResourceLibraryActivity.c(1, -1, 4399, getActivity());
+        DouCeResourceLibraryActivity.startLocalMusicLibrary(1, -1, 4399, getActivity());
     }
 
     private void setupTabs() {
@@ -250,7 +249,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
 
                 ArrayList<String> paths = data.getStringArrayListExtra("album_result");
                 if (null != paths && paths.size() > 0) {
-                    DouCeResourceLibraryActivity.a(paths.get(0), 4396, getActivity());
+                    DouCeResourceLibraryActivity.startLocalMusicWithVideo(paths.get(0), 4396, getActivity());
                 }
             }
         } else {

@@ -124,7 +124,7 @@ public class DouCeMusicSearchResourceLibraryFragment extends BaseFragment<DouCeC
         searchHelper.setActivity(getActivity());
         // activity is assigned only through setActivity, so that must be called before this method
         // runs or this line throws.
-        activity.getTopBar().a("配乐");
+        activity.getTopBar().setTitle("配乐");
         activity.getActivity().getIntent().getIntExtra("maxLength", -1);
         // The selection limit is fixed at 1 here.
         searchHelper.setMaxCount(1);

@@ -161,7 +161,7 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
     @Override
     public int getCurrentIndex() {
         if (adapter != null) {
-            return adapter.getSelectedIndex();
+            return adapter.getSelectedPosition();
         }
         // Returns 0 before initView2 has created the adapter.
         return 0;
