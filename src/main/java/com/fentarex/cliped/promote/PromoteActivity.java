@@ -22,6 +22,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.fentarex.cliped.update.ApkDownloader;
 import com.fentarex.cliped.update.DownloadApkDialog;
+import com.selbedex.webview.jsbridge.BridgeWebView;
+import com.selbedex.webview.jsbridge.DefaultHandler;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -81,7 +83,7 @@ public class PromoteActivity extends AppCompatActivity implements DownloadApkDia
         final BridgeWebView webView = new BridgeWebView(this);
         setContentView(webView);
 
-        webView.setDefaultHandler(new DefaultBridgeHandler());
+        webView.setDefaultHandler(new DefaultHandler());
         webView.setWebChromeClient(new WebChromeClient() {
             public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
                 openFileChooser(uploadFile);
@@ -125,14 +127,14 @@ public class PromoteActivity extends AppCompatActivity implements DownloadApkDia
     }
 
     private void registerHandlers(final BridgeWebView webView) {
-        webView.registerHandler("FnKStatusBarH", (data, callback) -> onStatusBarHeight(data, callback));
-        webView.registerHandler("setStatusBarDarkMode", (data, callback) -> onSetStatusBarDarkMode(data, callback));
-        webView.registerHandler("FnCloseWebView", (data, callback) -> onCloseWebView(data, callback));
-        webView.registerHandler("go2VipCenter", (data, callback) -> onGoToVipCenter(data, callback));
-        webView.registerHandler("go2VipCenter", (data, callback) -> onGoToVipCenterSecond(data, callback));
-        webView.registerHandler("go2VipCenter", (data, callback) -> onGoToVipCenterThird(data, callback));
-        webView.registerHandler("fnGetFactoryVip", (data, callback) -> onGetFactoryVip(data, callback));
-        webView.registerHandler("downloadAPK", (data, callback) -> onDownloadApk(data, callback));
+        webView.registerHandler("FnKStatusBarH", (data, callback) -> onStatusBarHeight(data, callback::onResult));
+        webView.registerHandler("setStatusBarDarkMode", (data, callback) -> onSetStatusBarDarkMode(data, callback::onResult));
+        webView.registerHandler("FnCloseWebView", (data, callback) -> onCloseWebView(data, callback::onResult));
+        webView.registerHandler("go2VipCenter", (data, callback) -> onGoToVipCenter(data, callback::onResult));
+        webView.registerHandler("go2VipCenter", (data, callback) -> onGoToVipCenterSecond(data, callback::onResult));
+        webView.registerHandler("go2VipCenter", (data, callback) -> onGoToVipCenterThird(data, callback::onResult));
+        webView.registerHandler("fnGetFactoryVip", (data, callback) -> onGetFactoryVip(data, callback::onResult));
+        webView.registerHandler("downloadAPK", (data, callback) -> onDownloadApk(data, callback::onResult));
     }
 
     /**

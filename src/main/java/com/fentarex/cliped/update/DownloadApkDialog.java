@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.fentarex.cliped.R;
+
 import java.io.File;
 
 public class DownloadApkDialog extends FragmentActivity implements ApkDownloader.DownloadCallback {

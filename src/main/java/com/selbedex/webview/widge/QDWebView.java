@@ -105,7 +105,7 @@ public class QDWebView extends QMUIWebView {
      * @return scaled top bar height
      */
     @Override
-    protected int a(float scale) {
+    protected int getExtraInsetTop(float scale) {
         // The cast truncates, so 144 with scale 3.0 gives 48, and 100 with scale 3.0 gives 33.
         return (int) (QMUIResHelper.getAttrDimen(getContext(), R.attr.qmui_topbar_height) / scale);
     }

@@ -53,7 +53,7 @@ public class MessagePresenter extends BasePresenter<MsgContract.Model, MsgContra
         // Without a model no request is made and the tab stays unchanged.
         if (mModel == null) return;
         mModel.getMessages(type)
-                .compose(commonHelper.<MsgBean>bindLifecycle(mRootView))
+                .compose(commonHelper.<BaseResponse<MsgBean>>bindLifecycle(mRootView))
                 .compose(RxUtils.<MsgBean>transformResponse())
                 .subscribe(new ErrorHandleSubscriber<MsgBean>(errorHandler) {
                     @Override

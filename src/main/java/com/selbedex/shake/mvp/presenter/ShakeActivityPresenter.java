@@ -16,8 +16,8 @@ public class ShakeActivityPresenter
     extends BasePresenter<ShakeActivityContract.Model, ShakeActivityContract.View2> {
   @Inject RxErrorHandler errorHandler;
   @Inject Application application;
-  @Inject c_2 imageLoader;
-  @Inject d appManager;
+  @Inject ImageLoader imageLoader;
+  @Inject AppManager appManager;
 
   /**
    * The model and view come through the constructor. The four injected fields are set only after

@@ -48,9 +48,9 @@ public class WebViewPresenter extends BasePresenter<WebViewContract.ContractMode
     @Inject
     Application application;
     @Inject
-    c_2 imageLoader;
+    ImageLoader imageLoader;
     @Inject
-    d appManager;
+    AppManager appManager;
     @Inject
     RxSchedulerProvider cache;
     Gson gson;

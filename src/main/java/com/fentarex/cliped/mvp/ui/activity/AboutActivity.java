@@ -49,7 +49,7 @@ public class AboutActivity extends BaseActivity{
      * Left empty, so nothing is injected from the component into this screen.
      */
     @Override
-    public void setupActivityComponent(@NonNull a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
 
     }
 

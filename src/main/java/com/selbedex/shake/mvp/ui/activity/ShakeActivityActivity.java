@@ -182,7 +182,7 @@ public class ShakeActivityActivity extends BaseActivity<ShakeActivityPresenter> 
         // environment is not reused.
         ArmsUtils.obtainAppComponentFromContext(this.getApplicationContext()).repositoryManager()
                 .obtainCacheService(CacheProviders.class)
-                .clearCache(Observable.just(""), new EvictProvider(true))
+                .cacheString(Observable.just(""), new EvictProvider(true))
                 .subscribe();
 
         // Finishes every activity tracked by AppDelegate before the process exits, so the next

@@ -1,0 +1,130 @@
+package com.selbedex.webview.jsbridge;
+
+import android.content.Context;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.selbedex.webview.widge.QDWebView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * WebView speaking the yy:// bridge of WebViewJavascriptBridge.js: the page queues its calls and signals
+ * yy://__QUEUE_MESSAGE__/, the view fetches them with _fetchQueue() (answered as yy://return/_fetchQueue/[json]),
+ * runs the registered handler and sends each reply back through _handleMessageFromNative.
+ */
+public class BridgeWebView extends QDWebView {
+
+    private static final String RETURN_PREFIX = "yy://return/";
+    private static final String FETCH_QUEUE = "_fetchQueue";
+
+    private final Map<String, BridgeHandler> handlers = new HashMap<>();
+    private final Map<String, WebViewCallback> responseCallbacks = new HashMap<>();
+    private BridgeHandler defaultHandler = new DefaultHandler();
+    private List<Message2> startupMessage = new ArrayList<>();
+    private long uniqueId = 0;
+
+    public BridgeWebView(Context context) {
+        super(context);
+        setWebViewClient(new BridgeWebViewClient(this, false, false));
+    }
+
+    public List<Message2> getStartupMessage() {
+        return startupMessage;
+    }
+
+    public void setStartupMessage(List<Message2> startupMessage) {
+        this.startupMessage = startupMessage;
+    }
+
+    public void setDefaultHandler(BridgeHandler handler) {
+        this.defaultHandler = handler;
+    }
+
+    public void registerHandler(String handlerName, BridgeHandler handler) {
+        if (handler != null) {
+            handlers.put(handlerName, handler);
+        }
+    }
+
+    /** Calls a handler the page registered; the reply (if any) comes back to responseCallback. */
+    public void callHandler(String handlerName, String data, WebViewCallback responseCallback) {
+        Message2 m = new Message2();
+        m.setData(data);
+        m.setHandlerName(handlerName);
+        if (responseCallback != null) {
+            String callbackId = "JAVA_CB_" + (++uniqueId) + "_" + System.currentTimeMillis();
+            responseCallbacks.put(callbackId, responseCallback);
+            m.setCallbackId(callbackId);
+        }
+        if (startupMessage != null) {
+            startupMessage.add(m);
+        } else {
+            dispatchMessage(m);
+        }
+    }
+
+    public void dispatchMessage(Message2 m) {
+        String json = m.toJson();
+        if (json == null) {
+            return;
+        }
+        String script = "WebViewJavascriptBridge._handleMessageFromNative('"
+                + json.replace("\\", "\\\\").replace("'", "\\'") + "');";
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            runScript(script);
+        } else {
+            post(() -> runScript(script));
+        }
+    }
+
+    /** The page signalled queued messages: fetch them. */
+    public void flushMessageQueue() {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            responseCallbacks.put(FETCH_QUEUE, this::handleQueue);
+            runScript("WebViewJavascriptBridge._fetchQueue();");
+        }
+    }
+
+    /** yy://return/<function>/<data>: hands data to the callback waiting for that function. */
+    public void handleReturnData(String url) {
+        String rest = url.substring(RETURN_PREFIX.length());
+        int slash = rest.indexOf('/');
+        String function = slash < 0 ? rest : rest.substring(0, slash);
+        String data = slash < 0 ? null : rest.substring(slash + 1);
+        WebViewCallback callback = responseCallbacks.remove(function);
+        if (callback != null) {
+            callback.onResult(data);
+        }
+    }
+
+    private void handleQueue(String data) {
+        if (TextUtils.isEmpty(data)) {
+            return;
+        }
+        for (Message2 m : Message2.fromJsonArray(data)) {
+            String responseId = m.getResponseId();
+            if (!TextUtils.isEmpty(responseId)) {
+                WebViewCallback callback = responseCallbacks.remove(responseId);
+                if (callback != null) {
+                    callback.onResult(m.getResponseData());
+                }
+                continue;
+            }
+            final String callbackId = m.getCallbackId();
+            WebViewCallback reply = TextUtils.isEmpty(callbackId) ? result -> { } : result -> {
+                Message2 response = new Message2();
+                response.setResponseId(callbackId);
+                response.setResponseData(result);
+                dispatchMessage(response);
+            };
+            BridgeHandler handler = TextUtils.isEmpty(m.getHandlerName()) ? defaultHandler : handlers.get(m.getHandlerName());
+            if (handler != null) {
+                handler.handle(m.getData(), reply);
+            }
+        }
+    }
+}
