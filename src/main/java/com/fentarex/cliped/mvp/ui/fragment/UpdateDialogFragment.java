@@ -20,6 +20,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.basic.model.entity.UpdateBean;
+import com.fentarex.cliped.update.DownloadApkDialog;
 import com.jess.arms.integration.EventBusManager;
 
 import org.simple.eventbus.EventBus;
@@ -149,6 +150,8 @@ public class UpdateDialogFragment extends DialogFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_ok://确定更新
+                DownloadApkDialog.launch(getActivity(), updateBean.getPackageLink(), updateBean.getUpdateStatus() != 1);
+                if (updateBean.getUpdateStatus() != 1) dismiss();
                 break;
             case R.id.tv_cancel://取消更新
                 dismiss();
