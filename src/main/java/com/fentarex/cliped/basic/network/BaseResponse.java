@@ -14,9 +14,10 @@ public class BaseResponse<T> implements Serializable {
     }
 
     /**
-     * An empty reply whose data is a blank instance of the class, so that its JSON carries a "data" object.
+     * An empty successful reply whose data is a blank instance of the class, so that its JSON carries a "data" object.
      */
     public BaseResponse(Class<T> dataClass) {
+        code = 0;
         try {
             data = dataClass.newInstance();
         } catch (Exception e) {

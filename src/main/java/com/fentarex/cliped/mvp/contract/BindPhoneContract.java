@@ -24,6 +24,7 @@ public interface BindPhoneContract {
      */
     void showCodeCountdown();
     void resetCountdown();
+    void onBindSuccess();
   }
 
   interface BindPhoneModel extends IModel {

@@ -110,12 +110,12 @@ public class UserModel extends BaseModel implements UserInfoContract.UserInfoMod
         }.getType();//指定json字符串数据类型
         // The placeholder is an empty BaseResponse serialised with the same gson that later parses
         // the reply.
-        return mRepositoryManager.obtainCacheService(CacheProviders.class).getUserInfo(
+        return mRepositoryManager.obtainCacheService(CacheProviders.class).cacheString(
                 io.reactivex.Observable.just(gson.toJson(new BaseResponse(UserInfo.class))),//如果毛有缓存就会返回这个
                 new io.rx_cache2.EvictProvider(false))
-                .map(new Function<Reply, BaseResponse>() {
+                .map(new Function<Reply, BaseResponse<UserInfo>>() {
                     @Override
-                    public BaseResponse apply(Reply reply) throws Exception {
+                    public BaseResponse<UserInfo> apply(Reply reply) throws Exception {
                         // Reply data is assumed to be a JSON string; jsonType restores the generic
                         // BaseResponse<UserInfo> type that Gson would otherwise erase.
                         BaseResponse repo = gson.fromJson((String) reply.getData(), jsonType);

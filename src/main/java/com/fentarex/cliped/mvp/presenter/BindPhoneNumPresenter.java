@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.fentarex.cliped.app.validate.Validator;
+import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.basic.network.BaseResponse;
 import com.fentarex.cliped.mvp.contract.BindPhoneContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
@@ -47,7 +47,7 @@ public class BindPhoneNumPresenter extends BasePresenter<BindPhoneContract.BindP
     public void sendSmsCode(String phone) {
         if (TextUtils.isEmpty(phone)) {
             mRootView.showMessage("请输入手机号");
-        } else if (!Validator.isMobileNumber(phone)) {
+        } else if (!IntentUtils.isPhoneNumber(phone)) {
             mRootView.showMessage("请输入正确的手机号码");
         } else {
             // The countdown is reset before the request is sent, so this happens even if the
@@ -64,7 +64,7 @@ public class BindPhoneNumPresenter extends BasePresenter<BindPhoneContract.BindP
                         }
 
                         public void handleSmsResult(BaseResponse response) {
-                            mRootView.resetCountdown();
+                            mRootView.showCodeCountdown();
                         }
                     });
         }
@@ -77,7 +77,7 @@ public class BindPhoneNumPresenter extends BasePresenter<BindPhoneContract.BindP
         if (TextUtils.isEmpty(phone)) {
             mRootView.showMessage("请输入手机号");
             mRootView.hideLoading();
-        } else if (!Validator.isMobileNumber(phone)) {
+        } else if (!IntentUtils.isPhoneNumber(phone)) {
             mRootView.showMessage("请输入正确的手机号码");
             mRootView.hideLoading();
         } else if (TextUtils.isEmpty(code)) {
@@ -104,7 +104,7 @@ public class BindPhoneNumPresenter extends BasePresenter<BindPhoneContract.BindP
                 public void handleBindResult(BaseResponse response) {
                     mRootView.hideLoading();
                     mRootView.showMessage("绑定成功");
-                    mRootView.showCodeCountdown();
+                    mRootView.onBindSuccess();
                     mRootView.killMyself();
                 }
             });

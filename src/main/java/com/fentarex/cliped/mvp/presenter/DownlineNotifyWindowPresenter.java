@@ -104,8 +104,8 @@ public class DownlineNotifyWindowPresenter extends BasePresenter<ServiceContract
 
                     public void handleUserInfo(UserInfo userInfo) {
                         // The casts choose which overload receives the null value.
-                        com.alleno.a.f.a((Context) mApplication, "user_key", (String) null);
-                        com.alleno.a.f.a(mApplication, "user_vip_status", 0);
+                        com.alleno.core.SharedPrefsUtil.putString((Context) mApplication, "user_key", (String) null);
+                        com.alleno.core.SharedPrefsUtil.putInt(mApplication, "user_vip_status", 0);
                         UserManager.updateUser(null, mApplication);
                         Bundle bundle2 = new Bundle();
                         bundle2.putInt("TabIndex", 0);

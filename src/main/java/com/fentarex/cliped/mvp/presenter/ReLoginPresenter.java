@@ -97,13 +97,13 @@ public class ReLoginPresenter extends BasePresenter<ReLoginContract.Model, ReLog
         mModel.sendSmsCode(phone)
                 .compose(rxTransformer.bindLifecycle(mRootView))
                 .compose(RxUtils.transformObject())
-                .subscribe(new ErrorHandleSubscriber<BaseResponse<Object>>(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
-                    public void onResult(BaseResponse<Object> result) {
+                    public void onResult(BaseResponse result) {
                         handleCodeSent(result);
                     }
 
-                    public void handleCodeSent(BaseResponse<Object> result) {
+                    public void handleCodeSent(BaseResponse result) {
                         mRootView.timeCount();
                     }
                 });
@@ -241,7 +241,7 @@ public class ReLoginPresenter extends BasePresenter<ReLoginContract.Model, ReLog
      * A null token bean throws, which ends the chain in the subscriber's onError. The unionid is
      * kept in the unionId field before the refresh request replaces the bean.
      */
-    private ObservableSource refreshWxToken(WxAccessTokenEntryBean bean) throws Exception {
+    private ObservableSource<WxAccessTokenEntryBean> refreshWxToken(WxAccessTokenEntryBean bean) throws Exception {
         if (bean == null) {
             throw new Exception("登录失败");
         } else {
@@ -259,7 +259,7 @@ public class ReLoginPresenter extends BasePresenter<ReLoginContract.Model, ReLog
      * Receives the bean produced by the refresh call, so the access token used here is the
      * refreshed one.
      */
-    private ObservableSource fetchWxUserInfo(WxAccessTokenEntryBean bean) throws Exception {
+    private ObservableSource<NewWxEntityBean> fetchWxUserInfo(WxAccessTokenEntryBean bean) throws Exception {
         if (bean == null) {
             throw new Exception("登录失败");
         } else {

@@ -112,7 +112,7 @@ public class SearchResultPresenter extends BasePresenter<HomeWaterFallContract.M
      * Runs on each response before unwrapping and stores every cover's width/height ratio on its
      * bean.
      */
-    private static BaseResponse convertCoverAspect(BaseResponse baseResponse) throws Exception {
+    private static BaseResponse<HomeWaterFallBean> convertCoverAspect(BaseResponse<HomeWaterFallBean> baseResponse) throws Exception {
         DecimalFormat df = new DecimalFormat();
         if (baseResponse.getData() != null
                 && ((HomeWaterFallBean) baseResponse.getData()).getList() != null

@@ -77,7 +77,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
             return;
         }
         mRootView.showProgressDialog();
-        mModel.fetchOssConfig().compose(dataHelper.bindLifecycle(mRootView)).compose(RxUtils.transformResponse())
+        mModel.fetchOssConfig().compose(dataHelper.bindLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<OssBean>(errorHandler) {
                     @Override
                     public void onResult(OssBean ossBean) {
@@ -274,7 +274,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
      * Records the unionid from the first token response before requesting a refresh with its
      * refresh token. A null response fails the chain with the given message.
      */
-    private ObservableSource refreshWxToken(WxAccessTokenEntryBean data) throws Exception {
+    private ObservableSource<WxAccessTokenEntryBean> refreshWxToken(WxAccessTokenEntryBean data) throws Exception {
         if (data == null)
             throw new Exception("微信用户绑定失败");
         unionId = data.getUnionid();
@@ -286,7 +286,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
     /**
      * Uses the refreshed token's access token and openid for the bind request.
      */
-    private ObservableSource fetchWxUserInfo(WxAccessTokenEntryBean data) throws Exception {
+    private ObservableSource<NewWxEntityBean> fetchWxUserInfo(WxAccessTokenEntryBean data) throws Exception {
         if (data == null)
             throw new Exception("微信用户绑定失败");
         if (TextUtils.isEmpty(data.getUnionid())) {

@@ -150,7 +150,7 @@ public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements R
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UserManager.removeUserListener(this);
+        UserManager.removeVerifyCallback(this);
     }
 
     @Override
