@@ -52,6 +52,7 @@ public class StandInServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<Template> templates = new ArrayList<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
     private int nextUserId = 1000;
     private LocalDate today = LocalDate.now();
 
@@ -221,6 +222,8 @@ public class StandInServer {
                 send(ex, 200, "application/json;charset=UTF-8", gson.toJson(resource(read(ex, path.substring(4)))));
             } else if (path.startsWith("/h5/")) {
                 send(ex, 200, "text/html;charset=UTF-8", page(path.substring(4)));
+            } else if (path.startsWith("/oss/")) {
+                oss(ex, path);
             } else if (path.startsWith("/files/") && path.endsWith(".png")) {
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 ex.sendResponseHeaders(200, PNG.length);
@@ -232,6 +235,38 @@ public class StandInServer {
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e));
         }
+    }
+
+    /** Objects the OSS client PUTs (Aliyun's PutObject answers 200 with an ETag); GET gives them back. */
+    private void oss(HttpExchange ex, String path) throws IOException {
+        if ("PUT".equals(ex.getRequestMethod())) {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            synchronized (this) {
+                objects.put(path, body);
+            }
+            ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"");
+            ex.getResponseHeaders().set("x-oss-request-id", newKey());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            return;
+        }
+        byte[] body;
+        synchronized (this) {
+            body = objects.get(path);
+        }
+        if (body == null) {
+            send(ex, 404, "text/plain", "not found");
+            return;
+        }
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The bytes stored under an OSS object URL path ("/oss/avatar/..."), or null. */
+    public synchronized byte[] ossObject(String path) {
+        return objects.get(path);
     }
 
     private Call read(HttpExchange ex, String path) throws Exception {
@@ -505,7 +540,9 @@ public class StandInServer {
                 m("tabId", 1, "tabTitle", "首页", "tabIconDefault", file("tab1.png"), "tabIconSelection", file("tab1s.png"), "tabSort", 1, "tabOs", 1, "appId", "", "updateTime", "0"),
                 m("tabId", 2, "tabTitle", "我的", "tabIconDefault", file("tab2.png"), "tabIconSelection", file("tab2s.png"), "tabSort", 2, "tabOs", 1, "appId", "", "updateTime", "0")));
         api.put("login/jPush", c -> "");
-        api.put("user/getOssToken", c -> new Raw(m("bucketName", "", "endpoint", "", "filePath", "", "hostname", "", "securityToken", "", "tempAccessKeyId", "", "tempAccessKeySecret", "")));
+        // OSS (the served Aliyun SDK) writes to this server: an IP endpoint makes it PUT to endpoint + "/" + object key.
+        api.put("user/getOssToken", c -> new Raw(m("bucketName", "bucket", "endpoint", baseUrl().substring(0, baseUrl().length() - 1), "filePath", "oss/avatar/",
+                "hostname", baseUrl(), "securityToken", "token", "tempAccessKeyId", "id", "tempAccessKeySecret", "secret")));
         api.put("func/audioToString", c -> gson.toJson(List.of(m("onebest", "语音识别由本机服务代替", "bg", "0", "ed", "2000"))));
         api.put("func/giftToDouFactory", c -> false);
         // login and user
