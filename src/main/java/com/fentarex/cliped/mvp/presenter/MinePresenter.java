@@ -376,11 +376,11 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
     }
 
     /**
-     * A null user is UserManager's logout: the cached user is dropped and the listeners, this
-     * presenter among them, reset the view.
+     * Signing out is loadUserInfo's reset: the persisted user is replaced by an empty one, the
+     * stored key and VIP status are cleared, UserManager logs out and the main screen shows tab 0.
      */
     public void logout() {
-        UserManager.updateUser(null, application);
+        loadUserInfo();
     }
 
     @Override
