@@ -58,7 +58,7 @@ public class StandInServer {
 
     static class User {
         int id;
-        String key, account, phone, name, profile = "";
+        String key, account, phone, name, profile = "", wxName, qqName;
         int vipStatus, score = 100, continuous;
         String vipDate = "";
         LocalDate lastSignIn;
@@ -422,7 +422,8 @@ public class StandInServer {
     private Map<String, Object> userInfo(User u) {
         return m("base", m("userId", u.id, "userKey", u.key, "userName", u.name, "userProfile", u.profile, "userPhone", u.phone,
                         "vipStatus", u.vipStatus, "vipDate", u.vipDate, "enabled", 1, "vipLeftDay", u.vipStatus == 1 ? 30.0 : 0.0),
-                "bind", m("wxBind", u.account.startsWith("wx:") ? 1 : 0, "wxName", "", "qqBind", u.account.startsWith("qq:") ? 1 : 0, "qqName", "", "dyBind", 0, "dyName", ""),
+                "bind", m("wxBind", u.account.startsWith("wx:") || u.wxName != null ? 1 : 0, "wxName", u.wxName == null ? "" : u.wxName,
+                        "qqBind", u.account.startsWith("qq:") || u.qqName != null ? 1 : 0, "qqName", u.qqName == null ? "" : u.qqName, "dyBind", 0, "dyName", ""),
                 "douyinData", m("vipStatus", 0, "vipDate", "", "identity", 0, "vipLeftDay", 0),
                 "userBalance", m("userScore", u.score, "userMoney", 0.0, "canDeposit", 0.0, "uncanDeposit", 0.0));
     }
@@ -567,11 +568,31 @@ public class StandInServer {
         });
         api.put("login/weixin", c -> m("userKey", signIn("wx:" + c.get("unionid"), c.get("name") == null ? "微信用户" : c.get("name"), "").key));
         api.put("login/qq", c -> m("userKey", signIn("qq:" + c.get("openid"), c.get("name") == null ? "QQ用户" : c.get("name"), "").key));
-        api.put("login/bindPart", c -> null);
+        // partType 1 = WeChat (partKey = unionid), 2 = QQ (partKey = openid); a bound account signs in to this user from then on.
+        api.put("login/bindPart", c -> {
+            User u = login(c);
+            String account = ("1".equals(c.get("partType")) ? "wx:" : "qq:") + c.get("partKey");
+            User other = usersByAccount.get(account);
+            if (other != null && other != u) {
+                throw new Fail(1, "该账号已绑定其他用户");
+            }
+            usersByAccount.put(account, u);
+            if (account.startsWith("wx:")) {
+                u.wxName = c.get("partName");
+            } else {
+                u.qqName = c.get("partName");
+            }
+            return null;
+        });
         api.put("login/bindPhone", c -> {
             User u = login(c);
             if (c.get("code") == null || !c.get("code").equals(codes.get(c.get("phone")))) {
                 throw new Fail(1, "验证码错误");
+            }
+            for (User other : usersByKey.values()) {
+                if (other != u && c.get("phone").equals(other.phone)) {
+                    throw new Fail(1, "该手机号已绑定其他账号");
+                }
             }
             u.phone = c.get("phone");
             return null;
