@@ -51,7 +51,7 @@ public class BindPhoneNumPresenter extends BasePresenter<BindPhoneContract.BindP
             mRootView.showMessage("请输入正确的手机号码");
         } else {
             // The countdown is reset before the request is sent, so this happens even if the
-            // request later fails. It is reset again on success.
+            // request later fails. The countdown starts on success.
             mRootView.resetCountdown();
 
             mModel.sendSmsCode(phone).compose(lifecycleHelper.bindLifecycle(mRootView))
@@ -99,7 +99,7 @@ public class BindPhoneNumPresenter extends BasePresenter<BindPhoneContract.BindP
                     handleBindResult(response);
                 }
 
-                // killMyself comes last so that the loading, message and countdown calls all run
+                // killMyself comes last so that the loading, message and result calls all run
                 // before the view closes.
                 public void handleBindResult(BaseResponse response) {
                     mRootView.hideLoading();
