@@ -52,12 +52,13 @@ public class StandInServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<Template> templates = new ArrayList<>();
+    private final Map<String, byte[]> objects = new HashMap<>();
     private int nextUserId = 1000;
     private LocalDate today = LocalDate.now();
 
     static class User {
         int id;
-        String key, account, phone, name, profile = "";
+        String key, account, phone, name, profile = "", wxName, qqName;
         int vipStatus, score = 100, continuous;
         String vipDate = "";
         LocalDate lastSignIn;
@@ -221,6 +222,8 @@ public class StandInServer {
                 send(ex, 200, "application/json;charset=UTF-8", gson.toJson(resource(read(ex, path.substring(4)))));
             } else if (path.startsWith("/h5/")) {
                 send(ex, 200, "text/html;charset=UTF-8", page(path.substring(4)));
+            } else if (path.startsWith("/oss/")) {
+                oss(ex, path);
             } else if (path.startsWith("/files/") && path.endsWith(".png")) {
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 ex.sendResponseHeaders(200, PNG.length);
@@ -232,6 +235,38 @@ public class StandInServer {
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e));
         }
+    }
+
+    /** Objects the OSS client PUTs (Aliyun's PutObject answers 200 with an ETag); GET gives them back. */
+    private void oss(HttpExchange ex, String path) throws IOException {
+        if ("PUT".equals(ex.getRequestMethod())) {
+            byte[] body = ex.getRequestBody().readAllBytes();
+            synchronized (this) {
+                objects.put(path, body);
+            }
+            ex.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(Arrays.hashCode(body)) + "\"");
+            ex.getResponseHeaders().set("x-oss-request-id", newKey());
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            return;
+        }
+        byte[] body;
+        synchronized (this) {
+            body = objects.get(path);
+        }
+        if (body == null) {
+            send(ex, 404, "text/plain", "not found");
+            return;
+        }
+        ex.sendResponseHeaders(200, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The bytes stored under an OSS object URL path ("/oss/avatar/..."), or null. */
+    public synchronized byte[] ossObject(String path) {
+        return objects.get(path);
     }
 
     private Call read(HttpExchange ex, String path) throws Exception {
@@ -387,7 +422,8 @@ public class StandInServer {
     private Map<String, Object> userInfo(User u) {
         return m("base", m("userId", u.id, "userKey", u.key, "userName", u.name, "userProfile", u.profile, "userPhone", u.phone,
                         "vipStatus", u.vipStatus, "vipDate", u.vipDate, "enabled", 1, "vipLeftDay", u.vipStatus == 1 ? 30.0 : 0.0),
-                "bind", m("wxBind", u.account.startsWith("wx:") ? 1 : 0, "wxName", "", "qqBind", u.account.startsWith("qq:") ? 1 : 0, "qqName", "", "dyBind", 0, "dyName", ""),
+                "bind", m("wxBind", u.account.startsWith("wx:") || u.wxName != null ? 1 : 0, "wxName", u.wxName == null ? "" : u.wxName,
+                        "qqBind", u.account.startsWith("qq:") || u.qqName != null ? 1 : 0, "qqName", u.qqName == null ? "" : u.qqName, "dyBind", 0, "dyName", ""),
                 "douyinData", m("vipStatus", 0, "vipDate", "", "identity", 0, "vipLeftDay", 0),
                 "userBalance", m("userScore", u.score, "userMoney", 0.0, "canDeposit", 0.0, "uncanDeposit", 0.0));
     }
@@ -505,7 +541,9 @@ public class StandInServer {
                 m("tabId", 1, "tabTitle", "首页", "tabIconDefault", file("tab1.png"), "tabIconSelection", file("tab1s.png"), "tabSort", 1, "tabOs", 1, "appId", "", "updateTime", "0"),
                 m("tabId", 2, "tabTitle", "我的", "tabIconDefault", file("tab2.png"), "tabIconSelection", file("tab2s.png"), "tabSort", 2, "tabOs", 1, "appId", "", "updateTime", "0")));
         api.put("login/jPush", c -> "");
-        api.put("user/getOssToken", c -> new Raw(m("bucketName", "", "endpoint", "", "filePath", "", "hostname", "", "securityToken", "", "tempAccessKeyId", "", "tempAccessKeySecret", "")));
+        // OSS (the served Aliyun SDK) writes to this server: an IP endpoint makes it PUT to endpoint + "/" + object key.
+        api.put("user/getOssToken", c -> new Raw(m("bucketName", "bucket", "endpoint", baseUrl().substring(0, baseUrl().length() - 1), "filePath", "oss/avatar/",
+                "hostname", baseUrl(), "securityToken", "token", "tempAccessKeyId", "id", "tempAccessKeySecret", "secret")));
         api.put("func/audioToString", c -> gson.toJson(List.of(m("onebest", "语音识别由本机服务代替", "bg", "0", "ed", "2000"))));
         api.put("func/giftToDouFactory", c -> false);
         // login and user
@@ -530,11 +568,31 @@ public class StandInServer {
         });
         api.put("login/weixin", c -> m("userKey", signIn("wx:" + c.get("unionid"), c.get("name") == null ? "微信用户" : c.get("name"), "").key));
         api.put("login/qq", c -> m("userKey", signIn("qq:" + c.get("openid"), c.get("name") == null ? "QQ用户" : c.get("name"), "").key));
-        api.put("login/bindPart", c -> null);
+        // partType 1 = WeChat (partKey = unionid), 2 = QQ (partKey = openid); a bound account signs in to this user from then on.
+        api.put("login/bindPart", c -> {
+            User u = login(c);
+            String account = ("1".equals(c.get("partType")) ? "wx:" : "qq:") + c.get("partKey");
+            User other = usersByAccount.get(account);
+            if (other != null && other != u) {
+                throw new Fail(1, "该账号已绑定其他用户");
+            }
+            usersByAccount.put(account, u);
+            if (account.startsWith("wx:")) {
+                u.wxName = c.get("partName");
+            } else {
+                u.qqName = c.get("partName");
+            }
+            return null;
+        });
         api.put("login/bindPhone", c -> {
             User u = login(c);
             if (c.get("code") == null || !c.get("code").equals(codes.get(c.get("phone")))) {
                 throw new Fail(1, "验证码错误");
+            }
+            for (User other : usersByKey.values()) {
+                if (other != u && c.get("phone").equals(other.phone)) {
+                    throw new Fail(1, "该手机号已绑定其他账号");
+                }
             }
             u.phone = c.get("phone");
             return null;

@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 import android.text.TextUtils;
 
-import com.fentarex.cliped.app.validate.Validator;
+import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.basic.network.BaseResponse;
 import com.fentarex.cliped.mvp.contract.BindPhoneContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
@@ -47,11 +47,11 @@ public class BindPhoneNumPresenter extends BasePresenter<BindPhoneContract.BindP
     public void sendSmsCode(String phone) {
         if (TextUtils.isEmpty(phone)) {
             mRootView.showMessage("请输入手机号");
-        } else if (!Validator.isMobileNumber(phone)) {
+        } else if (!IntentUtils.isPhoneNumber(phone)) {
             mRootView.showMessage("请输入正确的手机号码");
         } else {
             // The countdown is reset before the request is sent, so this happens even if the
-            // request later fails. It is reset again on success.
+            // request later fails. The countdown starts on success.
             mRootView.resetCountdown();
 
             mModel.sendSmsCode(phone).compose(lifecycleHelper.bindLifecycle(mRootView))
@@ -64,7 +64,7 @@ public class BindPhoneNumPresenter extends BasePresenter<BindPhoneContract.BindP
                         }
 
                         public void handleSmsResult(BaseResponse response) {
-                            mRootView.resetCountdown();
+                            mRootView.showCodeCountdown();
                         }
                     });
         }
@@ -77,7 +77,7 @@ public class BindPhoneNumPresenter extends BasePresenter<BindPhoneContract.BindP
         if (TextUtils.isEmpty(phone)) {
             mRootView.showMessage("请输入手机号");
             mRootView.hideLoading();
-        } else if (!Validator.isMobileNumber(phone)) {
+        } else if (!IntentUtils.isPhoneNumber(phone)) {
             mRootView.showMessage("请输入正确的手机号码");
             mRootView.hideLoading();
         } else if (TextUtils.isEmpty(code)) {
@@ -99,12 +99,12 @@ public class BindPhoneNumPresenter extends BasePresenter<BindPhoneContract.BindP
                     handleBindResult(response);
                 }
 
-                // killMyself comes last so that the loading, message and countdown calls all run
+                // killMyself comes last so that the loading, message and result calls all run
                 // before the view closes.
                 public void handleBindResult(BaseResponse response) {
                     mRootView.hideLoading();
                     mRootView.showMessage("绑定成功");
-                    mRootView.showCodeCountdown();
+                    mRootView.onBindSuccess();
                     mRootView.killMyself();
                 }
             });
