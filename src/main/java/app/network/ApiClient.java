@@ -94,28 +94,28 @@ public class ApiClient {
     interface ApiService {
 
         @GET
-        e_2<RecommendMusicResult> getRecommendMusic(@Url String url, @Query("category") String category, @Query("page") Integer page, @Query("size") Integer size);
+        Observable<RecommendMusicResult> getRecommendMusic(@Url String url, @Query("category") String category, @Query("page") Integer page, @Query("size") Integer size);
 
         @POST
-        e_2<StringResult> uploadAudio(@Url String url, @Body RequestBody body);
+        Observable<StringResult> uploadAudio(@Url String url, @Body RequestBody body);
 
         @GET
-        e_2<TextFontListResult> getFonts(@Url String url, @Query("page") Integer page, @Query("size") Integer size);
+        Observable<TextFontListResult> getFonts(@Url String url, @Query("page") Integer page, @Query("size") Integer size);
 
         @GET
-        e_2<SearchMusicUrlResult> getMusicUrl(@Url String url, @Query("id") String id);
+        Observable<SearchMusicUrlResult> getMusicUrl(@Url String url, @Query("id") String id);
 
         @GET
-        e_2<SearchMusicResult> searchMusic(@Url String url, @Query("keywords") String keyword, @Query("limit") int limit, @Query("offset") int offset);
+        Observable<SearchMusicResult> searchMusic(@Url String url, @Query("keywords") String keyword, @Query("limit") int limit, @Query("offset") int offset);
 
         @GET
-        e_2<AudioConvertResult> getAudioResult(@Url String url, @Query("taskId") String taskId);
+        Observable<AudioConvertResult> getAudioResult(@Url String url, @Query("taskId") String taskId);
 
         @GET
-        e_2<BackgroundListResult> getPictures(@Url String url, @Query("category") String category, @Query("page") Integer pageNo, @Query("size") Integer limit);
+        Observable<BackgroundListResult> getPictures(@Url String url, @Query("category") String category, @Query("page") Integer pageNo, @Query("size") Integer limit);
 
         @GET
-        e_2<BackgroundListResult> getAllPictures(@Url String url, @Query("category") String category, @Query("page") Integer pageNo, @Query("size") Integer limit);
+        Observable<BackgroundListResult> getAllPictures(@Url String url, @Query("category") String category, @Query("page") Integer pageNo, @Query("size") Integer limit);
     }
 
     private static class ClientHolder {

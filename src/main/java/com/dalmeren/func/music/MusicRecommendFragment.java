@@ -212,7 +212,7 @@ public class MusicRecommendFragment extends BaseFragment {
             musicMap.clear();
         }
 
-        ScheduleHelper.schedule(ApiClient.getInstance().fetchRecommendMusic(getTitle(), page, pageSize))
+        ScheduleHelper.applySchedulers(ApiClient.getInstance().fetchRecommendMusic(getTitle(), page, pageSize))
                 .subscribe(new ResultSubscriber<RecommendMusicResult>() {
                     @Override
                     public void onCompleted() {

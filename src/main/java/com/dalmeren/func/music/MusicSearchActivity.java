@@ -244,7 +244,7 @@ public class MusicSearchActivity extends BaseActivity {
             musicMap.clear();
         }
 
-        ScheduleHelper.schedule(ApiClient.getInstance().searchMusic(keyword, page))
+        ScheduleHelper.applySchedulers(ApiClient.getInstance().searchMusic(keyword, page))
                 .subscribe(new Subscriber<SearchMusicResult>() {
                     @Override
                     public void onCompleted() {
