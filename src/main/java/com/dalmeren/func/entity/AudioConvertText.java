@@ -1,11 +1,16 @@
 package com.dalmeren.func.entity;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /** A sentence recognised in a recording, with its start and end (ms). */
 public class AudioConvertText implements Serializable {
+    @SerializedName("onebest")
     private String text;
+    @SerializedName("bg")
     private int beginTime;
+    @SerializedName("ed")
     private int endTime;
 
     public String getText() {
