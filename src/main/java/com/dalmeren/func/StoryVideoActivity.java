@@ -251,7 +251,7 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_story_video);
+        setContentView(R.layout.activity_d_story_video);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // Runs before initViews and initData: those read the default background and font paths
         // from StoragePaths.
