@@ -568,7 +568,7 @@ public class StandInServer {
                 days.add(m("score", i * 5));
             }
             boolean signed = today.equals(u.lastSignIn);
-            return m("continuousTimes", signed || today.minusDays(1).equals(u.lastSignIn) ? u.continuous : 0, "todaySignIn", signed, "list", days);
+            return m("continuousTimes", signed ? u.continuous : today.minusDays(1).equals(u.lastSignIn) ? u.continuous % 7 : 0, "todaySignIn", signed, "list", days);
         });
         api.put("user/signIn", c -> {
             User u = login(c);
@@ -584,7 +584,7 @@ public class StandInServer {
         api.put("user/scoreIndex", c -> {
             User u = login(c);
             return m("tpVideo", page(videos(templates, u), 1, 4),
-                    "mission", List.of(m("title", "每日签到", "content", "连续签到金币更多", "score", 5, "click", !today.equals(u.lastSignIn)),
+                    "mission", List.of(m("title", "签到领金币", "content", "连续签到金币更多", "score", 5, "click", !today.equals(u.lastSignIn)),
                             m("title", "分享视频", "content", "分享一次得10金币", "score", 10, "click", true)),
                     "vip", List.of(m("vipId", 1, "vipClassify", 1, "vipType", 1, "vipPrice", 30, "vipRealPrice", 18, "vipScore", 300, "platform", 1, "appId", "", "status", 1, "scoreStatus", 1)),
                     "business", courses(u, -1));
