@@ -365,7 +365,7 @@ public class StandInServer {
 
     private void grantVip(User user, int vipType) {
         user.vipStatus = 1;
-        user.vipDate = today.plusMonths(vipType == 1 ? 1 : vipType == 2 ? 3 : 12).toString();
+        user.vipDate = today.plusMonths(vipType == 2 ? 1 : vipType == 1 ? 3 : 12).toString();
     }
 
     private void addScore(User user, int score, String content, int type) {
@@ -586,7 +586,8 @@ public class StandInServer {
             return m("tpVideo", page(videos(templates, u), 1, 4),
                     "mission", List.of(m("title", "签到领金币", "content", "连续签到金币更多", "score", 5, "click", !today.equals(u.lastSignIn)),
                             m("title", "分享视频", "content", "分享一次得10金币", "score", 10, "click", true)),
-                    "vip", List.of(m("vipId", 1, "vipClassify", 1, "vipType", 1, "vipPrice", 30, "vipRealPrice", 18, "vipScore", 300, "platform", 1, "appId", "", "status", 1, "scoreStatus", 1)),
+                    "vip", List.of(m("vipId", 1, "vipClassify", 1, "vipType", 2, "vipPrice", 30, "vipRealPrice", 18, "vipScore", 300, "platform", 1, "appId", "", "status", 1, "scoreStatus", 1),
+                            m("vipId", 2, "vipClassify", 1, "vipType", 1, "vipPrice", 68, "vipRealPrice", 45, "vipScore", 800, "platform", 1, "appId", "", "status", 1, "scoreStatus", 1)),
                     "business", courses(u, -1));
         });
         api.put("user/pangolinFinish", c -> 0);
@@ -605,14 +606,14 @@ public class StandInServer {
         });
         // VIP and orders
         api.put("vip/priceList", c -> List.of(
-                m("vipId", 1, "vipClassify", 1, "vipType", 1, "vipPrice", "30", "vipRealPrice", "18", "vipScore", 300, "platform", 1, "status", 1, "scoreStatus", 1, "appId", ""),
-                m("vipId", 2, "vipClassify", 1, "vipType", 2, "vipPrice", "68", "vipRealPrice", "45", "vipScore", 800, "platform", 1, "status", 1, "scoreStatus", 1, "appId", ""),
-                m("vipId", 3, "vipClassify", 1, "vipType", 3, "vipPrice", "198", "vipRealPrice", "128", "vipScore", 2500, "platform", 1, "status", 1, "scoreStatus", 1, "appId", "")));
+                m("vipId", 1, "vipClassify", 1, "vipType", 2, "vipPrice", "30", "vipRealPrice", "18", "vipScore", 300, "platform", 1, "status", 1, "scoreStatus", 1, "appId", ""),
+                m("vipId", 2, "vipClassify", 1, "vipType", 1, "vipPrice", "68", "vipRealPrice", "45", "vipScore", 800, "platform", 1, "status", 1, "scoreStatus", 1, "appId", ""),
+                m("vipId", 3, "vipClassify", 1, "vipType", 0, "vipPrice", "198", "vipRealPrice", "128", "vipScore", 2500, "platform", 1, "status", 1, "scoreStatus", 1, "appId", "")));
         api.put("vip/price", c -> m("vipId", 1, "vipType", 1, "vipPrice", 30.0, "vipRealPrice", 18.0, "vipFirstPrice", 12.0));
         api.put("vip/buy", c -> order(login(c), c.get("payType"), c.num("vipType", 1), 0));
         api.put("vip/score", c -> {
             User u = login(c);
-            int type = c.num("vipType", 1), cost = type == 1 ? 300 : type == 2 ? 800 : 2500;
+            int type = c.num("vipType", 2), cost = type == 2 ? 300 : type == 1 ? 800 : 2500;
             if (u.score < cost) {
                 throw new Fail(1, "金币不足");
             }
