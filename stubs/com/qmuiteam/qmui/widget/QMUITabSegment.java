@@ -3,6 +3,7 @@
 package com.qmuiteam.qmui.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -100,8 +101,31 @@ public class QMUITabSegment extends HorizontalScrollView {
 
     public void setupWithViewPager(ViewPager pager) {
         this.viewPager = pager;
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTab(position);
+            }
+        });
+        populateTabs();
+    }
+
+    /** As setupWithViewPager(pager); the tabs (the adapter's titles) follow later changes of the adapter's pages. */
+    public void setupWithViewPager(ViewPager pager, boolean useAdapterTitle) {
+        setupWithViewPager(pager);
+        if (pager.getAdapter() != null) {
+            pager.getAdapter().registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    populateTabs();
+                }
+            });
+        }
+    }
+
+    private void populateTabs() {
         tabContainer.removeAllViews();
-        PagerAdapter adapter = pager.getAdapter();
+        PagerAdapter adapter = viewPager.getAdapter();
         int count = adapter == null ? 0 : adapter.getCount();
         for (int i = 0; i < count; i++) {
             TextView tab = new TextView(getContext());
@@ -115,14 +139,8 @@ public class QMUITabSegment extends HorizontalScrollView {
             tabContainer.addView(tab);
         }
         layoutTabs();
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
-            }
-        });
         selectedIndex = -1;
-        selectTab(count > 0 ? pager.getCurrentItem() : -1);
+        selectTab(count > 0 ? viewPager.getCurrentItem() : -1);
     }
 
     private void selectTab(int index) {

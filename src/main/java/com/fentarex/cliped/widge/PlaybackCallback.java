@@ -8,4 +8,5 @@ public interface PlaybackCallback {
     void onStateChanged(int state, boolean uiChanged);
     void onModeChanged(boolean uiChanged, int subMode);
     void onReset();
+    void onInitComplete();
 }

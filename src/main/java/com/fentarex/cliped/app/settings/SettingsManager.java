@@ -58,6 +58,13 @@ public class SettingsManager implements ResponseErrorListener {
         return instance;
     }
 
+    /**
+     * Builds the instance (and its Handler) on the calling thread, which must have a Looper.
+     */
+    public static void init() {
+        getInstance();
+    }
+
     public static void addListener(SettingsListener listener){
         listeners.add(listener);
     }

@@ -68,6 +68,10 @@ public interface MineContract {
 
         void reloadData();
 
+        void onDismiss();
+
+        void onRelease();
+
     }
 
     interface Model extends IModel {

@@ -78,6 +78,8 @@ public interface VideoAdContract {
         List<HomeVideoAdBean> getVideoList();
         void stopPlayback();
         void startPlayback();
+        void onExportStart();
+        void onExportFinish();
 
     }
 

@@ -79,7 +79,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
         // nothing is sent.
         if (userData != null && !userData.getBase().getUserKey().isEmpty()
                 && !App.pushRegistrationId.isEmpty() && !SharedPrefsUtil.getBooleanOrFalse(application, "jpush_notify")) {
-            mModel.fetchSecret(App.pushRegistrationId).compose(commonHelper.<String>bindLifecycle(mRootView))
+            mModel.fetchSecret(App.pushRegistrationId).compose(commonHelper.<BaseResponse<String>>bindLifecycle(mRootView))
                     .compose(RxUtils.<String>transformResponse())
                     .subscribe(new ErrorHandleSubscriber<String>(errorHandler) {
                         @Override
@@ -343,7 +343,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
 
     public void loadBottomTabs() {
         mModel.getBottomTabs()
-                .compose(commonHelper.<List<BottomTabBarModel>>bindLifecycle(mRootView))
+                .compose(commonHelper.<BaseResponse<List<BottomTabBarModel>>>bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber<List<BottomTabBarModel>>(errorHandler) {
                     @Override

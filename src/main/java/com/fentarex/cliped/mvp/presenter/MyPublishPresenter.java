@@ -71,16 +71,16 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
                         // so each call shows only the page just loaded. Example: with 3 items held
                         // and 5 returned, the list holds those 5.
                         if (bean == null || bean.getList().size() == 0) {
-                            ((MyPublishAdapter) adapter).setData(null);
+                            ((MyPublishAdapter) adapter).setNewData(null);
                             mRootView.refreshCollect();
                         } else {
                             if (videoList.size() > 0) {
                                 videoList.clear();
                                 videoList.addAll(bean.getList());
-                                ((MyPublishAdapter) adapter).setData(videoList);
+                                ((MyPublishAdapter) adapter).setNewData(videoList);
                             } else {
                                 videoList.addAll(bean.getList());
-                                ((MyPublishAdapter) adapter).setData(videoList);
+                                ((MyPublishAdapter) adapter).setNewData(videoList);
                             }
                         }
                         // Runs after both branches, but not when the request fails.
@@ -120,7 +120,7 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
                         // clears the adapter instead of notifying it.
                         videoList.remove(position);
                         if (videoList.size() == 0) {
-                            ((MyPublishAdapter) adapter).setData(null);
+                            ((MyPublishAdapter) adapter).setNewData(null);
                             mRootView.refreshCollect();
                         } else {
                             adapter.notifyDataSetChanged();
@@ -138,7 +138,7 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
      */
     public void clearList() {
         videoList.clear();
-        ((MyPublishAdapter) adapter).setData(null);
+        ((MyPublishAdapter) adapter).setNewData(null);
         mRootView.refreshCollect();
     }
 }

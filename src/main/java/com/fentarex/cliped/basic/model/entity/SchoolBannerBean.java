@@ -1,9 +1,11 @@
 package com.fentarex.cliped.basic.model.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * A banner of the course and tool pages (Gson bean).
  */
-public class SchoolBannerBean {
+public class SchoolBannerBean implements MultiItemEntity {
     private int bannerId;
     private int bannerType;
     private String androidUrl;
@@ -44,5 +46,13 @@ public class SchoolBannerBean {
 
     public void setBannerImg(String bannerImg) {
         this.bannerImg = bannerImg;
+    }
+
+    /**
+     * A banner row of the template waterfall, the same type as a SettingsBean banner.
+     */
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

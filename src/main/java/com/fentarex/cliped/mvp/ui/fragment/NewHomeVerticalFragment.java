@@ -588,18 +588,18 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     }
 
     @Override
-    public void onFragmentPause() {
-        super.onFragmentPause();
+    public void onInvisible() {
+        super.onInvisible();
         releasePlayer();
         Timber.e("onPause");
     }
 
     @Override
-    public void onFragmentResume() {
-        super.onFragmentResume();
+    public void onVisible() {
+        super.onVisible();
         // An empty list makes the same refresh-layout call as a retry and keeps the player
         // released. Otherwise the first visible page is restarted from scratch, because
-        // onFragmentPause released the player.
+        // onInvisible released the player.
         if (adapter != null && adapter.getItemCount() <= 0) {
             if (smartRefreshLayout != null) {
                 smartRefreshLayout.autoRefresh();
@@ -825,6 +825,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
 
     @Override
     public void onFinished() {
+        onReset();
     }
 
     @Override
