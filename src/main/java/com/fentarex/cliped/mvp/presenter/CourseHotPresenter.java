@@ -66,7 +66,7 @@ public class CourseHotPresenter extends BasePresenter<CourseContract.CourseModel
                         courseVideos.clear();
                         courseVideos.addAll(list);
                         if (adapter instanceof CourseHotAdapter) {
-                            ((CourseHotAdapter) adapter).setCourseList(courseVideos);
+                            ((CourseHotAdapter) adapter).setNewData(courseVideos);
                         }
                         mRootView.hideLoading();
                     }

@@ -66,7 +66,7 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
                         if (list == null || list.size() == 0) {
                             mRootView.showEmpty();
                         }
-                        ((MyWatchAdapter)adapter).setData(list);
+                        ((MyWatchAdapter)adapter).setNewData(list);
                         mRootView.hideLoading();
                     }
 

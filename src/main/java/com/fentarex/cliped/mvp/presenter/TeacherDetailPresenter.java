@@ -61,7 +61,7 @@ public class TeacherDetailPresenter extends BasePresenter<TeacherDetailContract.
                     // The injected adapter is typed as RecyclerView.Adapter, so this cast throws
                     // ClassCastException unless the binding supplies a TeacherDetailAdapter.
                     public void handleDetail(TeacherDetailBean item) {
-                        ((TeacherDetailAdapter) adapter).b(item.getBusinessList());
+                        ((TeacherDetailAdapter) adapter).setNewData(item.getBusinessList());
                     }
 
                     // Only defers to the parent, which routes the error to errorHandler; the

@@ -937,7 +937,6 @@ public class SchoolDetailActivity extends BaseActivity<SchoolDetailPresenter> im
 
   }
 
-  @Override
   public SchoolDetailActivity getShareContext() {
 
     return this;
