@@ -116,7 +116,10 @@ public class MediaUtils {
 
             } catch (Exception ignored) {
             } finally {
-                metaRet.release();
+                try {
+                    metaRet.release();
+                } catch (IOException ignored) {
+                }
             }
         } else {
             Log.d(ContentValues.TAG, "获取视频地址失败");
