@@ -36,4 +36,13 @@ public class StandInApp extends App {
         ApiClient.baseUrl = server.resourceUrl();
         super.onCreate();
     }
+
+    /**
+     * Robolectric calls onTerminate after each test, which a device never does; the app's lifecycle
+     * would end the process there (System.exit), so the host only stops the server.
+     */
+    @Override
+    public void onTerminate() {
+        server.stop();
+    }
 }
