@@ -71,7 +71,13 @@ public final class Screens {
     /** Waits for the next screen the activity starts, and opens it. */
     public static Activity next(Activity from, long millis) {
         Intent[] started = new Intent[1];
-        waitUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, millis);
+        waitUntil(() -> {
+            // Intents with no component (the permission prompt) are the system's, not the app's screens.
+            do {
+                started[0] = shadowOf(from).getNextStartedActivity();
+            } while (started[0] != null && started[0].getComponent() == null);
+            return started[0] != null;
+        }, millis);
         return open(started[0]);
     }
 
