@@ -1,9 +1,18 @@
 // Stand-in for MVPArms 2.5.x (me.jessyan:arms, not served): creates and keeps one Retrofit service per
-// interface; cache services are proxies that keep each provider's last value in memory.
+// interface; cache services are proxies that keep each provider's last value, as RxCache does, in memory and
+// (as JSON) in a file per provider under the cache folder, so it outlives the process.
 package com.jess.arms.integration;
 
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,9 +27,13 @@ public class RepositoryManager implements IRepositoryManager {
     private final Map<Class<?>, Object> mServices = new ConcurrentHashMap<>();
     /** One slot per provider method name, shared by every cache interface (as RxCache keys them). */
     private final Map<String, Object> mCacheData = new ConcurrentHashMap<>();
+    private final File mCacheDir;
+    private final Gson mGson;
 
-    public RepositoryManager(Retrofit retrofit) {
+    public RepositoryManager(Retrofit retrofit, File cacheDir, Gson gson) {
         this.mRetrofit = retrofit;
+        this.mCacheDir = cacheDir;
+        this.mGson = gson;
     }
 
     @SuppressWarnings("unchecked")
@@ -49,12 +62,30 @@ public class RepositoryManager implements IRepositoryManager {
             if (arg instanceof Observable && loader == null) loader = (Observable<?>) arg;
             if (arg instanceof EvictProvider) evict = ((EvictProvider) arg).evict();
         }
-        if (evict) mCacheData.remove(key);
+        File file = new File(mCacheDir, key);
+        if (evict) {
+            mCacheData.remove(key);
+            file.delete();
+        }
         Object cached = mCacheData.get(key);
         if (cached != null) return Observable.just(new Reply<>(cached, Source.MEMORY, false));
+        if (file.exists()) {
+            try {
+                // Observable<Reply<T>>: T is the type kept on disk.
+                Type reply = ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
+                Object stored = mGson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
+                        ((ParameterizedType) reply).getActualTypeArguments()[0]);
+                mCacheData.put(key, stored);
+                return Observable.just(new Reply<>(stored, Source.PERSISTENCE, false));
+            } catch (IOException | RuntimeException e) {
+                file.delete();
+            }
+        }
         if (loader == null) return Observable.empty();
         return loader.map(data -> {
             mCacheData.put(key, data);
+            mCacheDir.mkdirs();
+            Files.write(file.toPath(), mGson.toJson(data).getBytes(StandardCharsets.UTF_8));
             return new Reply<>((Object) data, Source.CLOUD, false);
         });
     }

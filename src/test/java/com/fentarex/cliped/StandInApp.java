@@ -5,6 +5,7 @@ import android.preference.PreferenceManager;
 import app.network.ApiClient;
 
 import com.fentarex.cliped.app.App;
+import com.fentarex.cliped.basic.cache.GlobalCache;
 import com.fentarex.cliped.basic.network.ApiConfig;
 import com.fentarex.cliped.server.StandInServer;
 import com.fentarex.cliped.utils.RsaCipherUtils;
@@ -34,6 +35,8 @@ public class StandInApp extends App {
                 .commit();
         ApiConfig.weixinApiUrl = server.weixinApiUrl();
         ApiClient.baseUrl = server.resourceUrl();
+        // Robolectric keeps the app's statics from one test to the next; a new process starts with no user.
+        GlobalCache.remove("user");
         super.onCreate();
     }
 

@@ -42,7 +42,7 @@ public final class AppComponentImpl implements AppComponent {
         if (config.okhttpConfiguration != null) config.okhttpConfiguration.configOkhttp(application, clientBuilder);
         Retrofit retrofit = ClientModule.provideRetrofit(application, config.retrofitConfiguration, new Retrofit.Builder(),
                 clientBuilder.build(), HttpUrl.get(config.baseUrl), mGson);
-        this.mRepositoryManager = new RepositoryManager(retrofit);
+        this.mRepositoryManager = new RepositoryManager(retrofit, new java.io.File(application.getCacheDir(), "RxCache"), mGson);
         this.mRxErrorHandler = RxErrorHandler.builder().with(application)
                 .responseErrorListener(config.responseErrorListener).build();
         AppManager.getAppManager().init(application);
