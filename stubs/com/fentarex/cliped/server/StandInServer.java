@@ -85,6 +85,7 @@ public class StandInServer {
         String path;
         Map<String, String> fields = new HashMap<>();
         HttpExchange exchange;
+        byte[] body = new byte[0];
 
         String get(String name) {
             return fields.get(name);
@@ -278,6 +279,7 @@ public class StandInServer {
             call.fields.putAll(form(query));
         }
         byte[] body = ex.getRequestBody().readAllBytes();
+        call.body = body;
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (body.length > 0 && !type.contains("multipart")) {
             String text = new String(body, StandardCharsets.UTF_8);
@@ -544,7 +546,8 @@ public class StandInServer {
         // OSS (the served Aliyun SDK) writes to this server: an IP endpoint makes it PUT to endpoint + "/" + object key.
         api.put("user/getOssToken", c -> new Raw(m("bucketName", "bucket", "endpoint", baseUrl().substring(0, baseUrl().length() - 1), "filePath", "oss/avatar/",
                 "hostname", baseUrl(), "securityToken", "token", "tempAccessKeyId", "id", "tempAccessKeySecret", "secret")));
-        api.put("func/audioToString", c -> gson.toJson(List.of(m("onebest", "语音识别由本机服务代替", "bg", "0", "ed", "2000"))));
+        // A recording of silence (its bytes all zero) or an empty one holds no speech: no sentence.
+        api.put("func/audioToString", c -> silent(c.body) ? "[]" : gson.toJson(List.of(m("onebest", "语音识别由本机服务代替", "bg", "0", "ed", "2000"))));
         api.put("func/giftToDouFactory", c -> false);
         // login and user
         api.put("login/sendCode", c -> {
@@ -822,6 +825,18 @@ public class StandInServer {
         api.put("music/musicByName", c -> musicList(c.get("musicName")));
         api.put("font/allList", c -> List.of(m("fontId", 1L, "file", file("font1.ttf"), "cover", file("font1.png"), "state", 0, "progress", 0),
                 m("fontId", 2L, "file", file("font2.ttf"), "cover", file("font2.png"), "state", 0, "progress", 0)));
+    }
+
+    /** Whether the file part of a multipart upload holds only zero bytes. */
+    private static boolean silent(byte[] body) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int from = text.indexOf("\r\n\r\n") + 4, to = text.lastIndexOf("\r\n--");
+        for (int i = from; i < to; i++) {
+            if (body[i] != 0) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private List<Object> tagList(int... ids) {

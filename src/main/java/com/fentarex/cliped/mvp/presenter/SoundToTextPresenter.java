@@ -162,8 +162,8 @@ public class SoundToTextPresenter extends BasePresenter<AudioTestContract.Model,
                     mp.setDataSource(convertedPath);
                     mp.setOnPreparedListener((mp2) -> onPrepared(mp, emitter, mp2));
                     mp.prepareAsync();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                } catch (Exception e) {
+                    emitter.onError(e);
                 }
             }
 
@@ -184,6 +184,7 @@ public class SoundToTextPresenter extends BasePresenter<AudioTestContract.Model,
 
                     @Override
                     public void onError(Throwable t) {
+                        mRootView.hideLoading();
                         mRootView.showMessage("音频提取失败,无法完成音频转文字操作~");
                     }
                 });

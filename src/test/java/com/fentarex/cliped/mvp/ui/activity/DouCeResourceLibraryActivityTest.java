@@ -1,0 +1,148 @@
+package com.fentarex.cliped.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.mvp.ui.activity.DouCeResourceLibraryActivity.DouCeImageResource;
+import com.fentarex.cliped.mvp.ui.activity.DouCeResourceLibraryActivity.DouCeMusicResource;
+import com.fentarex.cliped.mvp.ui.activity.DouCeResourceLibraryActivity.DouCeResource;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/** J16: the resource library the story video opens for its background image and its music. */
+@RunWith(RobolectricTestRunner.class)
+public class DouCeResourceLibraryActivityTest {
+
+    /** Taps the story video's bottom tab (0 background, 1 music) and then a button of its sheet. */
+    private static DouCeResourceLibraryActivity openFromStory(StoryVideoActivity story, int tab, int button) {
+        TabLayout tabs = story.findViewById(R.id.tab_layout);
+        tabs.getTabAt(tab).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = Screens.latestDialog();
+        sheet.findViewById(button).performClick();
+        return (DouCeResourceLibraryActivity) Screens.next(story, 5000);
+    }
+
+    private static List<String> texts(Activity a) {
+        return Screens.texts(a.getWindow().getDecorView());
+    }
+
+    @Test
+    public void pickedLibraryImageGoesBackToTheStoryBackground() {
+        StoryVideoActivity story = SoundToTextActivityTest.storyWithClip(VideosSplitActivityTest.clip("s.mp4", 5000));
+        DouCeResourceLibraryActivity library = openFromStory(story, 0, R.id.library);
+        assertEquals(1, library.getIntent().getIntExtra("maxCount", -1));
+        RecyclerView grid = library.findViewById(R.id.list);
+        Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 5, 10000);
+        System.out.println(Screens.describe(library));
+        assertTrue(texts(library).containsAll(List.of("图片库", "风景", "更多")));
+
+        // At most one image: a second tap on another image is refused.
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("最多只能选择1张图片", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        library.findViewById(R.id.actionbarLayoutId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(library.isFinishing());
+        assertEquals(9219, shadowOf(library).getResultCode());
+        List<DouCeResource> picked = DouCeResourceLibraryActivity.getResultsFromIntent(9219, shadowOf(library).getResultIntent());
+        assertEquals(1, picked.size());
+        assertTrue(((DouCeImageResource) picked.get(0)).getUrl().endsWith("image1-1.png"));
+        // A result read under another request code gives nothing.
+        assertEquals(0, DouCeResourceLibraryActivity.getResultsFromIntent(20, shadowOf(library).getResultIntent()).size());
+        shadowOf(story).receiveResult(library.getIntent(), 9219, shadowOf(library).getResultIntent());
+    }
+
+    @Test
+    public void cloudMusicTagsAndSearchComeFromTheServer() {
+        StoryVideoActivity story = SoundToTextActivityTest.storyWithClip(VideosSplitActivityTest.clip("m.mp4", 5000));
+        DouCeResourceLibraryActivity cloud = openFromStory(story, 1, R.id.library);
+        assertEquals(1000, cloud.getIntent().getIntExtra("requestCode", -1));
+        Screens.waitUntil(() -> texts(cloud).contains("轻快的早晨"), 10000);
+        System.out.println(Screens.describe(cloud));
+        assertTrue(texts(cloud).containsAll(List.of("配乐", "轻快", "抒情")));
+
+        cloud.findViewById(R.id.copy_id).performClick();
+        DouCeResourceLibraryActivity search = (DouCeResourceLibraryActivity) Screens.next(cloud, 5000);
+        System.out.println(Screens.describe(search));
+        android.widget.EditText word = findEdit(search.getWindow().getDecorView());
+        word.setText("吉他");
+        Screens.waitUntil(() -> texts(search).contains("轻快吉他"), 10000);
+        assertTrue(!texts(search).contains("抒情钢琴"));
+    }
+
+    private static android.widget.EditText findEdit(View v) {
+        if (v instanceof android.widget.EditText) {
+            return (android.widget.EditText) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.widget.EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void localMusicIsEmptyUntilTheScanFindsAFileWhichGoesBackToTheStory() throws IOException {
+        StoryVideoActivity story = SoundToTextActivityTest.storyWithClip(VideosSplitActivityTest.clip("l.mp4", 5000));
+        DouCeResourceLibraryActivity local = openFromStory(story, 1, R.id.local);
+        RecyclerView list = local.findViewById(R.id.list);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println(Screens.describe(local));
+        // No music in the device's MediaStore: an empty list.
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/song.mp3");
+        song.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(new byte[2048]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        local.findViewById(R.id.search_auto_input).performClick();
+        Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
+        System.out.println(Screens.describe(local));
+        assertTrue(texts(local).contains("song.mp3"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add).performClick();
+        Screens.waitUntil(local::isFinishing, 10000);
+        assertEquals(20, shadowOf(local).getResultCode());
+        List<DouCeResource> picked = DouCeResourceLibraryActivity.getResultsFromIntent(20, shadowOf(local).getResultIntent());
+        assertEquals(song.getPath(), ((DouCeMusicResource) picked.get(0)).getPath());
+        shadowOf(story).receiveResult(local.getIntent(), 20, shadowOf(local).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The story keeps the music and sets the music volume to the middle.
+        tabVolume(story);
+    }
+
+    private static void tabVolume(StoryVideoActivity story) {
+        ((TabLayout) story.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.SeekBar music = Screens.latestDialog().findViewById(R.id.seekbar_volume_music);
+        assertEquals(50, music.getProgress());
+    }
+}
