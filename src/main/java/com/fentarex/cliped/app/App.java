@@ -10,6 +10,8 @@ import com.fentarex.cliped.basic.network.NetworkMonitor;
 import com.fentarex.cliped.utils.SdkInitializer;
 import com.google.gson.Gson;
 import com.jess.arms.base.BaseApplication;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.tencent.tauth.Tencent;
 
@@ -21,6 +23,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class App extends BaseApplication {
     private static App instance;
+
+    // The lists that refresh themselves (autoRefresh) and set only a footer need a header to reach
+    // the refreshing state: every SmartRefreshLayout without its own gets the classic one.
+    static {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
+    }
 
     /** Empty until JPush gives one; MainPresenter reads it again from JPush while it is empty. */
     public static String pushRegistrationId = "";

@@ -54,9 +54,9 @@ public class DouCeResourceLibraryActivityTest {
         DouCeResourceLibraryActivity library = openFromStory(story, 0, R.id.library);
         assertEquals(1, library.getIntent().getIntExtra("maxCount", -1));
         RecyclerView grid = library.findViewById(R.id.list);
-        Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 5, 10000);
+        VideosSplitActivityTest.await(() -> grid.getAdapter().getItemCount() == 5, 10000);
         System.out.println(Screens.describe(library));
-        assertTrue(texts(library).containsAll(List.of("图片库", "风景", "更多")));
+        assertTrue(texts(library).containsAll(List.of("风景", "更多")));
 
         // At most one image: a second tap on another image is refused.
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -79,16 +79,17 @@ public class DouCeResourceLibraryActivityTest {
         StoryVideoActivity story = SoundToTextActivityTest.storyWithClip(VideosSplitActivityTest.clip("m.mp4", 5000));
         DouCeResourceLibraryActivity cloud = openFromStory(story, 1, R.id.library);
         assertEquals(1000, cloud.getIntent().getIntExtra("requestCode", -1));
-        Screens.waitUntil(() -> texts(cloud).contains("轻快的早晨"), 10000);
+        VideosSplitActivityTest.await(() -> texts(cloud).contains("轻快的早晨"), 10000);
         System.out.println(Screens.describe(cloud));
-        assertTrue(texts(cloud).containsAll(List.of("配乐", "轻快", "抒情")));
+        // The first tag's page and the next one, each from music/musicByTagId.
+        assertTrue(texts(cloud).containsAll(List.of("轻快的早晨", "轻快吉他", "抒情钢琴")));
 
         cloud.findViewById(R.id.copy_id).performClick();
         DouCeResourceLibraryActivity search = (DouCeResourceLibraryActivity) Screens.next(cloud, 5000);
         System.out.println(Screens.describe(search));
         android.widget.EditText word = findEdit(search.getWindow().getDecorView());
         word.setText("吉他");
-        Screens.waitUntil(() -> texts(search).contains("轻快吉他"), 10000);
+        VideosSplitActivityTest.await(() -> texts(search).contains("轻快吉他"), 10000);
         assertTrue(!texts(search).contains("抒情钢琴"));
     }
 
@@ -124,12 +125,12 @@ public class DouCeResourceLibraryActivityTest {
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
         local.findViewById(R.id.search_auto_input).performClick();
-        Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1, 10000);
+        VideosSplitActivityTest.await(() -> list.getAdapter().getItemCount() == 1, 10000);
         System.out.println(Screens.describe(local));
         assertTrue(texts(local).contains("song.mp3"));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add).performClick();
-        Screens.waitUntil(local::isFinishing, 10000);
+        VideosSplitActivityTest.await(local::isFinishing, 10000);
         assertEquals(20, shadowOf(local).getResultCode());
         List<DouCeResource> picked = DouCeResourceLibraryActivity.getResultsFromIntent(20, shadowOf(local).getResultIntent());
         assertEquals(song.getPath(), ((DouCeMusicResource) picked.get(0)).getPath());

@@ -62,12 +62,23 @@ public class VideosSplitActivityTest {
         return path;
     }
 
+    /** Waits while the main looper's clock runs on, so delayed work (animations, refresh) happens too. */
+    static void await(java.util.function.BooleanSupplier condition, long millis) {
+        Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        }, millis);
+    }
+
     /** The user accepted the agreement on the launcher screen, which starts the SDKs. */
     static void agreed() {
         Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The user grants the storage the launcher asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         splash.finish();
     }
 
