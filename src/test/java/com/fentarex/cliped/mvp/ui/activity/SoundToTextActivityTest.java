@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -115,7 +114,9 @@ public class SoundToTextActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView swatches = style.findViewById(R.id.color_list);
         swatches.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.color).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         style.findViewById(R.id.front_title1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         swatches.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.color).performClick();
         SeekBar outline = (SeekBar) swatches.getRootView().findViewById(R.id.seekBar);
         outline.setProgress(3);
@@ -146,6 +147,7 @@ public class SoundToTextActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SoundToTextActivity.class)
                 .putExtra("requestCode", 2).putExtra("path", clip);
         SoundToTextActivity screen = (SoundToTextActivity) Screens.open(intent);
+        VideosSplitActivityTest.await(() -> "音频提取失败,无法完成音频转文字操作~".equals(ShadowToast.getTextOfLatestToast()), 5000);
         recognise(screen, audio("silence.wav", (byte) 0), 5000);
         VideosSplitActivityTest.await(() -> "中华文字博大精深，会有错别字的情况出现喔~".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(0, ((FrameLayout) screen.findViewById(R.id.text_content)).getChildCount());
@@ -153,6 +155,5 @@ public class SoundToTextActivityTest {
         screen.findViewById(R.id.copy_id).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
-        new File(clip).delete();
     }
 }

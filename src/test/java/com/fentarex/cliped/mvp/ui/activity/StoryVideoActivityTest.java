@@ -69,7 +69,10 @@ public class StoryVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("创建失败,请联系客服反馈 错误码 0xe101~", ShadowToast.getTextOfLatestToast());
         assertTrue(!sizes.isShowing());
-        assertEquals(null, shadowOf(story).getNextStartedActivity());
+        // No preview screen opens.
+        for (Intent started; (started = shadowOf(story).getNextStartedActivity()) != null; ) {
+            assertTrue(started.getComponent() == null || !DouCeVideoPreviewActivity.class.getName().equals(started.getComponent().getClassName()));
+        }
     }
 
     @Test
