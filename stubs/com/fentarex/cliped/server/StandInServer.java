@@ -55,6 +55,7 @@ public class StandInServer {
     private final Map<String, byte[]> objects = new HashMap<>();
     private int nextUserId = 1000;
     private LocalDate today = LocalDate.now();
+    private final Map<String, Object> switches = new HashMap<>();
 
     static class User {
         int id;
@@ -169,6 +170,11 @@ public class StandInServer {
     /** The last code login/sendCode sent to this phone (what the user reads in the SMS). */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** Sets a setting/all switch as the operator would (e.g. androidDouFactory "1"). */
+    public synchronized void setSetting(String key, String value) {
+        switches.put(key, value);
     }
 
     /** Moves the server's calendar on by one day (sign-in streaks). */
@@ -428,6 +434,11 @@ public class StandInServer {
                 "userBalance", m("userScore", u.score, "userMoney", 0.0, "canDeposit", 0.0, "uncanDeposit", 0.0));
     }
 
+    private Map<String, Object> withSwitches(Map<String, Object> settings) {
+        settings.putAll(switches);
+        return settings;
+    }
+
     private String file(String name) {
         return baseUrl() + "files/" + name;
     }
@@ -521,7 +532,7 @@ public class StandInServer {
         api.put("setting/wxkefu", c -> m("wxAccount", "stand-in-service", "wxQrcode", file("kefu.png")));
         api.put("teacher/weixin", api.get("setting/wxkefu"));
         // settings
-        api.put("setting/all", c -> m("qq", "{\"android\":\"10000\"}", "kefu", "客服在线时间 9:00-18:00", "shareTitle", "一起来做视频", "shareMsg", "模板一键成片",
+        api.put("setting/all", c -> withSwitches(m("qq", "{\"android\":\"10000\"}", "kefu", "客服在线时间 9:00-18:00", "shareTitle", "一起来做视频", "shareMsg", "模板一键成片",
                 "shareImg", file("share.png"), "shareLink", h5Url() + "douceH5/hotVideo", "douyinUrl", "", "kuaishouUrl", "", "androidDouFactory", "0",
                 "androidOfficialSwitch", "0", "officialImg", "", "myBanner", "", "largeAdShowFrequency", "0", "largeAdRepeatFrequency", "0",
                 "fallsAdShowFrequency", "0", "fallsAdRepeatFrequency", "0", "pangolinDayShow", "0", "pangolinScore", "10", "LongerSwitch", "0",
@@ -530,7 +541,7 @@ public class StandInServer {
                 "generalReturnMoneyRatio", "0", "vipReturnMoneyRatio", "0", "generalPangolinScoreSwitch", "0", "vipPangolinScoreSwitch", "0",
                 "generalPangolinOpenSwitch", "0", "vipPangolinOpenSwitch", "0", "generalPangolinLargeSwitch", "0", "vipPangolinLargeSwitch", "0",
                 "generalPangolinFallsSwitch", "0", "vipPangolinFallsSwitch", "0", "generalShareScoreSwitch", "1", "vipShareScoreSwitch", "1",
-                "shareLottie", "", "collectLottie", "", "makeSameLottie", "", "adLottie", "", "comment", "", "makeImg", "", "makeButtonRate", "0"));
+                "shareLottie", "", "collectLottie", "", "makeSameLottie", "", "adLottie", "", "comment", "", "makeImg", "", "makeButtonRate", "0")));
         api.put("setting/share", c -> m("shareTitle", "分享标题" + c.get("type"), "shareMsg", "来看看这个视频", "shareLink", h5Url() + "douceH5/hotVideo", "shareImg", file("share.png")));
         api.put("setting/getVersion", c -> m("updateStatus", 0, "newStatus", 0, "versionCode", "300", "packageLink", "", "updateMsg", "已是最新版本", "popUp", 0));
         api.put("setting/getVersion2", api.get("setting/getVersion"));
@@ -635,7 +646,7 @@ public class StandInServer {
             }
             u.continuous = today.minusDays(1).equals(u.lastSignIn) ? u.continuous % 7 + 1 : 1;
             u.lastSignIn = today;
-            addScore(u, u.continuous * 5, "签到", 1);
+            addScore(u, u.continuous * 5, "签到", 0);
             return "签到成功";
         });
         api.put("user/scoreList", c -> page(login(c).scoreRecords, c.num("pageNum", 1), c.num("pageSize", 10)));

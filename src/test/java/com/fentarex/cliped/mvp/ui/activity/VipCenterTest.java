@@ -1,0 +1,158 @@
+package com.fentarex.cliped.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.alipay.sdk.app.PayTask;
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.StandInApp;
+import com.fentarex.cliped.basic.cache.GlobalCache;
+import com.fentarex.cliped.basic.model.entity.SettingsBean;
+import com.fentarex.cliped.utils.UserManager;
+import com.fentarex.cliped.wxapi.WXPayEntryActivity;
+import com.flyco.tablayout.CommonTabLayout;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** J26: buying VIP in the VIP center; the pay services leave the order unpaid unless the test pays it. */
+@RunWith(RobolectricTestRunner.class)
+public class VipCenterTest {
+
+    /** Accepts the agreement on the launcher screen (the SDKs start), then signs in through the phone-code login. */
+    public static void signIn(String phone) {
+        // A new process starts with an empty memory cache; Robolectric keeps statics between tests.
+        GlobalCache.remove("user");
+        GlobalCache.remove("settings");
+        Robolectric.buildActivity(NewSplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReLoginActivity.class));
+        ((EditText) login.findViewById(R.id.login_ed_phonenumber)).setText(phone);
+        login.findViewById(R.id.login_code).performClick();
+        Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 10000);
+        ((EditText) login.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
+        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        Screens.waitUntil(UserManager::isLoggedIn, 10000);
+        drain();
+    }
+
+    /** Forgets the screens started so far, so that Screens.next finds the one the next action starts. */
+    public static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+    }
+
+    /** Opens the main screen (it loads setting/all) and waits for the settings. */
+    public static Activity openMain() {
+        Activity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Screens.waitUntil(() -> GlobalCache.get("settings", SettingsBean.class) != null, 10000);
+        return main;
+    }
+
+    /** The Mine tab's "buy VIP" button opens the VIP center. */
+    public static Activity vipCenterFromMine() {
+        Activity main = openMain();
+        ((CommonTabLayout) main.findViewById(R.id.bnve_bottom)).setCurrentTab(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        drain();
+        main.findViewById(R.id.btn_buy_vip).performClick();
+        return Screens.next(main, 10000);
+    }
+
+    /** Waits until the VIP center shows its plans (vip/priceList). */
+    static VipCenterActivity awaitPlans(Activity screen) {
+        VipCenterActivity vip = (VipCenterActivity) screen;
+        Screens.waitUntil(() -> Screens.texts(vip.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("128")), 10000);
+        return vip;
+    }
+
+    /** Taps "open now" and pays the shown plan in the buy dialog with the given way. */
+    static void buy(VipCenterActivity vip, int payRow) {
+        vip.findViewById(R.id.now_pay).performClick();
+        Dialog dialog = Screens.latestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(payRow).performClick();
+        dialog.findViewById(R.id.btn_buy_normal).performClick();
+        Screens.waitUntil(() -> StandInApp.server.orderIds().size() == 1, 10000);
+    }
+
+    /** Gives pollVipStatus (user/info2 every 500 ms) a few rounds to find a VIP state. */
+    static void settlePoll() {
+        long end = System.currentTimeMillis() + 2500;
+        Screens.waitUntil(() -> UserManager.isVip() || System.currentTimeMillis() > end, 8000);
+    }
+
+    @Test
+    public void mineOpensVipCenterWhichListsPlansAndBuysOneThroughWeChat() {
+        signIn("13800000001");
+        VipCenterActivity vip = awaitPlans(vipCenterFromMine());
+        List<String> shown = Screens.texts(vip.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("立即开通"));
+
+        // The middle plan is the year plan (vipType 0 moved there); "open now" buys the banner's current one.
+        buy(vip, R.id.ll_wx_pay);
+        String order = StandInApp.server.orderIds().get(0);
+        assertFalse(UserManager.isVip());
+
+        // WeChat's server notice pays the order, then WeChat hands the result to the callback screen.
+        assertTrue(StandInApp.server.payOrder(order));
+        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        callback.onResp(resp);
+        Screens.waitUntil(UserManager::isVip, 10000);
+        assertTrue(ShadowToast.showedToast("支付成功，恭喜成为抖册VIP"));
+        Screens.waitUntil(() -> "立即续费".contentEquals(((android.widget.TextView) vip.findViewById(R.id.now_pay)).getText()), 5000);
+    }
+
+    @Test
+    public void anUnpaidAlipayOrderLeavesTheUserWithoutVipAndTheServiceClosed() {
+        signIn("13800000002");
+        Activity main = openMain();
+        drain();
+        UserManager.openVipOrLoginPage(main);
+        VipCenterActivity vip = awaitPlans(Screens.next(main, 10000));
+
+        // The stand-in Alipay answers "not paid" (4000): the app polls user/info2, which stays non-VIP.
+        buy(vip, R.id.ll_ali_pay);
+        Screens.waitUntil(() -> "支付异常".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        settlePoll();
+        assertFalse(UserManager.isVip());
+
+        // An answer of "paid" (9000) that the server never confirmed does not make VIP either.
+        PayTask.setNextResult(Map.of("resultStatus", "9000"));
+        vip.findViewById(R.id.now_pay).performClick();
+        Screens.latestDialog().findViewById(R.id.btn_buy_normal).performClick();
+        Screens.waitUntil(() -> StandInApp.server.orderIds().size() == 2, 10000);
+        Screens.waitUntil(() -> "支付成功，恭喜成为抖册VIP".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        settlePoll();
+        assertFalse(UserManager.isVip());
+
+        // VIP-only: the service button gives non-VIP users a tips dialog, not the service page.
+        vip.findViewById(R.id.service_move_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(vip).getNextStartedActivity());
+    }
+}
