@@ -255,6 +255,9 @@ public class CoinTaskActivity extends BaseActivity<CoinTaskPresenter> implements
         // Registered here and never removed within this class.
         UserManager.addUserListener(userInfoListener);
         mPresenter.loadCoinTasks(0);
+        if (userInfo != null) {
+            mPresenter.loadSignInfo();
+        }
     }
 
     @Override

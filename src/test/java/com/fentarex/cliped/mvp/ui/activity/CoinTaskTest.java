@@ -48,7 +48,7 @@ public class CoinTaskTest {
         VipCenterTest.drain();
         callBridge(web.webView, "FnGoIntegral", "");
         Activity coins = Screens.next(web, 10000);
-        Screens.waitUntil(() -> texts(coins).contains("签到领金币"), 10000);
+        Screens.waitUntil(() -> texts(coins).contains("连续签到金币更多"), 10000);
         return coins;
     }
 

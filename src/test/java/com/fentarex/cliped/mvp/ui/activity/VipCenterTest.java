@@ -43,6 +43,17 @@ public class VipCenterTest {
         // A new process starts with an empty memory cache; Robolectric keeps statics between tests.
         GlobalCache.remove("user");
         GlobalCache.remove("settings");
+        try {
+            java.lang.reflect.Field settings = com.fentarex.cliped.app.settings.SettingsManager.class.getDeclaredField("instance");
+            settings.setAccessible(true);
+            settings.set(null, null);
+            // ButterKnife re-enables clicks through a main-looper post that Robolectric drops between tests.
+            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Robolectric.buildActivity(NewSplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
