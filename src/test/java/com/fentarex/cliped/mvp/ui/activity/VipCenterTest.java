@@ -103,7 +103,8 @@ public class VipCenterTest {
     static void buy(VipCenterActivity vip, int payRow) {
         vip.findViewById(R.id.now_pay).performClick();
         Dialog dialog = Screens.latestDialog();
-        assertTrue(dialog.isShowing());
+        // With three plans the year plan (vipType 0) is moved to the middle, which the banner selects first.
+        assertTrue(Screens.describe(dialog), dialog.isShowing() && Screens.texts(dialog.getWindow().getDecorView()).containsAll(List.of("年卡会员", "128元")));
         dialog.findViewById(payRow).performClick();
         dialog.findViewById(R.id.btn_buy_normal).performClick();
         Screens.waitUntil(() -> StandInApp.server.orderIds().size() == 1, 10000);
@@ -122,7 +123,6 @@ public class VipCenterTest {
         List<String> shown = Screens.texts(vip.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("立即开通"));
 
-        // The middle plan is the year plan (vipType 0 moved there); "open now" buys the banner's current one.
         buy(vip, R.id.ll_wx_pay);
         String order = StandInApp.server.orderIds().get(0);
         assertFalse(UserManager.isVip());
@@ -136,6 +136,11 @@ public class VipCenterTest {
         Screens.waitUntil(UserManager::isVip, 10000);
         assertTrue(ShadowToast.showedToast("支付成功，恭喜成为抖册VIP"));
         Screens.waitUntil(() -> "立即续费".contentEquals(((android.widget.TextView) vip.findViewById(R.id.now_pay)).getText()), 5000);
+
+        // The VIP-only service entry now opens the service page.
+        drain();
+        vip.findViewById(R.id.service_move_button).performClick();
+        assertTrue(Screens.next(vip, 5000) instanceof AddWeChatServiceActivity);
     }
 
     @Test
@@ -162,6 +167,7 @@ public class VipCenterTest {
         assertFalse(UserManager.isVip());
 
         // VIP-only: the service button gives non-VIP users a tips dialog, not the service page.
+        drain();
         vip.findViewById(R.id.service_move_button).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(null, shadowOf(vip).getNextStartedActivity());
