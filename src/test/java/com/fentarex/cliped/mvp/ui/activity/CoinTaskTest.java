@@ -71,7 +71,7 @@ public class CoinTaskTest {
         Activity coins = openCoinTasks("13800000011");
         assertTrue(texts(coins).toString(), texts(coins).contains("300\n金币"));
 
-        coins.findViewById(R.id.bt_sign_in).performClick();
+        VipCenterTest.click(coins.findViewById(R.id.bt_sign_in));
         Dialog sign = Screens.latestDialog();
         Screens.waitUntil(() -> text(sign, R.id.sign_day).equals("已连续签到0天"), 10000);
         assertEquals("立即签到", text(sign, R.id.bt_sign));
@@ -80,7 +80,7 @@ public class CoinTaskTest {
         assertEquals("签到成功", text(sign, R.id.bt_sign));
 
         VipCenterTest.drain();
-        coins.findViewById(R.id.iv_coin_info).performClick();
+        VipCenterTest.click(coins.findViewById(R.id.iv_coin_info));
         Activity records = Screens.next(coins, 10000);
         Screens.waitUntil(() -> texts(records).contains("签到"), 10000);
         assertTrue(texts(records).toString(), texts(records).contains("+5金币"));
@@ -89,7 +89,7 @@ public class CoinTaskTest {
     @Test
     public void signingInTwiceADayIsRefusedAndTheStreakGrowsTheNextDay() throws Exception {
         Activity coins = openCoinTasks("13800000012");
-        coins.findViewById(R.id.bt_sign_in).performClick();
+        VipCenterTest.click(coins.findViewById(R.id.bt_sign_in));
         Dialog sign = Screens.latestDialog();
         Screens.waitUntil(() -> text(sign, R.id.bt_sign).equals("立即签到"), 10000);
         tapSign(sign);
@@ -112,7 +112,7 @@ public class CoinTaskTest {
     public void anExchangeAboveTheBalanceIsRefusedBeforeAskingTheServer() throws Exception {
         Activity coins = openCoinTasks("13800000013");
         // A new user has 100 coins; 30 days of VIP cost 300.
-        coins.findViewById(R.id.rl_vip).performClick();
+        VipCenterTest.click(coins.findViewById(R.id.rl_vip));
         Dialog confirm = Screens.latestDialog();
         assertEquals("您的当前金币数：100", text(confirm, R.id.dialog_gold_coin_tv_title));
         assertEquals("是否消耗300金币兑换30天VIP", text(confirm, R.id.dialog_gold_coin_tv_content));

@@ -47,10 +47,6 @@ public class VipCenterTest {
             java.lang.reflect.Field settings = com.fentarex.cliped.app.settings.SettingsManager.class.getDeclaredField("instance");
             settings.setAccessible(true);
             settings.set(null, null);
-            // ButterKnife re-enables clicks through a main-looper post that Robolectric drops between tests.
-            java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            clicks.setAccessible(true);
-            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -60,13 +56,28 @@ public class VipCenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReLoginActivity.class));
         ((EditText) login.findViewById(R.id.login_ed_phonenumber)).setText(phone);
-        login.findViewById(R.id.login_code).performClick();
+        click(login.findViewById(R.id.login_code));
         Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 10000);
         ((EditText) login.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
         ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
+        click(login.findViewById(R.id.btn_login));
         Screens.waitUntil(UserManager::isLoggedIn, 10000);
         drain();
+    }
+
+    /**
+     * Taps a view bound with ButterKnife @OnClick. ButterKnife lets the next click through from a post on its
+     * static main-looper handler, which Robolectric may drop between tests; a device runs it at once.
+     */
+    public static void click(android.view.View view) {
+        try {
+            java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            gate.setAccessible(true);
+            gate.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
     }
 
     /** Forgets the screens started so far, so that Screens.next finds the one the next action starts. */
@@ -88,7 +99,7 @@ public class VipCenterTest {
         ((CommonTabLayout) main.findViewById(R.id.bnve_bottom)).setCurrentTab(4);
         shadowOf(Looper.getMainLooper()).idle();
         drain();
-        main.findViewById(R.id.btn_buy_vip).performClick();
+        click(main.findViewById(R.id.btn_buy_vip));
         return Screens.next(main, 10000);
     }
 
