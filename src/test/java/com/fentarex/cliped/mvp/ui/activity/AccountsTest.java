@@ -1,0 +1,246 @@
+package com.fentarex.cliped.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.StandInApp;
+import com.alleno.core.SharedPrefsUtil;
+import com.fentarex.cliped.utils.UserManager;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+
+/** Accounts: J2 first sign-in, J3 sign in again, J4 profile and binding, J5 sign out and forced sign-out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    @org.junit.Before
+    public void newProcess() {
+        com.fentarex.cliped.basic.cache.GlobalCache.remove("user");
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    @After
+    public void resetHosts() {
+        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        Tencent.setTestLogin(false, null);
+        com.tencent.connect.UserInfo.setTestProfile(null);
+    }
+
+    /** The start as a new user: launcher, agreement, storage permission, Welcome. */
+    static Activity welcome() {
+        Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        return Screens.next(splash, 20000);
+    }
+
+    /** Welcome → phone → ReLogin: asks for a code, signs in with the code the server sent; ReLogin closes with OK. */
+    static Activity phoneSignIn(Activity welcome, String phone) {
+        welcome.findViewById(R.id.dc_phonelogin).performClick();
+        Activity relogin = Screens.next(welcome, 5000);
+        ((CheckBox) relogin.findViewById(R.id.check_box)).setChecked(true);
+        ((EditText) relogin.findViewById(R.id.login_ed_phonenumber)).setText(phone);
+        relogin.findViewById(R.id.login_code).performClick();
+        Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 5000);
+        ((EditText) relogin.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
+        relogin.findViewById(R.id.btn_login).performClick();
+        Screens.waitUntil(relogin::isFinishing, 5000);
+        Screens.waitUntil(UserManager::isLoggedIn, 5000);
+        return relogin;
+    }
+
+    /** Signed in by phone from the start, on the main screen. */
+    static Activity signedInMain(String phone) {
+        Activity welcome = welcome();
+        Activity relogin = phoneSignIn(welcome, phone);
+        shadowOf(welcome).receiveResult(relogin.getIntent(), shadowOf(relogin).getResultCode(), null);
+        return Screens.next(welcome, 5000);
+    }
+
+    static String userKey() {
+        return SharedPrefsUtil.getString2(RuntimeEnvironment.getApplication(), "user_key", null);
+    }
+
+    @Test
+    public void firstSignInWithQqReachesMain() throws Exception {
+        Activity welcome = welcome();
+        ((CheckBox) welcome.findViewById(R.id.check_box)).setChecked(true);
+        welcome.findViewById(R.id.dc_wxlogin).performClick();
+        welcome.findViewById(R.id.dc_qqlogin).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("您还未安装手机版QQ客户端"));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+
+        Tencent.setTestLogin(true, new JSONObject().put("access_token", "t1").put("expires_in", "7776000").put("openid", "qq-open-1"));
+        com.tencent.connect.UserInfo.setTestProfile(new JSONObject().put("nickname", "小企鹅").put("figureurl_qq", "http://127.0.0.1/q.png"));
+        welcome.findViewById(R.id.dc_qqlogin).performClick();
+        Activity main = Screens.next(welcome, 5000);
+
+        assertTrue(main instanceof MainActivity);
+        assertNotNull(userKey());
+        assertEquals("小企鹅", UserManager.getUserInfo().getBase().getUserName());
+    }
+
+    @Test
+    public void weChatAnswerSignsInAndCancelIsRefused() {
+        Activity welcome = welcome();
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = SendAuth.Resp.ErrCode.ERR_USER_CANCEL;
+        EventBus.getDefault().post(cancelled, "wx_login");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("授权取消~"));
+        assertNull(userKey());
+
+        SendAuth.Resp ok = new SendAuth.Resp();
+        ok.errCode = SendAuth.Resp.ErrCode.ERR_OK;
+        ok.code = "wx-code-1";
+        EventBus.getDefault().post(ok, "wx_login");
+        Activity main = Screens.next(welcome, 5000);
+        assertTrue(main instanceof MainActivity);
+        assertNotNull(userKey());
+    }
+
+    @Test
+    public void signInAgainWithPhoneCode() {
+        Activity welcome = welcome();
+        Activity relogin = phoneSignIn(welcome, "13800001111");
+        assertEquals(Activity.RESULT_OK, shadowOf(relogin).getResultCode());
+        assertNotNull(userKey());
+        assertTrue(SharedPrefsUtil.getBoolean2(relogin, "isFinishWelCome", false));
+        assertEquals("用户1111", UserManager.getUserInfo().getBase().getUserName());
+        shadowOf(welcome).receiveResult(relogin.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(Screens.next(welcome, 5000) instanceof MainActivity);
+    }
+
+    @Test
+    public void wrongPhoneOrCodeAndOneTapAreRefused() {
+        Activity welcome = welcome();
+        welcome.findViewById(R.id.dc_phonelogin).performClick();
+        Activity relogin = Screens.next(welcome, 5000);
+        ((CheckBox) relogin.findViewById(R.id.check_box)).setChecked(true);
+        EditText phone = relogin.findViewById(R.id.login_ed_phonenumber);
+        phone.setText("12345");
+        relogin.findViewById(R.id.login_code).performClick();
+        assertTrue(ShadowToast.showedToast("请输入正确的手机号码"));
+
+        phone.setText("13800002222");
+        relogin.findViewById(R.id.login_code).performClick();
+        Screens.waitUntil(() -> StandInApp.server.lastCode("13800002222") != null, 5000);
+        String code = StandInApp.server.lastCode("13800002222");
+        ((EditText) relogin.findViewById(R.id.login_ed_code)).setText(code.equals("0000") ? "0001" : "0000");
+        relogin.findViewById(R.id.btn_login).performClick();
+        Screens.waitUntil(() -> ShadowToast.showedToast("验证码错误"), 5000);
+        assertNull(userKey());
+        assertFalse(relogin.isFinishing());
+        assertTrue(relogin.findViewById(R.id.btn_login).isEnabled());
+
+        relogin.findViewById(R.id.login_ll_one_key).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(userKey());
+        assertFalse(relogin.isFinishing());
+    }
+
+    /** The Mine tab's drawer item, chosen as a person would. */
+    static void drawer(Activity main, int item) {
+        Bundle tab = new Bundle();
+        tab.putInt("TabIndex", 4);
+        EventBus.getDefault().post(tab, "show_main_fragment");
+        Screens.waitUntil(() -> main.findViewById(R.id.layout_setting) != null, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((NavigationView) main.findViewById(R.id.layout_setting)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void profileRenamesAndBindsPhoneAndQq() throws Exception {
+        Activity main = signedInMain("13800003333");
+        drawer(main, R.id.nav_user_info);
+        Activity user = Screens.next(main, 5000);
+        Screens.waitUntil(() -> Screens.texts(user.getWindow().getDecorView()).contains("13800003333"), 5000);
+        assertEquals("用户3333", ((EditText) user.findViewById(R.id.edit_user_name)).getText().toString());
+
+        ((EditText) user.findViewById(R.id.edit_user_name)).setText("剪辑达人");
+        user.findViewById(R.id.mine_right).performClick();
+        Screens.waitUntil(() -> "剪辑达人".equals(UserManager.getUserInfo().getBase().getUserName()), 5000);
+
+        user.findViewById(R.id.user_ll_bind_phone).performClick();
+        Activity bind = Screens.next(user, 5000);
+        ((EditText) bind.findViewById(R.id.bind_et_phone_num)).setText("13800006666");
+        bind.findViewById(R.id.bind_tv_code_btn).performClick();
+        Screens.waitUntil(() -> StandInApp.server.lastCode("13800006666") != null, 5000);
+        ((EditText) bind.findViewById(R.id.bind_et_code)).setText(StandInApp.server.lastCode("13800006666"));
+        bind.findViewById(R.id.bind_tv_bind_btn).performClick();
+        Screens.waitUntil(bind::isFinishing, 5000);
+        shadowOf(user).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
+        Screens.waitUntil(() -> Screens.texts(user.getWindow().getDecorView()).contains("13800006666"), 5000);
+
+        user.findViewById(R.id.user_ll_bind_qq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("您还未安装手机版QQ客户端"));
+        Tencent.setTestLogin(true, new JSONObject().put("access_token", "t2").put("expires_in", "7776000").put("openid", "qq-open-2"));
+        com.tencent.connect.UserInfo.setTestProfile(new JSONObject().put("nickname", "企鹅号"));
+        user.findViewById(R.id.user_ll_bind_qq).performClick();
+        Screens.waitUntil(() -> user.findViewById(R.id.user_ll_bind_qq).getVisibility() == View.INVISIBLE, 5000);
+        assertEquals("企鹅号", ((TextView) user.findViewById(R.id.tv_user_qq)).getText().toString());
+    }
+
+    @Test
+    public void signOutFromDrawerClearsTheSession() {
+        Activity main = signedInMain("13800004444");
+        drawer(main, R.id.nav_exit);
+        Dialog confirm = Screens.latestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("确定退出登录吗？"));
+        confirm.findViewById(R.id.dialog_common_tv_confirm).performClick();
+        Screens.waitUntil(() -> !UserManager.isLoggedIn(), 5000);
+        assertNull(userKey());
+    }
+
+    @Test
+    public void signedInElsewhereOpensDownlineNoticeAndWipesSession() {
+        Activity main = signedInMain("13800007777");
+        String key = userKey();
+        Activity relogin = Screens.open(new Intent(main, ReLoginActivity.class));
+        StandInApp.server.signInElsewhere(key);
+        Activity user = Screens.open(new Intent(main, UserActivity.class));
+        Screens.waitUntil(() -> shadowOf(user).peekNextStartedActivity() != null, 5000);
+        Activity notice = Screens.next(user, 5000);
+        assertEquals(DownlineNotifyWindowActivity.class, notice.getClass());
+        Screens.waitUntil(() -> userKey() == null && !UserManager.isLoggedIn(), 5000);
+        assertTrue(relogin.isFinishing());
+        assertFalse(user.isFinishing());
+        notice.findViewById(R.id.cancle).performClick();
+        assertTrue(notice.isFinishing());
+    }
+}
