@@ -42,16 +42,53 @@ import org.simple.eventbus.EventBus;
 public class AccountsTest {
 
     @org.junit.Before
-    public void newProcess() {
+    public void newProcess() throws Exception {
+        freshProcess();
+    }
+
+    /**
+     * What a new process starts without: the cached user, the screens of earlier tests still
+     * subscribed to the event bus and to sign-in changes (Robolectric never destroys them).
+     */
+    static void freshProcess() throws Exception {
         com.fentarex.cliped.basic.cache.GlobalCache.remove("user");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
+        java.lang.reflect.Field handler = EventBus.class.getDeclaredField("mainHandler");
+        handler.setAccessible(true);
+        handler.set(EventBus.getDefault(), null);
+        java.lang.reflect.Field listeners = UserManager.class.getDeclaredField("userListeners");
+        listeners.setAccessible(true);
+        ((java.util.Set<?>) listeners.get(null)).clear();
+        clickReady();
     }
 
     @After
     public void resetHosts() {
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
         Tencent.setTestLogin(false, null);
         com.tencent.connect.UserInfo.setTestProfile(null);
+    }
+
+    /**
+     * ButterKnife's click debounce is re-enabled by a post to the main looper it saw first, which
+     * Robolectric replaces between tests.
+     */
+    static void clickReady() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A person's tap (never in the same frame as the last one): the click, then what it posted runs. */
+    static void click(View view) {
+        try {
+            clickReady();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The start as a new user: launcher, agreement, storage permission, Welcome. */
@@ -68,14 +105,14 @@ public class AccountsTest {
 
     /** Welcome → phone → ReLogin: asks for a code, signs in with the code the server sent; ReLogin closes with OK. */
     static Activity phoneSignIn(Activity welcome, String phone) {
-        welcome.findViewById(R.id.dc_phonelogin).performClick();
+        AccountsTest.click(welcome.findViewById(R.id.dc_phonelogin));
         Activity relogin = Screens.next(welcome, 5000);
         ((CheckBox) relogin.findViewById(R.id.check_box)).setChecked(true);
         ((EditText) relogin.findViewById(R.id.login_ed_phonenumber)).setText(phone);
-        relogin.findViewById(R.id.login_code).performClick();
+        AccountsTest.click(relogin.findViewById(R.id.login_code));
         Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 5000);
         ((EditText) relogin.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
-        relogin.findViewById(R.id.btn_login).performClick();
+        AccountsTest.click(relogin.findViewById(R.id.btn_login));
         Screens.waitUntil(relogin::isFinishing, 5000);
         Screens.waitUntil(UserManager::isLoggedIn, 5000);
         return relogin;
@@ -97,15 +134,15 @@ public class AccountsTest {
     public void firstSignInWithQqReachesMain() throws Exception {
         Activity welcome = welcome();
         ((CheckBox) welcome.findViewById(R.id.check_box)).setChecked(true);
-        welcome.findViewById(R.id.dc_wxlogin).performClick();
-        welcome.findViewById(R.id.dc_qqlogin).performClick();
+        AccountsTest.click(welcome.findViewById(R.id.dc_wxlogin));
+        AccountsTest.click(welcome.findViewById(R.id.dc_qqlogin));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("您还未安装手机版QQ客户端"));
         assertNull(shadowOf(welcome).getNextStartedActivity());
 
         Tencent.setTestLogin(true, new JSONObject().put("access_token", "t1").put("expires_in", "7776000").put("openid", "qq-open-1"));
         com.tencent.connect.UserInfo.setTestProfile(new JSONObject().put("nickname", "小企鹅").put("figureurl_qq", "http://127.0.0.1/q.png"));
-        welcome.findViewById(R.id.dc_qqlogin).performClick();
+        AccountsTest.click(welcome.findViewById(R.id.dc_qqlogin));
         Activity main = Screens.next(welcome, 5000);
 
         assertTrue(main instanceof MainActivity);
@@ -147,26 +184,26 @@ public class AccountsTest {
     @Test
     public void wrongPhoneOrCodeAndOneTapAreRefused() {
         Activity welcome = welcome();
-        welcome.findViewById(R.id.dc_phonelogin).performClick();
+        AccountsTest.click(welcome.findViewById(R.id.dc_phonelogin));
         Activity relogin = Screens.next(welcome, 5000);
         ((CheckBox) relogin.findViewById(R.id.check_box)).setChecked(true);
         EditText phone = relogin.findViewById(R.id.login_ed_phonenumber);
         phone.setText("12345");
-        relogin.findViewById(R.id.login_code).performClick();
+        AccountsTest.click(relogin.findViewById(R.id.login_code));
         assertTrue(ShadowToast.showedToast("请输入正确的手机号码"));
 
         phone.setText("13800002222");
-        relogin.findViewById(R.id.login_code).performClick();
+        AccountsTest.click(relogin.findViewById(R.id.login_code));
         Screens.waitUntil(() -> StandInApp.server.lastCode("13800002222") != null, 5000);
         String code = StandInApp.server.lastCode("13800002222");
         ((EditText) relogin.findViewById(R.id.login_ed_code)).setText(code.equals("0000") ? "0001" : "0000");
-        relogin.findViewById(R.id.btn_login).performClick();
+        AccountsTest.click(relogin.findViewById(R.id.btn_login));
         Screens.waitUntil(() -> ShadowToast.showedToast("验证码错误"), 5000);
         assertNull(userKey());
         assertFalse(relogin.isFinishing());
         assertTrue(relogin.findViewById(R.id.btn_login).isEnabled());
 
-        relogin.findViewById(R.id.login_ll_one_key).performClick();
+        AccountsTest.click(relogin.findViewById(R.id.login_ll_one_key));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(userKey());
         assertFalse(relogin.isFinishing());
@@ -192,26 +229,26 @@ public class AccountsTest {
         assertEquals("用户3333", ((EditText) user.findViewById(R.id.edit_user_name)).getText().toString());
 
         ((EditText) user.findViewById(R.id.edit_user_name)).setText("剪辑达人");
-        user.findViewById(R.id.mine_right).performClick();
+        AccountsTest.click(user.findViewById(R.id.mine_right));
         Screens.waitUntil(() -> "剪辑达人".equals(UserManager.getUserInfo().getBase().getUserName()), 5000);
 
-        user.findViewById(R.id.user_ll_bind_phone).performClick();
+        AccountsTest.click(user.findViewById(R.id.user_ll_bind_phone));
         Activity bind = Screens.next(user, 5000);
         ((EditText) bind.findViewById(R.id.bind_et_phone_num)).setText("13800006666");
-        bind.findViewById(R.id.bind_tv_code_btn).performClick();
+        AccountsTest.click(bind.findViewById(R.id.bind_tv_code_btn));
         Screens.waitUntil(() -> StandInApp.server.lastCode("13800006666") != null, 5000);
         ((EditText) bind.findViewById(R.id.bind_et_code)).setText(StandInApp.server.lastCode("13800006666"));
-        bind.findViewById(R.id.bind_tv_bind_btn).performClick();
+        AccountsTest.click(bind.findViewById(R.id.bind_tv_bind_btn));
         Screens.waitUntil(bind::isFinishing, 5000);
         shadowOf(user).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
         Screens.waitUntil(() -> Screens.texts(user.getWindow().getDecorView()).contains("13800006666"), 5000);
 
-        user.findViewById(R.id.user_ll_bind_qq).performClick();
+        AccountsTest.click(user.findViewById(R.id.user_ll_bind_qq));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowToast.showedToast("您还未安装手机版QQ客户端"));
         Tencent.setTestLogin(true, new JSONObject().put("access_token", "t2").put("expires_in", "7776000").put("openid", "qq-open-2"));
         com.tencent.connect.UserInfo.setTestProfile(new JSONObject().put("nickname", "企鹅号"));
-        user.findViewById(R.id.user_ll_bind_qq).performClick();
+        AccountsTest.click(user.findViewById(R.id.user_ll_bind_qq));
         Screens.waitUntil(() -> user.findViewById(R.id.user_ll_bind_qq).getVisibility() == View.INVISIBLE, 5000);
         assertEquals("企鹅号", ((TextView) user.findViewById(R.id.tv_user_qq)).getText().toString());
     }
@@ -222,7 +259,7 @@ public class AccountsTest {
         drawer(main, R.id.nav_exit);
         Dialog confirm = Screens.latestDialog();
         assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("确定退出登录吗？"));
-        confirm.findViewById(R.id.dialog_common_tv_confirm).performClick();
+        AccountsTest.click(confirm.findViewById(R.id.dialog_common_tv_confirm));
         Screens.waitUntil(() -> !UserManager.isLoggedIn(), 5000);
         assertNull(userKey());
     }
@@ -240,7 +277,7 @@ public class AccountsTest {
         Screens.waitUntil(() -> userKey() == null && !UserManager.isLoggedIn(), 5000);
         assertTrue(relogin.isFinishing());
         assertFalse(user.isFinishing());
-        notice.findViewById(R.id.cancle).performClick();
+        AccountsTest.click(notice.findViewById(R.id.cancle));
         assertTrue(notice.isFinishing());
     }
 }

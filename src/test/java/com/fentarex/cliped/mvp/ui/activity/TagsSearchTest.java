@@ -36,8 +36,8 @@ import java.util.List;
 public class TagsSearchTest {
 
     @org.junit.Before
-    public void newProcess() {
-        com.fentarex.cliped.basic.cache.GlobalCache.remove("user");
+    public void newProcess() throws Exception {
+        AccountsTest.freshProcess();
     }
 
     /** The main screen on the templates tab, switched the way the app's screens do it. */
@@ -51,7 +51,7 @@ public class TagsSearchTest {
 
     static Activity guestMain() {
         Activity welcome = AccountsTest.welcome();
-        welcome.findViewById(R.id.dc_welcome).performClick();
+        AccountsTest.click(welcome.findViewById(R.id.dc_welcome));
         return Screens.next(welcome, 5000);
     }
 
@@ -98,19 +98,19 @@ public class TagsSearchTest {
     @Test
     public void followedCategoriesAreSavedAndShownInTemplatesTab() {
         Activity main = templatesTab(AccountsTest.signedInMain("13800005555"));
-        main.findViewById(R.id.templete_all_type).performClick();
+        AccountsTest.click(main.findViewById(R.id.templete_all_type));
         Activity tags = Screens.next(main, 5000);
         Screens.waitUntil(() -> Screens.texts(tags.getWindow().getDecorView()).contains("生活"), 5000);
         View root = tags.getWindow().getDecorView();
         assertTrue(Screens.texts(root).containsAll(List.of("我的关注", "精选", "节日", "旅行", "场景", "婚礼", "宠物")));
 
-        tags.findViewById(R.id.mine_right).performClick();
+        AccountsTest.click(tags.findViewById(R.id.mine_right));
         shadowOf(Looper.getMainLooper()).idle();
         tap(tags.getWindow().getDecorView(), "宠物");
         tap(tags.getWindow().getDecorView(), "宠物");
         assertTrue(ShadowToast.showedToast("已有该标签"));
         tap(flows(tags.getWindow().getDecorView()).get(0), "节日");
-        tags.findViewById(R.id.mine_right).performClick();
+        AccountsTest.click(tags.findViewById(R.id.mine_right));
 
         Screens.waitUntil(() -> {
             List<String> shown = Screens.texts(main.findViewById(R.id.templete_tabsegment));
@@ -121,7 +121,7 @@ public class TagsSearchTest {
     @Test
     public void searchFromTemplatesTabFindsAndOpensATemplate() {
         Activity main = templatesTab(guestMain());
-        main.findViewById(R.id.templete_lily_search).performClick();
+        AccountsTest.click(main.findViewById(R.id.templete_lily_search));
         Activity search = Screens.next(main, 5000);
         Screens.waitUntil(() -> Screens.texts(search.getWindow().getDecorView()).containsAll(List.of("生日", "旅行", "婚礼")), 5000);
 
@@ -138,7 +138,7 @@ public class TagsSearchTest {
     @Test
     public void tagChipSearchKeepsHistoryAcrossLaunchesUntilCleared() {
         Activity main = templatesTab(guestMain());
-        main.findViewById(R.id.templete_all_type).performClick();
+        AccountsTest.click(main.findViewById(R.id.templete_all_type));
         Activity tags = Screens.next(main, 5000);
         Screens.waitUntil(() -> Screens.texts(tags.getWindow().getDecorView()).contains("美食"), 5000);
         tap(tags.getWindow().getDecorView(), "美食");
@@ -149,7 +149,7 @@ public class TagsSearchTest {
 
         Activity again = Screens.open(new android.content.Intent(main, SearchActivity.class));
         Screens.waitUntil(() -> Screens.texts(again.findViewById(R.id.dfl_search_tag)).contains("美食"), 5000);
-        again.findViewById(R.id.iv_search_delete).performClick();
+        AccountsTest.click(again.findViewById(R.id.iv_search_delete));
         assertFalse(again.findViewById(R.id.dfl_search_tag).isShown());
         again.finish();
 
@@ -160,7 +160,7 @@ public class TagsSearchTest {
     @Test
     public void emptyKeywordIsRefusedAndNoResultShowsEmpty() {
         Activity main = templatesTab(guestMain());
-        main.findViewById(R.id.templete_lily_search).performClick();
+        AccountsTest.click(main.findViewById(R.id.templete_lily_search));
         Activity search = Screens.next(main, 5000);
         search(search, "");
         assertTrue(ShadowToast.showedToast("请输入关键字！"));
