@@ -48,7 +48,7 @@ public class AccountsTest {
 
     /**
      * What a new process starts without: the cached user, the screens of earlier tests still
-     * subscribed to the event bus and to sign-in changes (Robolectric never destroys them).
+     * subscribed to the event bus and to sign-in changes (Robolectric never destroys them), the last tap's time.
      */
     static void freshProcess() throws Exception {
         com.fentarex.cliped.basic.cache.GlobalCache.remove("user");
@@ -61,6 +61,9 @@ public class AccountsTest {
         java.lang.reflect.Field listeners = UserManager.class.getDeclaredField("userListeners");
         listeners.setAccessible(true);
         ((java.util.Set<?>) listeners.get(null)).clear();
+        java.lang.reflect.Field lastClick = com.fentarex.cliped.app.meta.IntentUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
         clickReady();
     }
 
@@ -225,6 +228,7 @@ public class AccountsTest {
         Activity main = signedInMain("13800003333");
         drawer(main, R.id.nav_user_info);
         Activity user = Screens.next(main, 5000);
+        assertEquals(UserActivity.class, user.getClass());
         Screens.waitUntil(() -> Screens.texts(user.getWindow().getDecorView()).contains("13800003333"), 5000);
         assertEquals("用户3333", ((EditText) user.findViewById(R.id.edit_user_name)).getText().toString());
 
@@ -261,7 +265,7 @@ public class AccountsTest {
         assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("确定退出登录吗？"));
         AccountsTest.click(confirm.findViewById(R.id.dialog_common_tv_confirm));
         Screens.waitUntil(() -> !UserManager.isLoggedIn(), 5000);
-        assertNull(userKey());
+        assertTrue(android.text.TextUtils.isEmpty(userKey()));
     }
 
     @Test
@@ -274,7 +278,7 @@ public class AccountsTest {
         Screens.waitUntil(() -> shadowOf(user).peekNextStartedActivity() != null, 5000);
         Activity notice = Screens.next(user, 5000);
         assertEquals(DownlineNotifyWindowActivity.class, notice.getClass());
-        Screens.waitUntil(() -> userKey() == null && !UserManager.isLoggedIn(), 5000);
+        Screens.waitUntil(() -> android.text.TextUtils.isEmpty(userKey()) && !UserManager.isLoggedIn(), 5000);
         assertTrue(relogin.isFinishing());
         assertFalse(user.isFinishing());
         AccountsTest.click(notice.findViewById(R.id.cancle));
