@@ -210,6 +210,9 @@ public class StandInServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/bucket/oss/")) {
+            path = path.substring("/bucket".length()); // the OSS SDK puts to an IP endpoint path-style: /bucket/key
+        }
         try {
             if (path.startsWith("/android/")) {
                 Call call = read(ex, path.substring("/android/".length()));

@@ -224,17 +224,13 @@ public class AccountsTest {
     }
 
     @Test
-    public void profileRenamesAndBindsPhoneAndQq() throws Exception {
+    public void profileBindsPhoneAndQqThenUploadsAvatarAndRenames() throws Exception {
         Activity main = signedInMain("13800003333");
         drawer(main, R.id.nav_user_info);
         Activity user = Screens.next(main, 5000);
         assertEquals(UserActivity.class, user.getClass());
         Screens.waitUntil(() -> Screens.texts(user.getWindow().getDecorView()).contains("13800003333"), 5000);
         assertEquals("用户3333", ((EditText) user.findViewById(R.id.edit_user_name)).getText().toString());
-
-        ((EditText) user.findViewById(R.id.edit_user_name)).setText("剪辑达人");
-        AccountsTest.click(user.findViewById(R.id.mine_right));
-        Screens.waitUntil(() -> "剪辑达人".equals(UserManager.getUserInfo().getBase().getUserName()), 5000);
 
         AccountsTest.click(user.findViewById(R.id.user_ll_bind_phone));
         Activity bind = Screens.next(user, 5000);
@@ -255,6 +251,25 @@ public class AccountsTest {
         AccountsTest.click(user.findViewById(R.id.user_ll_bind_qq));
         Screens.waitUntil(() -> user.findViewById(R.id.user_ll_bind_qq).getVisibility() == View.INVISIBLE, 5000);
         assertEquals("企鹅号", ((TextView) user.findViewById(R.id.tv_user_qq)).getText().toString());
+
+        // avatar: the picker hands an image, the crop app writes its output, then save uploads it and renames
+        AccountsTest.click(user.findViewById(R.id.ll_list_icon));
+        Intent pick = shadowOf(user).getNextStartedActivityForResult().intent;
+        java.io.File picked = new java.io.File(user.getCacheDir(), "picked.png");
+        java.nio.file.Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(user).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent crop = shadowOf(user).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        java.nio.file.Files.write(new java.io.File(user.getExternalFilesDir(null), "avator.jpg").toPath(), "cropped".getBytes());
+        shadowOf(user).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Thread.sleep(300);
+        ((EditText) user.findViewById(R.id.edit_user_name)).setText("剪辑达人");
+        AccountsTest.click(user.findViewById(R.id.mine_right));
+        Screens.waitUntil(user::isFinishing, 5000);
+        Screens.waitUntil(() -> UserManager.getUserInfo().getBase().getUserProfile().contains("/oss/avatar/"), 5000);
+        assertEquals("剪辑达人", UserManager.getUserInfo().getBase().getUserName());
+        String object = java.net.URI.create(UserManager.getUserInfo().getBase().getUserProfile()).getPath();
+        assertEquals("cropped", new String(StandInApp.server.ossObject(object)));
     }
 
     @Test

@@ -65,6 +65,7 @@ public class TagsSearchTest {
 
     /** A person's tap on the item of a flow layout showing this text. */
     static void tap(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         for (DragFlowLayout layout : flows(root)) {
             for (int i = 0; i < layout.getChildCount(); i++) {
                 View child = layout.getChildAt(i);
@@ -114,8 +115,8 @@ public class TagsSearchTest {
 
         AccountsTest.click(tags.findViewById(R.id.mine_right));
         shadowOf(Looper.getMainLooper()).idle();
-        tap(tags.getWindow().getDecorView(), "宠物");
-        tap(tags.getWindow().getDecorView(), "宠物");
+        tap(flows(tags.getWindow().getDecorView()).get(2), "宠物");
+        tap(flows(tags.getWindow().getDecorView()).get(2), "宠物");
         assertTrue(ShadowToast.showedToast("已有该标签"));
         tap(flows(tags.getWindow().getDecorView()).get(0), "节日");
         AccountsTest.click(tags.findViewById(R.id.mine_right));
