@@ -6,7 +6,7 @@ import java.util.List;
  * One page of template videos (Gson bean).
  */
 public class HomeWaterFallBean {
-    private List<HomeVideoBean> list;
+    private List<HomeVideoBean> list = new java.util.ArrayList<>();
     private int pageNum;
     private int pageSize;
     private int pages;
