@@ -1,0 +1,302 @@
+package com.fentarex.cliped.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.navigation.NavigationView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.StandInApp;
+import com.alleno.core.SharedPrefsUtil;
+import com.fentarex.cliped.utils.UserManager;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.tauth.Tencent;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.simple.eventbus.EventBus;
+
+/** Accounts: J2 first sign-in, J3 sign in again, J4 profile and binding, J5 sign out and forced sign-out. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsTest {
+
+    @org.junit.Before
+    public void newProcess() throws Exception {
+        freshProcess();
+    }
+
+    /**
+     * What a new process starts without: the cached user, the screens of earlier tests still
+     * subscribed to the event bus and to sign-in changes (Robolectric never destroys them), the last tap's time.
+     */
+    static void freshProcess() throws Exception {
+        com.fentarex.cliped.basic.cache.GlobalCache.remove("user");
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
+        java.lang.reflect.Field handler = EventBus.class.getDeclaredField("mainHandler");
+        handler.setAccessible(true);
+        handler.set(EventBus.getDefault(), null);
+        java.lang.reflect.Field listeners = UserManager.class.getDeclaredField("userListeners");
+        listeners.setAccessible(true);
+        ((java.util.Set<?>) listeners.get(null)).clear();
+        java.lang.reflect.Field lastClick = com.fentarex.cliped.app.meta.IntentUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0);
+        clickReady();
+    }
+
+    @After
+    public void resetHosts() {
+        Tencent.setTestLogin(false, null);
+        com.tencent.connect.UserInfo.setTestProfile(null);
+    }
+
+    /**
+     * ButterKnife's click debounce is re-enabled by a post to the main looper it saw first, which
+     * Robolectric replaces between tests.
+     */
+    static void clickReady() throws Exception {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /** A person's tap (never in the same frame as the last one): the click, then what it posted runs. */
+    static void click(View view) {
+        try {
+            clickReady();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The start as a new user: launcher, agreement, storage permission, Welcome. */
+    static Activity welcome() {
+        Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        return Screens.next(splash, 20000);
+    }
+
+    /** Welcome → phone → ReLogin: asks for a code, signs in with the code the server sent; ReLogin closes with OK. */
+    static Activity phoneSignIn(Activity welcome, String phone) {
+        AccountsTest.click(welcome.findViewById(R.id.dc_phonelogin));
+        Activity relogin = Screens.next(welcome, 5000);
+        ((CheckBox) relogin.findViewById(R.id.check_box)).setChecked(true);
+        ((EditText) relogin.findViewById(R.id.login_ed_phonenumber)).setText(phone);
+        AccountsTest.click(relogin.findViewById(R.id.login_code));
+        Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 5000);
+        ((EditText) relogin.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
+        AccountsTest.click(relogin.findViewById(R.id.btn_login));
+        Screens.waitUntil(relogin::isFinishing, 5000);
+        Screens.waitUntil(UserManager::isLoggedIn, 5000);
+        return relogin;
+    }
+
+    /** Signed in by phone from the start, on the main screen. */
+    static Activity signedInMain(String phone) {
+        Activity welcome = welcome();
+        Activity relogin = phoneSignIn(welcome, phone);
+        shadowOf(welcome).receiveResult(relogin.getIntent(), shadowOf(relogin).getResultCode(), null);
+        return Screens.next(welcome, 5000);
+    }
+
+    static String userKey() {
+        return SharedPrefsUtil.getString2(RuntimeEnvironment.getApplication(), "user_key", null);
+    }
+
+    @Test
+    public void firstSignInWithQqReachesMain() throws Exception {
+        Activity welcome = welcome();
+        ((CheckBox) welcome.findViewById(R.id.check_box)).setChecked(true);
+        AccountsTest.click(welcome.findViewById(R.id.dc_wxlogin));
+        AccountsTest.click(welcome.findViewById(R.id.dc_qqlogin));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("您还未安装手机版QQ客户端"));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+
+        Tencent.setTestLogin(true, new JSONObject().put("access_token", "t1").put("expires_in", "7776000").put("openid", "qq-open-1"));
+        com.tencent.connect.UserInfo.setTestProfile(new JSONObject().put("nickname", "小企鹅").put("figureurl_qq", "http://127.0.0.1/q.png"));
+        AccountsTest.click(welcome.findViewById(R.id.dc_qqlogin));
+        Activity main = Screens.next(welcome, 5000);
+
+        assertTrue(main instanceof MainActivity);
+        assertNotNull(userKey());
+        assertEquals("小企鹅", UserManager.getUserInfo().getBase().getUserName());
+    }
+
+    @Test
+    public void weChatAnswerSignsInAndCancelIsRefused() {
+        Activity welcome = welcome();
+        SendAuth.Resp cancelled = new SendAuth.Resp();
+        cancelled.errCode = SendAuth.Resp.ErrCode.ERR_USER_CANCEL;
+        EventBus.getDefault().post(cancelled, "wx_login");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("授权取消~"));
+        assertNull(userKey());
+
+        SendAuth.Resp ok = new SendAuth.Resp();
+        ok.errCode = SendAuth.Resp.ErrCode.ERR_OK;
+        ok.code = "wx-code-1";
+        EventBus.getDefault().post(ok, "wx_login");
+        Activity main = Screens.next(welcome, 5000);
+        assertTrue(main instanceof MainActivity);
+        assertNotNull(userKey());
+    }
+
+    @Test
+    public void signInAgainWithPhoneCode() {
+        Activity welcome = welcome();
+        Activity relogin = phoneSignIn(welcome, "13800001111");
+        assertEquals(Activity.RESULT_OK, shadowOf(relogin).getResultCode());
+        assertNotNull(userKey());
+        assertTrue(SharedPrefsUtil.getBoolean2(relogin, "isFinishWelCome", false));
+        assertEquals("用户1111", UserManager.getUserInfo().getBase().getUserName());
+        shadowOf(welcome).receiveResult(relogin.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(Screens.next(welcome, 5000) instanceof MainActivity);
+    }
+
+    @Test
+    public void wrongPhoneOrCodeAndOneTapAreRefused() {
+        Activity welcome = welcome();
+        AccountsTest.click(welcome.findViewById(R.id.dc_phonelogin));
+        Activity relogin = Screens.next(welcome, 5000);
+        ((CheckBox) relogin.findViewById(R.id.check_box)).setChecked(true);
+        EditText phone = relogin.findViewById(R.id.login_ed_phonenumber);
+        phone.setText("12345");
+        AccountsTest.click(relogin.findViewById(R.id.login_code));
+        assertTrue(ShadowToast.showedToast("请输入正确的手机号码"));
+
+        phone.setText("13800002222");
+        AccountsTest.click(relogin.findViewById(R.id.login_code));
+        Screens.waitUntil(() -> StandInApp.server.lastCode("13800002222") != null, 5000);
+        String code = StandInApp.server.lastCode("13800002222");
+        ((EditText) relogin.findViewById(R.id.login_ed_code)).setText(code.equals("0000") ? "0001" : "0000");
+        AccountsTest.click(relogin.findViewById(R.id.btn_login));
+        Screens.waitUntil(() -> ShadowToast.showedToast("验证码错误"), 5000);
+        assertNull(userKey());
+        assertFalse(relogin.isFinishing());
+        assertTrue(relogin.findViewById(R.id.btn_login).isEnabled());
+
+        AccountsTest.click(relogin.findViewById(R.id.login_ll_one_key));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(userKey());
+        assertFalse(relogin.isFinishing());
+    }
+
+    /** The Mine tab's drawer item, chosen as a person would. */
+    static void drawer(Activity main, int item) {
+        Bundle tab = new Bundle();
+        tab.putInt("TabIndex", 4);
+        EventBus.getDefault().post(tab, "show_main_fragment");
+        Screens.waitUntil(() -> main.findViewById(R.id.layout_setting) != null, 5000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((NavigationView) main.findViewById(R.id.layout_setting)).getMenu().performIdentifierAction(item, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void profileBindsPhoneAndQqThenUploadsAvatarAndRenames() throws Exception {
+        Activity main = signedInMain("13800003333");
+        drawer(main, R.id.nav_user_info);
+        Activity user = Screens.next(main, 5000);
+        assertEquals(UserActivity.class, user.getClass());
+        Screens.waitUntil(() -> Screens.texts(user.getWindow().getDecorView()).contains("13800003333"), 5000);
+        assertEquals("用户3333", ((EditText) user.findViewById(R.id.edit_user_name)).getText().toString());
+
+        AccountsTest.click(user.findViewById(R.id.user_ll_bind_phone));
+        Activity bind = Screens.next(user, 5000);
+        ((EditText) bind.findViewById(R.id.bind_et_phone_num)).setText("13800006666");
+        AccountsTest.click(bind.findViewById(R.id.bind_tv_code_btn));
+        Screens.waitUntil(() -> StandInApp.server.lastCode("13800006666") != null, 5000);
+        ((EditText) bind.findViewById(R.id.bind_et_code)).setText(StandInApp.server.lastCode("13800006666"));
+        AccountsTest.click(bind.findViewById(R.id.bind_tv_bind_btn));
+        Screens.waitUntil(bind::isFinishing, 5000);
+        shadowOf(user).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
+        Screens.waitUntil(() -> Screens.texts(user.getWindow().getDecorView()).contains("13800006666"), 5000);
+
+        AccountsTest.click(user.findViewById(R.id.user_ll_bind_qq));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.showedToast("您还未安装手机版QQ客户端"));
+        Tencent.setTestLogin(true, new JSONObject().put("access_token", "t2").put("expires_in", "7776000").put("openid", "qq-open-2"));
+        com.tencent.connect.UserInfo.setTestProfile(new JSONObject().put("nickname", "企鹅号"));
+        AccountsTest.click(user.findViewById(R.id.user_ll_bind_qq));
+        Screens.waitUntil(() -> user.findViewById(R.id.user_ll_bind_qq).getVisibility() == View.INVISIBLE, 5000);
+        assertEquals("企鹅号", ((TextView) user.findViewById(R.id.tv_user_qq)).getText().toString());
+
+        // avatar: the picker hands an image, the crop app writes its output, then save uploads it and renames
+        AccountsTest.click(user.findViewById(R.id.ll_list_icon));
+        Intent pick = shadowOf(user).getNextStartedActivityForResult().intent;
+        java.io.File picked = new java.io.File(user.getCacheDir(), "picked.png");
+        java.nio.file.Files.write(picked.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        shadowOf(user).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(picked)));
+        Intent crop = shadowOf(user).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        java.nio.file.Files.write(new java.io.File(user.getExternalFilesDir(null), "avator.jpg").toPath(), "cropped".getBytes());
+        shadowOf(user).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        Thread.sleep(300);
+        ((EditText) user.findViewById(R.id.edit_user_name)).setText("剪辑达人");
+        AccountsTest.click(user.findViewById(R.id.mine_right));
+        Screens.waitUntil(user::isFinishing, 5000);
+        Screens.waitUntil(() -> UserManager.getUserInfo().getBase().getUserProfile().contains("/oss/avatar/"), 5000);
+        assertEquals("剪辑达人", UserManager.getUserInfo().getBase().getUserName());
+        String object = java.net.URI.create(UserManager.getUserInfo().getBase().getUserProfile()).getPath();
+        assertEquals("cropped", new String(StandInApp.server.ossObject(object)));
+    }
+
+    @Test
+    public void signOutFromDrawerClearsTheSession() {
+        Activity main = signedInMain("13800004444");
+        drawer(main, R.id.nav_exit);
+        Dialog confirm = Screens.latestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("确定退出登录吗？"));
+        AccountsTest.click(confirm.findViewById(R.id.dialog_common_tv_confirm));
+        Screens.waitUntil(() -> !UserManager.isLoggedIn(), 5000);
+        assertTrue(android.text.TextUtils.isEmpty(userKey()));
+    }
+
+    @Test
+    public void signedInElsewhereOpensDownlineNoticeAndWipesSession() {
+        Activity main = signedInMain("13800007777");
+        String key = userKey();
+        Activity relogin = Screens.open(new Intent(main, ReLoginActivity.class));
+        StandInApp.server.signInElsewhere(key);
+        Activity user = Screens.open(new Intent(main, UserActivity.class));
+        Screens.waitUntil(() -> shadowOf(user).peekNextStartedActivity() != null, 5000);
+        Activity notice = Screens.next(user, 5000);
+        assertEquals(DownlineNotifyWindowActivity.class, notice.getClass());
+        Screens.waitUntil(() -> android.text.TextUtils.isEmpty(userKey()) && !UserManager.isLoggedIn(), 5000);
+        assertTrue(relogin.isFinishing());
+        assertFalse(user.isFinishing());
+        AccountsTest.click(notice.findViewById(R.id.cancle));
+        assertTrue(notice.isFinishing());
+    }
+}
