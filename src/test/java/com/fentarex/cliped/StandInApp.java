@@ -35,9 +35,51 @@ public class StandInApp extends App {
                 .commit();
         ApiConfig.weixinApiUrl = server.weixinApiUrl();
         ApiClient.baseUrl = server.resourceUrl();
-        // Robolectric keeps the app's statics from one test to the next; a new process starts with no user.
-        GlobalCache.remove("user");
+        freshProcess();
         super.onCreate();
+        try {
+            // Its static instance is built with the App of the run that first used it.
+            set(com.fentarex.cliped.app.settings.SettingsManager.class, "instance", null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Robolectric keeps the app's statics from one test to the next, where a new process starts without
+     * them: the memory cache, the screens of earlier tests still subscribed to the event bus and to sign-in
+     * changes, the settings singleton, the last tap's time and ButterKnife's click debounce.
+     */
+    private static void freshProcess() {
+        try {
+            clear(GlobalCache.class, "cache", null);
+            clear(org.simple.eventbus.EventBus.class, "subscribers", org.simple.eventbus.EventBus.getDefault());
+            set(org.simple.eventbus.EventBus.class, "mainHandler", org.simple.eventbus.EventBus.getDefault(), null);
+            clear(com.fentarex.cliped.utils.UserManager.class, "userListeners", null);
+            set(com.fentarex.cliped.app.meta.IntentUtils.class, "lastClickTime", null, 0L);
+            set(butterknife.internal.DebouncingOnClickListener.class, "enabled", null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static java.lang.reflect.Field field(Class<?> type, String name) throws NoSuchFieldException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    private static void clear(Class<?> type, String name, Object owner) throws ReflectiveOperationException {
+        Object value = field(type, name).get(owner);
+        if (value instanceof java.util.Map) {
+            ((java.util.Map<?, ?>) value).clear();
+        } else {
+            ((java.util.Collection<?>) value).clear();
+        }
+    }
+
+    private static void set(Class<?> type, String name, Object owner, Object value) throws ReflectiveOperationException {
+        field(type, name).set(owner, value);
     }
 
     /**
