@@ -436,7 +436,12 @@ public class StandInServer {
         return m("tpVideoId", t.id, "templateId", t.id, "templateName", t.name, "content", t.name + "，一键做同款", "userId", 1, "userName", "官方",
                 "userProfile", file("avatar.png"), "videoUrl", file("video" + t.id + ".mp4"), "videoCover", file("cover" + t.id + ".png"),
                 "videoAudio", file("audio" + t.id + ".mp3"), "coverWidth", 720, "coverHeight", 1280,
-                "collect", user != null && user.collects.contains(t.id) ? 1 : 0, "collectNum", 10 + t.id, "shareNum", t.id, "type", 0, "time", 0L);
+                "collect", user != null && user.collects.contains(t.id) ? 1 : 0, "collectNum", 10 + t.id, "shareNum", t.id, "type", 0, "time", 0L, "updateTime", updateTime(t));
+    }
+
+    /** Templates are newest first: id 1 was updated last. Waterfall pages go on from the last item's time. */
+    private static String updateTime(Template t) {
+        return String.format("2024-01-%02d 10:00:00", 20 - t.id);
     }
 
     private List<Object> videos(List<Template> list, User user) {
@@ -539,7 +544,7 @@ public class StandInServer {
         api.put("setting/hotUpdate", c -> false);
         api.put("setting/tabBars", c -> List.of(
                 m("tabId", 1, "tabTitle", "首页", "tabIconDefault", file("tab1.png"), "tabIconSelection", file("tab1s.png"), "tabSort", 1, "tabOs", 1, "appId", "", "updateTime", "0"),
-                m("tabId", 2, "tabTitle", "我的", "tabIconDefault", file("tab2.png"), "tabIconSelection", file("tab2s.png"), "tabSort", 2, "tabOs", 1, "appId", "", "updateTime", "0")));
+                m("tabId", 2, "tabTitle", "模板", "tabIconDefault", file("tab2.png"), "tabIconSelection", file("tab2s.png"), "tabSort", 2, "tabOs", 1, "appId", "", "updateTime", "0")));
         api.put("login/jPush", c -> "");
         // OSS (the served Aliyun SDK) writes to this server: an IP endpoint makes it PUT to endpoint + "/" + object key.
         api.put("user/getOssToken", c -> new Raw(m("bucketName", "bucket", "endpoint", baseUrl().substring(0, baseUrl().length() - 1), "filePath", "oss/avatar/",
@@ -774,9 +779,10 @@ public class StandInServer {
         });
         api.put("index/waterfall2", c -> {
             int tag = c.num("tagId", 0);
+            String before = c.get("updateTime") == null ? "9" : c.get("updateTime");
             List<Object> out = new ArrayList<>();
             for (Template t : templates) {
-                if (tag == 0 || t.tags.contains(tag)) {
+                if ((tag == 0 || t.tags.contains(tag)) && updateTime(t).compareTo(before) < 0 && out.size() < 6) {
                     out.add(m("type", 0, "video", video(t, user(c))));
                 }
             }

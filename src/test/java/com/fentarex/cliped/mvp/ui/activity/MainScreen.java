@@ -1,0 +1,74 @@
+package com.fentarex.cliped.mvp.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.StandInApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** Test helper of the main-screen tests: reaches MainActivity as the program does, switches tabs, signs in. */
+final class MainScreen {
+    private MainScreen() {
+    }
+
+    /** Launcher: agreement accepted, storage granted; then MainActivity as Welcome's "start" opens it. */
+    static MainActivity open() {
+        Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        MainActivity main = (MainActivity) Screens.open(new Intent(splash, MainActivity.class));
+        settle(1500);
+        return main;
+    }
+
+    /** Lets the looper and the stand-in server's answers run for a while. */
+    static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        Screens.waitUntil(() -> System.currentTimeMillis() > end, millis + 5000);
+    }
+
+    static void waitFor(View root, String text) {
+        Screens.waitUntil(() -> Screens.texts(root).contains(text), 10000);
+    }
+
+    /** Clicks slot i of the bottom bar. */
+    static void tab(MainActivity main, int i) {
+        main.bnveBottom.getChildAt(i).performClick();
+        settle(500);
+    }
+
+    /** The next screen started from anywhere in the app (ArmsUtils starts screens from the app context). */
+    static Activity next(Activity from) {
+        return Screens.next(from, 10000);
+    }
+
+    /** Signs in on the ReLogin screen with the phone code the stand-in server sends. */
+    static void signIn(Activity relogin, String phone) {
+        ((EditText) relogin.findViewById(R.id.login_ed_phonenumber)).setText(phone);
+        relogin.findViewById(R.id.login_code).performClick();
+        Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 10000);
+        ((EditText) relogin.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
+        ((CheckBox) relogin.findViewById(R.id.check_box)).setChecked(true);
+        relogin.findViewById(R.id.btn_login).performClick();
+        Screens.waitUntil(relogin::isFinishing, 10000);
+        settle(1000);
+    }
+
+    static List<String> texts(View view) {
+        return Screens.texts(view);
+    }
+}
