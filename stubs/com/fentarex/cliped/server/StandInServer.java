@@ -206,6 +206,17 @@ public class StandInServer {
         }
     }
 
+    /** Tests: this path answers the given data from now on (code 0), or fails with code and msg when data is a Fail's text "code:msg" after "!". */
+    public synchronized void setAnswer(String path, Object data) {
+        api.put(path, c -> {
+            if (data instanceof String && ((String) data).startsWith("!")) {
+                String[] f = ((String) data).substring(1).split(":", 2);
+                throw new Fail(Integer.parseInt(f[0]), f[1]);
+            }
+            return data;
+        });
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {

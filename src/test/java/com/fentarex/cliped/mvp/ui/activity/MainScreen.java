@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -16,15 +17,16 @@ import com.fentarex.cliped.StandInApp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 
 /** Test helper of the main-screen tests: reaches MainActivity as the program does, switches tabs, signs in. */
-final class MainScreen {
+public final class MainScreen {
     private MainScreen() {
     }
 
     /** Launcher: agreement accepted, storage granted; then MainActivity as Welcome's "start" opens it. */
-    static MainActivity open() {
+    public static MainActivity open() {
         Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
@@ -35,29 +37,41 @@ final class MainScreen {
         return main;
     }
 
-    /** Lets the looper and the stand-in server's answers run for a while. */
-    static void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        Screens.waitUntil(() -> System.currentTimeMillis() > end, millis + 5000);
+    /** A new user's home tab shows the newbie guide over the screen; each tap shows its next page. */
+    public static void passGuide(MainActivity main) {
+        ViewGroup content = main.findViewById(android.R.id.content);
+        for (int i = 0; i < 3; i++) {
+            content.getChildAt(content.getChildCount() - 1).performClick();
+        }
+        settle(1500);
     }
 
-    static void waitFor(View root, String text) {
+    /** Lets the stand-in server's answers arrive and the main looper's clock run on (delayed posts, animations). */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return System.currentTimeMillis() > end;
+        }, millis + 5000);
+    }
+
+    public static void waitFor(View root, String text) {
         Screens.waitUntil(() -> Screens.texts(root).contains(text), 10000);
     }
 
     /** Clicks slot i of the bottom bar. */
-    static void tab(MainActivity main, int i) {
+    public static void tab(MainActivity main, int i) {
         main.bnveBottom.getChildAt(i).performClick();
         settle(500);
     }
 
     /** The next screen started from anywhere in the app (ArmsUtils starts screens from the app context). */
-    static Activity next(Activity from) {
+    public static Activity next(Activity from) {
         return Screens.next(from, 10000);
     }
 
     /** Signs in on the ReLogin screen with the phone code the stand-in server sends. */
-    static void signIn(Activity relogin, String phone) {
+    public static void signIn(Activity relogin, String phone) {
         ((EditText) relogin.findViewById(R.id.login_ed_phonenumber)).setText(phone);
         relogin.findViewById(R.id.login_code).performClick();
         Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 10000);
@@ -68,7 +82,7 @@ final class MainScreen {
         settle(1000);
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         return Screens.texts(view);
     }
 }

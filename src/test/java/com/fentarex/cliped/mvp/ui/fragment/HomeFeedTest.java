@@ -1,0 +1,86 @@
+package com.fentarex.cliped.mvp.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.StandInApp;
+import com.fentarex.cliped.mvp.ui.activity.MainActivity;
+import com.fentarex.cliped.mvp.ui.activity.MainScreen;
+import com.fentarex.cliped.mvp.ui.activity.ReLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** J6: the home feed from index/large2, its collect (sign-in needed) and share count, and pretend_int. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    static View firstItem(MainActivity main) {
+        RecyclerView list = main.findViewById(R.id.list);
+        Screens.waitUntil(() -> list.getChildCount() > 0, 10000);
+        return list.getChildAt(0);
+    }
+
+    @Test
+    public void feedShowsFirstTemplateAndCollectSignsInFirst() {
+        MainActivity main = MainScreen.open();
+        MainScreen.passGuide(main);
+        View item = firstItem(main);
+        assertTrue(Screens.texts(item).contains("@官方"));
+        assertTrue(Screens.texts(item).contains("新年快乐，一键做同款"));
+        TextView collects = item.findViewById(R.id.homev_item_tv_collect);
+        assertEquals("11", collects.getText().toString());
+
+        item.findViewById(R.id.homev_item_lily_collect).performClick();
+        Activity relogin = MainScreen.next(main);
+        assertTrue(relogin instanceof ReLoginActivity);
+        MainScreen.signIn(relogin, "13800000001");
+
+        item = firstItem(main);
+        item.findViewById(R.id.homev_item_lily_collect).performClick();
+        MainScreen.settle(1000);
+        assertEquals("12", ((TextView) firstItem(main).findViewById(R.id.homev_item_tv_collect)).getText().toString());
+    }
+
+    @Test
+    public void shareCountsAndOpensTheShareDialog() {
+        MainActivity main = MainScreen.open();
+        MainScreen.passGuide(main);
+        View item = firstItem(main);
+        assertEquals("1", ((TextView) item.findViewById(R.id.tv_share)).getText().toString());
+        item.findViewById(R.id.homev_item_lily_share).performClick();
+        MainScreen.settle(1000);
+        assertEquals("2", ((TextView) firstItem(main).findViewById(R.id.tv_share)).getText().toString());
+        assertTrue(Screens.latestDialog().isShowing());
+    }
+
+    @Test
+    public void pretendHidesAuthorAndRefusesSharing() {
+        Map<String, Object> pretend = new LinkedHashMap<>();
+        pretend.put("isPretend", 1);
+        pretend.put("publishMsg", "");
+        StandInApp.server.setAnswer("setting/pretend", pretend);
+        MainActivity main = MainScreen.open();
+        MainScreen.passGuide(main);
+        View item = firstItem(main);
+        MainScreen.settle(500);
+        item = firstItem(main);
+        assertEquals(View.INVISIBLE, item.findViewById(R.id.item_homev_tv_name).getVisibility());
+        item.findViewById(R.id.homev_item_lily_share).performClick();
+        MainScreen.settle(1000);
+        assertEquals("暂不支持该功能,敬请期待~", ShadowToast.getTextOfLatestToast());
+    }
+}

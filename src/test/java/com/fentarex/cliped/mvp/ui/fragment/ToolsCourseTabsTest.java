@@ -1,0 +1,41 @@
+package com.fentarex.cliped.mvp.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.mvp.ui.activity.MainActivity;
+import com.fentarex.cliped.mvp.ui.activity.MainScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J12's list: the tools tab shows setting/tools by group; J21: the course tab shows banners, recommended courses and tags. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsCourseTabsTest {
+
+    @Test
+    public void toolsTabListsTheServersToolsUnderTheirGroup() {
+        MainActivity main = MainScreen.open();
+        MainScreen.tab(main, 2);
+        MainScreen.waitFor(main.findViewById(R.id.fragment_home), "去水印");
+        List<String> texts = Screens.texts(main.findViewById(R.id.fragment_home));
+        assertTrue(texts.indexOf("常用工具") < texts.indexOf("去水印"));
+        assertTrue(texts.indexOf("去水印") < texts.indexOf("视频分割"));
+        // the tools' course header row (video/list)
+        assertTrue(texts.contains("三分钟学会剪辑"));
+    }
+
+    @Test
+    public void courseTabShowsRecommendedCoursesAndTags() {
+        MainActivity main = MainScreen.open();
+        MainScreen.tab(main, 3);
+        MainScreen.waitFor(main.findViewById(R.id.fragment_home), "剪辑入门");
+        MainScreen.settle(1000);
+        List<String> texts = Screens.texts(main.findViewById(R.id.fragment_home));
+        assertTrue(texts.toString(), texts.contains("剪辑") && texts.contains("拍摄"));
+    }
+}
