@@ -447,7 +447,7 @@ public class StandInServer {
         return m("tpVideoId", t.id, "templateId", t.id, "templateName", t.name, "content", t.name + "，一键做同款", "userId", 1, "userName", "官方",
                 "userProfile", file("avatar.png"), "videoUrl", file("video" + t.id + ".mp4"), "videoCover", file("cover" + t.id + ".png"),
                 "videoAudio", file("audio" + t.id + ".mp3"), "coverWidth", 720, "coverHeight", 1280,
-                "collect", user != null && user.collects.contains(t.id) ? 1 : 0, "collectNum", 10 + t.id, "shareNum", t.id, "type", 0, "time", 0L, "updateTime", updateTime(t));
+                "collect", user != null && user.collects.contains(t.id) ? 1 : 0, "collectNum", 10 + t.id + usersByAccount.values().stream().distinct().filter(u -> u.collects.contains(t.id)).count(), "shareNum", t.id, "type", 0, "time", 0L, "updateTime", updateTime(t));
     }
 
     /** Templates are newest first: id 1 was updated last. Waterfall pages go on from the last item's time. */

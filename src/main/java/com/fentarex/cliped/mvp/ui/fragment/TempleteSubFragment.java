@@ -223,7 +223,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
     //-----------------下拉上拉回调---------------//
     private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         // Called before loading on a new refresh.
-        mRefresh.setNoMoreData(true);
+        mRefresh.setNoMoreData(false);
         presenter.loadVideos(false);//开始初始化数据
     }
 

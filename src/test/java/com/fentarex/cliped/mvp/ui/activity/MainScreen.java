@@ -56,7 +56,11 @@ public final class MainScreen {
     }
 
     public static void waitFor(View root, String text) {
-        Screens.waitUntil(() -> Screens.texts(root).contains(text), 10000);
+        try {
+            Screens.waitUntil(() -> Screens.texts(root).contains(text), 10000);
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + Screens.texts(root));
+        }
     }
 
     /** Clicks slot i of the bottom bar. */

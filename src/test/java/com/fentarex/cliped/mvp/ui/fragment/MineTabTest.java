@@ -38,6 +38,8 @@ public class MineTabTest {
         Activity relogin = MainScreen.next(main);
         assertTrue(relogin instanceof ReLoginActivity);
         MainScreen.signIn(relogin, "13800000002");
+        // ReLogin returns to the tab its caller named (none: the home tab)
+        MainScreen.tab(main, 4);
         MainScreen.waitFor(mine, "用户0002");
         List<String> texts = Screens.texts(mine);
         assertTrue(texts.toString(), texts.contains("您当前未开通抖册VIP"));

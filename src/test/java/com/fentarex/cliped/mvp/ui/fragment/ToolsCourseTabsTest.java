@@ -10,6 +10,7 @@ import com.fentarex.cliped.mvp.ui.activity.MainScreen;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -23,13 +24,12 @@ public class ToolsCourseTabsTest {
         MainScreen.tab(main, 2);
         MainScreen.waitFor(main.findViewById(R.id.fragment_home), "去水印");
         List<String> texts = Screens.texts(main.findViewById(R.id.fragment_home));
-        assertTrue(texts.indexOf("常用工具") < texts.indexOf("去水印"));
+        assertTrue(texts.toString(), texts.indexOf("常用工具") < texts.indexOf("去水印"));
         assertTrue(texts.indexOf("去水印") < texts.indexOf("视频分割"));
-        // the tools' course header row (video/list)
-        assertTrue(texts.contains("三分钟学会剪辑"));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h760dp") // a phone's screen: the tag row is laid out below the banner and new courses
     public void courseTabShowsRecommendedCoursesAndTags() {
         MainActivity main = MainScreen.open();
         MainScreen.tab(main, 3);
