@@ -17,7 +17,14 @@ import com.fentarex.cliped.StandInApp;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.fentarex.cliped.basic.cache.GlobalCache;
+
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.List;
 
 /** Test helper of the main-screen tests: reaches MainActivity as the program does, switches tabs, signs in. */
@@ -25,16 +32,35 @@ public final class MainScreen {
     private MainScreen() {
     }
 
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
     /** Launcher: agreement accepted, storage granted; then MainActivity as Welcome's "start" opens it. */
     public static MainActivity open() {
-        Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        ActivityController<NewSplashActivity> splash = Robolectric.buildActivity(NewSplashActivity.class).setup();
+        opened.add(splash);
         shadowOf(Looper.getMainLooper()).idle();
         Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        MainActivity main = (MainActivity) Screens.open(new Intent(splash, MainActivity.class));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, new Intent(splash.get(), MainActivity.class)).setup();
+        opened.add(main);
         settle(1500);
-        return main;
+        return main.get();
+    }
+
+    /**
+     * After a test: the screens it opened are destroyed (their presenters and subscriptions end) and the
+     * app's memory cache is emptied, as when the process ends; the next test starts like a new launch.
+     */
+    public static void close() throws Exception {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        opened.clear();
+        Field cache = GlobalCache.class.getDeclaredField("cache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A new user's home tab shows the newbie guide over the screen; each tap shows its next page. */

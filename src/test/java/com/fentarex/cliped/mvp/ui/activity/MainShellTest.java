@@ -15,6 +15,7 @@ import com.fentarex.cliped.StandInApp;
 import com.fentarex.cliped.mvp.ui.fragment.CourseSchoolFragment;
 import com.fentarex.cliped.mvp.ui.fragment.MineFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,12 @@ import java.util.Map;
 /** J10: the main screen's five slots, tab switching by tap and by the show_main_fragment event, the update check, Back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
+
+    @After
+    public void close() throws Exception {
+        MainScreen.close();
+    }
+
 
     static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

@@ -16,6 +16,7 @@ import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.activity.MainScreen;
 import com.fentarex.cliped.mvp.ui.activity.ReLoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,12 @@ import java.util.Map;
 /** J6: the home feed from index/large2, its collect (sign-in needed) and share count, and pretend_int. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
+
+    @After
+    public void close() throws Exception {
+        MainScreen.close();
+    }
+
 
     static View firstItem(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.list);

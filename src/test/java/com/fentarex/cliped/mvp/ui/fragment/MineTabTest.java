@@ -14,6 +14,7 @@ import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.activity.MainScreen;
 import com.fentarex.cliped.mvp.ui.activity.ReLoginActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +24,12 @@ import java.util.List;
 /** J29: the mine tab shows the sign-in prompt, signs in through ReLogin, then shows the user and their collects. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+
+    @After
+    public void close() throws Exception {
+        MainScreen.close();
+    }
+
 
     @Test
     public void signedOutPromptLeadsToSignInThenShowsTheUserAndCollects() {

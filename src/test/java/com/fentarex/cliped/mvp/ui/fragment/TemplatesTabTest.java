@@ -11,6 +11,7 @@ import com.fentarex.cliped.basic.model.entity.WaterFallBean;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.activity.MainScreen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,12 @@ import java.util.List;
 /** J7: the templates tab's tags from index/myTags and each tag's waterfall from index/waterfall2, paged by update time. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplatesTabTest {
+
+    @After
+    public void close() throws Exception {
+        MainScreen.close();
+    }
+
 
     static TempleteFragment templates(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {

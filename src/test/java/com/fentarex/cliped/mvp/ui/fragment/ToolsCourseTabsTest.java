@@ -7,6 +7,7 @@ import com.fentarex.cliped.Screens;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.activity.MainScreen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,12 @@ import java.util.List;
 /** J12's list: the tools tab shows setting/tools by group; J21: the course tab shows banners, recommended courses and tags. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsCourseTabsTest {
+
+    @After
+    public void close() throws Exception {
+        MainScreen.close();
+    }
+
 
     @Test
     public void toolsTabListsTheServersToolsUnderTheirGroup() {
