@@ -15,6 +15,7 @@ import com.fentarex.cliped.StandInApp;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.activity.MainScreen;
 import com.fentarex.cliped.mvp.ui.activity.ReLoginActivity;
+import com.fentarex.cliped.widge.MultipleStatusView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -83,11 +84,19 @@ public class HomeFeedTest {
         MainActivity main = MainScreen.open();
         MainScreen.passGuide(main);
         View item = firstItem(main);
-        MainScreen.settle(500);
-        item = firstItem(main);
         assertEquals(View.INVISIBLE, item.findViewById(R.id.item_homev_tv_name).getVisibility());
         item.findViewById(R.id.homev_item_lily_share).performClick();
         MainScreen.settle(1000);
         assertEquals("暂不支持该功能,敬请期待~", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anErrorAnswerLeavesTheFeedEmpty() {
+        StandInApp.server.setAnswer("index/large2", "!1:服务繁忙");
+        MainActivity main = MainScreen.open();
+        MainScreen.passGuide(main);
+        MultipleStatusView status = main.findViewById(R.id.home_multi_view);
+        Screens.waitUntil(() -> status.getViewStatus() == MultipleStatusView.STATUS_EMPTY, 10000);
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.list)).getAdapter().getItemCount());
     }
 }

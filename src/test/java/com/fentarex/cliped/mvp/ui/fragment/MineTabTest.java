@@ -30,12 +30,10 @@ public class MineTabTest {
         MainScreen.close();
     }
 
-
     @Test
     public void signedOutPromptLeadsToSignInThenShowsTheUserAndCollects() {
         MainActivity main = MainScreen.open();
         MainScreen.passGuide(main);
-        // collect the first home item once signed in (the collects page shows it)
         MainScreen.tab(main, 4);
         View mine = main.findViewById(R.id.fragment_home);
         MainScreen.waitFor(mine, "登录后可查看更多");
@@ -51,6 +49,7 @@ public class MineTabTest {
         List<String> texts = Screens.texts(mine);
         assertTrue(texts.toString(), texts.contains("您当前未开通抖册VIP"));
 
+        // a template collected on the home feed shows on the collects page
         MainScreen.tab(main, 0);
         HomeFeedTest.firstItem(main).findViewById(R.id.homev_item_lily_collect).performClick();
         MainScreen.settle(1000);

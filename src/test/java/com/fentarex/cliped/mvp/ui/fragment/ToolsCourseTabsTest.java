@@ -24,7 +24,6 @@ public class ToolsCourseTabsTest {
         MainScreen.close();
     }
 
-
     @Test
     public void toolsTabListsTheServersToolsUnderTheirGroup() {
         MainActivity main = MainScreen.open();
