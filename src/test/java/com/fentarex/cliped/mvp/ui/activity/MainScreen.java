@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 import java.util.List;
 
 /** Test helper of the main-screen tests: reaches MainActivity as the program does, switches tabs, signs in. */
@@ -79,6 +80,14 @@ public final class MainScreen {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             return System.currentTimeMillis() > end;
         }, millis + 5000);
+    }
+
+    /** Like settle, until the condition holds. */
+    public static void until(BooleanSupplier condition) {
+        Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        }, 10000);
     }
 
     public static void waitFor(View root, String text) {

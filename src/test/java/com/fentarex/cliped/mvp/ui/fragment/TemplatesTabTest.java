@@ -10,6 +10,7 @@ import com.fentarex.cliped.StandInApp;
 import com.fentarex.cliped.basic.model.entity.WaterFallBean;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.activity.MainScreen;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -68,11 +69,14 @@ public class TemplatesTabTest {
         Screens.waitUntil(() -> featured.adapter != null && featured.adapter.getData().size() == 6, 10000);
         assertEquals(Arrays.asList("新年快乐", "生日祝福", "婚礼纪念", "旅行日记", "美食探店", "萌宠日常"), names(featured));
 
+        MainScreen.until(() -> featured.mRefresh.getState() == RefreshState.None);
         featured.mRefresh.autoLoadMore();
-        MainScreen.settle(1500);
+        MainScreen.until(() -> names(featured).size() > 6);
+        MainScreen.settle(500);
         assertEquals(Arrays.asList("新年快乐", "生日祝福", "婚礼纪念", "旅行日记", "美食探店", "萌宠日常", "生日派对", "海边旅行"), names(featured));
 
         // the next page is empty: the list stays and no more pages are asked for
+        MainScreen.until(() -> featured.mRefresh.getState() == RefreshState.None);
         featured.mRefresh.autoLoadMore();
         MainScreen.settle(1500);
         assertEquals(8, names(featured).size());
@@ -89,6 +93,7 @@ public class TemplatesTabTest {
         assertEquals(Arrays.asList("新年快乐", "生日祝福"), names(festival));
 
         StandInApp.server.setAnswer("index/waterfall2", new ArrayList<>());
+        MainScreen.until(() -> festival.mRefresh.getState() == RefreshState.None);
         festival.mRefresh.autoRefresh();
         MainScreen.settle(1500);
         assertEquals(0, festival.adapter.getData().size());
