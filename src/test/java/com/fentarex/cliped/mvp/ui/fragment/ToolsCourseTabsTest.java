@@ -1,0 +1,47 @@
+package com.fentarex.cliped.mvp.ui.fragment;
+
+import static org.junit.Assert.assertTrue;
+
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.mvp.ui.activity.MainActivity;
+import com.fentarex.cliped.mvp.ui.activity.MainScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** J12's list: the tools tab shows setting/tools by group; J21: the course tab shows banners, recommended courses and tags. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsCourseTabsTest {
+
+    @After
+    public void close() throws Exception {
+        MainScreen.close();
+    }
+
+    @Test
+    public void toolsTabListsTheServersToolsUnderTheirGroup() {
+        MainActivity main = MainScreen.open();
+        MainScreen.tab(main, 2);
+        MainScreen.waitFor(main.findViewById(R.id.fragment_home), "去水印");
+        List<String> texts = Screens.texts(main.findViewById(R.id.fragment_home));
+        assertTrue(texts.toString(), texts.indexOf("常用工具") < texts.indexOf("去水印"));
+        assertTrue(texts.indexOf("去水印") < texts.indexOf("视频分割"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h760dp") // a phone's screen: the tag row is laid out below the banner and new courses
+    public void courseTabShowsRecommendedCoursesAndTags() {
+        MainActivity main = MainScreen.open();
+        MainScreen.tab(main, 3);
+        MainScreen.waitFor(main.findViewById(R.id.fragment_home), "剪辑入门");
+        MainScreen.settle(1000);
+        List<String> texts = Screens.texts(main.findViewById(R.id.fragment_home));
+        assertTrue(texts.toString(), texts.contains("剪辑") && texts.contains("拍摄"));
+    }
+}
