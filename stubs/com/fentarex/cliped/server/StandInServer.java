@@ -222,8 +222,10 @@ public class StandInServer {
                 send(ex, 200, "application/json;charset=UTF-8", gson.toJson(resource(read(ex, path.substring(4)))));
             } else if (path.startsWith("/h5/")) {
                 send(ex, 200, "text/html;charset=UTF-8", page(path.substring(4)));
-            } else if (path.startsWith("/oss/")) {
-                oss(ex, path);
+            } else if (path.startsWith("/oss/") || path.startsWith("/bucket/oss/")) {
+                oss(ex, path.substring(path.indexOf("/oss/")));
+            } else if (path.startsWith("/files/video") && path.endsWith(".mp4")) {
+                send(ex, 200, "video/mp4", "stand-in video " + path);
             } else if (path.startsWith("/files/") && path.endsWith(".png")) {
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 ex.sendResponseHeaders(200, PNG.length);
@@ -516,8 +518,9 @@ public class StandInServer {
         api.put("banner/noMorePopAd", c -> null);
         api.put("banner/adVideoRead", c -> 0);
         api.put("setting/tools", c -> List.of(m("classifyName", "常用工具", "tools", List.of(
-                m("toolId", 1, "toolName", "去水印", "toolImg", file("tool1.png"), "jumpLink", h5Url() + "douceH5/watermark", "toolType", 1, "toolStatus", 1, "toolClassify", 1, "androidSort", 1, "toolGridType", 0),
-                m("toolId", 2, "toolName", "视频分割", "toolImg", file("tool2.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 2, "toolGridType", 0)))));
+                m("toolId", 5, "toolName", "在线去水印", "toolImg", file("tool5.png"), "jumpLink", h5Url() + "douceH5/watermark", "toolType", 1, "toolStatus", 1, "toolClassify", 1, "androidSort", 1, "toolGridType", 0),
+                m("toolId", 6, "toolName", "视频变速", "toolImg", file("tool6.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 2, "toolGridType", 0),
+                m("toolId", 2, "toolName", "一键MV", "toolImg", file("tool2.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 3, "toolGridType", 0)))));
         api.put("setting/wxkefu", c -> m("wxAccount", "stand-in-service", "wxQrcode", file("kefu.png")));
         api.put("teacher/weixin", api.get("setting/wxkefu"));
         // settings
@@ -530,7 +533,7 @@ public class StandInServer {
                 "generalReturnMoneyRatio", "0", "vipReturnMoneyRatio", "0", "generalPangolinScoreSwitch", "0", "vipPangolinScoreSwitch", "0",
                 "generalPangolinOpenSwitch", "0", "vipPangolinOpenSwitch", "0", "generalPangolinLargeSwitch", "0", "vipPangolinLargeSwitch", "0",
                 "generalPangolinFallsSwitch", "0", "vipPangolinFallsSwitch", "0", "generalShareScoreSwitch", "1", "vipShareScoreSwitch", "1",
-                "shareLottie", "", "collectLottie", "", "makeSameLottie", "", "adLottie", "", "comment", "", "makeImg", "", "makeButtonRate", "0"));
+                "shareLottie", "", "collectLottie", "", "makeSameLottie", "", "adLottie", "", "comment", "3", "makeImg", "", "makeButtonRate", "0"));
         api.put("setting/share", c -> m("shareTitle", "分享标题" + c.get("type"), "shareMsg", "来看看这个视频", "shareLink", h5Url() + "douceH5/hotVideo", "shareImg", file("share.png")));
         api.put("setting/getVersion", c -> m("updateStatus", 0, "newStatus", 0, "versionCode", "300", "packageLink", "", "updateMsg", "已是最新版本", "popUp", 0));
         api.put("setting/getVersion2", api.get("setting/getVersion"));
@@ -541,7 +544,7 @@ public class StandInServer {
                 m("tabId", 1, "tabTitle", "首页", "tabIconDefault", file("tab1.png"), "tabIconSelection", file("tab1s.png"), "tabSort", 1, "tabOs", 1, "appId", "", "updateTime", "0"),
                 m("tabId", 2, "tabTitle", "我的", "tabIconDefault", file("tab2.png"), "tabIconSelection", file("tab2s.png"), "tabSort", 2, "tabOs", 1, "appId", "", "updateTime", "0")));
         api.put("login/jPush", c -> "");
-        // OSS (the served Aliyun SDK) writes to this server: an IP endpoint makes it PUT to endpoint + "/" + object key.
+        // OSS (the served Aliyun SDK) writes to this server: an IP endpoint makes it PUT to endpoint + "/" + bucket + "/" + object key.
         api.put("user/getOssToken", c -> new Raw(m("bucketName", "bucket", "endpoint", baseUrl().substring(0, baseUrl().length() - 1), "filePath", "oss/avatar/",
                 "hostname", baseUrl(), "securityToken", "token", "tempAccessKeyId", "id", "tempAccessKeySecret", "secret")));
         api.put("func/audioToString", c -> gson.toJson(List.of(m("onebest", "语音识别由本机服务代替", "bg", "0", "ed", "2000"))));

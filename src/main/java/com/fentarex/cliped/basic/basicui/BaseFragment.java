@@ -94,6 +94,9 @@ public abstract class BaseFragment<P extends com.jess.arms.mvp.IPresenter> exten
                     // Removed first so the setup below runs only once, even though later layout
                     // passes fire again.
                     rootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // Adjusts the title bar only when the host activity is translucent and this
                     // fragment opts in. The default here is false.
                     if (useTranslucent2() && useQMUITopBar()) {
