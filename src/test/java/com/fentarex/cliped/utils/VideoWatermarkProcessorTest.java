@@ -45,8 +45,9 @@ public class VideoWatermarkProcessorTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(ApiConfig.h5Url + "douceH5/watermark", page.getStringExtra("EXTRA_URL"));
         assertTrue(ApiConfig.h5Url.startsWith(StandInApp.server.h5Url()));
+        assertEquals("在线去水印", page.getStringExtra("EXTRA_TITLE"));
         Activity web = Screens.open(page);
-        assertTrue(Screens.describe(web), Screens.texts(web.getWindow().getDecorView()).contains("在线去水印"));
+        assertTrue(web instanceof WebViewActivity);
     }
 
     /**

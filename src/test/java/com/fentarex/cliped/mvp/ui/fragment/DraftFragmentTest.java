@@ -68,12 +68,13 @@ public class DraftFragmentTest {
         confirm("确定删除这个草稿吗？");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SdkEntry.getDraftList(main).size());
-        Screens.waitUntil(() -> grid.getChildCount() == 1, 10000);
+        Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 1, 10000);
 
         // Opening the draft needs the licensed editor: nothing opens.
         while (Tool2FragmentTest.nextStarted(main) != null) {
         }
-        grid.getChildAt(0).performClick();
+        Screens.waitUntil(() -> grid.findViewHolderForAdapterPosition(0) != null, 10000);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(Tool2FragmentTest.nextStarted(main));
 

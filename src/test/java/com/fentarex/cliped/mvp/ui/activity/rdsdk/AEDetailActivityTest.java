@@ -11,7 +11,9 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fentarex.cliped.R;
+import com.fentarex.cliped.basic.model.entity.WaterFallBean;
 import com.fentarex.cliped.Screens;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.fragment.TempleteSubFragment;
@@ -38,7 +40,15 @@ public class AEDetailActivityTest {
         RecyclerView list = Tool2FragmentTest.find(main, TempleteSubFragment.class).getView().findViewById(R.id.rv_content);
         while (Tool2FragmentTest.nextStarted(main) != null) {
         }
-        list.getChildAt(0).performClick();
+        // The first template (the tab may start with a banner).
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            int position = list.getChildAdapterPosition(list.getChildAt(i)) - adapter.getHeaderLayoutCount();
+            if (position >= 0 && position < adapter.getData().size() && adapter.getData().get(position) instanceof WaterFallBean) {
+                list.getChildAt(i).performClick();
+                break;
+            }
+        }
         Intent[] started = new Intent[1];
         Screens.waitUntil(() -> (started[0] = Tool2FragmentTest.nextStarted(main)) != null, 10000);
         assertEquals(AEDetailActivity.class.getName(), started[0].getComponent().getClassName());

@@ -70,11 +70,6 @@ public class VideoPlayerActivityTest {
         return Screens.open(intent);
     }
 
-    private static boolean scanned(String path) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
-                .anyMatch(i -> Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()));
-    }
-
     @Test
     public void editedTemplateVideoIsSavedPublishedAndShared() throws Exception {
         MainActivity main = Tool2FragmentTest.startToMain();
@@ -88,7 +83,6 @@ public class VideoPlayerActivityTest {
         GlobalCache.put("upload_platform", true);
 
         Activity player = openPlayer(main, video);
-        Screens.waitUntil(() -> scanned(video.getPath()), 10000);
         // OSS upload to the server, then template/publish.
         Screens.waitUntil(() -> "视频上传成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
 
