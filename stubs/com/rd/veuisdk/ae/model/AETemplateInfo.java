@@ -2,9 +2,11 @@
 // plus where the SDK unpacked it (dataPath).
 package com.rd.veuisdk.ae.model;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class AETemplateInfo implements Serializable {
+/** Parcelable: the detail screen reads it back with getParcelableExtra. */
+public class AETemplateInfo implements Parcelable {
     private int templateId;
     private int vipStatus;
     private String name;
@@ -118,4 +120,63 @@ public class AETemplateInfo implements Serializable {
     public void setUpdatetime(String updatetime) {
         this.updatetime = updatetime;
     }
+
+    public AETemplateInfo() {
+    }
+
+    protected AETemplateInfo(Parcel in) {
+        templateId = in.readInt();
+        vipStatus = in.readInt();
+        name = in.readString();
+        iconPath = in.readString();
+        zipFile = in.readString();
+        dataPath = in.readString();
+        coverAsp = in.readFloat();
+        coverWidth = in.readInt();
+        coverHeight = in.readInt();
+        picNum = in.readInt();
+        textNum = in.readInt();
+        videoNum = in.readInt();
+        videoUrl = in.readString();
+        url = in.readString();
+        userAudioUrl = in.readString();
+        updatetime = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(templateId);
+        dest.writeInt(vipStatus);
+        dest.writeString(name);
+        dest.writeString(iconPath);
+        dest.writeString(zipFile);
+        dest.writeString(dataPath);
+        dest.writeFloat(coverAsp);
+        dest.writeInt(coverWidth);
+        dest.writeInt(coverHeight);
+        dest.writeInt(picNum);
+        dest.writeInt(textNum);
+        dest.writeInt(videoNum);
+        dest.writeString(videoUrl);
+        dest.writeString(url);
+        dest.writeString(userAudioUrl);
+        dest.writeString(updatetime);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AETemplateInfo> CREATOR = new Creator<AETemplateInfo>() {
+        @Override
+        public AETemplateInfo createFromParcel(Parcel in) {
+            return new AETemplateInfo(in);
+        }
+
+        @Override
+        public AETemplateInfo[] newArray(int size) {
+            return new AETemplateInfo[size];
+        }
+    };
 }

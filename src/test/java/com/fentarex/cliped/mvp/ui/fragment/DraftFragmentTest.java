@@ -63,20 +63,20 @@ public class DraftFragmentTest {
         Screens.waitUntil(() -> grid.getChildCount() == 2, 10000);
         assertTrue(Screens.texts(grid).contains("时长：3.5"));
 
-        grid.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        // Opening a draft needs the licensed editor: nothing opens.
+        while (Tool2FragmentTest.nextStarted(main) != null) {
+        }
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(Tool2FragmentTest.nextStarted(main));
+        assertEquals(4, main.bnveBottom.getCurrentTab());
+
+        grid.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         confirm("确定删除这个草稿吗？");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, SdkEntry.getDraftList(main).size());
-        Screens.waitUntil(() -> grid.getAdapter().getItemCount() == 1, 10000);
-
-        // Opening the draft needs the licensed editor: nothing opens.
-        while (Tool2FragmentTest.nextStarted(main) != null) {
-        }
-        Screens.waitUntil(() -> grid.findViewHolderForAdapterPosition(0) != null, 10000);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(Tool2FragmentTest.nextStarted(main));
+        assertEquals(1, grid.getAdapter().getItemCount());
 
         // Behind the gate: the editor's result for the draft comes back to the main screen, which
         // hands it to the drafts page; the user deletes the draft and the player opens the video.

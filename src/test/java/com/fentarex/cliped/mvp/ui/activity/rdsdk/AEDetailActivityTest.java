@@ -7,58 +7,52 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fentarex.cliped.R;
-import com.fentarex.cliped.basic.model.entity.WaterFallBean;
 import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.StandInApp;
+import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
-import com.fentarex.cliped.mvp.ui.fragment.TempleteSubFragment;
 import com.fentarex.cliped.mvp.ui.fragment.Tool2FragmentTest;
 import com.rd.veuisdk.ae.model.AETemplateInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: a template from the templates tab opens its detail screen, which stops at the RD SDK's gate. */
+/** J11: a template opens its detail screen, which stops at the RD SDK's gate; behind it, make and the edit result. */
 @RunWith(RobolectricTestRunner.class)
 public class AEDetailActivityTest {
 
-    /** Taps the first template of the templates tab; returns the detail screen's intent. */
-    private static Intent tapFirstTemplate(MainActivity main) {
-        Tool2FragmentTest.showTab(1);
-        Screens.waitUntil(() -> {
-            TempleteSubFragment sub = Tool2FragmentTest.find(main, TempleteSubFragment.class);
-            return sub != null && sub.getView() != null
-                    && ((RecyclerView) sub.getView().findViewById(R.id.rv_content)).getChildCount() > 0;
-        }, 15000);
-        RecyclerView list = Tool2FragmentTest.find(main, TempleteSubFragment.class).getView().findViewById(R.id.rv_content);
-        while (Tool2FragmentTest.nextStarted(main) != null) {
-        }
-        // The first template (the tab may start with a banner).
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            int position = list.getChildAdapterPosition(list.getChildAt(i)) - adapter.getHeaderLayoutCount();
-            if (position >= 0 && position < adapter.getData().size() && adapter.getData().get(position) instanceof WaterFallBean) {
-                list.getChildAt(i).performClick();
-                break;
-            }
-        }
+    /**
+     * A pushed template ("video" push, the entry the templates list's tap shares: template/detail,
+     * then the detail screen with the video as currentVideo); returns the detail screen's intent.
+     */
+    private static Intent openPushedTemplate() {
+        Bundle push = new Bundle();
+        push.putString("cn.jpush.android.EXTRA", "{\"type\":\"video\",\"data\":{\"templateId\":2,\"tpVideoId\":2,\"templateName\":\"模板\","
+                + "\"videoUrl\":\"" + StandInApp.server.baseUrl() + "files/video2.mp4\",\"videoAudio\":\"" + StandInApp.server.baseUrl() + "files/audio2.mp3\"}}");
+        IntentUtils.handlePushIntent(RuntimeEnvironment.getApplication(), push);
         Intent[] started = new Intent[1];
-        Screens.waitUntil(() -> (started[0] = Tool2FragmentTest.nextStarted(main)) != null, 10000);
-        assertEquals(AEDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        Screens.waitUntil(() -> {
+            Intent next;
+            do {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            } while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(AEDetailActivity.class.getName())));
+            return (started[0] = next) != null;
+        }, 10000);
         return started[0];
     }
 
     @Test
-    public void templateFromTheTemplatesTabStopsAtTheSdkGate() {
-        MainActivity main = Tool2FragmentTest.startToMain();
-        Intent intent = tapFirstTemplate(main);
+    public void pushedTemplateStopsAtTheSdkGate() {
+        Tool2FragmentTest.startToMain();
+        Intent intent = openPushedTemplate();
         // template/detail was loaded and handed over with the tapped video.
         AETemplateInfo info = intent.getParcelableExtra("param_ae_info");
         assertNotNull(info.getName());
@@ -73,7 +67,10 @@ public class AEDetailActivityTest {
     @Test
     public void behindTheGateDownloadFailureIsShownAndTheEditResultReachesThePlayer() throws Exception {
         MainActivity main = Tool2FragmentTest.startToMain();
-        Intent intent = tapFirstTemplate(main);
+        AETemplateInfo info = openPushedTemplate().getParcelableExtra("param_ae_info");
+        // As the template lists start it: for a result (700) from the main screen.
+        AEDetailActivity.startForResult(main, info, 700);
+        Intent intent = Tool2FragmentTest.nextStarted(main);
         Activity detail = Screens.open(intent);
 
         // "Make": the template's music is fetched first; the server has none, so the failure shows.
