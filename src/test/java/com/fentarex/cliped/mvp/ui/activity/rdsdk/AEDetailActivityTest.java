@@ -73,9 +73,15 @@ public class AEDetailActivityTest {
         Intent intent = Tool2FragmentTest.nextStarted(main);
         Activity detail = Screens.open(intent);
 
-        // "Make": the template's music is fetched first; the server has none, so the failure shows.
+        // "Make": the template's music is fetched first, under a progress dialog; the server has
+        // none, so the dialog closes and nothing goes on to the media picker (the screen's toast
+        // hook, BaseActivity.onToast, shows nothing).
         detail.findViewById(R.id.btnPreview).performClick();
-        Screens.waitUntil(() -> detail.getString(R.string.download_failed).equals(ShadowToast.getTextOfLatestToast()), 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog progress = Screens.latestDialog();
+        assertTrue(Screens.describe(progress), Screens.texts(progress.getWindow().getDecorView()).contains("下载背景音乐中..."));
+        Screens.waitUntil(() -> !progress.isShowing(), 10000);
+        assertTrue(shadowOf(detail).getNextStartedActivity() == null);
 
         // The editor's result (request 600) goes back to the caller, which opens the player.
         Intent edited = new Intent().putExtra("edit_result", detail.getCacheDir() + "/ae.mp4");
