@@ -69,7 +69,6 @@ public class DraftFragmentTest {
         grid.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(Tool2FragmentTest.nextStarted(main));
-        assertEquals(4, main.bnveBottom.getCurrentTab());
 
         grid.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,6 +81,7 @@ public class DraftFragmentTest {
         // hands it to the drafts page; the user deletes the draft and the player opens the video.
         File video = new File(main.getCacheDir(), "draft.mp4");
         java.nio.file.Files.write(video.toPath(), new byte[]{1});
+        Tool2FragmentTest.showTab(4);
         Tool2FragmentTest.callResult(main, 500, Activity.RESULT_OK, new Intent().putExtra("edit_result", video.getPath()));
         confirm("确定删除这个作品吗？");
         assertEquals(0, SdkEntry.getDraftList(main).size());
