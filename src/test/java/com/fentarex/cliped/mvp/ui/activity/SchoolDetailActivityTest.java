@@ -1,0 +1,194 @@
+package com.fentarex.cliped.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.StandInApp;
+import com.fentarex.cliped.utils.UserManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** J22: a course opened from the course tab, its lesson locks, play refusals, and buying it. */
+@RunWith(RobolectricTestRunner.class)
+public class SchoolDetailActivityTest {
+
+    /** The program's start as a new user: agreement, storage, welcome, main screen. */
+    static Activity start() {
+        Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest ask = shadowOf(splash).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+        splash.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        Activity welcome = Screens.next(splash, 20000);
+        welcome.findViewById(R.id.dc_welcome).performClick();
+        return Screens.next(welcome, 20000);
+    }
+
+    /** Signs in on the phone-code login screen with the code the server sent. */
+    static void signIn(Activity login, String phone) {
+        ((EditText) login.findViewById(R.id.login_ed_phonenumber)).setText(phone);
+        login.findViewById(R.id.login_code).performClick();
+        Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 5000);
+        ((EditText) login.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
+        ((android.widget.CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        Screens.waitUntil(() -> UserManager.isLoggedIn() && login.isFinishing(), 5000);
+    }
+
+    /** Opens the course tab of the main screen and the course of that position in the newest courses. */
+    static Activity openCourse(Activity main, int position) {
+        ((ViewGroup) main.findViewById(R.id.bnve_bottom)).getChildAt(3).performClick();
+        RecyclerView[] list = new RecyclerView[1];
+        Screens.waitUntil(() -> (list[0] = main.findViewById(R.id.rv_new_course)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() == 3, 10000);
+        tap(list[0], position);
+        Activity detail = Screens.next(main, 5000);
+        Screens.waitUntil(() -> ((TextView) detail.findViewById(R.id.tv_title)).length() > 0, 5000);
+        return detail;
+    }
+
+    static void tap(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        Screens.waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null, 5000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** The next screen the app starts (not opened), or null when none is started within the time. */
+    static Intent started(long millis) {
+        Intent[] intent = new Intent[1];
+        try {
+            Screens.waitUntil(() -> {
+                do {
+                    intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                } while (intent[0] != null && intent[0].getComponent() == null);
+                return intent[0] != null;
+            }, millis);
+        } catch (AssertionError timedOut) {
+            return null;
+        }
+        return intent[0];
+    }
+
+    static String screen(Intent intent) {
+        return intent == null ? null : intent.getComponent().getShortClassName().replaceFirst(".*\\.", "");
+    }
+
+    /** WeChat answering a payment: its callback screen opened with a pay response of this code. */
+    static void weChatPays(int errCode) {
+        Application app = RuntimeEnvironment.getApplication();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = app.getPackageName() + ".wxapi.WXPayEntryActivity";
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        assertTrue(MMessageActV2.send(app, args));
+        Activity callback = Screens.open(started(2000));
+        assertTrue(callback.isFinishing());
+    }
+
+    /** The course's buy dialog, once it shows. */
+    static Dialog buyDialog() {
+        Dialog[] found = new Dialog[1];
+        Screens.waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(R.id.btn_buy_normal) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        }, 5000);
+        return found[0];
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Rows of the lesson list: title, and the lock icon's drawable id (0 when hidden). */
+    static RecyclerView lessons(Activity detail) {
+        return detail.findViewById(R.id.rv_course);
+    }
+
+    static int lockIcon(Activity detail, int row) {
+        RecyclerView list = lessons(detail);
+        Screens.waitUntil(() -> list.findViewHolderForAdapterPosition(row) != null, 5000);
+        ImageView icon = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.iv_is_buy);
+        return icon.getVisibility() != View.VISIBLE ? 0 : icon.getDrawable() == null ? -1 : shadowOf(icon.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void watchAndBuyFromCourseTab() {
+        Activity main = start();
+        Activity detail = openCourse(main, 2);
+        assertEquals("商业短片", text(detail, R.id.tv_title));
+        assertEquals("¥9.9", text(detail, R.id.tv_course_price));
+        assertEquals("立即购买", text(detail, R.id.tv_school_buy));
+        List<String> shown = Screens.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("1、", "第1节", "免费", "2、", "第2节")));
+        assertEquals(3, lessons(detail).getAdapter().getItemCount());
+        // signed out: the first lesson is the free trial, the others carry the lock
+        assertEquals(0, lockIcon(detail, 0));
+        assertEquals(-1, lockIcon(detail, 1));
+
+        // playing asks business/playAuth, which a signed-out user is refused: the login screen
+        Intent login = started(5000);
+        assertEquals("ReLoginActivity", screen(login));
+        signIn(Screens.open(login), "13800000001");
+
+        // back on the course, signed in (a phone login posts no login_success): buying opens the dialog
+        detail.findViewById(R.id.tv_school_buy).performClick();
+        Dialog buy = buyDialog();
+        List<String> dialog = Screens.texts(buy.getWindow().getDecorView());
+        assertTrue(dialog.toString(), dialog.containsAll(List.of("商业短片", "9.9")));
+        buy.findViewById(R.id.ll_wx_pay).performClick();
+        buy.findViewById(R.id.btn_buy_normal).performClick();
+        Screens.waitUntil(() -> StandInApp.server.orderIds().size() == 1, 5000);
+
+        // the order is paid (the provider's notice), and WeChat's callback reports it
+        assertTrue(StandInApp.server.payOrder(StandInApp.server.orderIds().get(0)));
+        weChatPays(0);
+        Screens.waitUntil(() -> "已购买".equals(text(detail, R.id.tv_school_buy)), 5000);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(buy.isShowing());
+        Screens.waitUntil(() -> lockIcon(detail, 1) == R.drawable.course_free, 5000);
+        // the bought course plays: business/playAuth grants it, no login or VIP screen follows
+        assertNull(screen(started(1500)));
+    }
+}
