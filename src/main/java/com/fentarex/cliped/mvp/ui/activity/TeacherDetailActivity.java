@@ -132,7 +132,7 @@ public class TeacherDetailActivity extends BaseActivity<TeacherDetailPresenter> 
         Intent intent = new Intent(getActivity(), SchoolDetailActivity.class);
         // position is used directly as an index into businessList, so it must line up with the
         // rows the adapter shows.
-        intent.putExtra("businessId",businessList.get(position).getBusinessId());
+        intent.putExtra("businessId",((TeacherDetailBean.BusinessListBean) adapter.getData().get(position)).getBusinessId());
         launchActivity(intent);
     }
 

@@ -2,6 +2,7 @@ package com.fentarex.cliped.mvp.ui.activity;
 
 import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.start;
 import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.tap;
+import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.Screens;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,12 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CourseHotRootActivityTest {
 
-    @Before
-    public void mainThread() {
-        new SchoolDetailActivityTest().mainThread();
+    @After
+    public void closeScreens() {
+        new SchoolDetailActivityTest().closeScreens();
     }
 
-    @Ignore("fails: CourseHotRootActivity list stays empty (video/list not shown), not yet traced")
+    @Ignore("fails: the list loads only through SmartRefreshLayout.autoRefresh, which never starts the refresh here (state stays None)")
     @Test
     public void hotTutorialsFromToolsTab() {
         Activity main = start();
@@ -42,7 +43,7 @@ public class CourseHotRootActivityTest {
         Activity hot = Screens.next(main, 5000);
         assertEquals(CourseHotRootActivity.class, hot.getClass());
         RecyclerView list = hot.findViewById(R.id.hot_rv);
-        Screens.waitUntil(() -> list.getAdapter().getItemCount() == 2, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
         Screens.waitUntil(() -> Screens.texts(list).containsAll(java.util.List.of("三分钟学会剪辑", "转场技巧")), 5000);
 
         // a tutorial plays on its own page

@@ -6,6 +6,7 @@ import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.start
 import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.startSignedIn;
 import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.started;
 import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.tap;
+import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +22,7 @@ import com.fentarex.cliped.R;
 import com.fentarex.cliped.Screens;
 import com.google.android.material.navigation.NavigationView;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MyWatchActivityTest {
 
-    @Before
-    public void mainThread() {
-        new SchoolDetailActivityTest().mainThread();
+    @After
+    public void closeScreens() {
+        new SchoolDetailActivityTest().closeScreens();
     }
 
     static Intent openFromDrawer(Activity main) {
@@ -43,12 +44,12 @@ public class MyWatchActivityTest {
         return started(5000);
     }
 
-    @Ignore("fails: the empty-history text never shows / sign-in after an earlier test leaves no user, not yet traced")
+    @Ignore("fails: SmartRefreshLayout.autoRefresh in onResume never starts the refresh here (state stays None), so business/history is never asked")
     @Test
     public void watchHistoryFromMineDrawer() {
         Activity main = startSignedIn("13800000004");
         Activity watch = Screens.open(openFromDrawer(main));
-        Screens.waitUntil(() -> Screens.texts(watch.getWindow().getDecorView()).contains("您还没有学习过任何课程"), 5000);
+        waitFor(() -> Screens.texts(watch.getWindow().getDecorView()).contains("您还没有学习过任何课程"));
         watch.finish();
 
         // watching the free course and leaving it saves the progress (business/save), then the page closes
@@ -59,7 +60,7 @@ public class MyWatchActivityTest {
 
         Activity again = Screens.open(openFromDrawer(main));
         RecyclerView list = again.findViewById(R.id.recyclerView);
-        Screens.waitUntil(() -> list.getAdapter().getItemCount() == 1, 5000);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         Screens.waitUntil(() -> Screens.texts(list).contains("剪辑入门"), 5000);
         tap(list, 0);
         Intent open = started(5000);

@@ -19,19 +19,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.Screens;
 import com.fentarex.cliped.StandInApp;
+import com.fentarex.cliped.app.App;
 import com.fentarex.cliped.utils.UserManager;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
-
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.junit.Before;
-import org.junit.Ignore;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,38 +46,62 @@ import java.util.List;
 public class SchoolDetailActivityTest {
 
     /**
-     * RxAndroid keeps its main-thread scheduler in a static made for the first test's main looper;
-     * each test gets the looper of its own run.
+     * Screens a test leaves open stay subscribed to the app's static EventBus and would answer the next
+     * test's events (a stale Mine tab signs the next user out): they are closed after each test, and the
+     * user the app caches statically is dropped, as a new process would.
      */
-    @Before
-    public void mainThread() {
-        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> AndroidSchedulers.from(Looper.getMainLooper()));
+    @After
+    public void closeScreens() {
+        android.app.Instrumentation screens = InstrumentationRegistry.getInstrumentation();
+        for (Activity activity : App.getActivityStack()) {
+            for (java.util.function.Consumer<Activity> step : List.<java.util.function.Consumer<Activity>>of(
+                    screens::callActivityOnPause, screens::callActivityOnStop, screens::callActivityOnDestroy)) {
+                try {
+                    step.accept(activity);
+                } catch (RuntimeException otherArea) {
+                    // a screen of another area failing to pause or stop still has to be closed
+                }
+            }
+        }
+        // the process ends too: the signed-in user held in the app's static cache goes with it
+        com.fentarex.cliped.basic.cache.GlobalCache.remove("user");
+    }
+
+    /** Waits as Screens.waitUntil does, also moving the main looper's clock on (pull-to-refresh starts after a delay). */
+    static void waitFor(java.util.function.BooleanSupplier condition) {
+        Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        }, 5000);
+    }
+
+    /** The launcher screen, its agreement accepted and storage granted (an earlier test's acceptance may already hold). */
+    static Activity splash() {
+        Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog agreement = Screens.latestDialog();
+        if (agreement != null && agreement.findViewById(R.id.btn_alert_ok) != null) {
+            agreement.findViewById(R.id.btn_alert_ok).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShadowActivity.PermissionsRequest ask = shadowOf(splash).getLastRequestedPermission();
+        if (ask != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
+            splash.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        }
+        return splash;
     }
 
     /** The program's start as a new user: agreement, storage, welcome, main screen. */
     static Activity start() {
-        Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.PermissionsRequest ask = shadowOf(splash).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
-        splash.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
-        Activity welcome = Screens.next(splash, 20000);
+        Activity welcome = Screens.next(splash(), 20000);
         welcome.findViewById(R.id.dc_welcome).performClick();
         return Screens.next(welcome, 20000);
     }
 
     /** The program's start, signing in by phone on the welcome screen before going on to the main screen. */
     static Activity startSignedIn(String phone) {
-        Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.PermissionsRequest ask = shadowOf(splash).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ask.requestedPermissions);
-        splash.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
-        Activity welcome = Screens.next(splash, 20000);
+        Activity welcome = Screens.next(splash(), 20000);
         welcome.findViewById(R.id.dc_phonelogin).performClick();
         signIn(Screens.next(welcome, 5000), phone);
         welcome.findViewById(R.id.dc_welcome).performClick();
@@ -264,7 +286,6 @@ public class SchoolDetailActivityTest {
         assertNull(screen(started(1500)));
     }
 
-    @Ignore("not yet run to the end: sign-in after an earlier test in the same JVM leaves no user")
     @Test
     public void lessonLocksFollowFreeStatusAndVip() {
         Activity main = startSignedIn("13800000003");

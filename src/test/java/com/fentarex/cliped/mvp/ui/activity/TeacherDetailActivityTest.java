@@ -16,8 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.Screens;
 
-import org.junit.Before;
-import org.junit.Ignore;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,12 +27,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TeacherDetailActivityTest {
 
-    @Before
-    public void mainThread() {
-        new SchoolDetailActivityTest().mainThread();
+    @After
+    public void closeScreens() {
+        new SchoolDetailActivityTest().closeScreens();
     }
 
-    @Ignore("fails: tapping a course on the teacher page reads an empty businessList (IndexOutOfBounds), not yet mended")
     @Test
     public void teacherPageFromCourse() {
         Activity detail = openCourse(start(), 0);
