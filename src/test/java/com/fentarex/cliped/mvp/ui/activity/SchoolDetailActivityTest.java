@@ -52,6 +52,8 @@ public class SchoolDetailActivityTest {
      */
     @After
     public void closeScreens() {
+        // pending main-thread work first (ButterKnife re-enables clicks in a posted task)
+        shadowOf(Looper.getMainLooper()).idle();
         android.app.Instrumentation screens = InstrumentationRegistry.getInstrumentation();
         for (Activity activity : App.getActivityStack()) {
             for (java.util.function.Consumer<Activity> step : List.<java.util.function.Consumer<Activity>>of(
