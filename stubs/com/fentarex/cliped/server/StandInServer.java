@@ -131,10 +131,15 @@ public class StandInServer {
         http.start();
     }
 
-    public synchronized void stop() {
-        if (http != null) {
-            http.stop(0);
+    /** Stops outside the lock: stopping waits for requests in flight, which need it. */
+    public void stop() {
+        HttpServer server;
+        synchronized (this) {
+            server = http;
             http = null;
+        }
+        if (server != null) {
+            server.stop(0);
         }
     }
 
