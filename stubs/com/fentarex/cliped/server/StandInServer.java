@@ -517,7 +517,8 @@ public class StandInServer {
         api.put("banner/adVideoRead", c -> 0);
         api.put("setting/tools", c -> List.of(m("classifyName", "常用工具", "tools", List.of(
                 m("toolId", 1, "toolName", "去水印", "toolImg", file("tool1.png"), "jumpLink", h5Url() + "douceH5/watermark", "toolType", 1, "toolStatus", 1, "toolClassify", 1, "androidSort", 1, "toolGridType", 0),
-                m("toolId", 2, "toolName", "视频分割", "toolImg", file("tool2.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 2, "toolGridType", 0)))));
+                m("toolId", 2, "toolName", "视频分割", "toolImg", file("tool2.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 2, "toolGridType", 0),
+                m("toolId", 28, "toolName", "文字动画", "toolImg", file("tool28.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 3, "toolGridType", 0)))));
         api.put("setting/wxkefu", c -> m("wxAccount", "stand-in-service", "wxQrcode", file("kefu.png")));
         api.put("teacher/weixin", api.get("setting/wxkefu"));
         // settings
