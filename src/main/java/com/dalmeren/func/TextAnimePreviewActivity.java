@@ -206,7 +206,7 @@ public class TextAnimePreviewActivity extends BaseActivity implements TextVideoM
             // 12.5.
             duration = AudioPlayer.getInstance().getDurationOf(audioPath) / 1000f;
             //初始化动漫
-            anime = new Anime();
+            this.anime = anime = new Anime();
             anime.setAdaptive(false);
             // The name is a fixed prefix plus the current time to the second, with kk giving a
             // 1–24 hour. Two exports in the same second get the same file name.

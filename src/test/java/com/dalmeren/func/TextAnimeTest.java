@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fentarex.cliped.Screens;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 
@@ -69,7 +71,7 @@ public class TextAnimeTest {
                 && Screens.latestDialog() == null || !Screens.latestDialog().isShowing(), 20000);
         videoReady(trimmer.getWindow().getDecorView(), in.getPath());
         System.out.println(Screens.describe(trimmer));
-        find(trimmer.getWindow().getDecorView(), "确定").performClick();
+        tap(trimmer.getWindow().getDecorView(), "确定");
         Screens.waitUntil(() -> trimmer.isFinishing(), 20000);
         Intent trimmed = shadowOf(trimmer).getResultIntent();
         System.out.println(trimmed.getStringExtra("audio_path") + " " + new File(trimmed.getStringExtra("audio_path")).length());
@@ -77,11 +79,91 @@ public class TextAnimeTest {
         shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivityForResult().intent, shadowOf(trimmer).getResultCode(), trimmed);
         Dialog confirm = Screens.latestDialog();
         System.out.println(Screens.describe(confirm));
-        find(confirm.getWindow().getDecorView(), "转换").performClick();
+        tap(confirm.getWindow().getDecorView(), "转换");
         Activity convert = Screens.next(record, 5000);
         System.out.println(Screens.describe(convert));
         Activity preview = converted(record, convert);
         System.out.println(Screens.describe(preview));
+    }
+
+    /** Preview: a text style, a draft saved, listed, reopened and deleted; then the export renders the file and posts its path. */
+    @Test
+    public void previewStyleDraftAndExport() throws Exception {
+        Activity preview = preview(4);
+        ((TextView) find(preview.getWindow().getDecorView(), "文字样式")).performClick();
+        RecyclerView themes = preview.findViewById(R.id.themeRecycler);
+        themes.measure(0, 0);
+        themes.layout(0, 0, 1000, 200);
+        themes.getChildAt(1).performClick();
+        app.data.DraftStore drafts = app.data.DraftStore.getInstance();
+        int before = drafts.getDraft().animeList.size();
+        preview.findViewById(R.id.title_draft_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(before + 1, drafts.getDraft().animeList.size());
+        com.dalmeren.anime.entity.Anime saved = drafts.getDraft().animeList.get(0);
+        assertEquals("#FB2740", saved.getBackgroundColor());
+        assertEquals(1, saved.getBackgroundType());
+
+        // the draft box lists it; a tap reopens it with its settings
+        Activity draftBox = Screens.open(new Intent(preview, DraftActivity.class));
+        RecyclerView list = draftBox.findViewById(R.id.draftRecycler);
+        assertEquals(before + 1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        Activity reopened = Screens.next(draftBox, 5000);
+        assertTrue(reopened instanceof TextAnimePreviewActivity);
+        Screens.open(new Intent(preview, DraftActivity.class));
+
+        // a moving background from the album
+        tap(reopened.getWindow().getDecorView(), "动态背景");
+        Activity backgrounds = Screens.next(reopened, 5000);
+        File clip = video(2);
+        tap(backgrounds.getWindow().getDecorView(), "本地相册");
+        Intent pick = shadowOf(backgrounds).getNextStartedActivityForResult().intent;
+        shadowOf(backgrounds).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        assertTrue(backgrounds.isFinishing());
+        shadowOf(reopened).receiveResult(shadowOf(reopened).getNextStartedActivityForResult().intent,
+                shadowOf(backgrounds).getResultCode(), shadowOf(backgrounds).getResultIntent());
+
+        // export, once the host has let it through: the words are drawn over the background and the video written
+        app.data.AppState.isDirty = true;
+        Results listener = new Results();
+        List<String> paths = listener.paths;
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        reopened.findViewById(R.id.title_right_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        Screens.waitUntil(() -> !paths.isEmpty(), 60000);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        assertEquals(4000, knownDuration(paths.get(0)), 300);
+        assertTrue(reopened.isFinishing());
+    }
+
+    /** What the host hears of the export: EventMessage.RESULT's paths. */
+    public static class Results {
+        final List<String> paths = new ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.dalmeren.event.EventMessage message) {
+            if (message.getType() == com.dalmeren.event.EventMessage.RESULT) paths.add(message.getData().getString("path"));
+        }
+    }
+
+    /** The preview as TextAnimeActivity opens it, with recognised words over a spoken audio of the given seconds. */
+    static Activity preview(int seconds) throws Exception {
+        File audio = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice" + seconds + ".wav");
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "sine=frequency=300:duration=" + seconds, "-ar", "16000", audio.getPath())
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        assertEquals(0, p.waitFor());
+        knownDuration(audio.getPath());
+        ArrayList<com.dalmeren.func.entity.AudioConvertText> words = new ArrayList<>();
+        com.dalmeren.func.entity.AudioConvertText w = new com.dalmeren.func.entity.AudioConvertText();
+        w.setText("你好世界");
+        w.setBeginTime(0);
+        w.setEndTime(seconds * 1000);
+        words.add(w);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextAnimePreviewActivity.class);
+        intent.putExtra("words", (java.io.Serializable) com.dalmeren.func.entity.FrameTextWord.convertToFrameText(words));
+        intent.putExtra("audio_path", audio.getPath());
+        return Screens.open(intent);
     }
 
     /** Lets the conversion upload and poll (its 5 s waits pass on the looper's clock), hands its result back, and opens what follows. */
@@ -93,6 +175,11 @@ public class TextAnimeTest {
         shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivityForResult().intent,
                 shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
         return Screens.next(record, 5000);
+    }
+
+    static void tap(View root, String text) {
+        find(root, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static View find(View root, String text) {
