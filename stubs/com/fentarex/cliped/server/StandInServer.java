@@ -865,6 +865,12 @@ public class StandInServer {
     // ---- resource server of app.network.ApiClient (code 0 = success, message) ----
 
     private final Map<String, Integer> audioTasks = new HashMap<>();
+    private volatile boolean hearNothing;
+
+    /** The next recording sent to /api/v1/alivoice/listen holds no speech: its result lists no sentence. */
+    public synchronized void hearNothing() {
+        hearNothing = true;
+    }
 
     private Object resource(Call c) {
         int page = c.num("page", 0), size = c.num("size", 20);
@@ -898,11 +904,15 @@ public class StandInServer {
                 return pageOf(music, page, size);
             case "/api/v1/alivoice/listen":
                 String task = "task-" + (audioTasks.size() + 1);
-                audioTasks.put(task, 0);
+                audioTasks.put(task, hearNothing ? 1 : 0);
+                hearNothing = false;
                 return m("code", 0, "message", "", "data", task);
             case "/api/v1/alivoice/result1":
                 if (!audioTasks.containsKey(c.get("taskId"))) {
                     return m("code", 1, "message", "任务不存在");
+                }
+                if (audioTasks.get(c.get("taskId")) == 1) {
+                    return m("code", 0, "message", "", "data", m("finished", true, "result", List.of()));
                 }
                 return m("code", 0, "message", "", "data", m("finished", true, "result", List.of(m("onebest", "语音识别由本机服务代替", "bg", 0, "ed", 2000))));
             default:

@@ -117,7 +117,7 @@ public class ExportTask implements Runnable{
                 String concatSource = "";
                 // Example: target 25, source 10 gives ceil(2.5) = 3 copies, cut back to 25 by the
                 // final -t. A target of 0 or less gives fewer than 1 copy and fails with -1.
-                if(repeatCount < 1){
+                if(repeatCount < 1 || sourceDuration <= 0){
                     commands = null;
                 }else{
                     String[] concatCommand;

@@ -137,6 +137,66 @@ public class TextAnimeTest {
         assertTrue(reopened.isFinishing());
     }
 
+    /** Recognition needs more than 3 s; a recording with no speech may go on with a placeholder word; a missing file is refused. */
+    @Test
+    public void shortSilentAndMissingRecordings() throws Exception {
+        // 3 s: refused before any upload
+        TextAnimeActivity record = (TextAnimeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), TextAnimeActivity.class));
+        record.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("audio_path", audio(3).getPath()));
+        tap(Screens.latestDialog().getWindow().getDecorView(), "转换");
+        assertEquals("时间过短，无法进行识别转换", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(record).getNextStartedActivity());
+
+        // no speech heard: asked whether to go on; going on opens the preview, whose word editor starts with one placeholder word
+        com.fentarex.cliped.StandInApp.server.hearNothing();
+        record.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("audio_path", audio(5).getPath()));
+        tap(Screens.latestDialog().getWindow().getDecorView(), "转换");
+        Activity convert = Screens.next(record, 5000);
+        Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return convert.isFinishing();
+        }, 20000);
+        record.onActivityResult(0x101, shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
+        Dialog ask = Screens.latestDialog();
+        assertTrue(Screens.texts(ask.getWindow().getDecorView()).contains("未识别到音频有效文字，是否继续？"));
+        tap(ask.getWindow().getDecorView(), "继续");
+        Activity preview = Screens.next(record, 5000);
+        tap(preview.getWindow().getDecorView(), "编辑文字");
+        Activity editor = Screens.next(preview, 5000);
+        tap(editor.getWindow().getDecorView(), "确定");
+        List<?> words = (List<?>) shadowOf(editor).getResultIntent().getSerializableExtra("words");
+        assertEquals(1, words.size());
+        assertEquals(500, ((com.dalmeren.func.entity.FrameTextWord) words.get(0)).getStartTimeMs());
+
+        // a recording that is gone: the conversion says so and ends without words
+        Intent missing = new Intent(record, ConvertActivity.class).putExtra("path", new File(record.getCacheDir(), "gone.wav").getPath());
+        Activity failed = Screens.open(missing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("无效音频文件，请重新录制"));
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(failed.isFinishing());
+        assertEquals(null, shadowOf(failed).getResultIntent());
+    }
+
+    /** An export whose background can't be read ends without a result: the loading closes and the preview stays. */
+    @Test
+    public void failedExportKeepsThePreview() throws Exception {
+        TextAnimePreviewActivity preview = (TextAnimePreviewActivity) preview(4);
+        File broken = new File(preview.getCacheDir(), "broken.mp4");
+        java.nio.file.Files.write(broken.toPath(), "not a video".getBytes());
+        preview.onActivityResult(512, Activity.RESULT_OK, new Intent().putExtra("video_path", broken.getPath()));
+        app.data.AppState.isDirty = true;
+        Results listener = new Results();
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        preview.findViewById(R.id.title_right_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(preview.loadingDialog.isShowing());
+        Screens.waitUntil(() -> !preview.loadingDialog.isShowing(), 30000);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        assertTrue(listener.paths.isEmpty());
+        assertTrue(!preview.isFinishing());
+    }
+
     /** What the host hears of the export: EventMessage.RESULT's paths. */
     public static class Results {
         final List<String> paths = new ArrayList<>();
@@ -147,13 +207,19 @@ public class TextAnimeTest {
         }
     }
 
-    /** The preview as TextAnimeActivity opens it, with recognised words over a spoken audio of the given seconds. */
-    static Activity preview(int seconds) throws Exception {
+    /** A voice recording of the given seconds (a tone, ffmpeg), whose length the device knows. */
+    static File audio(int seconds) throws Exception {
         File audio = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice" + seconds + ".wav");
         Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "sine=frequency=300:duration=" + seconds, "-ar", "16000", audio.getPath())
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         assertEquals(0, p.waitFor());
-        knownDuration(audio.getPath());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo((int) knownDuration(audio.getPath()), 0));
+        return audio;
+    }
+
+    /** The preview as TextAnimeActivity opens it, with recognised words over a spoken audio of the given seconds. */
+    static Activity preview(int seconds) throws Exception {
+        File audio = audio(seconds);
         ArrayList<com.dalmeren.func.entity.AudioConvertText> words = new ArrayList<>();
         com.dalmeren.func.entity.AudioConvertText w = new com.dalmeren.func.entity.AudioConvertText();
         w.setText("你好世界");
