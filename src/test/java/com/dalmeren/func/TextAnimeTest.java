@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalmeren.func.trim.ui.AudioTrimmerActivity;
 import com.fentarex.cliped.Screens;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 
@@ -57,7 +58,6 @@ public class TextAnimeTest {
         tool.performClick();
         Activity record = Screens.next(main, 5000);
         assertTrue(record instanceof TextAnimeActivity);
-        System.out.println(Screens.describe(record));
 
         // import a 5 s video: Matisse hands the picked file back, the trimmer cuts its audio with ffmpeg
         File in = video(5);
@@ -65,25 +65,25 @@ public class TextAnimeTest {
         record.findViewById(R.id.importText).performClick();
         Intent pick = shadowOf(record).getNextStartedActivityForResult().intent;
         shadowOf(record).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(in)));
-        Activity trimmer = Screens.next(record, 5000);
-        System.out.println(Screens.describe(trimmer));
+        AudioTrimmerActivity trimmer = (AudioTrimmerActivity) Screens.next(record, 5000);
         Screens.waitUntil(() -> new File(com.dalmeren.config.StoragePaths.getInstance().getCacheFile("audio_temp.wav")).length() > 0
-                && Screens.latestDialog() == null || !Screens.latestDialog().isShowing(), 20000);
+                && !trimmer.loadingDialog.isShowing(), 20000);
         videoReady(trimmer.getWindow().getDecorView(), in.getPath());
-        System.out.println(Screens.describe(trimmer));
+        assertTrue(Screens.texts(trimmer.getWindow().getDecorView()).contains("0.0s - 5.0s"));
         tap(trimmer.getWindow().getDecorView(), "确定");
         Screens.waitUntil(() -> trimmer.isFinishing(), 20000);
         Intent trimmed = shadowOf(trimmer).getResultIntent();
-        System.out.println(trimmed.getStringExtra("audio_path") + " " + new File(trimmed.getStringExtra("audio_path")).length());
-        knownDuration(trimmed.getStringExtra("audio_path"));
+        assertEquals(5000, knownDuration(trimmed.getStringExtra("audio_path")), 100);
         shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivityForResult().intent, shadowOf(trimmer).getResultCode(), trimmed);
         Dialog confirm = Screens.latestDialog();
-        System.out.println(Screens.describe(confirm));
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("现在进行音频转换成文字？"));
         tap(confirm.getWindow().getDecorView(), "转换");
         Activity convert = Screens.next(record, 5000);
-        System.out.println(Screens.describe(convert));
         Activity preview = converted(record, convert);
-        System.out.println(Screens.describe(preview));
+        assertTrue(preview instanceof TextAnimePreviewActivity);
+        List<?> words = (List<?>) preview.getIntent().getSerializableExtra("words");
+        assertEquals("语音识别由本机服务代替", ((com.dalmeren.func.entity.FrameTextWord) words.get(0)).getText());
+        assertEquals(trimmed.getStringExtra("audio_path"), preview.getIntent().getStringExtra("audio_path"));
     }
 
     /** Preview: a text style, a draft saved, listed, reopened and deleted; then the export renders the file and posts its path. */
@@ -111,7 +111,14 @@ public class TextAnimeTest {
         list.getChildAt(0).performClick();
         Activity reopened = Screens.next(draftBox, 5000);
         assertTrue(reopened instanceof TextAnimePreviewActivity);
-        Screens.open(new Intent(preview, DraftActivity.class));
+        assertTrue(draftBox.isFinishing());
+
+        // a long press deletes it
+        Activity again = Screens.open(new Intent(preview, DraftActivity.class));
+        ((RecyclerView) again.findViewById(R.id.draftRecycler)).getChildAt(0).performLongClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(before, drafts.getDraft().animeList.size());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.emptyView).getVisibility());
 
         // a moving background from the album
         tap(reopened.getWindow().getDecorView(), "动态背景");
