@@ -1,6 +1,7 @@
 // Stand-in for SoundTouch-Android (not served): changes the tempo, pitch and rate of an audio file through
 // the `ffmpeg` binary on PATH (asetrate, aresample, atempo). run() waits for start(), does the work and
-// reports to the listener from its thread.
+// reports to the listener from its thread. Tempo and rate are changes in percent, as the caller gives them
+// (0 = unchanged, 50 = half as fast again).
 package com.smp.soundtouchandroid;
 
 import java.io.File;
@@ -25,7 +26,7 @@ public class SoundStreamFileWriter implements Runnable {
     private final String fileOut;
     private float tempo;
     private float pitchSemi;
-    private float rate = 1f;
+    private float rate;
     private boolean started;
     private FileWritingListener listener;
 
@@ -80,10 +81,11 @@ public class SoundStreamFileWriter implements Runnable {
                 while (!started) wait();
             }
             // pitch and rate change the sample rate; atempo then gives the tempo asked for
-            double pitch = rate * Math.pow(2, pitchSemi / 12.0);
+            double rateFactor = 1 + rate / 100.0;
+            double pitch = rateFactor * Math.pow(2, pitchSemi / 12.0);
             int sampleRate = sampleRateOf(fileIn);
             String filter = String.format(Locale.US, "asetrate=%d,aresample=%d,atempo=%f",
-                    Math.round(sampleRate * pitch), sampleRate, tempo * rate / pitch);
+                    Math.round(sampleRate * pitch), sampleRate, (1 + tempo / 100.0) * rateFactor / pitch);
             Process process = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-i", fileIn, "-af", filter, fileOut)
                     .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
             success = process.waitFor() == 0;

@@ -204,6 +204,34 @@ public class TextAnimeTest {
         assertTrue(!preview.isFinishing());
     }
 
+    /** The server's pictures sit behind module D's package licence check, which refuses here; a changed voice (SoundTouch) is kept in the draft. */
+    @Test
+    public void licensedBackgroundsRefusedAndVoiceChanged() throws Exception {
+        Activity preview = preview(4);
+        tap(preview.getWindow().getDecorView(), "背景");
+        laidOut(preview.findViewById(R.id.backgroundRecycler)).getChildAt(0).performClick();
+        Activity pictures = Screens.next(preview, 5000);
+        assertEquals("网络服务异常JF01，请稍后重试！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((android.widget.GridView) pictures.findViewById(R.id.backgroundGrid)).getAdapter().getCount());
+        pictures.finish();
+
+        tap(preview.getWindow().getDecorView(), "变声");
+        laidOut(preview.findViewById(R.id.voiceRecycler)).getChildAt(1).performClick();
+        Screens.waitUntil(() -> !((BaseActivity) preview).loadingDialog.isShowing(), 10000);
+        preview.findViewById(R.id.title_draft_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        List<com.dalmeren.anime.entity.Anime> drafts = app.data.DraftStore.getInstance().getDraft().animeList;
+        String voice = drafts.get(drafts.size() - 1).getAudioPath();
+        assertTrue(voice, !voice.endsWith("/voice4.wav") && voice.endsWith("voice4.wav"));
+        assertTrue(new File(voice).length() > 0);
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 400));
+        return list;
+    }
+
     /** What the host hears of the export: EventMessage.RESULT's paths. */
     public static class Results {
         final List<String> paths = new ArrayList<>();
