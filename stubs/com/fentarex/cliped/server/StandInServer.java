@@ -557,7 +557,8 @@ public class StandInServer {
         api.put("setting/tools", c -> List.of(m("classifyName", "常用工具", "tools", List.of(
                 m("toolId", 5, "toolName", "在线去水印", "toolImg", file("tool5.png"), "jumpLink", h5Url() + "douceH5/watermark", "toolType", 1, "toolStatus", 1, "toolClassify", 1, "androidSort", 1, "toolGridType", 0),
                 m("toolId", 6, "toolName", "视频变速", "toolImg", file("tool6.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 2, "toolGridType", 0),
-                m("toolId", 2, "toolName", "一键MV", "toolImg", file("tool2.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 3, "toolGridType", 0)))));
+                m("toolId", 2, "toolName", "一键MV", "toolImg", file("tool2.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 3, "toolGridType", 0),
+                m("toolId", 28, "toolName", "文字动画", "toolImg", file("tool28.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 3, "toolGridType", 0)))));
         api.put("setting/wxkefu", c -> m("wxAccount", "stand-in-service", "wxQrcode", file("kefu.png")));
         api.put("teacher/weixin", api.get("setting/wxkefu"));
         // settings
@@ -918,6 +919,12 @@ public class StandInServer {
     // ---- resource server of app.network.ApiClient (code 0 = success, message) ----
 
     private final Map<String, Integer> audioTasks = new HashMap<>();
+    private volatile boolean hearNothing;
+
+    /** The next recording sent to /api/v1/alivoice/listen holds no speech: its result lists no sentence. */
+    public synchronized void hearNothing() {
+        hearNothing = true;
+    }
 
     private Object resource(Call c) {
         int page = c.num("page", 0), size = c.num("size", 20);
@@ -951,11 +958,15 @@ public class StandInServer {
                 return pageOf(music, page, size);
             case "/api/v1/alivoice/listen":
                 String task = "task-" + (audioTasks.size() + 1);
-                audioTasks.put(task, 0);
+                audioTasks.put(task, hearNothing ? 1 : 0);
+                hearNothing = false;
                 return m("code", 0, "message", "", "data", task);
             case "/api/v1/alivoice/result1":
                 if (!audioTasks.containsKey(c.get("taskId"))) {
                     return m("code", 1, "message", "任务不存在");
+                }
+                if (audioTasks.get(c.get("taskId")) == 1) {
+                    return m("code", 0, "message", "", "data", m("finished", true, "result", List.of()));
                 }
                 return m("code", 0, "message", "", "data", m("finished", true, "result", List.of(m("onebest", "语音识别由本机服务代替", "bg", 0, "ed", 2000))));
             default:

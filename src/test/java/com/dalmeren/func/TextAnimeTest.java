@@ -1,0 +1,330 @@
+package com.dalmeren.func;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalmeren.func.trim.ui.AudioTrimmerActivity;
+import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.mvp.ui.activity.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J17: the text-animation video, from the tools tab to the exported file. */
+@RunWith(RobolectricTestRunner.class)
+public class TextAnimeTest {
+
+    /** The user accepted the agreement (the SDKs start as on acceptance) and granted the microphone and storage. */
+    @Before
+    public void agreed() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.fentarex.cliped.utils.SdkInitializer.initSdks(app);
+        com.alleno.core.SharedPrefsUtil.putBoolean(app, "user_agreement", true);
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Tools tab → tool 28 → import a video → trim its audio (ffmpeg) → speech to text → preview with the words. */
+    @Test
+    public void toolOpensTextAnimeAndImportedVideoBecomesAnimatedWords() throws Exception {
+        Activity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((MainActivity) main).bnveBottom.getChildAt(2).performClick();
+        Screens.waitUntil(() -> find(main.getWindow().getDecorView(), "文字动画") != null, 10000);
+        View tool = find(main.getWindow().getDecorView(), "文字动画");
+        while (tool.getId() != com.fentarex.cliped.R.id.card_view && tool.getId() != com.fentarex.cliped.R.id.ll_default_grid) {
+            tool = (View) tool.getParent();
+        }
+        tool.performClick();
+        Activity record = Screens.next(main, 5000);
+        assertTrue(record instanceof TextAnimeActivity);
+
+        // import a 5 s video: Matisse hands the picked file back, the trimmer cuts its audio with ffmpeg
+        File in = video(5);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(in.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        record.findViewById(R.id.importText).performClick();
+        Intent pick = shadowOf(record).getNextStartedActivityForResult().intent;
+        shadowOf(record).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(in)));
+        AudioTrimmerActivity trimmer = (AudioTrimmerActivity) Screens.next(record, 5000);
+        Screens.waitUntil(() -> new File(com.dalmeren.config.StoragePaths.getInstance().getCacheFile("audio_temp.wav")).length() > 0
+                && !trimmer.loadingDialog.isShowing(), 20000);
+        videoReady(trimmer.getWindow().getDecorView(), in.getPath());
+        assertTrue(Screens.texts(trimmer.getWindow().getDecorView()).contains("0.0s - 5.0s"));
+        tap(trimmer.getWindow().getDecorView(), "确定");
+        Screens.waitUntil(() -> trimmer.isFinishing(), 20000);
+        Intent trimmed = shadowOf(trimmer).getResultIntent();
+        assertEquals(5000, knownDuration(trimmed.getStringExtra("audio_path")), 100);
+        shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivityForResult().intent, shadowOf(trimmer).getResultCode(), trimmed);
+        Dialog confirm = Screens.latestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("现在进行音频转换成文字？"));
+        tap(confirm.getWindow().getDecorView(), "转换");
+        Activity convert = Screens.next(record, 5000);
+        Activity preview = converted(record, convert);
+        assertTrue(preview instanceof TextAnimePreviewActivity);
+        List<?> words = (List<?>) preview.getIntent().getSerializableExtra("words");
+        assertEquals("语音识别由本机服务代替", ((com.dalmeren.func.entity.FrameTextWord) words.get(0)).getText());
+        assertEquals(trimmed.getStringExtra("audio_path"), preview.getIntent().getStringExtra("audio_path"));
+    }
+
+    /** Preview: a text style, a draft saved, listed, reopened and deleted; then the export renders the file and posts its path. */
+    @Test
+    public void previewStyleDraftAndExport() throws Exception {
+        Activity preview = preview(4);
+        ((TextView) find(preview.getWindow().getDecorView(), "文字样式")).performClick();
+        RecyclerView themes = preview.findViewById(R.id.themeRecycler);
+        themes.measure(0, 0);
+        themes.layout(0, 0, 1000, 200);
+        themes.getChildAt(1).performClick();
+        app.data.DraftStore drafts = app.data.DraftStore.getInstance();
+        int before = drafts.getDraft().animeList.size();
+        preview.findViewById(R.id.title_draft_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(before + 1, drafts.getDraft().animeList.size());
+        com.dalmeren.anime.entity.Anime saved = drafts.getDraft().animeList.get(0);
+        assertEquals("#FB2740", saved.getBackgroundColor());
+        assertEquals(1, saved.getBackgroundType());
+
+        // the draft box lists it; a tap reopens it with its settings
+        Activity draftBox = Screens.open(new Intent(preview, DraftActivity.class));
+        RecyclerView list = draftBox.findViewById(R.id.draftRecycler);
+        assertEquals(before + 1, list.getAdapter().getItemCount());
+        list.getChildAt(0).performClick();
+        Activity reopened = Screens.next(draftBox, 5000);
+        assertTrue(reopened instanceof TextAnimePreviewActivity);
+        assertTrue(draftBox.isFinishing());
+
+        // a long press deletes it
+        Activity again = Screens.open(new Intent(preview, DraftActivity.class));
+        ((RecyclerView) again.findViewById(R.id.draftRecycler)).getChildAt(0).performLongClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        assertEquals(before, drafts.getDraft().animeList.size());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.emptyView).getVisibility());
+
+        // a moving background from the album
+        tap(reopened.getWindow().getDecorView(), "动态背景");
+        Activity backgrounds = Screens.next(reopened, 5000);
+        File clip = video(2);
+        tap(backgrounds.getWindow().getDecorView(), "本地相册");
+        Intent pick = shadowOf(backgrounds).getNextStartedActivityForResult().intent;
+        shadowOf(backgrounds).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        assertTrue(backgrounds.isFinishing());
+        shadowOf(reopened).receiveResult(shadowOf(reopened).getNextStartedActivityForResult().intent,
+                shadowOf(backgrounds).getResultCode(), shadowOf(backgrounds).getResultIntent());
+
+        // export, once the host has let it through: the words are drawn over the background and the video written
+        app.data.AppState.isDirty = true;
+        Results listener = new Results();
+        List<String> paths = listener.paths;
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        reopened.findViewById(R.id.title_right_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        Screens.waitUntil(() -> !paths.isEmpty(), 60000);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        assertEquals(4000, knownDuration(paths.get(0)), 300);
+        assertTrue(reopened.isFinishing());
+    }
+
+    /** Recognition needs more than 3 s; a recording with no speech may go on with a placeholder word; a missing file is refused. */
+    @Test
+    public void shortSilentAndMissingRecordings() throws Exception {
+        // 3 s: refused before any upload
+        TextAnimeActivity record = (TextAnimeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), TextAnimeActivity.class));
+        record.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("audio_path", audio(3).getPath()));
+        tap(Screens.latestDialog().getWindow().getDecorView(), "转换");
+        assertEquals("时间过短，无法进行识别转换", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(record).getNextStartedActivity());
+
+        // no speech heard: asked whether to go on; going on opens the preview, whose word editor starts with one placeholder word
+        com.fentarex.cliped.StandInApp.server.hearNothing();
+        record.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("audio_path", audio(5).getPath()));
+        tap(Screens.latestDialog().getWindow().getDecorView(), "转换");
+        Activity convert = Screens.next(record, 5000);
+        Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return convert.isFinishing();
+        }, 20000);
+        record.onActivityResult(0x101, shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
+        Dialog ask = Screens.latestDialog();
+        assertTrue(Screens.texts(ask.getWindow().getDecorView()).contains("未识别到音频有效文字，是否继续？"));
+        tap(ask.getWindow().getDecorView(), "继续");
+        Activity preview = Screens.next(record, 5000);
+        tap(preview.getWindow().getDecorView(), "编辑文字");
+        Activity editor = Screens.next(preview, 5000);
+        tap(editor.getWindow().getDecorView(), "确定");
+        List<?> words = (List<?>) shadowOf(editor).getResultIntent().getSerializableExtra("words");
+        assertEquals(1, words.size());
+        assertEquals(500, ((com.dalmeren.func.entity.FrameTextWord) words.get(0)).getStartTimeMs());
+
+        // a recording that is gone: the conversion says so and ends without words
+        Intent missing = new Intent(record, ConvertActivity.class).putExtra("path", new File(record.getCacheDir(), "gone.wav").getPath());
+        Activity failed = Screens.open(missing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("无效音频文件，请重新录制"));
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(failed.isFinishing());
+        assertEquals(null, shadowOf(failed).getResultIntent());
+    }
+
+    /** An export whose background can't be read ends without a result: the loading closes and the preview stays. */
+    @Test
+    public void failedExportKeepsThePreview() throws Exception {
+        TextAnimePreviewActivity preview = (TextAnimePreviewActivity) preview(4);
+        File broken = new File(preview.getCacheDir(), "broken.mp4");
+        java.nio.file.Files.write(broken.toPath(), "not a video".getBytes());
+        preview.onActivityResult(512, Activity.RESULT_OK, new Intent().putExtra("video_path", broken.getPath()));
+        app.data.AppState.isDirty = true;
+        Results listener = new Results();
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        preview.findViewById(R.id.title_right_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(preview.loadingDialog.isShowing());
+        Screens.waitUntil(() -> !preview.loadingDialog.isShowing(), 30000);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        assertTrue(listener.paths.isEmpty());
+        assertTrue(!preview.isFinishing());
+    }
+
+    /** The server's pictures sit behind module D's package licence check, which refuses here; a changed voice (SoundTouch) is kept in the draft. */
+    @Test
+    public void licensedBackgroundsRefusedAndVoiceChanged() throws Exception {
+        Activity preview = preview(4);
+        tap(preview.getWindow().getDecorView(), "背景");
+        laidOut(preview.findViewById(R.id.backgroundRecycler)).getChildAt(0).performClick();
+        Activity pictures = Screens.next(preview, 5000);
+        assertEquals("网络服务异常JF01，请稍后重试！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((android.widget.GridView) pictures.findViewById(R.id.backgroundGrid)).getAdapter().getCount());
+        pictures.finish();
+
+        tap(preview.getWindow().getDecorView(), "变声");
+        laidOut(preview.findViewById(R.id.voiceRecycler)).getChildAt(1).performClick();
+        Screens.waitUntil(() -> !((BaseActivity) preview).loadingDialog.isShowing(), 10000);
+        preview.findViewById(R.id.title_draft_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        List<com.dalmeren.anime.entity.Anime> drafts = app.data.DraftStore.getInstance().getDraft().animeList;
+        String voice = drafts.get(drafts.size() - 1).getAudioPath();
+        assertTrue(voice, !voice.endsWith("/voice4.wav") && voice.endsWith("voice4.wav"));
+        assertTrue(new File(voice).length() > 0);
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 400));
+        return list;
+    }
+
+    /** What the host hears of the export: EventMessage.RESULT's paths. */
+    public static class Results {
+        final List<String> paths = new ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.dalmeren.event.EventMessage message) {
+            if (message.getType() == com.dalmeren.event.EventMessage.RESULT) paths.add(message.getData().getString("path"));
+        }
+    }
+
+    /** A voice recording of the given seconds (a tone, ffmpeg), whose length the device knows. */
+    static File audio(int seconds) throws Exception {
+        File audio = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice" + seconds + ".wav");
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "sine=frequency=300:duration=" + seconds, "-ar", "16000", audio.getPath())
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        assertEquals(0, p.waitFor());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo((int) knownDuration(audio.getPath()), 0));
+        return audio;
+    }
+
+    /** The preview as TextAnimeActivity opens it, with recognised words over a spoken audio of the given seconds. */
+    static Activity preview(int seconds) throws Exception {
+        File audio = audio(seconds);
+        ArrayList<com.dalmeren.func.entity.AudioConvertText> words = new ArrayList<>();
+        com.dalmeren.func.entity.AudioConvertText w = new com.dalmeren.func.entity.AudioConvertText();
+        w.setText("你好世界");
+        w.setBeginTime(0);
+        w.setEndTime(seconds * 1000);
+        words.add(w);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextAnimePreviewActivity.class);
+        intent.putExtra("words", (java.io.Serializable) com.dalmeren.func.entity.FrameTextWord.convertToFrameText(words));
+        intent.putExtra("audio_path", audio.getPath());
+        return Screens.open(intent);
+    }
+
+    /** Lets the conversion upload and poll (its 5 s waits pass on the looper's clock), hands its result back, and opens what follows. */
+    static Activity converted(Activity record, Activity convert) {
+        Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return convert.isFinishing();
+        }, 20000);
+        shadowOf(record).receiveResult(shadowOf(record).getNextStartedActivityForResult().intent,
+                shadowOf(convert).getResultCode(), shadowOf(convert).getResultIntent());
+        return Screens.next(record, 5000);
+    }
+
+    static void tap(View root, String text) {
+        find(root, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = find(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** The device's player gets the video ready (Robolectric's VideoView only records it): its prepared listener runs. */
+    static void videoReady(View root, String path) throws Exception {
+        if (root instanceof android.widget.VideoView) {
+            android.media.MediaPlayer player = new android.media.MediaPlayer();
+            player.setDataSource(path);
+            player.prepare();
+            shadowOf((android.widget.VideoView) root).getOnPreparedListener().onPrepared(player);
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) videoReady(((ViewGroup) root).getChildAt(i), path);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device's media retriever knows the file's duration, as ffprobe measures it. */
+    static long knownDuration(String path) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        long ms = Math.round(Double.parseDouble(out) * 1000);
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(path),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
+        return ms;
+    }
+
+    /** Makes a small video with a tone (ffmpeg), of the given seconds. */
+    static File video(int seconds) throws Exception {
+        File out = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in" + seconds + ".mp4");
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "color=c=blue:s=160x120:d=" + seconds,
+                "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-shortest", "-pix_fmt", "yuv420p", out.getPath())
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        assertEquals(0, p.waitFor());
+        return out;
+    }
+}
