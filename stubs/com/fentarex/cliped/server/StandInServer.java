@@ -53,7 +53,7 @@ public class StandInServer {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final List<Template> templates = new ArrayList<>();
     private final Map<String, byte[]> objects = new HashMap<>();
-    private int nextUserId = 1000;
+    private int nextUserId = 1000, shares;
     private LocalDate today = LocalDate.now();
 
     static class User {
@@ -197,6 +197,27 @@ public class StandInServer {
         return true;
     }
 
+    /** Gives the account of this phone count unread messages in place of its own (0: none). */
+    public synchronized void messages(String phone, int count) {
+        User user = usersByAccount.get("phone:" + phone);
+        user.messages.clear();
+        for (int i = 1; i <= count; i++) {
+            user.messages.add(m("id", (long) i, "userId", (long) user.id, "msgTitle", "消息" + i, "msgContent", "内容" + i, "msgStatus", 0, "createTime", today + " 10:00:00", "updateTime", ""));
+        }
+    }
+
+    /** What setting/getVersion2 answers from now on; the package is served at packageLink. */
+    public synchronized void version(int updateStatus, String versionCode, int popUp) {
+        Map<String, Object> version = m("updateStatus", updateStatus, "newStatus", 1, "versionCode", versionCode, "packageLink", file("update.apk"),
+                "updateMsg", "新版本" + versionCode, "popUp", popUp);
+        api.put("setting/getVersion2", c -> version);
+    }
+
+    /** How many shares statistics/share counted. */
+    public synchronized int shares() {
+        return shares;
+    }
+
     /** The account of this key signs in elsewhere: the key is replaced and answers code 112 from now on. */
     public synchronized void signInElsewhere(String userKey) {
         User user = usersByKey.remove(userKey);
@@ -224,6 +245,8 @@ public class StandInServer {
                 send(ex, 200, "text/html;charset=UTF-8", page(path.substring(4)));
             } else if (path.startsWith("/oss/")) {
                 oss(ex, path);
+            } else if (path.startsWith("/files/") && path.endsWith(".apk")) {
+                send(ex, 200, "application/vnd.android.package-archive", "stand-in package");
             } else if (path.startsWith("/files/") && path.endsWith(".png")) {
                 ex.getResponseHeaders().set("Content-Type", "image/png");
                 ex.sendResponseHeaders(200, PNG.length);
@@ -508,7 +531,7 @@ public class StandInServer {
         api.clear();
         // statistics, banners, ads, tools
         api.put("statistics/click", c -> null);
-        api.put("statistics/share", c -> true);
+        api.put("statistics/share", c -> ++shares > 0);
         api.put("banner/plusList", c -> List.of(m("bannerId", 1, "bannerType", 1, "androidUrl", "", "bannerLink", h5Url() + "douceH5/video?businessId=1", "bannerImg", file("banner1.png"))));
         api.put("banner/list", api.get("banner/plusList"));
         api.put("banner/adList", c -> m("adId", "0".equals(c.get("type")) ? 1 : 2, "adStatus", 0, "adType", c.num("type", 0), "androidUrl", "", "appPackage", "",

@@ -373,7 +373,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        presenter.loadUserInfo();
+        presenter.initUser();
         presenter.handleSettingsAction(4);
         // The Tencent instance is created only if it does not exist yet, so repeated initData
         // calls reuse it.
@@ -584,7 +584,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
      */
     @Subscriber(tag = "updateUser")
     private void getUserData(boolean isLoad) {
-        presenter.loadUserInfo();
+        presenter.initUser();
     }
 
     @Override
