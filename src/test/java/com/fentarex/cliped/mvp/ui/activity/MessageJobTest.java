@@ -38,10 +38,7 @@ public class MessageJobTest {
     /** Accepts the agreement on the launcher screen (the SDKs start), then signs in through the phone-code login. */
     static void signIn(String phone) {
         Application app = RuntimeEnvironment.getApplication();
-        Screens.open(new Intent(app, NewSplashActivity.class));
-        Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        shadowOf(Looper.getMainLooper()).idle();
+        acceptAgreement();
         Activity login = Screens.open(new Intent(app, ReLoginActivity.class));
         ((EditText) login.findViewById(R.id.login_ed_phonenumber)).setText(phone);
         login.findViewById(R.id.login_code).performClick();
@@ -50,6 +47,14 @@ public class MessageJobTest {
         ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
         Screens.waitUntil(UserManager::isLoggedIn, 10000);
+    }
+
+    static void acceptAgreement() {
+        Application app = RuntimeEnvironment.getApplication();
+        Screens.open(new Intent(app, NewSplashActivity.class));
+        Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** MainActivity with the Mine tab selected. */
