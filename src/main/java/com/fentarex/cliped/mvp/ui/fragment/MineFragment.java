@@ -336,7 +336,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
                 break;
             case R.id.nav_lianxi_kefu:
                 if (!IntentUtils.isFastClick())
-                    presenter.handleSettingsAction(6);
+                    presenter.handleSettingsAction(5);
                 break;
             case R.id.nav_upgrade:
                 presenter.checkUpdate();

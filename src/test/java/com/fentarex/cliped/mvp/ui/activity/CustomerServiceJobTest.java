@@ -1,0 +1,54 @@
+package com.fentarex.cliped.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.Screens;
+import com.google.android.material.navigation.NavigationView;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J32: Mine's "contact service" sheet → WeChat → the service's QR code and WeChat id, copied on tap. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerServiceJobTest {
+
+    @Test
+    public void contactSheetOpensTheServiceWeChatAndCopiesTheId() {
+        MessageJobTest.acceptAgreement();
+        MainActivity main = MessageJobTest.openMine();
+        ((NavigationView) main.findViewById(R.id.layout_setting)).getMenu().performIdentifierAction(R.id.nav_lianxi_kefu, 0);
+        Screens.waitUntil(() -> Screens.latestDialog() != null && Screens.latestDialog().findViewById(R.id.tv_qr_code) != null, 10000);
+        Screens.latestDialog().findViewById(R.id.tv_qr_code).performClick();
+        Activity service = MessageJobTest.nextScreen(main, AddWeChatServiceActivity.class);
+
+        TextView id = service.findViewById(R.id.tv_wechect_code);
+        Screens.waitUntil(() -> id.getText().toString().contains("stand-in-service"), 10000);
+        assertEquals("客服微信", ((QMUITopBar) service.findViewById(R.id.top_bar)).getTitle().toString());
+        ClipboardManager clipboard = (ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE);
+        service.findViewById(R.id.bt_copy_wx_id).performClick();
+        assertEquals("stand-in-service", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void aTutorLinkLoadsTheTeacherWeChat() {
+        MessageJobTest.acceptAgreement();
+        Context app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(app, AddWeChatServiceActivity.class).setData(Uri.parse("app://wechat?type=1"));
+        Activity tutor = Screens.open(link);
+
+        TextView id = tutor.findViewById(R.id.tv_wechect_code);
+        Screens.waitUntil(() -> id.getText().toString().contains("stand-in-service"), 10000);
+        assertEquals("导师微信", ((QMUITopBar) tutor.findViewById(R.id.top_bar)).getTitle().toString());
+    }
+}
