@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MessageJobTest {
 
     /** Accepts the agreement on the launcher screen (the SDKs start), then signs in through the phone-code login. */
-    static void signIn(String phone) {
+    public static void signIn(String phone) {
         Application app = RuntimeEnvironment.getApplication();
         acceptAgreement();
         Activity login = Screens.open(new Intent(app, ReLoginActivity.class));
@@ -49,7 +49,7 @@ public class MessageJobTest {
         Screens.waitUntil(UserManager::isLoggedIn, 10000);
     }
 
-    static void acceptAgreement() {
+    public static void acceptAgreement() {
         Application app = RuntimeEnvironment.getApplication();
         Screens.open(new Intent(app, NewSplashActivity.class));
         Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
@@ -58,7 +58,7 @@ public class MessageJobTest {
     }
 
     /** MainActivity with the Mine tab selected. */
-    static MainActivity openMine() {
+    public static MainActivity openMine() {
         MainActivity main = (MainActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((ViewGroup) main.findViewById(R.id.bnve_bottom)).getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,11 +66,11 @@ public class MessageJobTest {
     }
 
     /** The screen of this type started next from an open activity (the app starts screens from its top one) or the application. */
-    static Activity nextScreen(Activity from, Class<? extends Activity> type) {
+    public static Activity nextScreen(Activity from, Class<? extends Activity> type) {
         return Screens.open(nextStarted(from, type));
     }
 
-    static Intent nextStarted(Activity from, Class<? extends Activity> type) {
+    public static Intent nextStarted(Activity from, Class<? extends Activity> type) {
         Intent[] started = new Intent[1];
         Screens.waitUntil(() -> {
             List<Activity> open = new ArrayList<>(App.getActivityStack());
