@@ -13,6 +13,9 @@ import com.umeng.socialize.media.UMWeb;
 public class ShareAction {
     private SHARE_MEDIA platform;
     private UMShareListener listener;
+    private Object media;
+    /** Platform and media of the last share, for tests. */
+    public static String lastShared;
 
     public ShareAction(Activity activity) {
     }
@@ -23,10 +26,12 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb media) {
+        this.media = media;
         return this;
     }
 
     public ShareAction withMedia(UMVideo media) {
+        this.media = media;
         return this;
     }
 
@@ -38,6 +43,7 @@ public class ShareAction {
     public void share() {
         final UMShareListener l = listener;
         final SHARE_MEDIA p = platform;
+        lastShared = platform + " " + media;
         if (l == null) return;
         new Handler(Looper.getMainLooper()).post(() -> {
             l.onStart(p);

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJobTest {
 
-    static WebView webView(Activity page) {
+    public static WebView webView(Activity page) {
         return find(page.getWindow().getDecorView());
     }
 
@@ -59,7 +59,7 @@ public class WebViewJobTest {
      * The page calls a handler over the yy:// bridge: it signals its queue, the view fetches it
      * (_fetchQueue, answered as yy://return/_fetchQueue/[json]) and runs the handler.
      */
-    static void call(Activity page, String handler, String data) {
+    public static void call(Activity page, String handler, String data) {
         WebView view = webView(page);
         WebViewClient client = shadowOf(view).getWebViewClient();
         assertTrue(client.shouldOverrideUrlLoading(view, "yy://__QUEUE_MESSAGE__/"));
@@ -77,7 +77,7 @@ public class WebViewJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static Activity open(String url) {
+    public static Activity open(String url) {
         Bundle extras = new Bundle();
         extras.putString("EXTRA_URL", url);
         return Screens.open(new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class).putExtras(extras));
