@@ -7,16 +7,24 @@ import java.util.Map;
 
 public class CrashReport {
     public static class UserStrategy {
+        /** What a crash would call first (read by tests, which stand in for the crash). */
+        public CrashHandleCallback crashHandleCallback;
+        public String appChannel;
+        public boolean uploadProcess;
+
         public UserStrategy(Context context) {
         }
 
         public void setAppChannel(String channel) {
+            appChannel = channel;
         }
 
         public void setUploadProcess(boolean upload) {
+            uploadProcess = upload;
         }
 
         public void setCrashHandleCallback(CrashHandleCallback callback) {
+            crashHandleCallback = callback;
         }
     }
 
