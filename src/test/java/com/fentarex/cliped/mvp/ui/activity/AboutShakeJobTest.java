@@ -15,7 +15,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
@@ -99,9 +98,15 @@ public class AboutShakeJobTest {
         } finally {
             System.setSecurityManager(before);
         }
-        assertEquals("http://test.app.example/mobile/android/", PreferenceManager.getDefaultSharedPreferences(app).getString("apiUrl", null));
-        assertEquals("http://test.app.example/", PreferenceManager.getDefaultSharedPreferences(app).getString("h5Url", null));
-        assertTrue(panel.isFinishing() && innertest.isFinishing());
+        try {
+            assertEquals("http://test.app.example/mobile/android/", SharedPrefsUtil.getStringOrEmpty(app, "apiUrl"));
+            assertEquals("http://test.app.example/", SharedPrefsUtil.getStringOrEmpty(app, "h5Url"));
+            assertTrue(panel.isFinishing() && innertest.isFinishing());
+        } finally {
+            // The stored addresses outlive this test's process (MMKV): point them back at the stand-in server.
+            SharedPrefsUtil.putString(app, "apiUrl", StandInApp.server.apiUrl());
+            SharedPrefsUtil.putString(app, "h5Url", StandInApp.server.h5Url());
+        }
     }
 
     private static android.content.pm.PackageInfo packageWith(ApplicationInfo info) throws Exception {

@@ -61,7 +61,8 @@ public class MessageJobTest {
     public static MainActivity openMine() {
         MainActivity main = (MainActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((ViewGroup) main.findViewById(R.id.bnve_bottom)).getChildAt(4).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // Frames (the layout pass the fragment sets itself up on) come with the clock.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         return main;
     }
 
