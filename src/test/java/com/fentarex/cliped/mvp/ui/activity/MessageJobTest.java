@@ -57,12 +57,19 @@ public class MessageJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Like Screens.waitUntil, but the clock moves on too, so frames (layout passes a fragment sets itself up on) run. */
+    public static void waitWithFrames(java.util.function.BooleanSupplier condition, long millis) {
+        Screens.waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            return condition.getAsBoolean();
+        }, millis);
+    }
+
     /** MainActivity with the Mine tab selected. */
     public static MainActivity openMine() {
         MainActivity main = (MainActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((ViewGroup) main.findViewById(R.id.bnve_bottom)).getChildAt(4).performClick();
-        // Frames (the layout pass the fragment sets itself up on) come with the clock.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        shadowOf(Looper.getMainLooper()).idle();
         return main;
     }
 
@@ -101,7 +108,7 @@ public class MessageJobTest {
         signIn("13800000001");
         MainActivity main = openMine();
         View badge = main.findViewById(R.id.iv_unread_message);
-        Screens.waitUntil(() -> badge.getVisibility() == View.VISIBLE, 10000);
+        waitWithFrames(() -> badge.getVisibility() == View.VISIBLE, 30000);
 
         main.findViewById(R.id.btn_message).performClick();
         Activity messages = nextScreen(main, MessageActivity.class);

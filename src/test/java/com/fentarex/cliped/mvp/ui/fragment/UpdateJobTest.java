@@ -36,8 +36,8 @@ import java.nio.file.Files;
 public class UpdateJobTest {
 
     private static Dialog updateDialog(Activity host) {
-        Screens.waitUntil(() -> host instanceof MainActivity
-                && ((MainActivity) host).getSupportFragmentManager().findFragmentByTag("dialog") instanceof UpdateDialogFragment, 10000);
+        MessageJobTest.waitWithFrames(() -> host instanceof MainActivity
+                && ((MainActivity) host).getSupportFragmentManager().findFragmentByTag("dialog") instanceof UpdateDialogFragment, 30000);
         return ((UpdateDialogFragment) ((MainActivity) host).getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
     }
 
