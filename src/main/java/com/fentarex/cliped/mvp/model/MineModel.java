@@ -76,15 +76,8 @@ public class MineModel extends BaseModel implements MineContract.Model {
     public Observable<BaseResponse<UserInfo>> getUser() {
         Gson gson = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create();
         return mRepositoryManager.obtainCacheService(CacheProviders.class)
-                .cacheString(Observable.just(gson.toJson(cachedUser())), new EvictProvider(true))
+                .cacheString(Observable.just(gson.toJson(new BaseResponse<>(UserInfo.class))), new EvictProvider(true))
                 .map(token -> parseUserInfoCached(gson, token));
-    }
-
-    /** The signed-in user UserManager holds, as a successful reply (a blank user would read as signed out). */
-    private static BaseResponse<UserInfo> cachedUser() {
-        BaseResponse<UserInfo> response = new BaseResponse<>(UserInfo.class);
-        response.setData(com.fentarex.cliped.utils.UserManager.getUserInfo());
-        return response;
     }
 
     private BaseResponse parseUserInfoCached(Gson gson, Reply cacheResult) throws Exception {

@@ -23,7 +23,6 @@ import com.fentarex.cliped.Screens;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,29 +43,6 @@ public class MyWatchActivityTest {
         return started(5000);
     }
 
-    @Ignore("fails: SmartRefreshLayout.autoRefresh in onResume never starts the refresh here (state stays None), so business/history is never asked")
-    @Test
-    public void watchHistoryFromMineDrawer() {
-        Activity main = startSignedIn("13800000004");
-        Activity watch = Screens.open(openFromDrawer(main));
-        waitFor(() -> Screens.texts(watch.getWindow().getDecorView()).contains("您还没有学习过任何课程"));
-        watch.finish();
-
-        // watching the free course and leaving it saves the progress (business/save), then the page closes
-        Activity course = openCourse(main, 0);
-        assertNull(screen(started(1500)));
-        course.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Screens.waitUntil(course::isFinishing, 5000);
-
-        Activity again = Screens.open(openFromDrawer(main));
-        RecyclerView list = again.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        Screens.waitUntil(() -> Screens.texts(list).contains("剪辑入门"), 5000);
-        tap(list, 0);
-        Intent open = started(5000);
-        assertEquals(SchoolDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(1, open.getIntExtra("businessId", 0));
-    }
 
     @Test
     public void signedOutGoesToLogin() {

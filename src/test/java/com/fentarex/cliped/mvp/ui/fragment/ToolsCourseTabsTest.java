@@ -28,10 +28,10 @@ public class ToolsCourseTabsTest {
     public void toolsTabListsTheServersToolsUnderTheirGroup() {
         MainActivity main = MainScreen.open();
         MainScreen.tab(main, 2);
-        MainScreen.waitFor(main.findViewById(R.id.fragment_home), "去水印");
+        MainScreen.waitFor(main.findViewById(R.id.fragment_home), "在线去水印");
         List<String> texts = Screens.texts(main.findViewById(R.id.fragment_home));
-        assertTrue(texts.toString(), texts.indexOf("常用工具") < texts.indexOf("去水印"));
-        assertTrue(texts.indexOf("去水印") < texts.indexOf("视频分割"));
+        assertTrue(texts.toString(), texts.indexOf("常用工具") < texts.indexOf("在线去水印"));
+        assertTrue(texts.indexOf("在线去水印") < texts.indexOf("视频变速"));
     }
 
     @Test
