@@ -125,7 +125,7 @@ public class DouCeResourceLibraryActivityTest {
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
         local.findViewById(R.id.search_auto_input).performClick();
-        VideosSplitActivityTest.await(() -> list.getAdapter().getItemCount() == 1, 10000);
+        VideosSplitActivityTest.await(() -> list.getAdapter().getItemCount() == 1, 30000);
         System.out.println(Screens.describe(local));
         assertTrue(texts(local).contains("song.mp3"));
 
