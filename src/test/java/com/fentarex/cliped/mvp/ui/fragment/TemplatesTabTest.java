@@ -2,6 +2,7 @@ package com.fentarex.cliped.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.Fragment;
 
@@ -10,12 +11,15 @@ import com.fentarex.cliped.StandInApp;
 import com.fentarex.cliped.basic.model.entity.WaterFallBean;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.activity.MainScreen;
+import com.fentarex.cliped.mvp.ui.activity.rdsdk.AEDetailActivity;
+import com.rd.veuisdk.ae.model.AETemplateInfo;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,5 +102,35 @@ public class TemplatesTabTest {
         MainScreen.settle(1500);
         assertEquals(0, festival.adapter.getData().size());
         assertTrue(Screens.texts(festival.getView()).contains("当前标签暂时没有数据"));
+    }
+
+    @Test
+    public void aTappedTemplateOpensItsDetailScreenWithTheServersTemplate() {
+        MainActivity main = MainScreen.open();
+        MainScreen.tab(main, 1);
+        TempleteFragment templates = templates(main);
+        Screens.waitUntil(() -> Screens.texts(templates.mTabSegment).size() > 0, 10000);
+        TempleteSubFragment festival = page(main, 1);
+        MainScreen.until(() -> festival.adapter != null && names(festival).contains("生日祝福"));
+
+        int row = names(festival).indexOf("生日祝福");
+        MainScreen.until(() -> festival.mRecyclerView.findViewHolderForAdapterPosition(row) != null);
+        festival.mRecyclerView.findViewHolderForAdapterPosition(row).itemView.performClick();
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        MainScreen.until(() -> {
+            // intents with no component (the permission prompt) are the system's, not the app's screens
+            do {
+                started[0] = shadowOf(main).getNextStartedActivityForResult();
+            } while (started[0] != null && started[0].intent.getComponent() == null);
+            return started[0] != null;
+        });
+        // template/detail was asked for the tapped template, which opens for the result 700
+        assertEquals(AEDetailActivity.class.getName(), started[0].intent.getComponent().getClassName());
+        assertEquals(700, started[0].requestCode);
+        AETemplateInfo info = started[0].intent.getParcelableExtra("param_ae_info");
+        assertEquals("生日祝福", info.getName());
+        assertTrue(info.getVideoUrl(), info.getVideoUrl().endsWith("/video2.mp4"));
+        assertTrue(info.getUserAudioUrl(), info.getUserAudioUrl().endsWith("/audio2.mp3"));
+        assertEquals("生日祝福", AEDetailActivity.currentVideo.getTemplateName());
     }
 }
