@@ -3,6 +3,8 @@ package com.dalmeren.func.trim.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+
 import com.dalmeren.func.BaseActivity;
 import com.dalmeren.func.R;
 import com.dalmeren.func.callback.ResultCallback;
@@ -26,6 +28,11 @@ public class VideoTrimmerActivity extends BaseActivity implements ResultCallback
 
     @Override
     public void onStart() {
+        // Activity.onStart and the trim callback share this method: before the screen has started it is the lifecycle call.
+        if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+            super.onStart();
+            return;
+        }
         showLoading("正在裁剪");
     }
 
