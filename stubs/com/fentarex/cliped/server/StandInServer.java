@@ -1,18 +1,21 @@
 // Stand-in for the app's backend (its own API under ApiConfig.apiUrl, the H5 pages under ApiConfig.h5Url, the
 // resource server of app.network.ApiClient and WeChat's sns calls), which can't be had: a small HTTP server on
-// 127.0.0.1 (JDK com.sun.net.httpserver) with its state in memory. It makes its own 1024-bit RSA key pair; runs
-// and tests point the app at it (RsaCipherUtils.publicKeySecond = publicKey(), prefs apiUrl/h5Url, ApiConfig.weixinApiUrl,
-// ApiClient.baseUrl). Requests to the own API are read as RsaCipherUtils writes them (117-byte blocks, Base64) and
+// 127.0.0.1 (JDK com.sun.net.httpserver) with its state in memory, starting from the records of seed.json beside it.
+// It makes its own 1024-bit RSA key pair; runs and tests point the app at it (RsaCipherUtils.publicKeySecond = publicKey(),
+// prefs apiUrl/h5Url, ApiConfig.weixinApiUrl, ApiClient.baseUrl). Requests to the own API are read as RsaCipherUtils writes them (117-byte blocks, Base64) and
 // decrypted with the private key; replies are encrypted with the private key so decryptWithPublicKey reads them.
 package com.fentarex.cliped.server;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -51,7 +54,7 @@ public class StandInServer {
     private final Map<String, User> usersByAccount = new HashMap<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, Order> orders = new LinkedHashMap<>();
-    private final List<Template> templates = new ArrayList<>();
+    private Seed seed;
     private final Map<String, byte[]> objects = new HashMap<>();
     private int nextUserId = 1000, shares;
     private LocalDate today = LocalDate.now();
@@ -79,6 +82,25 @@ public class StandInServer {
         int id, vip;
         String name, use;
         List<Integer> tags;
+    }
+
+    /** The records the server starts with, from seed.json beside this class ("{files}" and "{h5}" stand for file(...) and h5Url()). */
+    static class Seed {
+        List<Template> templates;
+        List<TagGroup> tagGroups;
+        List<Map<String, Object>> courses, teachers, music, pictures, messages, vipPlans, coinVipPlans, missions, signInDays;
+        Map<String, List<Object>> images, resources;
+        Map<String, Object> largeAd, ad, settings, answers;
+    }
+
+    static class TagGroup {
+        String groupName, groupIcon;
+        List<Tag> tags;
+    }
+
+    static class Tag {
+        int tagId;
+        String tagName;
     }
 
     /** One request: its path under the API root, its fields (decrypted JSON, form or query) and its headers. */
@@ -125,8 +147,8 @@ public class StandInServer {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(1024);
         keys = generator.generateKeyPair();
-        seed();
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        seed();
         http.createContext("/", this::handle);
         http.start();
     }
@@ -435,8 +457,11 @@ public class StandInServer {
             user.account = account;
             user.name = name;
             user.phone = phone;
-            user.messages.add(m("id", 1L, "userId", (long) user.id, "msgTitle", "欢迎", "msgContent", "欢迎加入，去看看今天的模板吧", "msgStatus", 0, "createTime", today + " 09:00:00", "updateTime", ""));
-            user.messages.add(m("id", 2L, "userId", (long) user.id, "msgTitle", "签到有礼", "msgContent", "每天签到可领金币", "msgStatus", 0, "createTime", today + " 09:01:00", "updateTime", ""));
+            for (Map<String, Object> seeded : seed.messages) {
+                Map<String, Object> msg = new LinkedHashMap<>(seeded);
+                msg.putAll(m("userId", (long) user.id, "createTime", today + " " + seeded.get("createTime")));
+                user.messages.add(msg);
+            }
             usersByAccount.put(account, user);
         } else {
             usersByKey.remove(user.key);
@@ -510,7 +535,7 @@ public class StandInServer {
     }
 
     private Template template(int id) {
-        for (Template t : templates) {
+        for (Template t : seed.templates) {
             if (t.id == id) {
                 return t;
             }
@@ -526,84 +551,52 @@ public class StandInServer {
                 "list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize))));
     }
 
-    private static final String[][] TAGS = {{"1", "节日"}, {"2", "生日"}, {"3", "婚礼"}, {"4", "旅行"}, {"5", "美食"}, {"6", "宠物"}};
-    private static final String[][] COURSES = {{"1", "剪辑入门", "0"}, {"2", "会员进阶课", "1"}, {"3", "商业短片", "2"}};
-
     private String tagName(int id) {
-        return id >= 1 && id <= TAGS.length ? TAGS[id - 1][1] : "精选";
+        return seed.tagGroups.stream().flatMap(g -> g.tags.stream()).filter(t -> t.tagId == id).map(t -> t.tagName).findFirst().orElse("精选");
     }
 
+    /** A course as the seed has it (without its lessons), with the user's last place in it. */
     private Map<String, Object> course(int id, User user) {
-        String[] c = COURSES[id - 1];
+        Map<String, Object> course = new LinkedHashMap<>(seed.courses.get(id - 1));
+        course.remove("videos");
         Map<String, Object> h = user == null ? null : user.history.get(id);
-        return m("businessId", id, "businessNum", 3, "businessName", c[1], "businessImg", file("course" + id + ".png"), "businessIntro", c[1] + "，三节课",
-                "businessFile", "", "businessContent", gson.toJson(List.of(m("text", c[1] + "的课程介绍"), m("img", file("course" + id + ".png"), "width", 720, "height", 400))), "freeStatus", Integer.parseInt(c[2]), "freeScore", 0,
-                "freeMoney", "2".equals(c[2]) ? 9.9 : 0.0, "watched", 100 * id, "teacherId", 1,
-                "lastVideoId", h == null ? "" : h.get("lastVideoId"), "maxWatch", 0, "lastTime", h == null ? 0 : h.get("lastTime"));
+        course.putAll(m("lastVideoId", h == null ? "" : h.get("lastVideoId"), "maxWatch", 0, "lastTime", h == null ? 0 : h.get("lastTime")));
+        return course;
     }
 
     private List<Object> courses(User user, int freeStatus) {
         List<Object> out = new ArrayList<>();
-        for (int i = 1; i <= COURSES.length; i++) {
-            if (freeStatus < 0 || Integer.parseInt(COURSES[i - 1][2]) == freeStatus) {
+        for (int i = 1; i <= seed.courses.size(); i++) {
+            if (freeStatus < 0 || String.valueOf(freeStatus).equals(String.valueOf(seed.courses.get(i - 1).get("freeStatus")))) {
                 out.add(course(i, user));
             }
         }
         return out;
     }
 
-    private void seed() {
-        String[] names = {"新年快乐", "生日祝福", "婚礼纪念", "旅行日记", "美食探店", "萌宠日常", "生日派对", "海边旅行"};
-        int[][] tags = {{1}, {2, 1}, {3}, {4}, {5}, {6}, {2}, {4}};
-        for (int i = 0; i < names.length; i++) {
-            Template t = new Template();
-            t.id = i + 1;
-            t.name = names[i];
-            t.tags = new ArrayList<>();
-            for (int tag : tags[i]) {
-                t.tags.add(tag);
-            }
-            t.vip = i % 3 == 2 ? 1 : 0;
-            t.use = i % 2 == 0 ? "1" : "2";
-            templates.add(t);
+    private void seed() throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("seed.json")) {
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("{files}", file("")).replace("{h5}", h5Url());
+            seed = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).create().fromJson(text, Seed.class);
         }
         api.clear();
+        seed.answers.forEach((path, data) -> api.put(path, c -> data));
         // statistics, banners, ads, tools
         api.put("statistics/click", c -> null);
         api.put("statistics/share", c -> ++shares > 0);
-        api.put("banner/plusList", c -> List.of(m("bannerId", 1, "bannerType", 1, "androidUrl", "", "bannerLink", h5Url() + "douceH5/video?businessId=1", "bannerImg", file("banner1.png"))));
         api.put("banner/list", api.get("banner/plusList"));
-        api.put("banner/adList", c -> m("adId", "0".equals(c.get("type")) ? 1 : 2, "adStatus", 0, "adType", c.num("type", 0), "androidUrl", "", "appPackage", "",
-                "htmlUrl", "", "iosUrl", "", "jumpType", 0, "resourceType", 1, "resourceUrl", file("ad.png"), "userLevel", 0));
+        api.put("banner/adList", c -> {
+            Map<String, Object> ad = m("adId", "0".equals(c.get("type")) ? 1 : 2, "adType", c.num("type", 0));
+            ad.putAll(seed.ad);
+            return ad;
+        });
         api.put("banner/noMorePopAd", c -> null);
         api.put("banner/adVideoRead", c -> 0);
-        api.put("setting/tools", c -> List.of(m("classifyName", "常用工具", "tools", List.of(
-                m("toolId", 5, "toolName", "在线去水印", "toolImg", file("tool5.png"), "jumpLink", h5Url() + "douceH5/watermark", "toolType", 1, "toolStatus", 1, "toolClassify", 1, "androidSort", 1, "toolGridType", 0),
-                m("toolId", 6, "toolName", "视频变速", "toolImg", file("tool6.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 2, "toolGridType", 0),
-                m("toolId", 2, "toolName", "一键MV", "toolImg", file("tool2.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 3, "toolGridType", 0),
-                m("toolId", 28, "toolName", "文字动画", "toolImg", file("tool28.png"), "jumpLink", "", "toolType", 2, "toolStatus", 1, "toolClassify", 1, "androidSort", 3, "toolGridType", 0)))));
-        api.put("setting/wxkefu", c -> m("wxAccount", "stand-in-service", "wxQrcode", file("kefu.png")));
         api.put("teacher/weixin", api.get("setting/wxkefu"));
         // settings
-        api.put("setting/all", c -> withSwitches(m("qq", "{\"android\":\"10000\"}", "kefu", "客服在线时间 9:00-18:00", "shareTitle", "一起来做视频", "shareMsg", "模板一键成片",
-                "shareImg", file("share.png"), "shareLink", h5Url() + "douceH5/hotVideo", "douyinUrl", "", "kuaishouUrl", "", "androidDouFactory", "0",
-                "androidOfficialSwitch", "0", "officialImg", "", "myBanner", "", "largeAdShowFrequency", "0", "largeAdRepeatFrequency", "0",
-                "fallsAdShowFrequency", "0", "fallsAdRepeatFrequency", "0", "pangolinDayShow", "0", "pangolinScore", "10", "LongerSwitch", "0",
-                "generalScoreExchangeVipSwitch", "1", "vipScoreExchangeVipSwitch", "1", "generalScoreExchangeVideoSwitch", "1", "vipScoreExchangeVideoSwitch", "1",
-                "generalScoreExchangeBusinessSwitch", "1", "vipScoreExchangeBusinessSwitch", "1", "generalSignInSwitch", "1", "vipSignInSwitch", "1",
-                "generalReturnMoneyRatio", "0", "vipReturnMoneyRatio", "0", "generalPangolinScoreSwitch", "0", "vipPangolinScoreSwitch", "0",
-                "generalPangolinOpenSwitch", "0", "vipPangolinOpenSwitch", "0", "generalPangolinLargeSwitch", "0", "vipPangolinLargeSwitch", "0",
-                "generalPangolinFallsSwitch", "0", "vipPangolinFallsSwitch", "0", "generalShareScoreSwitch", "1", "vipShareScoreSwitch", "1",
-                "shareLottie", "", "collectLottie", "", "makeSameLottie", "", "adLottie", "", "comment", "3", "makeImg", "", "makeButtonRate", "0")));
+        api.put("setting/all", c -> withSwitches(new LinkedHashMap<>(seed.settings)));
         api.put("setting/share", c -> m("shareTitle", "分享标题" + c.get("type"), "shareMsg", "来看看这个视频", "shareLink", h5Url() + "douceH5/hotVideo", "shareImg", file("share.png")));
-        api.put("setting/getVersion", c -> m("updateStatus", 0, "newStatus", 0, "versionCode", "300", "packageLink", "", "updateMsg", "已是最新版本", "popUp", 0));
         api.put("setting/getVersion2", api.get("setting/getVersion"));
-        api.put("setting/qqkefu", c -> m("qqAccount", "10000", "jumpLink", "10000"));
-        api.put("setting/pretend", c -> m("isPretend", 0, "publishMsg", ""));
-        api.put("setting/hotUpdate", c -> false);
-        api.put("setting/tabBars", c -> List.of(
-                m("tabId", 1, "tabTitle", "首页", "tabIconDefault", file("tab1.png"), "tabIconSelection", file("tab1s.png"), "tabSort", 1, "tabOs", 1, "appId", "", "updateTime", "0"),
-                m("tabId", 2, "tabTitle", "模板", "tabIconDefault", file("tab2.png"), "tabIconSelection", file("tab2s.png"), "tabSort", 2, "tabOs", 1, "appId", "", "updateTime", "0")));
         api.put("login/jPush", c -> "");
         // OSS (the served Aliyun SDK) writes to this server: an IP endpoint makes it PUT to endpoint + "/" + bucket + "/" + object key.
         api.put("user/getOssToken", c -> new Raw(m("bucketName", "bucket", "endpoint", baseUrl().substring(0, baseUrl().length() - 1), "filePath", "oss/avatar/",
@@ -673,7 +666,7 @@ public class StandInServer {
             }
             return true;
         });
-        api.put("user/unreadMsg", c -> (int) login(c).messages.stream().filter(msg -> (int) msg.get("msgStatus") == 0).count());
+        api.put("user/unreadMsg", c -> (int) login(c).messages.stream().filter(msg -> ((Number) msg.get("msgStatus")).intValue() == 0).count());
         api.put("user/msgList", c -> page(login(c).messages, c.num("pageNum", 1), c.num("pageSize", 10)));
         api.put("user/readOne", c -> {
             for (Map<String, Object> msg : login(c).messages) {
@@ -686,12 +679,8 @@ public class StandInServer {
         // coins and sign-in
         api.put("user/signInInfo", c -> {
             User u = login(c);
-            List<Object> days = new ArrayList<>();
-            for (int i = 1; i <= 7; i++) {
-                days.add(m("score", i * 5));
-            }
             boolean signed = today.equals(u.lastSignIn);
-            return m("continuousTimes", signed ? u.continuous : today.minusDays(1).equals(u.lastSignIn) ? u.continuous % 7 : 0, "todaySignIn", signed, "list", days);
+            return m("continuousTimes", signed ? u.continuous : today.minusDays(1).equals(u.lastSignIn) ? u.continuous % 7 : 0, "todaySignIn", signed, "list", seed.signInDays);
         });
         api.put("user/signIn", c -> {
             User u = login(c);
@@ -700,18 +689,17 @@ public class StandInServer {
             }
             u.continuous = today.minusDays(1).equals(u.lastSignIn) ? u.continuous % 7 + 1 : 1;
             u.lastSignIn = today;
-            addScore(u, u.continuous * 5, "签到", 0);
+            addScore(u, ((Number) seed.signInDays.get(u.continuous - 1).get("score")).intValue(), "签到", 0);
             return "签到成功";
         });
         api.put("user/scoreList", c -> page(login(c).scoreRecords, c.num("pageNum", 1), c.num("pageSize", 10)));
         api.put("user/scoreIndex", c -> {
             User u = login(c);
-            return m("tpVideo", page(videos(templates, u), 1, 4),
-                    "mission", List.of(m("title", "签到领金币", "content", "连续签到金币更多", "score", 5, "click", !today.equals(u.lastSignIn)),
-                            m("title", "分享视频", "content", "分享一次得10金币", "score", 10, "click", true)),
-                    "vip", List.of(m("vipId", 1, "vipClassify", 1, "vipType", 2, "vipPrice", 30, "vipRealPrice", 18, "vipScore", 300, "platform", 1, "appId", "", "status", 1, "scoreStatus", 1),
-                            m("vipId", 2, "vipClassify", 1, "vipType", 1, "vipPrice", 68, "vipRealPrice", 45, "vipScore", 800, "platform", 1, "appId", "", "status", 1, "scoreStatus", 1)),
-                    "business", courses(u, -1));
+            Map<String, Object> signIn = new LinkedHashMap<>(seed.missions.get(0));
+            signIn.put("click", !today.equals(u.lastSignIn));
+            List<Object> missions = new ArrayList<>(seed.missions);
+            missions.set(0, signIn);
+            return m("tpVideo", page(videos(seed.templates, u), 1, 4), "mission", missions, "vip", seed.coinVipPlans, "business", courses(u, -1));
         });
         api.put("user/pangolinFinish", c -> 0);
         api.put("user/exchangeVideo", c -> {
@@ -725,14 +713,10 @@ public class StandInServer {
         api.put("user/exchangeVideoResult", c -> login(c).exchanged.contains(c.num("tpVideoId", 0)));
         api.put("user/exchangeVideoList", c -> {
             User u = login(c);
-            return page(videos(templates.stream().filter(t -> u.exchanged.contains(t.id)).toList(), u), c.num("pageNum", 1), c.num("pageSize", 10));
+            return page(videos(seed.templates.stream().filter(t -> u.exchanged.contains(t.id)).toList(), u), c.num("pageNum", 1), c.num("pageSize", 10));
         });
         // VIP and orders
-        api.put("vip/priceList", c -> List.of(
-                m("vipId", 1, "vipClassify", 1, "vipType", 2, "vipPrice", "30", "vipRealPrice", "18", "vipScore", 300, "platform", 1, "status", 1, "scoreStatus", 1, "appId", ""),
-                m("vipId", 2, "vipClassify", 1, "vipType", 1, "vipPrice", "68", "vipRealPrice", "45", "vipScore", 800, "platform", 1, "status", 1, "scoreStatus", 1, "appId", ""),
-                m("vipId", 3, "vipClassify", 1, "vipType", 0, "vipPrice", "198", "vipRealPrice", "128", "vipScore", 2500, "platform", 1, "status", 1, "scoreStatus", 1, "appId", "")));
-        api.put("vip/price", c -> m("vipId", 1, "vipType", 1, "vipPrice", 30.0, "vipRealPrice", 18.0, "vipFirstPrice", 12.0));
+        api.put("vip/priceList", c -> seed.vipPlans);
         api.put("vip/buy", c -> order(login(c), c.get("payType"), c.num("vipType", 1), 0));
         api.put("vip/score", c -> {
             User u = login(c);
@@ -750,20 +734,14 @@ public class StandInServer {
         api.put("business/list", c -> m("list", courses(user(c), -1)));
         api.put("business/listByTagId", c -> courses(user(c), -1));
         api.put("business/recommend", c -> courses(user(c), -1));
-        api.put("business/tags", c -> List.of(m("tagId", 1, "tagName", "剪辑"), m("tagId", 2, "tagName", "拍摄")));
         api.put("business/detail", c -> {
             User u = user(c);
             int id = c.num("businessId", 0);
-            if (id < 1 || id > COURSES.length) {
+            if (id < 1 || id > seed.courses.size()) {
                 throw new Fail(1, "课程不存在");
             }
-            List<Object> lessons = new ArrayList<>();
-            for (int i = 1; i <= 3; i++) {
-                lessons.add(m("videoId", id + "-" + i, "videoIndex", i, "videoTitle", "第" + i + "节"));
-            }
             Map<String, Object> h = u == null ? null : u.history.get(id);
-            return m("buy", u != null && u.boughtCourses.contains(id), "business", course(id, u), "videos", lessons,
-                    "teachers", List.of(m("teacherId", 1, "name", "王老师", "desc", "剪辑师", "content", "十年剪辑经验", "img", file("teacher1.png"))),
+            return m("buy", u != null && u.boughtCourses.contains(id), "business", course(id, u), "videos", seed.courses.get(id - 1).get("videos"), "teachers", seed.teachers,
                     "history", m("lastTime", h == null ? 0 : h.get("lastTime"), "lastVideoId", h == null ? "" : h.get("lastVideoId")));
         });
         api.put("business/buy", c -> order(login(c), String.valueOf(c.get("payType")), 0, c.num("businessId", 0)));
@@ -773,7 +751,7 @@ public class StandInServer {
                 throw new Fail(1, "未登录");
             }
             int id = c.num("businessId", 0);
-            String free = id >= 1 && id <= COURSES.length ? COURSES[id - 1][2] : "2";
+            String free = id >= 1 && id <= seed.courses.size() ? String.valueOf(seed.courses.get(id - 1).get("freeStatus")) : "2";
             if ("1".equals(free) && u.vipStatus != 1 || "2".equals(free) && !u.boughtCourses.contains(id)) {
                 throw new Fail(1, "需要vip");
             }
@@ -792,13 +770,13 @@ public class StandInServer {
             }
             return out;
         });
-        api.put("teacher/detail", c -> m("teacherId", 1, "name", "王老师", "desc", "剪辑师", "content", "十年剪辑经验", "img", file("teacher1.png"), "businessList", courses(user(c), -1)));
-        api.put("video/list", c -> List.of(m("videoId", "v1", "videoName", "三分钟学会剪辑", "videoImg", file("v1.png"), "videoFile", file("v1.mp4")),
-                m("videoId", "v2", "videoName", "转场技巧", "videoImg", file("v2.png"), "videoFile", file("v2.mp4"))));
+        api.put("teacher/detail", c -> {
+            Map<String, Object> teacher = new LinkedHashMap<>(seed.teachers.get(0));
+            teacher.put("businessList", courses(user(c), -1));
+            return teacher;
+        });
         // tags, feed, search, templates, collects
-        api.put("index/tags", c -> List.of(
-                m("groupName", "场景", "groupIcon", file("group1.png"), "tags", tagList(1, 2, 3)),
-                m("groupName", "生活", "groupIcon", file("group2.png"), "tags", tagList(4, 5, 6))));
+        api.put("index/tags", c -> seed.tagGroups);
         api.put("index/myTags", c -> {
             User u = user(c);
             return tagList(u == null ? new int[]{1, 4} : u.tags.stream().mapToInt(Integer::intValue).toArray());
@@ -807,17 +785,16 @@ public class StandInServer {
             User u = login(c);
             u.tags.clear();
             for (String id : String.valueOf(c.get("tagIds")).replaceAll("[^0-9,]", "").split(",")) {
-                if (!id.isEmpty() && Integer.parseInt(id) >= 1 && Integer.parseInt(id) <= TAGS.length && !u.tags.contains(Integer.parseInt(id))) {
+                if (!id.isEmpty() && seed.tagGroups.stream().anyMatch(g -> g.tags.stream().anyMatch(t -> t.tagId == Integer.parseInt(id))) && !u.tags.contains(Integer.parseInt(id))) {
                     u.tags.add(Integer.parseInt(id));
                 }
             }
             return null;
         });
-        api.put("index/hotKeyword", c -> List.of(m("hotWord", "生日"), m("hotWord", "旅行"), m("hotWord", "婚礼")));
         api.put("index/search", c -> {
             String word = c.get("keyword") == null ? "" : c.get("keyword").trim();
             List<Template> found = new ArrayList<>();
-            for (Template t : templates) {
+            for (Template t : seed.templates) {
                 boolean tagged = false;
                 for (int tag : t.tags) {
                     tagged |= !word.isEmpty() && tagName(tag).contains(word);
@@ -831,9 +808,9 @@ public class StandInServer {
             return page(videos(found, user(c)), c.num("pageNum", 1), c.num("pageSize", 10));
         });
         api.put("index/large2", c -> {
-            List<Object> out = videos(templates, user(c));
+            List<Object> out = videos(seed.templates, user(c));
             for (Object o : out) {
-                ((Map<String, Object>) o).putAll(m("adId", 0, "adTitle", "", "adDesc", "", "androidUrl", "", "htmlUrl", "", "jumpType", 0, "buttonRate", 0, "coverAsp", 0.5625f, "videoProfile", ""));
+                ((Map<String, Object>) o).putAll(seed.largeAd);
             }
             return out;
         });
@@ -841,7 +818,7 @@ public class StandInServer {
             int tag = c.num("tagId", 0);
             String before = c.get("updateTime") == null ? "9" : c.get("updateTime");
             List<Object> out = new ArrayList<>();
-            for (Template t : templates) {
+            for (Template t : seed.templates) {
                 if ((tag == 0 || t.tags.contains(tag)) && updateTime(t).compareTo(before) < 0 && out.size() < 6) {
                     out.add(m("type", 0, "video", video(t, user(c))));
                 }
@@ -856,7 +833,7 @@ public class StandInServer {
         });
         api.put("template/sameList", c -> {
             Template t = template(c.num("templateId", 0));
-            return videos(templates.stream().filter(o -> o != t && o.tags.stream().anyMatch(t.tags::contains)).toList(), user(c));
+            return videos(seed.templates.stream().filter(o -> o != t && o.tags.stream().anyMatch(t.tags::contains)).toList(), user(c));
         });
         api.put("template/collect", c -> {
             User u = login(c);
@@ -865,7 +842,7 @@ public class StandInServer {
         });
         api.put("user/collectList", c -> {
             User u = login(c);
-            return page(videos(templates.stream().filter(t -> u.collects.contains(t.id)).toList(), u), c.num("pageNum", 1), c.num("pageSize", 10));
+            return page(videos(seed.templates.stream().filter(t -> u.collects.contains(t.id)).toList(), u), c.num("pageNum", 1), c.num("pageSize", 10));
         });
         api.put("template/publish", c -> {
             User u = login(c);
@@ -875,19 +852,9 @@ public class StandInServer {
         });
         api.put("user/publishList", c -> page(login(c).published, c.num("pageNum", 1), c.num("pageSize", 10)));
         // resource library of the editor (images, music, fonts)
-        api.put("image/tags", c -> List.of(m("tagId", "1", "tagName", "风景"), m("tagId", "2", "tagName", "节日")));
-        api.put("image/imageByTagId", c -> {
-            List<Object> images = new ArrayList<>();
-            for (int i = 1; i <= 5; i++) {
-                images.add(m("imageUrl", file("image" + c.get("tagId") + "-" + i + ".png")));
-            }
-            return page(images, c.num("pageNum", 1), c.num("pageSize", 10));
-        });
-        api.put("music/tags", c -> List.of(m("tagId", "1", "tagName", "轻快"), m("tagId", "2", "tagName", "抒情")));
+        api.put("image/imageByTagId", c -> page(seed.images.getOrDefault(c.get("tagId"), List.of()), c.num("pageNum", 1), c.num("pageSize", 10)));
         api.put("music/musicByTagId", c -> musicList("1".equals(c.get("tagId")) ? "轻快" : "抒情"));
         api.put("music/musicByName", c -> musicList(c.get("musicName")));
-        api.put("font/allList", c -> List.of(m("fontId", 1L, "file", file("font1.ttf"), "cover", file("font1.png"), "state", 0, "progress", 0),
-                m("fontId", 2L, "file", file("font2.ttf"), "cover", file("font2.png"), "state", 0, "progress", 0)));
     }
 
     /** Whether the file part of a multipart upload holds only zero bytes. */
@@ -911,14 +878,7 @@ public class StandInServer {
     }
 
     private List<Object> musicList(String word) {
-        String[] names = {"轻快的早晨", "抒情钢琴", "轻快吉他"};
-        List<Object> out = new ArrayList<>();
-        for (int i = 0; i < names.length; i++) {
-            if (word == null || names[i].contains(word)) {
-                out.add(m("musicId", String.valueOf(i + 1), "musicName", names[i], "musicAuthor", "佚名", "musicFile", file("music" + (i + 1) + ".mp3"), "musicTime", "00:30"));
-            }
-        }
-        return out;
+        return new ArrayList<>(seed.music.stream().filter(music -> word == null || ((String) music.get("musicName")).contains(word)).toList());
     }
 
     // ---- WeChat sign-in (plain: answers derived from the code it is given) ----
@@ -963,22 +923,17 @@ public class StandInServer {
             case "/music/music/url":
                 return m("code", 0, "message", "", "data", List.of(m("id", c.get("id"), "url", file("music" + c.get("id") + ".mp3"))));
             case "/api/v1/font":
-                return pageOf(List.of(m("id", 1, "title", "黑体", "preview", file("font1.png"), "downloadUrl", file("font1.ttf")),
-                        m("id", 2, "title", "楷体", "preview", file("font2.png"), "downloadUrl", file("font2.ttf"))), page, size);
+            case "/api/v1/music":
+                return pageOf(seed.resources.get(c.path), page, size);
             case "":
             case "/api/v1/picture":
                 List<Object> pictures = new ArrayList<>();
-                for (int i = 1; i <= 4; i++) {
-                    pictures.add(m("id", i, "cover", file("bg" + i + ".png"), "smallCover", file("bg" + i + ".png"), "url", file("bg" + i + ".png"),
-                            "category", String.valueOf(c.get("category")), "title", "背景" + i, "rank", i));
+                for (Map<String, Object> seeded : seed.pictures) {
+                    Map<String, Object> picture = new LinkedHashMap<>(seeded);
+                    picture.put("category", String.valueOf(c.get("category")));
+                    pictures.add(picture);
                 }
                 return pageOf(pictures, page, size);
-            case "/api/v1/music":
-                List<Object> music = new ArrayList<>();
-                for (int i = 1; i <= 3; i++) {
-                    music.add(m("id", i, "title", "推荐音乐" + i, "singer", "佚名", "cover", file("music.png"), "downloadUrl", file("music" + i + ".mp3")));
-                }
-                return pageOf(music, page, size);
             case "/api/v1/alivoice/listen":
                 String task = "task-" + (audioTasks.size() + 1);
                 audioTasks.put(task, hearNothing ? 1 : 0);
