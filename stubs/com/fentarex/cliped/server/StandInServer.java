@@ -2,8 +2,9 @@
 // resource server of app.network.ApiClient and WeChat's sns calls), which can't be had: a small HTTP server on
 // 127.0.0.1 (JDK com.sun.net.httpserver) with its state in memory, starting from the records of seed.json beside it.
 // It makes its own 1024-bit RSA key pair; runs and tests point the app at it (RsaCipherUtils.publicKeySecond = publicKey(),
-// prefs apiUrl/h5Url, ApiConfig.weixinApiUrl, ApiClient.baseUrl). Requests to the own API are read as RsaCipherUtils writes them (117-byte blocks, Base64) and
-// decrypted with the private key; replies are encrypted with the private key so decryptWithPublicKey reads them.
+// prefs apiUrl/h5Url, ApiConfig.weixinApiUrl, ApiClient.baseUrl). Requests to the own API are read as RsaCipherUtils
+// writes them (117-byte blocks, Base64) and decrypted with the private key; replies are encrypted with the private key
+// so decryptWithPublicKey reads them.
 package com.fentarex.cliped.server;
 
 import com.google.gson.Gson;
