@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 
 import com.fentarex.cliped.mvp.ui.activity.NewSplashActivity;
+import com.flyco.tablayout.CommonTabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 /**
  * The program's start under Robolectric, its host here: boots App against the stand-in server, opens
  * the launcher screen, accepts the agreement, grants storage, and goes on as a new user to the main
- * screen, printing each screen it passes through. Run: mvn -B -q test -Dtest=Start
+ * screen, printing each screen it passes through and each tab's first content. Run: mvn -B -q test -Dtest=Start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -47,5 +48,14 @@ public class Start {
         Activity main = Screens.next(welcome, 20000);
         Screens.waitUntil(() -> true, 0);
         System.out.println(Screens.describe(main));
+
+        // Each tab of the bottom bar, as tapped, with what it shows once the server has answered.
+        CommonTabLayout tabs = main.findViewById(R.id.bnve_bottom);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            tabs.getChildAt(i).performClick();
+            long shown = System.currentTimeMillis() + 3000;
+            Screens.waitUntil(() -> System.currentTimeMillis() > shown, 5000);
+            System.out.println("tab " + i + ": " + Screens.describe(main));
+        }
     }
 }
