@@ -86,6 +86,27 @@ public class CoinTaskTest {
         assertTrue(texts(records).toString(), texts(records).contains("+5金币"));
     }
 
+    @Test
+    public void signingInTwiceADayIsRefusedAndTheStreakGrowsTheNextDay() throws Exception {
+        Activity coins = openCoinTasks("13800000012");
+        VipCenterTest.click(coins.findViewById(R.id.bt_sign_in));
+        Dialog sign = Screens.latestDialog();
+        Screens.waitUntil(() -> text(sign, R.id.bt_sign).equals("立即签到"), 10000);
+        tapSign(sign);
+        Screens.waitUntil(() -> text(sign, R.id.sign_day).equals("已连续签到1天"), 10000);
+
+        tapSign(sign);
+        Screens.waitUntil(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()), 5000);
+
+        // The next day the screen reloads its sign-in state when it comes back to the front.
+        com.fentarex.cliped.StandInApp.server.nextDay();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(coins);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(coins);
+        Screens.waitUntil(() -> text(sign, R.id.bt_sign).equals("立即签到"), 10000);
+        tapSign(sign);
+        Screens.waitUntil(() -> text(sign, R.id.sign_day).equals("已连续签到2天"), 10000);
+        assertEquals("+10金币", text(sign, R.id.tv_show_integral));
+    }
 
     @Test
     public void anExchangeAboveTheBalanceIsRefusedBeforeAskingTheServer() throws Exception {
