@@ -69,6 +69,33 @@ public class UpdateJobTest {
         assertEquals("stand-in package", new String(Files.readAllBytes(apks[0].toPath()), "UTF-8"));
     }
 
+    @Test
+    public void aForcedUpdateCannotBeDismissedAndTheAutomaticCheckWaitsPopUpDays() throws Exception {
+        MessageJobTest.acceptAgreement();
+        StandInApp.server.version(1, "301", 3);
+        MainActivity main = MessageJobTest.openMine();
+        ((NavigationView) main.findViewById(R.id.layout_setting)).getMenu().performIdentifierAction(R.id.nav_upgrade, 0);
+        Dialog forced = updateDialog(main);
+        assertEquals(View.GONE, forced.findViewById(R.id.tv_cancel).getVisibility());
+        forced.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(forced.isShowing());
+        main.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The main screen's own check, as on a fresh start: shown once, then not again for popUp (3) days.
+        StandInApp.server.version(0, "302", 3);
+        resetProcessFlags();
+        MainActivity first = (MainActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        updateDialog(first).findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        resetProcessFlags();
+        MainActivity second = (MainActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Screens.waitUntil(() -> updateChecked(), 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(second.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertFalse(UpdateDialogFragment.showing);
+    }
 
     /** MainActivity checks once per process and a dialog marks itself shown (static flags): a new start clears them. */
     private static void resetProcessFlags() throws Exception {
