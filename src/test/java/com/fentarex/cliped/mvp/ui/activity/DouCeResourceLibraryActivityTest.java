@@ -108,6 +108,37 @@ public class DouCeResourceLibraryActivityTest {
         return null;
     }
 
+    @Test
+    public void localMusicIsEmptyUntilTheScanFindsAFileWhichGoesBackToTheStory() throws IOException {
+        StoryVideoActivity story = SoundToTextActivityTest.storyWithClip(VideosSplitActivityTest.clip("l.mp4", 5000));
+        DouCeResourceLibraryActivity local = openFromStory(story, 1, R.id.local);
+        RecyclerView list = local.findViewById(R.id.list);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println(Screens.describe(local));
+        // No music in the device's MediaStore: an empty list.
+        assertEquals(0, list.getAdapter().getItemCount());
+
+        File song = new File(Environment.getExternalStorageDirectory(), "Music/song.mp3");
+        song.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(new byte[2048]);
+        }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
+        local.findViewById(R.id.search_auto_input).performClick();
+        VideosSplitActivityTest.await(() -> list.getAdapter().getItemCount() == 1, 30000);
+        System.out.println(Screens.describe(local));
+        assertTrue(texts(local).contains("song.mp3"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add).performClick();
+        VideosSplitActivityTest.await(local::isFinishing, 10000);
+        assertEquals(20, shadowOf(local).getResultCode());
+        List<DouCeResource> picked = DouCeResourceLibraryActivity.getResultsFromIntent(20, shadowOf(local).getResultIntent());
+        assertEquals(song.getPath(), ((DouCeMusicResource) picked.get(0)).getPath());
+        shadowOf(story).receiveResult(local.getIntent(), 20, shadowOf(local).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        // The story keeps the music and sets the music volume to the middle.
+        tabVolume(story);
+    }
 
     private static void tabVolume(StoryVideoActivity story) {
         ((TabLayout) story.findViewById(R.id.tab_layout)).getTabAt(2).select();
