@@ -113,7 +113,10 @@ public class DouCeResourceLibraryActivityTest {
         StoryVideoActivity story = SoundToTextActivityTest.storyWithClip(VideosSplitActivityTest.clip("l.mp4", 5000));
         DouCeResourceLibraryActivity local = openFromStory(story, 1, R.id.local);
         RecyclerView list = local.findViewById(R.id.list);
-        shadowOf(Looper.getMainLooper()).idle();
+        // The device's music loads from the MediaStore behind the loading tip; a scan tapped before it ends is overwritten.
+        Dialog loading = Screens.latestDialog();
+        assertTrue(loading instanceof com.qmuiteam.qmui.widget.dialog.QMUITipDialog);
+        VideosSplitActivityTest.await(() -> !loading.isShowing(), 30000);
         System.out.println(Screens.describe(local));
         // No music in the device's MediaStore: an empty list.
         assertEquals(0, list.getAdapter().getItemCount());
