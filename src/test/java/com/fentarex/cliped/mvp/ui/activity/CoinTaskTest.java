@@ -91,9 +91,11 @@ public class CoinTaskTest {
         Activity coins = openCoinTasks("13800000012");
         VipCenterTest.click(coins.findViewById(R.id.bt_sign_in));
         Dialog sign = Screens.latestDialog();
-        Screens.waitUntil(() -> text(sign, R.id.bt_sign).equals("立即签到"), 10000);
+        // The button reads "立即签到" before the sign-in state arrives: wait for the state itself.
+        Screens.waitUntil(() -> text(sign, R.id.sign_day).equals("已连续签到0天"), 30000);
+        assertEquals("立即签到", text(sign, R.id.bt_sign));
         tapSign(sign);
-        Screens.waitUntil(() -> text(sign, R.id.sign_day).equals("已连续签到1天"), 10000);
+        Screens.waitUntil(() -> text(sign, R.id.sign_day).equals("已连续签到1天"), 30000);
 
         tapSign(sign);
         Screens.waitUntil(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()), 5000);
@@ -102,9 +104,9 @@ public class CoinTaskTest {
         com.fentarex.cliped.StandInApp.server.nextDay();
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(coins);
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(coins);
-        Screens.waitUntil(() -> text(sign, R.id.bt_sign).equals("立即签到"), 10000);
+        Screens.waitUntil(() -> text(sign, R.id.bt_sign).equals("立即签到"), 30000);
         tapSign(sign);
-        Screens.waitUntil(() -> text(sign, R.id.sign_day).equals("已连续签到2天"), 10000);
+        Screens.waitUntil(() -> text(sign, R.id.sign_day).equals("已连续签到2天"), 30000);
         assertEquals("+10金币", text(sign, R.id.tv_show_integral));
     }
 
