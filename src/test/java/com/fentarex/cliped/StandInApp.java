@@ -48,7 +48,7 @@ public class StandInApp extends App {
     /**
      * Robolectric keeps the app's statics from one test to the next, where a new process starts without
      * them: the memory cache, the screens of earlier tests still subscribed to the event bus and to sign-in
-     * changes, the settings singleton, the last tap's time and ButterKnife's click debounce.
+     * changes, the settings singleton, the last tap's time, ButterKnife's click debounce and the update dialog's "showing" flag.
      */
     private static void freshProcess() {
         try {
@@ -58,6 +58,7 @@ public class StandInApp extends App {
             clear(com.fentarex.cliped.utils.UserManager.class, "userListeners", null);
             set(com.fentarex.cliped.app.meta.IntentUtils.class, "lastClickTime", null, 0L);
             set(butterknife.internal.DebouncingOnClickListener.class, "enabled", null, true);
+            com.fentarex.cliped.mvp.ui.fragment.UpdateDialogFragment.showing = false;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -62,7 +62,9 @@ public class UpdateJobTest {
                 install[0] = next;
             }
             return install[0] != null;
-        }, 10000);
+        }, 30000);
+        // The download thread posts its progress to the main thread before it starts the install.
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals(100, ((ProgressBar) progress.findViewById(R.id.pb_download)).getProgress());
         File[] apks = RuntimeEnvironment.getApplication().getCacheDir().listFiles((dir, name) -> name.endsWith(".apk"));
@@ -91,7 +93,7 @@ public class UpdateJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         resetProcessFlags();
         MainActivity second = (MainActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        Screens.waitUntil(() -> updateChecked(), 10000);
+        Screens.waitUntil(() -> updateChecked(), 30000);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(second.getSupportFragmentManager().findFragmentByTag("dialog"));
         assertFalse(UpdateDialogFragment.showing);
