@@ -112,9 +112,11 @@ public class VipCenterTest {
 
     /** Taps "open now" and pays the shown plan in the buy dialog with the given way. */
     static void buy(VipCenterActivity vip, int payRow) {
+        // The banner turns to the next plan every 5 s: the user goes back to the middle one and buys it.
+        ((com.stx.xhb.xbanner.XBanner) vip.findViewById(R.id.banner)).setBannerCurrentItem(1);
         vip.findViewById(R.id.now_pay).performClick();
         Dialog dialog = Screens.latestDialog();
-        // With three plans the year plan (vipType 0) is moved to the middle, which the banner selects first.
+        // With three plans the year plan (vipType 0) is moved to the middle.
         assertTrue(Screens.describe(dialog), dialog.isShowing() && Screens.texts(dialog.getWindow().getDecorView()).containsAll(List.of("年卡会员", "128元")));
         dialog.findViewById(payRow).performClick();
         dialog.findViewById(R.id.btn_buy_normal).performClick();
