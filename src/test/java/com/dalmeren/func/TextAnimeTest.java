@@ -39,10 +39,113 @@ public class TextAnimeTest {
     /** The user accepted the agreement (the SDKs start as on acceptance) and granted the microphone and storage. */
     @Before
     public void agreed() {
+        app.data.AppState.isDirty = false; // as a new process starts: the host has not let an export through
         android.app.Application app = RuntimeEnvironment.getApplication();
         com.fentarex.cliped.utils.SdkInitializer.initSdks(app);
         com.alleno.core.SharedPrefsUtil.putBoolean(app, "user_agreement", true);
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A voice recorded with the microphone (MediaRecorder) is turned into words and opens the preview with them. */
+    @Test
+    public void recordedVoiceBecomesAnimatedWords() throws Exception {
+        TextAnimeActivity record = (TextAnimeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), TextAnimeActivity.class));
+        TextView tip = record.findViewById(R.id.tipText);
+        record.findViewById(R.id.recordImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("点击停止", tip.getText().toString());
+        java.lang.reflect.Field recorder = TextAnimeActivity.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        java.lang.reflect.Field mic = com.dalmeren.func.record.AudioRecorder.class.getDeclaredField("recorder");
+        mic.setAccessible(true);
+        org.robolectric.shadows.ShadowMediaRecorder device = shadowOf((android.media.MediaRecorder) mic.get(recorder.get(record)));
+        assertEquals(android.media.MediaRecorder.AudioSource.MIC, device.getAudioSource());
+        assertEquals(org.robolectric.shadows.ShadowMediaRecorder.STATE_RECORDING, device.getState());
+        // the microphone hears 4 s of voice, written where the recorder was told to
+        File heard = new File(device.getOutputPath());
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "sine=frequency=300:duration=4", heard.getPath())
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        assertEquals(0, p.waitFor());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4200));
+        record.findViewById(R.id.recordImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("点击录音", tip.getText().toString());
+        assertEquals(org.robolectric.shadows.ShadowMediaRecorder.STATE_RELEASED, device.getState());
+
+        Dialog confirm = Screens.latestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("现在进行音频转换成文字？"));
+        tap(confirm.getWindow().getDecorView(), "转换");
+        Activity preview = converted(record, Screens.next(record, 5000));
+        assertTrue(preview instanceof TextAnimePreviewActivity);
+        assertEquals(heard.getPath(), preview.getIntent().getStringExtra("audio_path"));
+        List<?> words = (List<?>) preview.getIntent().getSerializableExtra("words");
+        assertEquals("语音识别由本机服务代替", ((com.dalmeren.func.entity.FrameTextWord) words.get(0)).getText());
+    }
+
+    /** The template panel starts on the current template; a chosen one closes the panel and is kept in the draft. */
+    @Test
+    public void chosenTemplateIsKeptInTheDraft() throws Exception {
+        Activity preview = preview(4);
+        tap(preview.getWindow().getDecorView(), "模板");
+        RecyclerView templates = laidOut(preview.findViewById(R.id.templateRecycler));
+        assertTrue(templates.getChildAt(0).findViewById(R.id.templateTv).isSelected());
+        tap(templates.getChildAt(4), "缩放");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, preview.findViewById(R.id.templateRecycler));
+        preview.findViewById(R.id.title_draft_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        List<com.dalmeren.anime.entity.Anime> drafts = app.data.DraftStore.getInstance().getDraft().animeList;
+        assertEquals(com.dalmeren.func.entity.Template.ZOOM.getTemplateId(), drafts.get(drafts.size() - 1).getTemplateId());
+    }
+
+    /**
+     * The music lists (/api/v1/music, search) lie behind module D's package licence check, which refuses here;
+     * behind it, a track the search list hands on (MUSIC_SELECTED) shows in the music panel and, applied, is kept in the draft.
+     */
+    @Test
+    public void musicPanelListsRefusedAndPickedTrackApplied() throws Exception {
+        Activity preview = preview(4);
+        tap(preview.getWindow().getDecorView(), "音乐");
+        tap(preview.getWindow().getDecorView(), "选择音乐");
+        Activity select = Screens.next(preview, 5000);
+        assertEquals(com.dalmeren.func.music.MusicSelectActivity.class, select.getClass());
+        assertEquals("网络服务异常JF01，请稍后重试！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        select.finish();
+
+        com.dalmeren.func.entity.Music track = new com.dalmeren.func.entity.Music();
+        track.setName("晨光");
+        track.setAuthor("佚名");
+        track.setDuration(6000);
+        track.setPath(audio(6).getPath());
+        android.os.Bundle picked = new android.os.Bundle();
+        picked.putSerializable("music", track);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalmeren.event.EventMessage(com.dalmeren.event.EventMessage.MUSIC_SELECTED, picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("晨光", ((TextView) preview.findViewById(R.id.musicNameText)).getText().toString());
+        tap(preview.getWindow().getDecorView(), "应用");
+        assertEquals(null, preview.findViewById(R.id.musicNameText));
+        preview.findViewById(R.id.title_draft_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        List<com.dalmeren.anime.entity.Anime> drafts = app.data.DraftStore.getInstance().getDraft().animeList;
+        com.dalmeren.anime.entity.Anime saved = drafts.get(drafts.size() - 1);
+        assertEquals("晨光", saved.getMusicName());
+        assertEquals(track.getPath(), saved.getMusicPath());
+        assertEquals(6, saved.getMusicDuration());
+    }
+
+    /** Until the host lets the export through (AppState.isDirty), confirming the export only tells the host (EXPORT): nothing is rendered. */
+    @Test
+    public void exportWithoutTheHostsLeaveOnlyTellsTheHost() throws Exception {
+        TextAnimePreviewActivity preview = (TextAnimePreviewActivity) preview(4);
+        Results listener = new Results();
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        preview.findViewById(R.id.title_right_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        assertEquals(java.util.Arrays.asList(com.dalmeren.event.EventMessage.EXPORT), listener.types);
+        assertTrue(listener.paths.isEmpty());
+        assertTrue(preview.loadingDialog == null || !preview.loadingDialog.isShowing());
+        assertTrue(!preview.isFinishing());
     }
 
     /** Tools tab → tool 28 → import a video → trim its audio (ffmpeg) → speech to text → preview with the words. */
@@ -235,9 +338,11 @@ public class TextAnimeTest {
     /** What the host hears of the export: EventMessage.RESULT's paths. */
     public static class Results {
         final List<String> paths = new ArrayList<>();
+        final List<Integer> types = new ArrayList<>();
 
         @org.greenrobot.eventbus.Subscribe
         public void on(com.dalmeren.event.EventMessage message) {
+            types.add(message.getType());
             if (message.getType() == com.dalmeren.event.EventMessage.RESULT) paths.add(message.getData().getString("path"));
         }
     }

@@ -11,7 +11,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.fentarex.cliped.R;
+import com.fentarex.cliped.Screens;
 import com.fentarex.cliped.StandInApp;
+import com.fentarex.cliped.widge.HomeAdDialog;
 import com.fentarex.cliped.mvp.ui.fragment.CourseSchoolFragment;
 import com.fentarex.cliped.mvp.ui.fragment.MineFragment;
 
@@ -103,5 +106,55 @@ public class MainShellTest {
         main.onBackPressed();
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
+    }
+
+    /** Issue 5: the popup ad (banner/adList type 1) on a later launch: the server's image, a tap opens its page, close with "no more" ticked. */
+    @Test
+    public void popupAdShowsServerImageTapOpensPageAndCloses() throws Exception {
+        MainActivity first = MainScreen.open();
+        MainScreen.passGuide(first); // the popup waits for a user who has seen the guide
+        MainScreen.close();
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("adId", 7);
+        ad.put("adType", 1);
+        ad.put("resourceType", 0);
+        ad.put("jumpType", 1);
+        ad.put("htmlUrl", StandInApp.server.h5Url() + "douceH5/hotVideo");
+        ad.put("resourceUrl", StandInApp.server.baseUrl() + "files/ad.png");
+        StandInApp.server.setAnswer("banner/adList", ad);
+        com.fentarex.cliped.app.meta.IntentUtils.getCachedItems().clear(); // no other dialog queued, as in a new process
+
+        org.robolectric.android.controller.ActivityController<MainActivity> again = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainActivity main = again.get();
+            HomeAdDialog[] shownAd = new HomeAdDialog[1];
+            MainScreen.until(() -> {
+                for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                    if (d instanceof HomeAdDialog && d.isShowing()) shownAd[0] = (HomeAdDialog) d;
+                }
+                return shownAd[0] != null;
+            });
+            HomeAdDialog dialog = shownAd[0];
+            java.io.File shown = new java.io.File(main.getCacheDir(), "ad_source_home_window");
+            assertEquals(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(StandInApp.server.baseUrl() + "files/ad.png").build())
+                    .execute().body().bytes().length, shown.length());
+
+            dialog.findViewById(R.id.img).performClick();
+            android.content.Intent page = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(com.selbedex.webview.mvp.ui.activity.WebViewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals(StandInApp.server.h5Url() + "douceH5/hotVideo", page.getStringExtra("EXTRA_URL"));
+            assertFalse(dialog.isShowing());
+
+            // queued again (show_main_dialog "homeAd"): "no more" ticked by its label, then closed
+            EventBus.getDefault().post("homeAd", "show_main_dialog");
+            MainScreen.settle(300);
+            assertTrue(dialog.isShowing());
+            dialog.findViewById(R.id.title).performClick();
+            assertTrue(dialog.findViewById(R.id.box).isSelected());
+            dialog.findViewById(R.id.iv_close_bottom).performClick();
+            assertFalse(dialog.isShowing());
+        } finally {
+            again.pause().stop().destroy();
+        }
     }
 }
