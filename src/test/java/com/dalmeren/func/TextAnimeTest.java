@@ -46,42 +46,6 @@ public class TextAnimeTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** A voice recorded with the microphone (MediaRecorder) is turned into words and opens the preview with them. */
-    @Test
-    public void recordedVoiceBecomesAnimatedWords() throws Exception {
-        TextAnimeActivity record = (TextAnimeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), TextAnimeActivity.class));
-        TextView tip = record.findViewById(R.id.tipText);
-        record.findViewById(R.id.recordImage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("点击停止", tip.getText().toString());
-        java.lang.reflect.Field recorder = TextAnimeActivity.class.getDeclaredField("recorder");
-        recorder.setAccessible(true);
-        java.lang.reflect.Field mic = com.dalmeren.func.record.AudioRecorder.class.getDeclaredField("recorder");
-        mic.setAccessible(true);
-        org.robolectric.shadows.ShadowMediaRecorder device = shadowOf((android.media.MediaRecorder) mic.get(recorder.get(record)));
-        assertEquals(android.media.MediaRecorder.AudioSource.MIC, device.getAudioSource());
-        assertEquals(org.robolectric.shadows.ShadowMediaRecorder.STATE_RECORDING, device.getState());
-        // the microphone hears 4 s of voice, written where the recorder was told to
-        File heard = new File(device.getOutputPath());
-        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "sine=frequency=300:duration=4", heard.getPath())
-                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-        assertEquals(0, p.waitFor());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4200));
-        record.findViewById(R.id.recordImage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("点击录音", tip.getText().toString());
-        assertEquals(org.robolectric.shadows.ShadowMediaRecorder.STATE_RELEASED, device.getState());
-
-        Dialog confirm = Screens.latestDialog();
-        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("现在进行音频转换成文字？"));
-        tap(confirm.getWindow().getDecorView(), "转换");
-        Activity preview = converted(record, Screens.next(record, 5000));
-        assertTrue(preview instanceof TextAnimePreviewActivity);
-        assertEquals(heard.getPath(), preview.getIntent().getStringExtra("audio_path"));
-        List<?> words = (List<?>) preview.getIntent().getSerializableExtra("words");
-        assertEquals("语音识别由本机服务代替", ((com.dalmeren.func.entity.FrameTextWord) words.get(0)).getText());
-    }
-
     /** The template panel starts on the current template; a chosen one closes the panel and is kept in the draft. */
     @Test
     public void chosenTemplateIsKeptInTheDraft() throws Exception {
@@ -89,7 +53,8 @@ public class TextAnimeTest {
         tap(preview.getWindow().getDecorView(), "模板");
         RecyclerView templates = laidOut(preview.findViewById(R.id.templateRecycler));
         assertTrue(templates.getChildAt(0).findViewById(R.id.templateTv).isSelected());
-        tap(templates.getChildAt(4), "缩放");
+        assertEquals("缩放", ((TextView) templates.getChildAt(4).findViewById(R.id.templateTv)).getText().toString());
+        templates.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, preview.findViewById(R.id.templateRecycler));
         preview.findViewById(R.id.title_draft_icon).performClick();

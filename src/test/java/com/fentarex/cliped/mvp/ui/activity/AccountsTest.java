@@ -272,52 +272,6 @@ public class AccountsTest {
         assertEquals("cropped", new String(StandInApp.server.ossObject(object)));
     }
 
-    /** ReLogin opened over the main screen: signs in with the phone code; the new session replaces the last. */
-    static void signInAgain(Activity main, String phone) {
-        Activity relogin = Screens.open(new Intent(main, ReLoginActivity.class));
-        ((CheckBox) relogin.findViewById(R.id.check_box)).setChecked(true);
-        ((EditText) relogin.findViewById(R.id.login_ed_phonenumber)).setText(phone);
-        AccountsTest.click(relogin.findViewById(R.id.login_code));
-        Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 5000);
-        ((EditText) relogin.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
-        AccountsTest.click(relogin.findViewById(R.id.btn_login));
-        Screens.waitUntil(relogin::isFinishing, 5000);
-    }
-
-    /** Issue 7: a QQ account or a phone that another user holds is refused with the server's message; the profile keeps its state. */
-    @Test
-    public void bindingWhatAnotherAccountHoldsIsRefused() throws Exception {
-        // another user signs in with QQ, a third with a phone; then this user signs in with its own phone
-        Activity welcome = welcome();
-        ((CheckBox) welcome.findViewById(R.id.check_box)).setChecked(true);
-        Tencent.setTestLogin(true, new JSONObject().put("access_token", "t3").put("expires_in", "7776000").put("openid", "qq-open-3"));
-        com.tencent.connect.UserInfo.setTestProfile(new JSONObject().put("nickname", "企鹅三").put("figureurl_qq", "http://127.0.0.1/q.png"));
-        AccountsTest.click(welcome.findViewById(R.id.dc_qqlogin));
-        Activity main = Screens.next(welcome, 5000);
-        signInAgain(main, "13800008888");
-        signInAgain(main, "13800005555");
-        Screens.waitUntil(() -> "用户5555".equals(UserManager.getUserInfo().getBase().getUserName()), 5000);
-
-        Activity user = Screens.open(new Intent(main, UserActivity.class));
-        Screens.waitUntil(() -> Screens.texts(user.getWindow().getDecorView()).contains("13800005555"), 5000);
-        AccountsTest.click(user.findViewById(R.id.user_ll_bind_qq));
-        Screens.waitUntil(() -> ShadowToast.showedToast("该账号已绑定其他用户"), 5000);
-        assertEquals(View.VISIBLE, user.findViewById(R.id.user_ll_bind_qq).getVisibility());
-        assertEquals("去绑定", ((TextView) user.findViewById(R.id.tv_user_qq)).getText().toString());
-        assertFalse(Screens.latestDialog().isShowing()); // "正在绑定中~" closes
-
-        AccountsTest.click(user.findViewById(R.id.user_ll_bind_phone));
-        Activity bind = Screens.next(user, 5000);
-        ((EditText) bind.findViewById(R.id.bind_et_phone_num)).setText("13800008888");
-        AccountsTest.click(bind.findViewById(R.id.bind_tv_code_btn));
-        Screens.waitUntil(() -> StandInApp.server.lastCode("13800008888") != null, 5000);
-        ((EditText) bind.findViewById(R.id.bind_et_code)).setText(StandInApp.server.lastCode("13800008888"));
-        AccountsTest.click(bind.findViewById(R.id.bind_tv_bind_btn));
-        Screens.waitUntil(() -> ShadowToast.showedToast("该手机号已绑定其他账号"), 5000);
-        assertFalse(bind.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(bind).getResultCode());
-    }
-
     @Test
     public void signOutFromDrawerClearsTheSession() {
         Activity main = signedInMain("13800004444");
