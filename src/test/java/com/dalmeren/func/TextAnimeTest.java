@@ -39,10 +39,78 @@ public class TextAnimeTest {
     /** The user accepted the agreement (the SDKs start as on acceptance) and granted the microphone and storage. */
     @Before
     public void agreed() {
+        app.data.AppState.isDirty = false; // as a new process starts: the host has not let an export through
         android.app.Application app = RuntimeEnvironment.getApplication();
         com.fentarex.cliped.utils.SdkInitializer.initSdks(app);
         com.alleno.core.SharedPrefsUtil.putBoolean(app, "user_agreement", true);
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** The template panel starts on the current template; a chosen one closes the panel and is kept in the draft. */
+    @Test
+    public void chosenTemplateIsKeptInTheDraft() throws Exception {
+        Activity preview = preview(4);
+        tap(preview.getWindow().getDecorView(), "模板");
+        RecyclerView templates = laidOut(preview.findViewById(R.id.templateRecycler));
+        assertTrue(templates.getChildAt(0).findViewById(R.id.templateTv).isSelected());
+        assertEquals("缩放", ((TextView) templates.getChildAt(4).findViewById(R.id.templateTv)).getText().toString());
+        templates.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, preview.findViewById(R.id.templateRecycler));
+        preview.findViewById(R.id.title_draft_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        List<com.dalmeren.anime.entity.Anime> drafts = app.data.DraftStore.getInstance().getDraft().animeList;
+        assertEquals(com.dalmeren.func.entity.Template.ZOOM.getTemplateId(), drafts.get(drafts.size() - 1).getTemplateId());
+    }
+
+    /**
+     * The music lists (/api/v1/music, search) lie behind module D's package licence check, which refuses here;
+     * behind it, a track the search list hands on (MUSIC_SELECTED) shows in the music panel and, applied, is kept in the draft.
+     */
+    @Test
+    public void musicPanelListsRefusedAndPickedTrackApplied() throws Exception {
+        Activity preview = preview(4);
+        tap(preview.getWindow().getDecorView(), "音乐");
+        tap(preview.getWindow().getDecorView(), "选择音乐");
+        Activity select = Screens.next(preview, 5000);
+        assertEquals(com.dalmeren.func.music.MusicSelectActivity.class, select.getClass());
+        assertEquals("网络服务异常JF01，请稍后重试！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        select.finish();
+
+        com.dalmeren.func.entity.Music track = new com.dalmeren.func.entity.Music();
+        track.setName("晨光");
+        track.setAuthor("佚名");
+        track.setDuration(6000);
+        track.setPath(audio(6).getPath());
+        android.os.Bundle picked = new android.os.Bundle();
+        picked.putSerializable("music", track);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalmeren.event.EventMessage(com.dalmeren.event.EventMessage.MUSIC_SELECTED, picked));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("晨光", ((TextView) preview.findViewById(R.id.musicNameText)).getText().toString());
+        tap(preview.getWindow().getDecorView(), "应用");
+        assertEquals(null, preview.findViewById(R.id.musicNameText));
+        preview.findViewById(R.id.title_draft_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        List<com.dalmeren.anime.entity.Anime> drafts = app.data.DraftStore.getInstance().getDraft().animeList;
+        com.dalmeren.anime.entity.Anime saved = drafts.get(drafts.size() - 1);
+        assertEquals("晨光", saved.getMusicName());
+        assertEquals(track.getPath(), saved.getMusicPath());
+        assertEquals(6, saved.getMusicDuration());
+    }
+
+    /** Until the host lets the export through (AppState.isDirty), confirming the export only tells the host (EXPORT): nothing is rendered. */
+    @Test
+    public void exportWithoutTheHostsLeaveOnlyTellsTheHost() throws Exception {
+        TextAnimePreviewActivity preview = (TextAnimePreviewActivity) preview(4);
+        Results listener = new Results();
+        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
+        preview.findViewById(R.id.title_right_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
+        assertEquals(java.util.Arrays.asList(com.dalmeren.event.EventMessage.EXPORT), listener.types);
+        assertTrue(listener.paths.isEmpty());
+        assertTrue(preview.loadingDialog == null || !preview.loadingDialog.isShowing());
+        assertTrue(!preview.isFinishing());
     }
 
     /** Tools tab → tool 28 → import a video → trim its audio (ffmpeg) → speech to text → preview with the words. */
@@ -235,9 +303,11 @@ public class TextAnimeTest {
     /** What the host hears of the export: EventMessage.RESULT's paths. */
     public static class Results {
         final List<String> paths = new ArrayList<>();
+        final List<Integer> types = new ArrayList<>();
 
         @org.greenrobot.eventbus.Subscribe
         public void on(com.dalmeren.event.EventMessage message) {
+            types.add(message.getType());
             if (message.getType() == com.dalmeren.event.EventMessage.RESULT) paths.add(message.getData().getString("path"));
         }
     }
