@@ -253,6 +253,11 @@ public class StandInServer {
         return shares;
     }
 
+    /** Another person signs up on another phone with this account ("phone:" + number, "qq:" + openid, "wx:" + unionid). */
+    public synchronized void someoneElse(String account) {
+        signIn(account, "他人", account.startsWith("phone:") ? account.substring(6) : "");
+    }
+
     /** The account of this key signs in elsewhere: the key is replaced and answers code 112 from now on. */
     public synchronized void signInElsewhere(String userKey) {
         User user = usersByKey.remove(userKey);

@@ -273,6 +273,32 @@ public class AccountsTest {
     }
 
     @Test
+    public void aPhoneOrQqThatAnotherAccountHoldsIsNotBound() throws Exception {
+        StandInApp.server.someoneElse("phone:13800007777");
+        StandInApp.server.someoneElse("qq:qq-open-9");
+        Activity main = signedInMain("13800004444");
+        drawer(main, R.id.nav_user_info);
+        Activity user = Screens.next(main, 5000);
+
+        AccountsTest.click(user.findViewById(R.id.user_ll_bind_phone));
+        Activity bind = Screens.next(user, 5000);
+        ((EditText) bind.findViewById(R.id.bind_et_phone_num)).setText("13800007777");
+        AccountsTest.click(bind.findViewById(R.id.bind_tv_code_btn));
+        Screens.waitUntil(() -> StandInApp.server.lastCode("13800007777") != null, 5000);
+        ((EditText) bind.findViewById(R.id.bind_et_code)).setText(StandInApp.server.lastCode("13800007777"));
+        AccountsTest.click(bind.findViewById(R.id.bind_tv_bind_btn));
+        Screens.waitUntil(() -> ShadowToast.showedToast("该手机号已绑定其他账号"), 5000);
+        assertFalse(bind.isFinishing());
+
+        Tencent.setTestLogin(true, new JSONObject().put("access_token", "t9").put("expires_in", "7776000").put("openid", "qq-open-9"));
+        com.tencent.connect.UserInfo.setTestProfile(new JSONObject().put("nickname", "别人的企鹅"));
+        AccountsTest.click(user.findViewById(R.id.user_ll_bind_qq));
+        Screens.waitUntil(() -> ShadowToast.showedToast("该账号已绑定其他用户"), 5000);
+        assertEquals(View.VISIBLE, user.findViewById(R.id.user_ll_bind_qq).getVisibility());
+        assertEquals("13800004444", UserManager.getUserInfo().getBase().getUserPhone());
+    }
+
+    @Test
     public void signOutFromDrawerClearsTheSession() {
         Activity main = signedInMain("13800004444");
         drawer(main, R.id.nav_exit);
