@@ -46,6 +46,48 @@ public class TextAnimeTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** A voice recorded with the microphone (MediaRecorder) is turned into words and opens the preview with them. */
+    @Test
+    public void recordedVoiceBecomesAnimatedWords() throws Exception {
+        // the window manager shows the screen's window (Robolectric's leaves it app-invisible, so its chronometer would never tick)
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        TextAnimeActivity record;
+        try {
+            record = (TextAnimeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), TextAnimeActivity.class));
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
+        TextView tip = record.findViewById(R.id.tipText);
+        record.findViewById(R.id.recordImage).performClick();
+        stepUntil(() -> "点击停止".contentEquals(tip.getText()));
+        java.lang.reflect.Field recorder = TextAnimeActivity.class.getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        java.lang.reflect.Field mic = com.dalmeren.func.record.AudioRecorder.class.getDeclaredField("recorder");
+        mic.setAccessible(true);
+        org.robolectric.shadows.ShadowMediaRecorder device = shadowOf((android.media.MediaRecorder) mic.get(recorder.get(record)));
+        assertEquals(android.media.MediaRecorder.AudioSource.MIC, device.getAudioSource());
+        assertEquals(org.robolectric.shadows.ShadowMediaRecorder.STATE_RECORDING, device.getState());
+        // the microphone hears 4 s of voice, written where the recorder was told to
+        File heard = new File(device.getOutputPath());
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "sine=frequency=300:duration=4", heard.getPath())
+                .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+        assertEquals(0, p.waitFor());
+        long start = android.os.SystemClock.elapsedRealtime();
+        stepUntil(() -> android.os.SystemClock.elapsedRealtime() - start >= 4200);
+        record.findViewById(R.id.recordImage).performClick();
+        stepUntil(() -> "点击录音".contentEquals(tip.getText()));
+        assertEquals(org.robolectric.shadows.ShadowMediaRecorder.STATE_RELEASED, device.getState());
+
+        Dialog confirm = Screens.latestDialog();
+        assertTrue(Screens.texts(confirm.getWindow().getDecorView()).contains("现在进行音频转换成文字？"));
+        tap(confirm.getWindow().getDecorView(), "转换");
+        Activity preview = converted(record, Screens.next(record, 5000));
+        assertTrue(preview instanceof TextAnimePreviewActivity);
+        assertEquals(heard.getPath(), preview.getIntent().getStringExtra("audio_path"));
+        List<?> words = (List<?>) preview.getIntent().getSerializableExtra("words");
+        assertEquals("语音识别由本机服务代替", ((com.dalmeren.func.entity.FrameTextWord) words.get(0)).getText());
+    }
+
     /** The template panel starts on the current template; a chosen one closes the panel and is kept in the draft. */
     @Test
     public void chosenTemplateIsKeptInTheDraft() throws Exception {
@@ -292,6 +334,16 @@ public class TextAnimeTest {
         String voice = drafts.get(drafts.size() - 1).getAudioPath();
         assertTrue(voice, !voice.endsWith("/voice4.wav") && voice.endsWith("voice4.wav"));
         assertTrue(new File(voice).length() > 0);
+    }
+
+    /** Runs the main looper task by task (the recording rings repeat without end, so it is never idle) until the condition holds. */
+    static void stepUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            if (shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     static RecyclerView laidOut(RecyclerView list) {
