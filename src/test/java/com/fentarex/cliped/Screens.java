@@ -68,6 +68,14 @@ public final class Screens {
         }
     }
 
+    /** Like waitUntil, letting the main looper's clock run on meanwhile (delayed posts, animations). */
+    public static void runUntil(BooleanSupplier condition, long millis) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        }, millis);
+    }
+
     /** Waits for the next screen the activity starts, and opens it. */
     public static Activity next(Activity from, long millis) {
         Intent[] started = new Intent[1];

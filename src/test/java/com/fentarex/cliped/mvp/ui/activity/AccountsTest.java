@@ -41,32 +41,6 @@ import org.simple.eventbus.EventBus;
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
 
-    @org.junit.Before
-    public void newProcess() throws Exception {
-        freshProcess();
-    }
-
-    /**
-     * What a new process starts without: the cached user, the screens of earlier tests still
-     * subscribed to the event bus and to sign-in changes (Robolectric never destroys them), the last tap's time.
-     */
-    static void freshProcess() throws Exception {
-        com.fentarex.cliped.basic.cache.GlobalCache.remove("user");
-        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("subscribers");
-        subscribers.setAccessible(true);
-        ((java.util.Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
-        java.lang.reflect.Field handler = EventBus.class.getDeclaredField("mainHandler");
-        handler.setAccessible(true);
-        handler.set(EventBus.getDefault(), null);
-        java.lang.reflect.Field listeners = UserManager.class.getDeclaredField("userListeners");
-        listeners.setAccessible(true);
-        ((java.util.Set<?>) listeners.get(null)).clear();
-        java.lang.reflect.Field lastClick = com.fentarex.cliped.app.meta.IntentUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0);
-        clickReady();
-    }
-
     @After
     public void resetHosts() {
         Tencent.setTestLogin(false, null);

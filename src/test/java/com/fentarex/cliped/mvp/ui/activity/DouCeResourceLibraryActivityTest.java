@@ -54,7 +54,7 @@ public class DouCeResourceLibraryActivityTest {
         DouCeResourceLibraryActivity library = openFromStory(story, 0, R.id.library);
         assertEquals(1, library.getIntent().getIntExtra("maxCount", -1));
         RecyclerView grid = library.findViewById(R.id.list);
-        VideosSplitActivityTest.await(() -> grid.getAdapter().getItemCount() == 5, 10000);
+        Screens.runUntil(() -> grid.getAdapter().getItemCount() == 5, 10000);
         System.out.println(Screens.describe(library));
         assertTrue(texts(library).containsAll(List.of("风景", "更多")));
 
@@ -79,7 +79,7 @@ public class DouCeResourceLibraryActivityTest {
         StoryVideoActivity story = SoundToTextActivityTest.storyWithClip(VideosSplitActivityTest.clip("m.mp4", 5000));
         DouCeResourceLibraryActivity cloud = openFromStory(story, 1, R.id.library);
         assertEquals(1000, cloud.getIntent().getIntExtra("requestCode", -1));
-        VideosSplitActivityTest.await(() -> texts(cloud).contains("轻快的早晨"), 10000);
+        Screens.runUntil(() -> texts(cloud).contains("轻快的早晨"), 10000);
         System.out.println(Screens.describe(cloud));
         // The first tag's page and the next one, each from music/musicByTagId.
         assertTrue(texts(cloud).containsAll(List.of("轻快的早晨", "轻快吉他", "抒情钢琴")));
@@ -89,7 +89,7 @@ public class DouCeResourceLibraryActivityTest {
         System.out.println(Screens.describe(search));
         android.widget.EditText word = findEdit(search.getWindow().getDecorView());
         word.setText("吉他");
-        VideosSplitActivityTest.await(() -> texts(search).contains("轻快吉他"), 10000);
+        Screens.runUntil(() -> texts(search).contains("轻快吉他"), 10000);
         assertTrue(!texts(search).contains("抒情钢琴"));
     }
 
@@ -116,7 +116,7 @@ public class DouCeResourceLibraryActivityTest {
         // The device's music loads from the MediaStore behind the loading tip; a scan tapped before it ends is overwritten.
         Dialog loading = Screens.latestDialog();
         assertTrue(loading instanceof com.qmuiteam.qmui.widget.dialog.QMUITipDialog);
-        VideosSplitActivityTest.await(() -> !loading.isShowing(), 30000);
+        Screens.runUntil(() -> !loading.isShowing(), 30000);
         System.out.println(Screens.describe(local));
         // No music in the device's MediaStore: an empty list.
         assertEquals(0, list.getAdapter().getItemCount());
@@ -128,12 +128,12 @@ public class DouCeResourceLibraryActivityTest {
         }
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()), new ShadowMediaPlayer.MediaInfo(30000, 0));
         local.findViewById(R.id.search_auto_input).performClick();
-        VideosSplitActivityTest.await(() -> list.getAdapter().getItemCount() == 1, 30000);
+        Screens.runUntil(() -> list.getAdapter().getItemCount() == 1, 30000);
         System.out.println(Screens.describe(local));
         assertTrue(texts(local).contains("song.mp3"));
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.add).performClick();
-        VideosSplitActivityTest.await(local::isFinishing, 10000);
+        Screens.runUntil(local::isFinishing, 10000);
         assertEquals(20, shadowOf(local).getResultCode());
         List<DouCeResource> picked = DouCeResourceLibraryActivity.getResultsFromIntent(20, shadowOf(local).getResultIntent());
         assertEquals(song.getPath(), ((DouCeMusicResource) picked.get(0)).getPath());

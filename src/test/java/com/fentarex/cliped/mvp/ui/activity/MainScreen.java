@@ -84,10 +84,7 @@ public final class MainScreen {
 
     /** Like settle, until the condition holds. */
     public static void until(BooleanSupplier condition) {
-        Screens.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        }, 10000);
+        Screens.runUntil(condition, 10000);
     }
 
     public static void waitFor(View root, String text) {

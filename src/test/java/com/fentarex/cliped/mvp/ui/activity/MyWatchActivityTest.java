@@ -6,7 +6,6 @@ import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.start
 import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.startSignedIn;
 import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.started;
 import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.tap;
-import static com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

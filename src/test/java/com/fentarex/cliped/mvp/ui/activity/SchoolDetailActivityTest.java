@@ -69,14 +69,6 @@ public class SchoolDetailActivityTest {
         com.fentarex.cliped.basic.cache.GlobalCache.remove("user");
     }
 
-    /** Waits as Screens.waitUntil does, also moving the main looper's clock on (pull-to-refresh starts after a delay). */
-    static void waitFor(java.util.function.BooleanSupplier condition) {
-        Screens.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, 5000);
-    }
-
     /** The launcher screen, its agreement accepted and storage granted (an earlier test's acceptance may already hold). */
     static Activity splash() {
         Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();

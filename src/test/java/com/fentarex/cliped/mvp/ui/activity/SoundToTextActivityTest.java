@@ -97,11 +97,11 @@ public class SoundToTextActivityTest {
         SoundToTextActivity screen = (SoundToTextActivity) Screens.next(story, 5000);
         assertEquals(clip, screen.getIntent().getStringExtra("path"));
         // The LanSong audio converter refuses (no licence): the screen says so.
-        VideosSplitActivityTest.await(() -> "音频提取失败,无法完成音频转文字操作~".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Screens.runUntil(() -> "音频提取失败,无法完成音频转文字操作~".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
         recognise(screen, audio("speech.wav", (byte) 7), 5000);
         FrameLayout sentences = screen.findViewById(R.id.text_content);
-        VideosSplitActivityTest.await(() -> sentences.getChildCount() == 1, 10000);
+        Screens.runUntil(() -> sentences.getChildCount() == 1, 10000);
         System.out.println(Screens.describe(screen));
         assertTrue(Screens.texts(sentences).contains("语音识别由本机服务代替"));
 
@@ -147,9 +147,9 @@ public class SoundToTextActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SoundToTextActivity.class)
                 .putExtra("requestCode", 2).putExtra("path", clip);
         SoundToTextActivity screen = (SoundToTextActivity) Screens.open(intent);
-        VideosSplitActivityTest.await(() -> "音频提取失败,无法完成音频转文字操作~".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        Screens.runUntil(() -> "音频提取失败,无法完成音频转文字操作~".equals(ShadowToast.getTextOfLatestToast()), 5000);
         recognise(screen, audio("silence.wav", (byte) 0), 5000);
-        VideosSplitActivityTest.await(() -> "中华文字博大精深，会有错别字的情况出现喔~".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Screens.runUntil(() -> "中华文字博大精深，会有错别字的情况出现喔~".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(0, ((FrameLayout) screen.findViewById(R.id.text_content)).getChildCount());
         // Confirming with no sentence closes without a result for the story.
         screen.findViewById(R.id.copy_id).performClick();

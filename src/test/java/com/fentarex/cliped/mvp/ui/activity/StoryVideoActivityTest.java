@@ -80,7 +80,7 @@ public class StoryVideoActivityTest {
         VideosSplitActivityTest.agreed();
         // The main screen the tools are reached from loads the server's settings.
         Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        VideosSplitActivityTest.await(() -> com.fentarex.cliped.basic.cache.GlobalCache.get("settings") != null, 10000);
+        Screens.runUntil(() -> com.fentarex.cliped.basic.cache.GlobalCache.get("settings") != null, 10000);
         // Behind the LanSong gate: the made video opens in the preview as the composer's completion does.
         File made = new File(RuntimeEnvironment.getApplication().getCacheDir(), "made.mp4");
         try (FileOutputStream out = new FileOutputStream(made)) {
@@ -96,11 +96,11 @@ public class StoryVideoActivityTest {
         String phone = "13800001234";
         ((EditText) login.findViewById(R.id.login_ed_phonenumber)).setText(phone);
         login.findViewById(R.id.login_code).performClick();
-        VideosSplitActivityTest.await(() -> StandInApp.server.lastCode(phone) != null, 10000);
+        Screens.runUntil(() -> StandInApp.server.lastCode(phone) != null, 10000);
         ((EditText) login.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
         ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
         login.findViewById(R.id.btn_login).performClick();
-        VideosSplitActivityTest.await(UserManager::isLoggedIn, 10000);
+        Screens.runUntil(UserManager::isLoggedIn, 10000);
 
         // Signed in, not VIP: the VIP page opens instead of saving.
         preview.findViewById(R.id.next).performClick();
@@ -110,18 +110,18 @@ public class StoryVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         PayTask.setNextResult(Map.of("resultStatus", "9000"));
         Screens.latestDialog().findViewById(R.id.btn_buy_normal).performClick();
-        VideosSplitActivityTest.await(() -> !StandInApp.server.orderIds().isEmpty(), 10000);
+        Screens.runUntil(() -> !StandInApp.server.orderIds().isEmpty(), 10000);
         assertTrue(StandInApp.server.payOrder(StandInApp.server.orderIds().get(0)));
-        VideosSplitActivityTest.await(UserManager::isVip, 15000);
+        Screens.runUntil(UserManager::isVip, 15000);
 
         // VIP: the video is saved to the gallery.
         preview.findViewById(R.id.next).performClick();
-        VideosSplitActivityTest.await(() -> "导出成功~".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        Screens.runUntil(() -> "导出成功~".equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     private static Activity nextOf(Activity from, Class<?> type) {
         Activity[] found = new Activity[1];
-        VideosSplitActivityTest.await(() -> {
+        Screens.runUntil(() -> {
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
                 found[0] = Screens.open(next);

@@ -35,17 +35,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TagsSearchTest {
 
-    @org.junit.Before
-    public void newProcess() throws Exception {
-        AccountsTest.freshProcess();
-    }
-
     /** The main screen on the templates tab, switched the way the app's screens do it. */
     static Activity templatesTab(Activity main) {
         Bundle tab = new Bundle();
         tab.putInt("TabIndex", 1);
         EventBus.getDefault().post(tab, "show_main_fragment");
-        await(() -> main.findViewById(R.id.templete_all_type) != null, 5000);
+        Screens.runUntil(() -> main.findViewById(R.id.templete_all_type) != null, 5000);
         return main;
     }
 
@@ -53,14 +48,6 @@ public class TagsSearchTest {
         Activity welcome = AccountsTest.welcome();
         AccountsTest.click(welcome.findViewById(R.id.dc_welcome));
         return Screens.next(welcome, 5000);
-    }
-
-    /** Waits as a person does: the clock moves on (the refresh layout animates), and network work finishes. */
-    static void await(java.util.function.BooleanSupplier condition, long millis) {
-        Screens.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        }, millis);
     }
 
     /** A person's tap on the item of a flow layout showing this text. */
@@ -109,7 +96,7 @@ public class TagsSearchTest {
         Activity main = templatesTab(AccountsTest.signedInMain("13800005555"));
         AccountsTest.click(main.findViewById(R.id.templete_all_type));
         Activity tags = Screens.next(main, 5000);
-        await(() -> Screens.texts(tags.getWindow().getDecorView()).contains("生活"), 5000);
+        Screens.runUntil(() -> Screens.texts(tags.getWindow().getDecorView()).contains("生活"), 5000);
         View root = tags.getWindow().getDecorView();
         assertTrue(Screens.texts(root).containsAll(List.of("我的关注", "精选", "节日", "旅行", "场景", "婚礼", "宠物")));
 
@@ -121,7 +108,7 @@ public class TagsSearchTest {
         tap(flows(tags.getWindow().getDecorView()).get(0), "节日");
         AccountsTest.click(tags.findViewById(R.id.mine_right));
 
-        await(() -> {
+        Screens.runUntil(() -> {
             List<String> shown = Screens.texts(main.findViewById(R.id.templete_tabsegment));
             return shown.indexOf("旅行") >= 0 && shown.indexOf("宠物") > shown.indexOf("旅行") && !shown.contains("节日");
         }, 5000);
@@ -132,10 +119,10 @@ public class TagsSearchTest {
         Activity main = templatesTab(guestMain());
         AccountsTest.click(main.findViewById(R.id.templete_lily_search));
         Activity search = Screens.next(main, 5000);
-        await(() -> Screens.texts(search.getWindow().getDecorView()).containsAll(List.of("生日", "旅行", "婚礼")), 5000);
+        Screens.runUntil(() -> Screens.texts(search.getWindow().getDecorView()).containsAll(List.of("生日", "旅行", "婚礼")), 5000);
 
         search(search, "生日");
-        await(() -> results(search) == 2, 5000);
+        Screens.runUntil(() -> results(search) == 2, 5000);
         RecyclerView list = search.findViewById(R.id.rv_content);
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 720, 1280);
@@ -149,15 +136,15 @@ public class TagsSearchTest {
         Activity main = templatesTab(guestMain());
         AccountsTest.click(main.findViewById(R.id.templete_all_type));
         Activity tags = Screens.next(main, 5000);
-        await(() -> Screens.texts(tags.getWindow().getDecorView()).contains("美食"), 5000);
+        Screens.runUntil(() -> Screens.texts(tags.getWindow().getDecorView()).contains("美食"), 5000);
         tap(tags.getWindow().getDecorView(), "美食");
         Activity search = Screens.next(tags, 5000);
         assertEquals("美食", search.getIntent().getStringExtra("searchKey"));
-        await(() -> results(search) == 1, 5000);
+        Screens.runUntil(() -> results(search) == 1, 5000);
         search.finish();
 
         Activity again = Screens.open(new android.content.Intent(main, SearchActivity.class));
-        await(() -> Screens.texts(again.findViewById(R.id.dfl_search_tag)).contains("美食"), 5000);
+        Screens.runUntil(() -> Screens.texts(again.findViewById(R.id.dfl_search_tag)).contains("美食"), 5000);
         AccountsTest.click(again.findViewById(R.id.iv_search_delete));
         assertFalse(again.findViewById(R.id.dfl_search_tag).isShown());
         again.finish();
@@ -176,7 +163,7 @@ public class TagsSearchTest {
 
         search(search, "火星");
         MultipleStatusView status = search.findViewById(R.id.search_result_multi);
-        await(() -> status.getViewStatus() == MultipleStatusView.STATUS_EMPTY, 5000);
+        Screens.runUntil(() -> status.getViewStatus() == MultipleStatusView.STATUS_EMPTY, 5000);
         assertEquals(0, results(search));
     }
 }

@@ -62,14 +62,6 @@ public class VideosSplitActivityTest {
         return path;
     }
 
-    /** Waits while the main looper's clock runs on, so delayed work (animations, refresh) happens too. */
-    static void await(java.util.function.BooleanSupplier condition, long millis) {
-        Screens.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        }, millis);
-    }
-
     /** The user accepted the agreement on the launcher screen, which starts the SDKs. */
     static void agreed() {
         Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();

@@ -40,16 +40,6 @@ public class VipCenterTest {
 
     /** Accepts the agreement on the launcher screen (the SDKs start), then signs in through the phone-code login. */
     public static void signIn(String phone) {
-        // A new process starts with an empty memory cache; Robolectric keeps statics between tests.
-        GlobalCache.remove("user");
-        GlobalCache.remove("settings");
-        try {
-            java.lang.reflect.Field settings = com.fentarex.cliped.app.settings.SettingsManager.class.getDeclaredField("instance");
-            settings.setAccessible(true);
-            settings.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         Robolectric.buildActivity(NewSplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
@@ -71,10 +61,8 @@ public class VipCenterTest {
      */
     public static void click(android.view.View view) {
         try {
-            java.lang.reflect.Field gate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-            gate.setAccessible(true);
-            gate.set(null, true);
-        } catch (ReflectiveOperationException e) {
+            AccountsTest.clickReady();
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
         view.performClick();
