@@ -37,15 +37,19 @@ public class MessageJobTest {
 
     /** Accepts the agreement on the launcher screen (the SDKs start), then signs in through the phone-code login. */
     public static void signIn(String phone) {
-        Application app = RuntimeEnvironment.getApplication();
         acceptAgreement();
-        Activity login = Screens.open(new Intent(app, ReLoginActivity.class));
+        phoneLogin(phone);
+    }
+
+    /** Signs in on the ReLogin screen with the code the stand-in server sent to the phone. */
+    public static void phoneLogin(String phone) {
+        Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReLoginActivity.class));
         ((EditText) login.findViewById(R.id.login_ed_phonenumber)).setText(phone);
-        login.findViewById(R.id.login_code).performClick();
+        VipCenterTest.click(login.findViewById(R.id.login_code));
         Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 10000);
         ((EditText) login.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
         ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
+        VipCenterTest.click(login.findViewById(R.id.btn_login));
         Screens.waitUntil(UserManager::isLoggedIn, 10000);
     }
 

@@ -44,14 +44,7 @@ public class VipCenterTest {
         shadowOf(Looper.getMainLooper()).idle();
         Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReLoginActivity.class));
-        ((EditText) login.findViewById(R.id.login_ed_phonenumber)).setText(phone);
-        click(login.findViewById(R.id.login_code));
-        Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 10000);
-        ((EditText) login.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
-        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
-        click(login.findViewById(R.id.btn_login));
-        Screens.waitUntil(UserManager::isLoggedIn, 10000);
+        MessageJobTest.phoneLogin(phone);
         drain();
     }
 

@@ -38,18 +38,6 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerActivityTest {
 
-    /** Phone-code sign-in on the app's login screen. */
-    private static void signIn(String phone) {
-        Activity login = Screens.open(new Intent(RuntimeEnvironment.getApplication(), ReLoginActivity.class));
-        ((EditText) login.findViewById(R.id.login_ed_phonenumber)).setText(phone);
-        login.findViewById(R.id.login_code).performClick();
-        Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 10000);
-        ((EditText) login.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
-        ((CheckBox) login.findViewById(R.id.check_box)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        Screens.waitUntil(UserManager::isLoggedIn, 10000);
-    }
-
     /** An edited video as the editor leaves it, known to the (shadow) media probe. */
     private static File editedVideo(Activity activity) throws Exception {
         File video = new File(activity.getCacheDir(), "edited.mp4");
@@ -73,7 +61,7 @@ public class VideoPlayerActivityTest {
     @Test
     public void editedTemplateVideoIsSavedPublishedAndShared() throws Exception {
         MainActivity main = Tool2FragmentTest.startToMain();
-        signIn("13800138000");
+        com.fentarex.cliped.mvp.ui.activity.MessageJobTest.phoneLogin("13800138000");
         File video = editedVideo(main);
         // What the template screen and the editor's export leave behind the SDK gate.
         AETemplateInfo template = new AETemplateInfo();
