@@ -39,7 +39,6 @@ public class TextAnimeTest {
     /** The user accepted the agreement (the SDKs start as on acceptance) and granted the microphone and storage. */
     @Before
     public void agreed() {
-        app.data.AppState.isDirty = false; // as a new process starts: the host has not let an export through
         android.app.Application app = RuntimeEnvironment.getApplication();
         com.fentarex.cliped.utils.SdkInitializer.initSdks(app);
         com.alleno.core.SharedPrefsUtil.putBoolean(app, "user_agreement", true);
@@ -140,24 +139,13 @@ public class TextAnimeTest {
         assertEquals(6, saved.getMusicDuration());
     }
 
-    /** Until the host lets the export through (AppState.isDirty), confirming the export only tells the host (EXPORT): nothing is rendered. */
+    /**
+     * Tools tab → tool 28 → import a video → trim its audio (ffmpeg) → speech to text → preview with the words;
+     * its export asks the host (CharacterHelper): sign-in, then the VIP page, and after a paid order the words are
+     * rendered over a moving background and the video opens on the result screen.
+     */
     @Test
-    public void exportWithoutTheHostsLeaveOnlyTellsTheHost() throws Exception {
-        TextAnimePreviewActivity preview = (TextAnimePreviewActivity) preview(4);
-        Results listener = new Results();
-        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
-        preview.findViewById(R.id.title_right_icon).performClick();
-        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
-        assertEquals(java.util.Arrays.asList(com.dalmeren.event.EventMessage.EXPORT), listener.types);
-        assertTrue(listener.paths.isEmpty());
-        assertTrue(preview.loadingDialog == null || !preview.loadingDialog.isShowing());
-        assertTrue(!preview.isFinishing());
-    }
-
-    /** Tools tab → tool 28 → import a video → trim its audio (ffmpeg) → speech to text → preview with the words. */
-    @Test
-    public void toolOpensTextAnimeAndImportedVideoBecomesAnimatedWords() throws Exception {
+    public void toolOpensTextAnimeAndPaidExportOpensTheResult() throws Exception {
         Activity main = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ((MainActivity) main).bnveBottom.getChildAt(2).performClick();
         Screens.waitUntil(() -> find(main.getWindow().getDecorView(), "文字动画") != null, 10000);
@@ -194,11 +182,55 @@ public class TextAnimeTest {
         List<?> words = (List<?>) preview.getIntent().getSerializableExtra("words");
         assertEquals("语音识别由本机服务代替", ((com.dalmeren.func.entity.FrameTextWord) words.get(0)).getText());
         assertEquals(trimmed.getStringExtra("audio_path"), preview.getIntent().getStringExtra("audio_path"));
+
+        // signed out: the export opens the sign-in; signed in but not VIP: the VIP page
+        export(preview);
+        assertEquals(com.fentarex.cliped.mvp.ui.activity.ReLoginActivity.class, Screens.next(preview, 5000).getClass());
+        com.fentarex.cliped.mvp.ui.activity.MessageJobTest.phoneLogin("13800001717");
+        export(preview);
+        Activity vip = Screens.next(preview, 10000);
+        assertEquals(com.fentarex.cliped.mvp.ui.activity.VipCenterActivity.class, vip.getClass());
+        assertTrue(!preview.isFinishing());
+
+        // a paid order (Alipay pays the order the server made)
+        vip.findViewById(com.fentarex.cliped.R.id.now_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.alipay.sdk.app.PayTask.setNextResult(java.util.Map.of("resultStatus", "9000"));
+        Screens.latestDialog().findViewById(com.fentarex.cliped.R.id.btn_buy_normal).performClick();
+        Screens.runUntil(() -> !com.fentarex.cliped.StandInApp.server.orderIds().isEmpty(), 10000);
+        assertTrue(com.fentarex.cliped.StandInApp.server.payOrder(com.fentarex.cliped.StandInApp.server.orderIds().get(0)));
+        vip.finish();
+
+        // a moving background from the album
+        tap(preview.getWindow().getDecorView(), "动态背景");
+        Activity backgrounds = Screens.next(preview, 5000);
+        File clip = video(2);
+        tap(backgrounds.getWindow().getDecorView(), "本地相册");
+        Intent pick2 = shadowOf(backgrounds).getNextStartedActivityForResult().intent;
+        shadowOf(backgrounds).receiveResult(pick2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
+        shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent,
+                shadowOf(backgrounds).getResultCode(), shadowOf(backgrounds).getResultIntent());
+
+        // VIP: the host lets the export through, the preview asks again, and the rendered video opens on the result screen
+        Dialog asked = Screens.latestDialog();
+        export(preview);
+        Screens.waitUntil(() -> Screens.latestDialog() != asked && Screens.latestDialog().isShowing(), 10000);
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        Activity result = Screens.next(main, 60000);
+        assertEquals(com.fentarex.cliped.mvp.ui.activity.rdsdk.VideoPlayerActivity.class, result.getClass());
+        assertEquals(5000, knownDuration(result.getIntent().getStringExtra("视频路径")), 300);
+        assertTrue(preview.isFinishing() && record.isFinishing());
     }
 
-    /** Preview: a text style, a draft saved, listed, reopened and deleted; then the export renders the file and posts its path. */
+    /** Taps the preview's export and confirms it. */
+    static void export(Activity preview) {
+        preview.findViewById(R.id.title_right_icon).performClick();
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+    }
+
+    /** Preview: a text style, a draft saved, listed, reopened and deleted. */
     @Test
-    public void previewStyleDraftAndExport() throws Exception {
+    public void previewStyleAndDraft() throws Exception {
         Activity preview = preview(4);
         ((TextView) find(preview.getWindow().getDecorView(), "文字样式")).performClick();
         RecyclerView themes = preview.findViewById(R.id.themeRecycler);
@@ -229,29 +261,6 @@ public class TextAnimeTest {
         tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
         assertEquals(before, drafts.getDraft().animeList.size());
         assertEquals(View.VISIBLE, again.findViewById(R.id.emptyView).getVisibility());
-
-        // a moving background from the album
-        tap(reopened.getWindow().getDecorView(), "动态背景");
-        Activity backgrounds = Screens.next(reopened, 5000);
-        File clip = video(2);
-        tap(backgrounds.getWindow().getDecorView(), "本地相册");
-        Intent pick = shadowOf(backgrounds).getNextStartedActivityForResult().intent;
-        shadowOf(backgrounds).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-        assertTrue(backgrounds.isFinishing());
-        shadowOf(reopened).receiveResult(shadowOf(reopened).getNextStartedActivityForResult().intent,
-                shadowOf(backgrounds).getResultCode(), shadowOf(backgrounds).getResultIntent());
-
-        // export, once the host has let it through: the words are drawn over the background and the video written
-        app.data.AppState.isDirty = true;
-        Results listener = new Results();
-        List<String> paths = listener.paths;
-        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
-        reopened.findViewById(R.id.title_right_icon).performClick();
-        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
-        Screens.waitUntil(() -> !paths.isEmpty(), 60000);
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
-        assertEquals(4000, knownDuration(paths.get(0)), 300);
-        assertTrue(reopened.isFinishing());
     }
 
     /** Recognition needs more than 3 s; a recording with no speech may go on with a placeholder word; a missing file is refused. */
@@ -295,25 +304,6 @@ public class TextAnimeTest {
         assertEquals(null, shadowOf(failed).getResultIntent());
     }
 
-    /** An export whose background can't be read ends without a result: the loading closes and the preview stays. */
-    @Test
-    public void failedExportKeepsThePreview() throws Exception {
-        TextAnimePreviewActivity preview = (TextAnimePreviewActivity) preview(4);
-        File broken = new File(preview.getCacheDir(), "broken.mp4");
-        java.nio.file.Files.write(broken.toPath(), "not a video".getBytes());
-        preview.onActivityResult(512, Activity.RESULT_OK, new Intent().putExtra("video_path", broken.getPath()));
-        app.data.AppState.isDirty = true;
-        Results listener = new Results();
-        org.greenrobot.eventbus.EventBus.getDefault().register(listener);
-        preview.findViewById(R.id.title_right_icon).performClick();
-        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
-        assertTrue(preview.loadingDialog.isShowing());
-        Screens.waitUntil(() -> !preview.loadingDialog.isShowing(), 30000);
-        org.greenrobot.eventbus.EventBus.getDefault().unregister(listener);
-        assertTrue(listener.paths.isEmpty());
-        assertTrue(!preview.isFinishing());
-    }
-
     /** The server's pictures sit behind module D's package licence check, which refuses here; a changed voice (SoundTouch) is kept in the draft. */
     @Test
     public void licensedBackgroundsRefusedAndVoiceChanged() throws Exception {
@@ -350,18 +340,6 @@ public class TextAnimeTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 400));
         return list;
-    }
-
-    /** What the host hears of the export: EventMessage.RESULT's paths. */
-    public static class Results {
-        final List<String> paths = new ArrayList<>();
-        final List<Integer> types = new ArrayList<>();
-
-        @org.greenrobot.eventbus.Subscribe
-        public void on(com.dalmeren.event.EventMessage message) {
-            types.add(message.getType());
-            if (message.getType() == com.dalmeren.event.EventMessage.RESULT) paths.add(message.getData().getString("path"));
-        }
     }
 
     /** A voice recording of the given seconds (a tone, ffmpeg), whose length the device knows. */

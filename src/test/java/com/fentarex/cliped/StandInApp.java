@@ -47,8 +47,8 @@ public class StandInApp extends App {
 
     /**
      * Robolectric keeps the app's statics from one test to the next, where a new process starts without
-     * them: the memory cache, the screens of earlier tests still subscribed to the event bus and to sign-in
-     * changes, the settings singleton, the last tap's time, ButterKnife's click debounce and the update dialog's "showing" flag.
+     * them: the memory cache, the live screens, the screens and hosts of earlier tests still subscribed to the event buses and to
+     * sign-in changes, module D's export flag, the settings singleton, the last tap's time, ButterKnife's click debounce and the update dialog's "showing" flag.
      */
     private static void freshProcess() {
         try {
@@ -56,6 +56,9 @@ public class StandInApp extends App {
             clear(org.simple.eventbus.EventBus.class, "subscribers", org.simple.eventbus.EventBus.getDefault());
             set(org.simple.eventbus.EventBus.class, "mainHandler", org.simple.eventbus.EventBus.getDefault(), null);
             clear(com.fentarex.cliped.utils.UserManager.class, "userListeners", null);
+            set(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null, null);
+            app.data.AppState.isDirty = false;
+            clear(com.jess.arms.integration.AppManager.class, "mActivityList", com.jess.arms.integration.AppManager.getAppManager());
             set(com.fentarex.cliped.app.meta.IntentUtils.class, "lastClickTime", null, 0L);
             set(butterknife.internal.DebouncingOnClickListener.class, "enabled", null, true);
             com.fentarex.cliped.mvp.ui.fragment.UpdateDialogFragment.showing = false;

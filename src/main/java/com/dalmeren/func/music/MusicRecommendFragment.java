@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -65,6 +66,7 @@ public class MusicRecommendFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_music_recommend, null);
+        EventBus.getDefault().register(this);
 
         initViews(view);
 
@@ -80,6 +82,7 @@ public class MusicRecommendFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         // The player is a shared singleton, so stop it here or a preview keeps playing after this
         // view is gone.
         AudioPlayer.getInstance().stop();

@@ -21,6 +21,7 @@ import com.dalmeren.func.dialog.DownloadProgressDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -101,6 +102,7 @@ public class MusicSelectActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         setContentView(R.layout.activity_music_select);
 
         initViews();
@@ -109,6 +111,7 @@ public class MusicSelectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // The player is a singleton shared by the fragments. Their onDestroyView only stops it,
         // and it is released here.
         AudioPlayer.getInstance().release();
