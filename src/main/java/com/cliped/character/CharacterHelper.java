@@ -8,7 +8,9 @@ import app.data.AppState;
 import com.dalmeren.event.EventMessage;
 import com.dalmeren.func.TextAnimeActivity;
 import com.dalmeren.func.TextAnimePreviewActivity;
+import com.fentarex.cliped.basic.model.api.SettingApi;
 import com.fentarex.cliped.basic.model.api.VipApi;
+import com.fentarex.cliped.basic.model.entity.QqKeFuBean;
 import com.fentarex.cliped.mvp.ui.activity.rdsdk.VideoPlayerActivity;
 import com.fentarex.cliped.utils.RxUtils;
 import com.fentarex.cliped.utils.UserManager;
@@ -38,6 +40,17 @@ public class CharacterHelper {
         if (host != null) EventBus.getDefault().unregister(host);
         host = new CharacterHelper(activity);
         EventBus.getDefault().register(host);
+        // The module's music page shows the service QQ that the app loads.
+        ArmsUtils.obtainAppComponentFromContext(activity).repositoryManager().obtainRetrofitService(SettingApi.class).getQqKefu()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxUtils.transformResponse())
+                .subscribe(new ErrorHandleSubscriber<QqKeFuBean>(ArmsUtils.obtainAppComponentFromContext(activity).rxErrorHandler()) {
+                    @Override
+                    public void onResult(QqKeFuBean qq) {
+                        AppState.lastSavedKey = qq.getQqAccount();
+                    }
+                });
         TextAnimeActivity.start(activity, finishCurrent);
     }
 

@@ -183,6 +183,14 @@ public class TextAnimeTest {
         assertEquals("语音识别由本机服务代替", ((com.dalmeren.func.entity.FrameTextWord) words.get(0)).getText());
         assertEquals(trimmed.getStringExtra("audio_path"), preview.getIntent().getStringExtra("audio_path"));
 
+        // the music page's service tab shows the service QQ that the host loaded
+        tap(preview.getWindow().getDecorView(), "音乐");
+        tap(preview.getWindow().getDecorView(), "选择音乐");
+        Activity music = Screens.next(preview, 5000);
+        ((View) find(music.getWindow().getDecorView(), "客服定制").getParent()).performClick();
+        Screens.runUntil(() -> Screens.texts(music.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("客服QQ:10000")), 5000);
+        music.finish();
+
         // signed out: the export opens the sign-in; signed in but not VIP: the VIP page
         export(preview);
         assertEquals(com.fentarex.cliped.mvp.ui.activity.ReLoginActivity.class, Screens.next(preview, 5000).getClass());
