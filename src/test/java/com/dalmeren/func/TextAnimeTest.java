@@ -209,7 +209,21 @@ public class TextAnimeTest {
         assertTrue(com.fentarex.cliped.StandInApp.server.payOrder(com.fentarex.cliped.StandInApp.server.orderIds().get(0)));
         vip.finish();
 
-        // a moving background from the album
+        // VIP: the host lets the export through and the preview asks again; a background that can't be read ends the
+        // render without a result, the loading closes and the preview stays
+        File broken = new File(preview.getCacheDir(), "broken.mp4");
+        java.nio.file.Files.write(broken.toPath(), "not a video".getBytes());
+        TextAnimePreviewActivity rendering = (TextAnimePreviewActivity) preview;
+        rendering.onActivityResult(512, Activity.RESULT_OK, new Intent().putExtra("video_path", broken.getPath()));
+        Dialog asked = Screens.latestDialog();
+        export(preview);
+        Screens.waitUntil(() -> Screens.latestDialog() != asked && Screens.latestDialog().isShowing(), 10000);
+        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
+        assertTrue(rendering.loadingDialog.isShowing());
+        Screens.waitUntil(() -> !rendering.loadingDialog.isShowing(), 30000);
+        assertTrue(!preview.isFinishing());
+
+        // a moving background from the album: the words are rendered over it and the video opens on the result screen
         tap(preview.getWindow().getDecorView(), "动态背景");
         Activity backgrounds = Screens.next(preview, 5000);
         File clip = video(2);
@@ -218,12 +232,7 @@ public class TextAnimeTest {
         shadowOf(backgrounds).receiveResult(pick2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
         shadowOf(preview).receiveResult(shadowOf(preview).getNextStartedActivityForResult().intent,
                 shadowOf(backgrounds).getResultCode(), shadowOf(backgrounds).getResultIntent());
-
-        // VIP: the host lets the export through, the preview asks again, and the rendered video opens on the result screen
-        Dialog asked = Screens.latestDialog();
         export(preview);
-        Screens.waitUntil(() -> Screens.latestDialog() != asked && Screens.latestDialog().isShowing(), 10000);
-        tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
         Activity result = Screens.next(main, 60000);
         assertEquals(com.fentarex.cliped.mvp.ui.activity.rdsdk.VideoPlayerActivity.class, result.getClass());
         assertEquals(5000, knownDuration(result.getIntent().getStringExtra("视频路径")), 300);
