@@ -51,5 +51,12 @@ public class CourseHotRootActivityTest {
         VideoView player = (VideoView) ((ViewGroup) course.findViewById(R.id.exoPlayer)).getChildAt(0);
         assertTrue(shadowOf(player).getVideoURIString(), shadowOf(player).getVideoURIString().endsWith("/v2.mp4"));
         assertEquals(ShadowVideoView.START, shadowOf(player).getCurrentVideoState());
+        // its buttons and back are seen, with words, and back closes it
+        assertTrue(Screens.texts(course.getWindow().getDecorView()).containsAll(List.of("分享", "开始创作")));
+        for (int id : new int[]{R.id.ll_share, R.id.btnPreview, R.id.iv_back}) {
+            assertTrue(course.findViewById(id).getWidth() > 0 && course.findViewById(id).getHeight() > 0);
+        }
+        course.findViewById(R.id.iv_back).performClick();
+        assertTrue(course.isFinishing());
     }
 }

@@ -1,6 +1,7 @@
 package com.fentarex.cliped.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
@@ -29,6 +30,11 @@ public class CustomerServiceJobTest {
         MainActivity main = MessageJobTest.openMine();
         ((NavigationView) main.findViewById(R.id.layout_setting)).getMenu().performIdentifierAction(R.id.nav_lianxi_kefu, 0);
         Screens.waitUntil(() -> Screens.latestDialog() != null && Screens.latestDialog().findViewById(R.id.tv_qr_code) != null, 10000);
+        // the four choices are seen: each has a size and a word
+        for (int choice : new int[]{R.id.tv_cancel, R.id.tv_qr_code, R.id.tv_call_server, R.id.tv_join_qq}) {
+            TextView view = Screens.latestDialog().findViewById(choice);
+            assertTrue(view.getWidth() > 0 && view.getHeight() > 0 && view.length() > 0);
+        }
         Screens.latestDialog().findViewById(R.id.tv_qr_code).performClick();
         Activity service = MessageJobTest.nextScreen(main, AddWeChatServiceActivity.class);
 

@@ -215,7 +215,7 @@ public class SchoolDetailActivityTest {
         assertEquals(3, lessons(detail).getAdapter().getItemCount());
         // signed out: the first lesson is the free trial, the others carry the lock
         assertEquals(0, lockIcon(detail, 0));
-        assertEquals(-1, lockIcon(detail, 1));
+        assertEquals(R.drawable.course_toll, lockIcon(detail, 1));
 
         // playing asks business/playAuth, which a signed-out user is refused: the login screen
         Intent login = started(5000);
