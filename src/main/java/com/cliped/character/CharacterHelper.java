@@ -40,6 +40,8 @@ public class CharacterHelper {
         if (host != null) EventBus.getDefault().unregister(host);
         host = new CharacterHelper(activity);
         EventBus.getDefault().register(host);
+        // Each run of the module asks the server again before it lets an export through.
+        AppState.isDirty = false;
         // The module's music page shows the service QQ that the app loads.
         ArmsUtils.obtainAppComponentFromContext(activity).repositoryManager().obtainRetrofitService(SettingApi.class).getQqKefu()
                 .subscribeOn(Schedulers.io())

@@ -48,7 +48,7 @@ public class StandInApp extends App {
     /**
      * Robolectric keeps the app's statics from one test to the next, where a new process starts without
      * them: the memory cache, the live screens, the screens and hosts of earlier tests still subscribed to the event buses and to
-     * sign-in changes, module D's export flag, the settings singleton, the last tap's time, ButterKnife's click debounce and the update dialog's "showing" flag.
+     * sign-in changes, the settings singleton, the last tap's time, ButterKnife's click debounce and the update dialog's "showing" flag.
      */
     private static void freshProcess() {
         try {
@@ -57,7 +57,6 @@ public class StandInApp extends App {
             set(org.simple.eventbus.EventBus.class, "mainHandler", org.simple.eventbus.EventBus.getDefault(), null);
             clear(com.fentarex.cliped.utils.UserManager.class, "userListeners", null);
             set(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null, null);
-            app.data.AppState.isDirty = false;
             clear(com.jess.arms.integration.AppManager.class, "mActivityList", com.jess.arms.integration.AppManager.getAppManager());
             set(com.fentarex.cliped.app.meta.IntentUtils.class, "lastClickTime", null, 0L);
             set(butterknife.internal.DebouncingOnClickListener.class, "enabled", null, true);
