@@ -18,7 +18,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Model of a course list page: the courses of one free status.
+ * Model of a course list page: the courses of one tag.
  */
 @FragmentScope
 public class CourseModel extends BaseModel implements SchoolVideoContract2.SchoolVideoModel {
@@ -41,7 +41,7 @@ public class CourseModel extends BaseModel implements SchoolVideoContract2.Schoo
 
     @Override
     public Observable<BaseResponse<List<SchoolVideoBean>>> fetchSchoolVideos(int page) {
-        // The fragment passes the free status of the courses it lists.
-        return mRepositoryManager.obtainRetrofitService(SchoolListApi.class).getFreeSchoolList(page);
+        // The fragment passes the tag id of the courses it lists.
+        return mRepositoryManager.obtainRetrofitService(SchoolListApi.class).getSchoolListByTag(page);
     }
 }

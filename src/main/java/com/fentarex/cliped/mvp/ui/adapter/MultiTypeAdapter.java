@@ -235,8 +235,6 @@ public class MultiTypeAdapter extends BaseMultiItemQuickAdapter<MultiTypeBean, B
       banner.setAutoPlayAble(true);
     }
     banner.setBannerData(R.layout.layout_banner_imageview, banners);
-    // Assumes the banner row sits at index 0.
-    notifyItemChanged(0);
   }
 
   public void setTags(List<TagBean> tags) {

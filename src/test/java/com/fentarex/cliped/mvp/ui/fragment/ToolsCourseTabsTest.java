@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** J12's list: the tools tab shows setting/tools by group; J21: the course tab shows banners, recommended courses and tags. */
+/** J12's list: the tools tab shows setting/tools by group; J21: the course tab shows banners, recommended courses and tag lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsCourseTabsTest {
 
@@ -43,5 +43,11 @@ public class ToolsCourseTabsTest {
         MainScreen.settle(1000);
         List<String> texts = Screens.texts(main.findViewById(R.id.fragment_home));
         assertTrue(texts.toString(), texts.contains("剪辑") && texts.contains("拍摄"));
+        // the banner row shows the server's one banner on first show
+        com.stx.xhb.xbanner.XBanner banner = main.findViewById(R.id.fragment_home).findViewById(R.id.banner);
+        androidx.viewpager.widget.PagerAdapter banners = ((androidx.viewpager.widget.ViewPager) banner.getChildAt(0)).getAdapter();
+        assertTrue(banners != null && banners.getCount() == 1);
+        // the tag pages list the courses of their tag (剪辑入门 is tagged 剪辑 only)
+        MainScreen.waitFor(main.findViewById(R.id.vp_course_school), "剪辑入门");
     }
 }
