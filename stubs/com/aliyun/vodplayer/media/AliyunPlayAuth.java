@@ -1,15 +1,13 @@
-// Stand-in for the Aliyun VOD player (not served): a video id with its play credential and quality.
+// Stand-in for the Aliyun VOD player (not served): a video id with its play credential.
 package com.aliyun.vodplayer.media;
 
 public class AliyunPlayAuth {
     private final String vid;
     private final String playAuth;
-    private final String quality;
 
-    private AliyunPlayAuth(String vid, String playAuth, String quality) {
+    private AliyunPlayAuth(String vid, String playAuth) {
         this.vid = vid;
         this.playAuth = playAuth;
-        this.quality = quality;
     }
 
     public String getVid() {
@@ -20,14 +18,9 @@ public class AliyunPlayAuth {
         return playAuth;
     }
 
-    public String getQuality() {
-        return quality;
-    }
-
     public static class AliyunPlayAuthBuilder {
         private String vid;
         private String playAuth;
-        private String quality;
 
         public void setVid(String vid) {
             this.vid = vid;
@@ -38,11 +31,10 @@ public class AliyunPlayAuth {
         }
 
         public void setQuality(String quality) {
-            this.quality = quality;
         }
 
         public AliyunPlayAuth build() {
-            return new AliyunPlayAuth(vid, playAuth, quality);
+            return new AliyunPlayAuth(vid, playAuth);
         }
     }
 }

@@ -19,7 +19,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import io.reactivex.Observable;
 import io.rx_cache2.EvictProvider;
 import io.rx_cache2.Reply;
-import io.rx_cache2.Source;
 import retrofit2.Retrofit;
 
 public class RepositoryManager implements IRepositoryManager {
@@ -68,7 +67,7 @@ public class RepositoryManager implements IRepositoryManager {
             file.delete();
         }
         Object cached = mCacheData.get(key);
-        if (cached != null) return Observable.just(new Reply<>(cached, Source.MEMORY, false));
+        if (cached != null) return Observable.just(new Reply<>(cached));
         if (file.exists()) {
             try {
                 // Observable<Reply<T>>: T is the type kept on disk.
@@ -76,7 +75,7 @@ public class RepositoryManager implements IRepositoryManager {
                 Object stored = mGson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
                         ((ParameterizedType) reply).getActualTypeArguments()[0]);
                 mCacheData.put(key, stored);
-                return Observable.just(new Reply<>(stored, Source.PERSISTENCE, false));
+                return Observable.just(new Reply<>(stored));
             } catch (IOException | RuntimeException e) {
                 file.delete();
             }
@@ -86,7 +85,7 @@ public class RepositoryManager implements IRepositoryManager {
             mCacheData.put(key, data);
             mCacheDir.mkdirs();
             Files.write(file.toPath(), mGson.toJson(data).getBytes(StandardCharsets.UTF_8));
-            return new Reply<>((Object) data, Source.CLOUD, false);
+            return new Reply<>((Object) data);
         });
     }
 }
