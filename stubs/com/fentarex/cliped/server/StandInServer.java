@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,10 +23,14 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.Key;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -37,6 +42,11 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.crypto.Cipher;
 
@@ -57,7 +67,11 @@ public class StandInServer {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private Seed seed;
     private final Map<String, byte[]> objects = new HashMap<>();
-    private int nextUserId = 1000, shares;
+    private int nextUserId = 1000;
+    private final Map<Integer, Integer> shares = new HashMap<>();
+    private final Set<String> noMorePopAds = new HashSet<>(), gifted = new HashSet<>(), spentWxCodes = new HashSet<>();
+    /** Home feed pages per viewer: the time of the last answer and how many items it has been given. */
+    private final Map<String, String[]> feeds = new HashMap<>();
     private LocalDate today = LocalDate.now();
     private final Map<String, Object> switches = new HashMap<>();
 
@@ -80,7 +94,7 @@ public class StandInServer {
     }
 
     static class Template {
-        int id, vip;
+        int id, vip, score;
         String name, use;
         List<Integer> tags;
     }
@@ -248,9 +262,9 @@ public class StandInServer {
         api.put("setting/getVersion2", c -> version);
     }
 
-    /** How many shares statistics/share counted. */
-    public synchronized int shares() {
-        return shares;
+    /** The account of this phone gets a template for its coins (as on another device): user/exchangeVideoList lists it. */
+    public synchronized void exchanged(String phone, int templateId) {
+        usersByAccount.get("phone:" + phone).exchanged.add(template(templateId).id);
     }
 
     /** Another person signs up on another phone with this account ("phone:" + number, "qq:" + openid, "wx:" + unionid). */
@@ -299,21 +313,67 @@ public class StandInServer {
                 send(ex, 200, "text/html;charset=UTF-8", page(path.substring(4)));
             } else if (path.startsWith("/oss/") || path.startsWith("/bucket/oss/")) {
                 oss(ex, path.substring(path.indexOf("/oss/")));
-            } else if (path.startsWith("/files/video") && path.endsWith(".mp4")) {
-                send(ex, 200, "video/mp4", "stand-in video " + path);
             } else if (path.startsWith("/files/") && path.endsWith(".apk")) {
                 send(ex, 200, "application/vnd.android.package-archive", "stand-in package");
-            } else if (path.startsWith("/files/") && path.endsWith(".png")) {
-                ex.getResponseHeaders().set("Content-Type", "image/png");
-                ex.sendResponseHeaders(200, PNG.length);
-                ex.getResponseBody().write(PNG);
-                ex.close();
+            } else if (path.startsWith("/files/") && MEDIA_TYPES.containsKey(path.substring(path.lastIndexOf('.') + 1))) {
+                byte[] body = media(path.substring("/files/".length()));
+                ex.getResponseHeaders().set("Content-Type", MEDIA_TYPES.get(path.substring(path.lastIndexOf('.') + 1)));
+                ex.sendResponseHeaders(200, body.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(body);
+                }
             } else {
                 send(ex, 404, "text/plain", "not found");
             }
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e));
         }
+    }
+
+    private static final Map<String, String> MEDIA_TYPES = Map.of("png", "image/png", "mp4", "video/mp4", "mp3", "audio/mpeg", "ttf", "font/ttf", "zip", "application/zip");
+    private static final Map<String, byte[]> MADE = new HashMap<>();
+
+    /** A listed file as real media of its type: a 1 s test pattern, a 1 s tone, the machine's DejaVu Sans; a font zip holds the
+     * font under the listed name, a template zip a preview video and cover. */
+    private static byte[] media(String name) throws Exception {
+        switch (name.substring(name.lastIndexOf('.') + 1)) {
+            case "mp4":
+                return made("mp4", "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
+            case "mp3":
+                return made("mp3", "sine=frequency=440:duration=1");
+            case "ttf":
+                return Files.readAllBytes(Path.of("/usr/share/fonts/truetype/dejavu/DejaVuSans.ttf"));
+            case "zip":
+                String base = name.substring(0, name.length() - 4);
+                return name.startsWith("font") ? zip(base + ".ttf", media(base + ".ttf")) : zip("video.mp4", media("video.mp4"), "cover.png", PNG);
+            default:
+                return PNG;
+        }
+    }
+
+    /** Made once per JVM with the machine's ffmpeg from a lavfi source. */
+    private static synchronized byte[] made(String type, String source, String... options) throws Exception {
+        if (!MADE.containsKey(type)) {
+            File out = File.createTempFile("stand-in", "." + type);
+            List<String> command = new ArrayList<>(List.of("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", source));
+            command.addAll(Arrays.asList(options));
+            command.add(out.getPath());
+            new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
+            MADE.put(type, Files.readAllBytes(out.toPath()));
+            out.delete();
+        }
+        return MADE.get(type);
+    }
+
+    private static byte[] zip(Object... namesAndBytes) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (int i = 0; i < namesAndBytes.length; i += 2) {
+                zip.putNextEntry(new ZipEntry((String) namesAndBytes[i]));
+                zip.write((byte[]) namesAndBytes[i + 1]);
+            }
+        }
+        return bytes.toByteArray();
     }
 
     /** Objects the OSS client PUTs (Aliyun's PutObject answers 200 with an ETag); GET gives them back. */
@@ -488,7 +548,7 @@ public class StandInServer {
 
     private void addScore(User user, int score, String content, int type) {
         user.score += score;
-        user.scoreRecords.add(0, m("content", content, "createTime", today.toString(), "recordType", type, "score", String.valueOf(score)));
+        user.scoreRecords.add(0, m("content", content, "createTime", today.toString(), "recordType", type, "score", String.valueOf(Math.abs(score))));
     }
 
     private String order(User user, String payType, int vipType, int businessId) {
@@ -524,7 +584,7 @@ public class StandInServer {
         return m("tpVideoId", t.id, "templateId", t.id, "templateName", t.name, "content", t.name + "，一键做同款", "userId", 1, "userName", "官方",
                 "userProfile", file("avatar.png"), "videoUrl", file("video" + t.id + ".mp4"), "videoCover", file("cover" + t.id + ".png"),
                 "videoAudio", file("audio" + t.id + ".mp3"), "coverWidth", 720, "coverHeight", 1280,
-                "collect", user != null && user.collects.contains(t.id) ? 1 : 0, "collectNum", 10 + t.id + usersByAccount.values().stream().distinct().filter(u -> u.collects.contains(t.id)).count(), "shareNum", t.id, "type", 0, "time", 0L, "updateTime", updateTime(t));
+                "collect", user != null && user.collects.contains(t.id) ? 1 : 0, "collectNum", 10 + t.id + usersByAccount.values().stream().distinct().filter(u -> u.collects.contains(t.id)).count(), "shareNum", shares.getOrDefault(t.id, 0), "videoUseScore", t.score, "type", 0, "time", 0L, "updateTime", updateTime(t));
     }
 
     /** Templates are newest first: id 1 was updated last. Waterfall pages go on from the last item's time. */
@@ -570,14 +630,24 @@ public class StandInServer {
         return course;
     }
 
-    private List<Object> courses(User user, int freeStatus) {
+    private List<Object> courses(User user, Predicate<Map<String, Object>> which) {
         List<Object> out = new ArrayList<>();
         for (int i = 1; i <= seed.courses.size(); i++) {
-            if (freeStatus < 0 || String.valueOf(freeStatus).equals(String.valueOf(seed.courses.get(i - 1).get("freeStatus")))) {
+            if (which.test(seed.courses.get(i - 1))) {
                 out.add(course(i, user));
             }
         }
         return out;
+    }
+
+    private Map<String, Object> teacher(String id) {
+        return seed.teachers.stream().filter(t -> String.valueOf(t.get("teacherId")).equals(id)).findFirst().orElseThrow(() -> new Fail(1, "老师不存在"));
+    }
+
+    /** Who asks: the signed-in user, else the device (the header "equipment" the app sends). */
+    private String viewer(Call c) {
+        User u = user(c);
+        return u != null ? "user:" + u.id : "device:" + c.exchange.getRequestHeaders().getFirst("equipment");
     }
 
     private void seed() throws IOException {
@@ -589,16 +659,25 @@ public class StandInServer {
         seed.answers.forEach((path, data) -> api.put(path, c -> data));
         // statistics, banners, ads, tools
         api.put("statistics/click", c -> null);
-        api.put("statistics/share", c -> ++shares > 0);
+        api.put("statistics/share", c -> shares.merge(template(c.num("tpVideoId", 0)).id, 1, Integer::sum) > 0);
         api.put("banner/list", api.get("banner/plusList"));
         api.put("banner/adList", c -> {
-            Map<String, Object> ad = m("adId", "0".equals(c.get("type")) ? 1 : 2, "adType", c.num("type", 0));
+            int id = "0".equals(c.get("type")) ? 1 : 2;
+            if (noMorePopAds.contains(viewer(c) + "/" + id)) {
+                return null;
+            }
+            Map<String, Object> ad = m("adId", id, "adType", c.num("type", 0));
             ad.putAll(seed.ad);
             return ad;
         });
-        api.put("banner/noMorePopAd", c -> null);
-        api.put("banner/adVideoRead", c -> 0);
-        api.put("teacher/weixin", api.get("setting/wxkefu"));
+        api.put("banner/noMorePopAd", c -> noMorePopAds.add(viewer(c) + "/" + c.get("adId")));
+        // the tutor's WeChat: the teacher of the course the user watched last (the first teacher before any)
+        api.put("teacher/weixin", c -> {
+            User u = user(c);
+            List<Integer> watched = u == null ? List.of() : new ArrayList<>(u.history.keySet());
+            Map<String, Object> t = teacher(watched.isEmpty() ? "1" : String.valueOf(seed.courses.get(watched.get(watched.size() - 1) - 1).get("teacherId")));
+            return m("wxAccount", t.get("wxAccount"), "wxQrcode", t.get("wxQrcode"));
+        });
         // settings
         api.put("setting/all", c -> withSwitches(new LinkedHashMap<>(seed.settings)));
         api.put("setting/share", c -> m("shareTitle", "分享标题" + c.get("type"), "shareMsg", "来看看这个视频", "shareLink", h5Url() + "douceH5/hotVideo", "shareImg", file("share.png")));
@@ -607,9 +686,17 @@ public class StandInServer {
         // OSS (the served Aliyun SDK) writes to this server: an IP endpoint makes it PUT to endpoint + "/" + bucket + "/" + object key.
         api.put("user/getOssToken", c -> new Raw(m("bucketName", "bucket", "endpoint", baseUrl().substring(0, baseUrl().length() - 1), "filePath", "oss/avatar/",
                 "hostname", baseUrl(), "securityToken", "token", "tempAccessKeyId", "id", "tempAccessKeySecret", "secret")));
-        // A recording of silence (its bytes all zero) or an empty one holds no speech: no sentence.
-        api.put("func/audioToString", c -> silent(c.body) ? "[]" : gson.toJson(List.of(m("onebest", "语音识别由本机服务代替", "bg", "0", "ed", "2000"))));
-        api.put("func/giftToDouFactory", c -> false);
+        api.put("func/audioToString", c -> gson.toJson(sentences(c.body)));
+        api.put("func/giftToDouFactory", c -> {
+            String phone = c.get("phone");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new Fail(1, "请输入正确的手机号码");
+            }
+            if (!gifted.add(phone)) {
+                throw new Fail(1, "该手机号已领取过");
+            }
+            return true;
+        });
         // login and user
         api.put("login/sendCode", c -> {
             String phone = c.get("phone");
@@ -705,18 +792,8 @@ public class StandInServer {
             signIn.put("click", !today.equals(u.lastSignIn));
             List<Object> missions = new ArrayList<>(seed.missions);
             missions.set(0, signIn);
-            return m("tpVideo", page(videos(seed.templates, u), 1, 4), "mission", missions, "vip", seed.coinVipPlans, "business", courses(u, -1));
+            return m("tpVideo", page(videos(seed.templates, u), 1, 4), "mission", missions, "vip", seed.coinVipPlans, "business", courses(u, course -> true));
         });
-        api.put("user/pangolinFinish", c -> 0);
-        api.put("user/exchangeVideo", c -> {
-            User u = login(c);
-            if (u.score < 50) {
-                throw new Fail(1, "金币不足");
-            }
-            addScore(u, -50, "兑换模板", 2);
-            return u.exchanged.add(template(c.num("tpVideoId", 0)).id);
-        });
-        api.put("user/exchangeVideoResult", c -> login(c).exchanged.contains(c.num("tpVideoId", 0)));
         api.put("user/exchangeVideoList", c -> {
             User u = login(c);
             return page(videos(seed.templates.stream().filter(t -> u.exchanged.contains(t.id)).toList(), u), c.num("pageNum", 1), c.num("pageSize", 10));
@@ -726,7 +803,9 @@ public class StandInServer {
         api.put("vip/buy", c -> order(login(c), c.get("payType"), c.num("vipType", 1), 0));
         api.put("vip/score", c -> {
             User u = login(c);
-            int type = c.num("vipType", 2), cost = type == 2 ? 300 : type == 1 ? 800 : 2500;
+            int type = c.num("vipType", 2);
+            int cost = seed.coinVipPlans.stream().filter(plan -> String.valueOf(type).equals(String.valueOf(plan.get("vipType")))).findFirst()
+                    .map(plan -> ((Number) plan.get("vipScore")).intValue()).orElseThrow(() -> new Fail(1, "没有该会员"));
             if (u.score < cost) {
                 throw new Fail(1, "金币不足");
             }
@@ -736,10 +815,13 @@ public class StandInServer {
         });
         api.put("user/exportVip", c -> login(c).vipStatus == 1);
         // courses
-        api.put("business/list2", c -> courses(user(c), c.num("freeStatus", -1)));
-        api.put("business/list", c -> m("list", courses(user(c), -1)));
-        api.put("business/listByTagId", c -> courses(user(c), -1));
-        api.put("business/recommend", c -> courses(user(c), -1));
+        api.put("business/list2", c -> courses(user(c), course -> String.valueOf(c.num("freeStatus", -1)).equals(String.valueOf(course.get("freeStatus")))));
+        api.put("business/listByTagId", c -> courses(user(c), course -> ((List<?>) course.get("tags")).stream().anyMatch(tag -> String.valueOf(tag).equals(c.get("tagId")))));
+        // recommended: the courses the user has not started
+        api.put("business/recommend", c -> {
+            User u = user(c);
+            return courses(u, course -> u == null || !u.history.containsKey(((Number) course.get("businessId")).intValue()));
+        });
         api.put("business/detail", c -> {
             User u = user(c);
             int id = c.num("businessId", 0);
@@ -747,7 +829,8 @@ public class StandInServer {
                 throw new Fail(1, "课程不存在");
             }
             Map<String, Object> h = u == null ? null : u.history.get(id);
-            return m("buy", u != null && u.boughtCourses.contains(id), "business", course(id, u), "videos", seed.courses.get(id - 1).get("videos"), "teachers", seed.teachers,
+            return m("buy", u != null && u.boughtCourses.contains(id), "business", course(id, u), "videos", seed.courses.get(id - 1).get("videos"),
+                    "teachers", seed.teachers.stream().filter(t -> String.valueOf(t.get("teacherId")).equals(String.valueOf(seed.courses.get(id - 1).get("teacherId")))).toList(),
                     "history", m("lastTime", h == null ? 0 : h.get("lastTime"), "lastVideoId", h == null ? "" : h.get("lastVideoId")));
         });
         api.put("business/buy", c -> order(login(c), String.valueOf(c.get("payType")), 0, c.num("businessId", 0)));
@@ -758,7 +841,9 @@ public class StandInServer {
             }
             int id = c.num("businessId", 0);
             String free = id >= 1 && id <= seed.courses.size() ? String.valueOf(seed.courses.get(id - 1).get("freeStatus")) : "2";
-            if ("1".equals(free) && u.vipStatus != 1 || "2".equals(free) && !u.boughtCourses.contains(id)) {
+            // the first lesson is the trial (试看) that any signed-in user may watch
+            boolean trial = id >= 1 && id <= seed.courses.size() && String.valueOf(((Map<?, ?>) ((List<?>) seed.courses.get(id - 1).get("videos")).get(0)).get("videoId")).equals(c.get("videoId"));
+            if (!trial && ("1".equals(free) && u.vipStatus != 1 || "2".equals(free) && !u.boughtCourses.contains(id))) {
                 throw new Fail(1, "需要vip");
             }
             return "auth-" + c.get("videoId");
@@ -767,7 +852,6 @@ public class StandInServer {
             login(c).history.put(c.num("businessId", 0), m("lastVideoId", c.get("videoId"), "lastTime", c.num("time", 0)));
             return true;
         });
-        api.put("business/score", c -> "0");
         api.put("business/history", c -> {
             User u = login(c);
             List<Object> out = new ArrayList<>();
@@ -777,8 +861,8 @@ public class StandInServer {
             return out;
         });
         api.put("teacher/detail", c -> {
-            Map<String, Object> teacher = new LinkedHashMap<>(seed.teachers.get(0));
-            teacher.put("businessList", courses(user(c), -1));
+            Map<String, Object> teacher = new LinkedHashMap<>(teacher(c.get("teacherId")));
+            teacher.put("businessList", courses(user(c), course -> String.valueOf(course.get("teacherId")).equals(String.valueOf(teacher.get("teacherId")))));
             return teacher;
         });
         // tags, feed, search, templates, collects
@@ -813,11 +897,17 @@ public class StandInServer {
             }
             return page(videos(found, user(c)), c.num("pageNum", 1), c.num("pageSize", 10));
         });
+        // Pages of 4 for each viewer: a topTime no later than the viewer's last answer goes on after what it was given; a later one
+        // (a new feed, started after that answer) starts again.
         api.put("index/large2", c -> {
-            List<Object> out = videos(seed.templates, user(c));
+            String viewer = viewer(c);
+            String[] feed = feeds.get(viewer);
+            int from = feed != null && String.valueOf(c.get("topTime")).compareTo(feed[0]) <= 0 ? Integer.parseInt(feed[1]) : 0;
+            List<Object> out = videos(seed.templates.subList(Math.min(from, seed.templates.size()), Math.min(from + 4, seed.templates.size())), user(c));
             for (Object o : out) {
                 ((Map<String, Object>) o).putAll(seed.largeAd);
             }
+            feeds.put(viewer, new String[]{LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")), String.valueOf(from + out.size())});
             return out;
         });
         api.put("index/waterfall2", c -> {
@@ -859,20 +949,48 @@ public class StandInServer {
         api.put("user/publishList", c -> page(login(c).published, c.num("pageNum", 1), c.num("pageSize", 10)));
         // resource library of the editor (images, music, fonts)
         api.put("image/imageByTagId", c -> page(seed.images.getOrDefault(c.get("tagId"), List.of()), c.num("pageNum", 1), c.num("pageSize", 10)));
-        api.put("music/musicByTagId", c -> musicList("1".equals(c.get("tagId")) ? "轻快" : "抒情"));
+        api.put("music/musicByTagId", c -> new ArrayList<>(seed.music.stream().filter(music -> String.valueOf(music.get("tagId")).equals(c.get("tagId"))).toList()));
         api.put("music/musicByName", c -> musicList(c.get("musicName")));
     }
 
-    /** Whether the file part of a multipart upload holds only zero bytes. */
-    private static boolean silent(byte[] body) {
+    /** The sentences of the recording in a multipart upload: one at each voiced stretch that the machine's ffmpeg finds (silencedetect),
+     * none when it reads no audio. Recognising the words is a host service: they stay a placeholder. */
+    private static List<Map<String, Object>> sentences(byte[] body) {
         String text = new String(body, StandardCharsets.ISO_8859_1);
         int from = text.indexOf("\r\n\r\n") + 4, to = text.lastIndexOf("\r\n--");
-        for (int i = from; i < to; i++) {
-            if (body[i] != 0) {
-                return false;
+        List<Map<String, Object>> out = new ArrayList<>();
+        try {
+            File audio = File.createTempFile("speech", ".audio");
+            Files.write(audio.toPath(), Arrays.copyOfRange(body, from, Math.max(from, to)));
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-nostdin", "-i", audio.getPath(), "-af", "silencedetect=noise=-40dB:d=0.3", "-f", "null", "-")
+                    .redirectErrorStream(true).start();
+            String log = new String(ffmpeg.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            ffmpeg.waitFor();
+            audio.delete();
+            long length = -1, voiced = 0;
+            Matcher time = Pattern.compile("time=(\\d+):(\\d+):([\\d.]+)").matcher(log);
+            while (time.find()) {
+                length = Math.round((Integer.parseInt(time.group(1)) * 3600 + Integer.parseInt(time.group(2)) * 60 + Double.parseDouble(time.group(3))) * 1000);
             }
+            Matcher silence = Pattern.compile("silence_(start|end): ([\\d.]+)").matcher(log);
+            while (silence.find()) {
+                long at = Math.round(Double.parseDouble(silence.group(2)) * 1000);
+                if (silence.group(1).equals("start")) {
+                    if (voiced >= 0 && at > voiced) {
+                        out.add(m("onebest", "语音识别由本机服务代替", "bg", voiced, "ed", at));
+                    }
+                    voiced = -1;
+                } else {
+                    voiced = at;
+                }
+            }
+            if (voiced >= 0 && length > voiced) {
+                out.add(m("onebest", "语音识别由本机服务代替", "bg", voiced, "ed", length));
+            }
+        } catch (IOException | InterruptedException e) {
+            out.clear();
         }
-        return true;
+        return out;
     }
 
     private List<Object> tagList(int... ids) {
@@ -892,6 +1010,9 @@ public class StandInServer {
     private Object weixin(Call c) {
         switch (c.path) {
             case "oauth2/access_token":
+                if (!spentWxCodes.add(String.valueOf(c.get("code")))) {
+                    return m("errcode", 40163, "errmsg", "code been used");
+                }
                 return m("access_token", "at-" + c.get("code"), "refresh_token", "rt-" + c.get("code"), "openid", "openid-" + c.get("code"),
                         "unionid", "unionid-" + c.get("code"), "expires_in", 7200, "scope", "snsapi_userinfo");
             case "oauth2/refresh_token":
@@ -907,7 +1028,7 @@ public class StandInServer {
 
     // ---- resource server of app.network.ApiClient (code 0 = success, message) ----
 
-    private final Map<String, Integer> audioTasks = new HashMap<>();
+    private final Map<String, List<Map<String, Object>>> audioTasks = new HashMap<>();
     private volatile boolean hearNothing;
 
     /** The next recording sent to /api/v1/alivoice/listen holds no speech: its result lists no sentence. */
@@ -942,17 +1063,14 @@ public class StandInServer {
                 return pageOf(pictures, page, size);
             case "/api/v1/alivoice/listen":
                 String task = "task-" + (audioTasks.size() + 1);
-                audioTasks.put(task, hearNothing ? 1 : 0);
+                audioTasks.put(task, hearNothing ? List.of() : sentences(c.body));
                 hearNothing = false;
                 return m("code", 0, "message", "", "data", task);
             case "/api/v1/alivoice/result1":
                 if (!audioTasks.containsKey(c.get("taskId"))) {
                     return m("code", 1, "message", "任务不存在");
                 }
-                if (audioTasks.get(c.get("taskId")) == 1) {
-                    return m("code", 0, "message", "", "data", m("finished", true, "result", List.of()));
-                }
-                return m("code", 0, "message", "", "data", m("finished", true, "result", List.of(m("onebest", "语音识别由本机服务代替", "bg", 0, "ed", 2000))));
+                return m("code", 0, "message", "", "data", m("finished", true, "result", audioTasks.get(c.get("taskId"))));
             default:
                 return m("code", 404, "message", "not found");
         }

@@ -48,6 +48,11 @@ public class PromoteTest {
         assertEquals("手机号不能为空~", ShadowToast.getTextOfLatestToast());
         CoinTaskTest.callBridge(page, "fnGetFactoryVip", "{\"phone\":\"13800000021\"}");
         Screens.waitUntil(() -> "领取成功,请下载抖工厂App".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        // the gift is the phone's once; a text that is no phone number is refused
+        CoinTaskTest.callBridge(page, "fnGetFactoryVip", "{\"phone\":\"13800000021\"}");
+        Screens.waitUntil(() -> "该手机号已领取过".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        CoinTaskTest.callBridge(page, "fnGetFactoryVip", "{\"phone\":\"abc\"}");
+        Screens.waitUntil(() -> "请输入正确的手机号码".equals(ShadowToast.getTextOfLatestToast()), 10000);
 
         // downloadAPK opens the download screen for the page's package.
         VipCenterTest.drain();

@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.Screens;
-import com.fentarex.cliped.basic.model.api.UserApi;
-import com.jess.arms.utils.ArmsUtils;
+import com.fentarex.cliped.StandInApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,9 +31,8 @@ public class ConversionedTemplateActivityTest {
     @Test
     public void listsExchangedTemplatesAndOpensOne() {
         Activity main = SchoolDetailActivityTest.startSignedIn("13900000141");
-        // the user gives coins for template 4 on the server, through the app's own API client
-        assertEquals(Boolean.TRUE, ArmsUtils.obtainAppComponentFromContext(main).repositoryManager()
-                .obtainRetrofitService(UserApi.class).exchangeVideo(4).blockingFirst().getData());
+        // the user got template 4 for coins (nothing in the app exchanges: as on another device)
+        StandInApp.server.exchanged("13900000141", 4);
 
         Activity screen = Screens.open(new Intent(main, ConversionedTemplateActivity.class));
         RecyclerView list = screen.findViewById(R.id.list);

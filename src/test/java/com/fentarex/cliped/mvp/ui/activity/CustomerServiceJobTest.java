@@ -48,7 +48,7 @@ public class CustomerServiceJobTest {
         Activity tutor = Screens.open(link);
 
         TextView id = tutor.findViewById(R.id.tv_wechect_code);
-        Screens.waitUntil(() -> id.getText().toString().contains("stand-in-service"), 10000);
+        Screens.waitUntil(() -> id.getText().toString().contains("teacher-wang"), 10000);
         assertEquals("导师微信", ((QMUITopBar) tutor.findViewById(R.id.top_bar)).getTitle().toString());
     }
 }

@@ -108,33 +108,19 @@ public class MainShellTest {
         assertFalse(main.isFinishing());
     }
 
-    /** Issue 5: the popup ad (banner/adList type 1) on a later launch: the server's image, a tap opens its page, close with "no more" ticked. */
+    /** Issue 5: the popup ad (banner/adList type 1) on a later launch: the server's image, a tap opens its page, close with "no more" ticked:
+     * the next launch shows it no more. */
     @Test
     public void popupAdShowsServerImageTapOpensPageAndCloses() throws Exception {
         MainActivity first = MainScreen.open();
         MainScreen.passGuide(first); // the popup waits for a user who has seen the guide
         MainScreen.close();
-        Map<String, Object> ad = new LinkedHashMap<>();
-        ad.put("adId", 7);
-        ad.put("adType", 1);
-        ad.put("resourceType", 0);
-        ad.put("jumpType", 1);
-        ad.put("htmlUrl", StandInApp.server.h5Url() + "douceH5/hotVideo");
-        ad.put("resourceUrl", StandInApp.server.baseUrl() + "files/ad.png");
-        StandInApp.server.setAnswer("banner/adList", ad);
         com.fentarex.cliped.app.meta.IntentUtils.getCachedItems().clear(); // no other dialog queued, as in a new process
 
         org.robolectric.android.controller.ActivityController<MainActivity> again = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
         try {
             MainActivity main = again.get();
-            HomeAdDialog[] shownAd = new HomeAdDialog[1];
-            MainScreen.until(() -> {
-                for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-                    if (d instanceof HomeAdDialog && d.isShowing()) shownAd[0] = (HomeAdDialog) d;
-                }
-                return shownAd[0] != null;
-            });
-            HomeAdDialog dialog = shownAd[0];
+            HomeAdDialog dialog = popup(10000);
             java.io.File shown = new java.io.File(main.getCacheDir(), "ad_source_home_window");
             assertEquals(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(StandInApp.server.baseUrl() + "files/ad.png").build())
                     .execute().body().bytes().length, shown.length());
@@ -153,8 +139,30 @@ public class MainShellTest {
             assertTrue(dialog.findViewById(R.id.box).isSelected());
             dialog.findViewById(R.id.iv_close_bottom).performClick();
             assertFalse(dialog.isShowing());
+            MainScreen.settle(1000);
         } finally {
             again.pause().stop().destroy();
         }
+        com.fentarex.cliped.app.meta.IntentUtils.getCachedItems().clear();
+        org.robolectric.android.controller.ActivityController<MainActivity> third = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            MainScreen.settle(3000);
+            assertNull(popup(0));
+        } finally {
+            third.pause().stop().destroy();
+        }
+    }
+
+    /** The popup ad that shows, waiting up to millis for it (null: none). */
+    private static HomeAdDialog popup(long millis) {
+        HomeAdDialog[] shown = new HomeAdDialog[1];
+        long end = System.currentTimeMillis() + millis;
+        MainScreen.until(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (d instanceof HomeAdDialog && d.isShowing()) shown[0] = (HomeAdDialog) d;
+            }
+            return shown[0] != null || System.currentTimeMillis() >= end;
+        });
+        return shown[0];
     }
 }

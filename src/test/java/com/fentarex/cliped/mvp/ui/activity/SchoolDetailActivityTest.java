@@ -245,7 +245,9 @@ public class SchoolDetailActivityTest {
     @Test
     public void unpaidOrdersKeepTheCourseLocked() {
         Activity detail = openCourse(startSignedIn("13800000002"), 2);
-        // signed in but not bought: business/playAuth answers "需要vip"
+        // signed in but not bought: the trial lesson plays; for the next one business/playAuth answers "需要vip"
+        assertNull(screen(started(1500)));
+        tap(lessons(detail), 1);
         assertEquals("VipCenterActivity", screen(started(5000)));
         assertEquals(R.drawable.course_toll, lockIcon(detail, 1));
 
@@ -267,8 +269,9 @@ public class SchoolDetailActivityTest {
 
         // a success report for an order the server has not been paid for: the reload keeps it locked
         weChatPays(0);
-        assertEquals("VipCenterActivity", screen(started(5000)));
+        assertNull(screen(started(1500))); // the reload plays the trial again
         assertEquals("立即购买", text(detail, R.id.tv_school_buy));
+        assertEquals(R.drawable.course_toll, lockIcon(detail, 1));
 
         // the first order paid: Alipay's success reloads the course bought
         assertTrue(StandInApp.server.payOrder(StandInApp.server.orderIds().get(0)));
@@ -292,8 +295,10 @@ public class SchoolDetailActivityTest {
         assertNull(screen(started(1500)));
         free.finish();
 
-        // VIP course (freeStatus 1) for a user without VIP: locked, play and buy both lead to the VIP page
+        // VIP course (freeStatus 1) for a user without VIP: the trial plays; the locked lessons and buy lead to the VIP page
         Activity vip = openCourse(main, 1);
+        assertNull(screen(started(1500)));
+        tap(lessons(vip), 1);
         assertEquals("VipCenterActivity", screen(started(5000)));
         assertEquals(View.VISIBLE, vip.findViewById(R.id.tv_school_buy).getVisibility());
         assertEquals(View.GONE, vip.findViewById(R.id.tv_course_price).getVisibility());

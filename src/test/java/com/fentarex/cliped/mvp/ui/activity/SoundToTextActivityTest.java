@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 /** J15: subtitles from the story video's speech (func/audioToString) and their text style. */
@@ -77,13 +76,14 @@ public class SoundToTextActivityTest {
         }
     }
 
-    static String audio(String name, byte fill) {
+    /** A 2 s recording, made with ffmpeg: a tone (a voice) or silence. */
+    static String audio(String name, boolean voice) {
         String path = VideosSplitActivityTest.clip(name, 5000);
-        byte[] bytes = new byte[4096];
-        java.util.Arrays.fill(bytes, fill);
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write(bytes);
-        } catch (IOException e) {
+        try {
+            Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", voice ? "sine=frequency=300:duration=2" : "anullsrc=r=16000:cl=mono",
+                    "-t", "2", path).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            assertEquals(0, p.waitFor());
+        } catch (IOException | InterruptedException e) {
             throw new AssertionError(e);
         }
         return path;
@@ -99,7 +99,7 @@ public class SoundToTextActivityTest {
         // The LanSong audio converter refuses (no licence): the screen says so.
         Screens.runUntil(() -> "音频提取失败,无法完成音频转文字操作~".equals(ShadowToast.getTextOfLatestToast()), 5000);
 
-        recognise(screen, audio("speech.wav", (byte) 7), 5000);
+        recognise(screen, audio("speech.wav", true), 5000);
         FrameLayout sentences = screen.findViewById(R.id.text_content);
         Screens.runUntil(() -> sentences.getChildCount() == 1, 10000);
         System.out.println(Screens.describe(screen));
@@ -148,7 +148,7 @@ public class SoundToTextActivityTest {
                 .putExtra("requestCode", 2).putExtra("path", clip);
         SoundToTextActivity screen = (SoundToTextActivity) Screens.open(intent);
         Screens.runUntil(() -> "音频提取失败,无法完成音频转文字操作~".equals(ShadowToast.getTextOfLatestToast()), 5000);
-        recognise(screen, audio("silence.wav", (byte) 0), 5000);
+        recognise(screen, audio("silence.wav", false), 5000);
         Screens.runUntil(() -> "中华文字博大精深，会有错别字的情况出现喔~".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals(0, ((FrameLayout) screen.findViewById(R.id.text_content)).getChildCount());
         // Confirming with no sentence closes without a result for the story.

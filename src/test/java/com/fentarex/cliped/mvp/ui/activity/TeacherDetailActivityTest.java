@@ -43,16 +43,16 @@ public class TeacherDetailActivityTest {
         assertEquals(TeacherDetailActivity.class, teacher.getClass());
         assertEquals("王老师", ((TextView) teacher.findViewById(R.id.tv_teacher_name)).getText().toString());
 
-        // teacher/detail lists the teacher's courses under the header
+        // teacher/detail lists the teacher's two courses under the header (the third is another teacher's)
         RecyclerView courses = teacher.findViewById(R.id.rv_course);
-        Screens.waitUntil(() -> courses.getAdapter().getItemCount() == 4, 5000);
-        tap(courses, 3);
+        Screens.waitUntil(() -> courses.getAdapter().getItemCount() == 3, 5000);
+        tap(courses, 2);
         Intent open = started(5000);
         assertEquals(SchoolDetailActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(3, open.getIntExtra("businessId", 0));
+        assertEquals(2, open.getIntExtra("businessId", 0));
         assertTrue(teacher.isFinishing());
         Activity third = Screens.open(open);
         Screens.waitUntil(() -> ((TextView) third.findViewById(R.id.tv_title)).length() > 0, 5000);
-        assertEquals("商业短片", ((TextView) third.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("会员进阶课", ((TextView) third.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -68,10 +68,10 @@ public class HomeFeedTest {
         MainActivity main = MainScreen.open();
         MainScreen.passGuide(main);
         View item = firstItem(main);
-        assertEquals("1", ((TextView) item.findViewById(R.id.tv_share)).getText().toString());
+        assertEquals("0", ((TextView) item.findViewById(R.id.tv_share)).getText().toString());
         item.findViewById(R.id.homev_item_lily_share).performClick();
         MainScreen.settle(1000);
-        assertEquals("2", ((TextView) firstItem(main).findViewById(R.id.tv_share)).getText().toString());
+        assertEquals("1", ((TextView) firstItem(main).findViewById(R.id.tv_share)).getText().toString());
         assertTrue(Screens.latestDialog().isShowing());
     }
 

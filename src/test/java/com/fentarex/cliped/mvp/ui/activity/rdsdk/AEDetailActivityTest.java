@@ -65,7 +65,7 @@ public class AEDetailActivityTest {
     }
 
     @Test
-    public void behindTheGateDownloadFailureIsShownAndTheEditResultReachesThePlayer() throws Exception {
+    public void behindTheGateTheTemplateIsFetchedAndTheEditResultReachesThePlayer() throws Exception {
         MainActivity main = Tool2FragmentTest.startToMain();
         AETemplateInfo info = openPushedTemplate().getParcelableExtra("param_ae_info");
         // As the template lists start it: for a result (700) from the main screen.
@@ -73,14 +73,14 @@ public class AEDetailActivityTest {
         Intent intent = Tool2FragmentTest.nextStarted(main);
         Activity detail = Screens.open(intent);
 
-        // "Make": the template's music is fetched first, under a progress dialog; the server has
-        // none, so the dialog closes and nothing goes on to the media picker (the screen's toast
-        // hook, BaseActivity.onToast, shows nothing).
+        // "Make": the template's music is fetched first, under a progress dialog, then the template's zip under another;
+        // nothing goes on to the media picker (reading the template is the licensed engine's work).
         detail.findViewById(R.id.btnPreview).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog progress = Screens.latestDialog();
         assertTrue(Screens.describe(progress), Screens.texts(progress.getWindow().getDecorView()).contains("下载背景音乐中..."));
-        Screens.waitUntil(() -> !progress.isShowing(), 10000);
+        Screens.runUntil(() -> Screens.latestDialog() != progress && !Screens.latestDialog().isShowing(), 10000);
+        assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("下载中…"));
         assertTrue(shadowOf(detail).getNextStartedActivity() == null);
 
         // The editor's result (request 600) goes back to the caller, which opens the player.
