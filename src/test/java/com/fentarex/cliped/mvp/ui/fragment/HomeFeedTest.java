@@ -64,6 +64,22 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void loadMoreAppendsTheNextPage() {
+        MainActivity main = MainScreen.open();
+        MainScreen.passGuide(main);
+        RecyclerView list = main.findViewById(R.id.list);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4, 10000);
+        android.view.ViewParent refresh = list.getParent();
+        while (!(refresh instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout)) {
+            refresh = refresh.getParent();
+        }
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refresh).autoLoadMore();
+        MainScreen.until(() -> list.getAdapter().getItemCount() == 8);
+        MainScreen.settle(1000);
+        assertEquals(8, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void shareCountsAndOpensTheShareDialog() {
         MainActivity main = MainScreen.open();
         MainScreen.passGuide(main);
