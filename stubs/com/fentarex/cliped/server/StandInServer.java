@@ -1005,21 +1005,28 @@ public class StandInServer {
         return new ArrayList<>(seed.music.stream().filter(music -> word == null || ((String) music.get("musicName")).contains(word)).toList());
     }
 
-    // ---- WeChat sign-in (plain: answers derived from the code it is given) ----
+    // ---- WeChat sign-in (plain: answers derived from the code it is given; a code works once, and tokens and openids only
+    // from a code that was spent) ----
 
-    private Object weixin(Call c) {
+    private synchronized Object weixin(Call c) {
         switch (c.path) {
             case "oauth2/access_token":
-                if (!spentWxCodes.add(String.valueOf(c.get("code")))) {
+                if (c.get("code") == null || !spentWxCodes.add(c.get("code"))) {
                     return m("errcode", 40163, "errmsg", "code been used");
                 }
                 return m("access_token", "at-" + c.get("code"), "refresh_token", "rt-" + c.get("code"), "openid", "openid-" + c.get("code"),
                         "unionid", "unionid-" + c.get("code"), "expires_in", 7200, "scope", "snsapi_userinfo");
             case "oauth2/refresh_token":
                 String code = String.valueOf(c.get("refresh_token")).replaceFirst("^rt-", "");
+                if (!spentWxCodes.contains(code)) {
+                    return m("errcode", 40030, "errmsg", "invalid refresh_token");
+                }
                 return m("access_token", "at-" + code, "refresh_token", "rt-" + code, "openid", "openid-" + code, "unionid", "unionid-" + code, "expires_in", 7200);
             case "userinfo":
                 String id = String.valueOf(c.get("openid"));
+                if (!spentWxCodes.contains(id.replaceFirst("^openid-", ""))) {
+                    return m("errcode", 40003, "errmsg", "invalid openid");
+                }
                 return m("openid", id, "unionid", id.replaceFirst("^openid-", "unionid-"), "nickname", "微信用户", "headimgurl", file("wx.png"));
             default:
                 return m("errcode", 40001, "errmsg", "unknown call");

@@ -146,6 +146,28 @@ public class AccountsTest {
         assertNotNull(userKey());
     }
 
+    /** ReLogin opened over Welcome: both take the one WeChat answer; its code works once, so one session is made and stays live. */
+    @Test
+    public void oneWeChatAnswerOverTwoScreensMakesOneLiveSession() {
+        Activity welcome = welcome();
+        AccountsTest.click(welcome.findViewById(R.id.dc_phonelogin));
+        assertTrue(Screens.next(welcome, 5000) instanceof ReLoginActivity);
+        SendAuth.Resp ok = new SendAuth.Resp();
+        ok.errCode = SendAuth.Resp.ErrCode.ERR_OK;
+        ok.code = "wx-code-2";
+        EventBus.getDefault().post(ok, "wx_login");
+        Screens.waitUntil(UserManager::isLoggedIn, 5000);
+        long end = System.currentTimeMillis() + 2000;
+        Screens.runUntil(() -> System.currentTimeMillis() > end, 5000); // both screens have had the answer
+        Activity user = Screens.open(new Intent(welcome, UserActivity.class));
+        long end2 = System.currentTimeMillis() + 2000;
+        Screens.runUntil(() -> System.currentTimeMillis() > end2, 5000);
+        for (Intent next; (next = shadowOf(user).getNextStartedActivity()) != null; ) {
+            assertFalse(next.toString(), DownlineNotifyWindowActivity.class.getName().equals(next.getComponent().getClassName())); // no signed-out notice (112)
+        }
+        assertTrue(UserManager.isLoggedIn());
+    }
+
     @Test
     public void signInAgainWithPhoneCode() {
         Activity welcome = welcome();
