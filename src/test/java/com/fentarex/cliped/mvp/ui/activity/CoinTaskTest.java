@@ -70,6 +70,8 @@ public class CoinTaskTest {
     public void theIntegralPageOpensCoinTasksWhereTheUserSignsInAndSeesTheRecord() throws Exception {
         Activity coins = openCoinTasks("13800000011");
         assertTrue(texts(coins).toString(), texts(coins).contains("300\n金币"));
+        // the share mission's row shows; templates and courses carry their prices
+        assertTrue(texts(coins).toString(), texts(coins).contains("+10金币") && texts(coins).contains("100金币") && !texts(coins).contains("0金币"));
 
         VipCenterTest.click(coins.findViewById(R.id.bt_sign_in));
         Dialog sign = Screens.latestDialog();
