@@ -64,14 +64,30 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void loadMoreAppendsTheNextPage() {
+        MainActivity main = MainScreen.open();
+        MainScreen.passGuide(main);
+        RecyclerView list = main.findViewById(R.id.list);
+        Screens.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4, 10000);
+        android.view.ViewParent refresh = list.getParent();
+        while (!(refresh instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout)) {
+            refresh = refresh.getParent();
+        }
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refresh).autoLoadMore();
+        MainScreen.until(() -> list.getAdapter().getItemCount() == 8);
+        MainScreen.settle(1000);
+        assertEquals(8, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void shareCountsAndOpensTheShareDialog() {
         MainActivity main = MainScreen.open();
         MainScreen.passGuide(main);
         View item = firstItem(main);
-        assertEquals("1", ((TextView) item.findViewById(R.id.tv_share)).getText().toString());
+        assertEquals("0", ((TextView) item.findViewById(R.id.tv_share)).getText().toString());
         item.findViewById(R.id.homev_item_lily_share).performClick();
         MainScreen.settle(1000);
-        assertEquals("2", ((TextView) firstItem(main).findViewById(R.id.tv_share)).getText().toString());
+        assertEquals("1", ((TextView) firstItem(main).findViewById(R.id.tv_share)).getText().toString());
         assertTrue(Screens.latestDialog().isShowing());
     }
 
