@@ -45,6 +45,7 @@ public class AccountsTest {
     public void resetHosts() {
         Tencent.setTestLogin(false, null);
         com.tencent.connect.UserInfo.setTestProfile(null);
+        io.reactivex.plugins.RxJavaPlugins.reset();
     }
 
     /**
@@ -281,6 +282,17 @@ public class AccountsTest {
         AccountsTest.click(confirm.findViewById(R.id.dialog_common_tv_confirm));
         Screens.waitUntil(() -> !UserManager.isLoggedIn(), 5000);
         assertTrue(android.text.TextUtils.isEmpty(userKey()));
+
+        // the next launch reads the blank user that sign-out cached as signed out, with no crash on any thread
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        Activity welcome = Screens.next(Robolectric.buildActivity(NewSplashActivity.class).setup().get(), 20000);
+        AccountsTest.click(welcome.findViewById(R.id.dc_welcome));
+        MainActivity again = (MainActivity) Screens.next(welcome, 5000);
+        MainScreen.tab(again, 4);
+        MainScreen.waitFor(again.findViewById(R.id.fragment_home), "登录后可查看更多");
+        MainScreen.settle(1000);
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
