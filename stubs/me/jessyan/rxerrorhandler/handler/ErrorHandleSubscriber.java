@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fentarex.cliped.basic.model.entity.UserInfo;
+import com.fentarex.cliped.utils.UserManager;
 import com.jess.arms.integration.AppManager;
 
 import io.reactivex.Observer;
@@ -46,12 +48,17 @@ public abstract class ErrorHandleSubscriber<T> implements Observer<T> {
         mErrorHandler.handleError(t);
     }
 
-    /** Opens the signed-out notice, unless it is already the top screen. */
+    /** Opens the signed-out notice with the signed-out user's id, unless it is already the top screen. */
     public static void DownlineNotify(Object downlineUserMode) {
         AppManager manager = AppManager.getAppManager();
         Activity top = manager.getTopActivity();
         if (top != null && DOWNLINE_ACTIVITY.equals(top.getClass().getName())) return;
         Context context = manager.getApplication();
-        if (context != null) manager.startActivity(new Intent().setClassName(context, DOWNLINE_ACTIVITY));
+        if (context == null) return;
+        // The notice copies the id of the user who was signed out, still the cached one here.
+        Intent notice = new Intent().setClassName(context, DOWNLINE_ACTIVITY);
+        UserInfo user = UserManager.getUserInfo();
+        if (user != null) notice.putExtra("userId", String.valueOf(user.getBase().getUserId()));
+        manager.startActivity(notice);
     }
 }

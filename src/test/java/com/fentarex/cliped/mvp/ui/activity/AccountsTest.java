@@ -299,6 +299,7 @@ public class AccountsTest {
     public void signedInElsewhereOpensDownlineNoticeAndWipesSession() {
         Activity main = signedInMain("13800007777");
         String key = userKey();
+        String id = String.valueOf(UserManager.getUserInfo().getBase().getUserId());
         Activity relogin = Screens.open(new Intent(main, ReLoginActivity.class));
         StandInApp.server.signInElsewhere(key);
         Activity user = Screens.open(new Intent(main, UserActivity.class));
@@ -308,6 +309,10 @@ public class AccountsTest {
         Screens.waitUntil(() -> android.text.TextUtils.isEmpty(userKey()) && !UserManager.isLoggedIn(), 5000);
         assertTrue(relogin.isFinishing());
         assertFalse(user.isFinishing());
+        AccountsTest.click(notice.findViewById(R.id.copy_id));
+        assertEquals("已复制用户ID到剪贴板~", ShadowToast.getTextOfLatestToast());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) notice.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         AccountsTest.click(notice.findViewById(R.id.cancle));
         assertTrue(notice.isFinishing());
     }
