@@ -46,5 +46,9 @@ public class AudioToString {
 
     public void setTextStyle(AddTestResultMode textStyle) {
         this.textStyle = textStyle;
+        // A sentence inserted by hand has no recognised words: the words typed into its style stand for them.
+        if (onebest == null && textStyle != null) {
+            onebest = textStyle.getText();
+        }
     }
 }

@@ -142,6 +142,33 @@ public class SoundToTextActivityTest {
     }
 
     @Test
+    public void anInsertedSentenceGoesBackToTheStoryAsText() {
+        String clip = VideosSplitActivityTest.clip("story.mp4", 5000);
+        StoryVideoActivity story = storyWithClip(clip);
+        doubleTap(story.findViewById(R.id.subtitle));
+        SoundToTextActivity screen = (SoundToTextActivity) Screens.next(story, 5000);
+        recognise(screen, audio("speech.wav", (byte) 7), 5000);
+        FrameLayout sentences = screen.findViewById(R.id.text_content);
+        Screens.runUntil(() -> sentences.getChildCount() == 1, 10000);
+
+        // Insert a sentence after the recognised one, type its words and apply the style to all.
+        screen.onPopItemClick(sentences.getChildAt(0), 1);
+        AddTextActivity editor = (AddTextActivity) Screens.next(screen, 5000);
+        ((android.widget.TextView) editor.findViewById(R.id.edit_text)).setText("我加的一句");
+        editor.findViewById(R.id.apple_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen).receiveResult(editor.getIntent(), 9176, shadowOf(editor).getResultIntent());
+        assertEquals(2, sentences.getChildCount());
+
+        screen.findViewById(R.id.copy_id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(story).receiveResult(screen.getIntent(), 2, shadowOf(screen).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("我加的一句", ((com.fentarex.cliped.mvp.presenter.StoryVideoPresenter) presenter(story)).getAudioList().get(1).getTextStyle().getText());
+        assertTrue(((DragTV) story.findViewById(R.id.subtitle)).getText().length() > 0);
+    }
+
+    @Test
     public void noSpeechRecognisedGivesNoSubtitle() {
         String clip = VideosSplitActivityTest.clip("quiet.mp4", 5000);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SoundToTextActivity.class)
