@@ -11,10 +11,13 @@ import android.os.Looper;
 
 import com.alleno.core.SharedPrefsUtil;
 import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.StandInApp;
 import com.fentarex.cliped.app.App;
+import com.fentarex.cliped.mvp.ui.activity.DownlineNotifyWindowActivity;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.activity.MessageActivity;
 import com.fentarex.cliped.mvp.ui.activity.MessageJobTest;
+import com.fentarex.cliped.utils.UserManager;
 import com.jess.arms.integration.AppManager;
 
 import org.junit.Test;
@@ -46,6 +49,11 @@ public class PushJobTest {
         push(PushReceiver.ACTION_NOTIFICATION_OPENED, "cn.jpush.android.EXTRA", "{\"type\":\"message\",\"data\":\"\"}");
         Intent opened = MessageJobTest.nextStarted(main, MessageActivity.class);
         assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+        // A custom "message" reloads the user from the server, which now says it signed in elsewhere.
+        StandInApp.server.signInElsewhere(UserManager.getUserInfo().getBase().getUserKey());
+        push(PushReceiver.ACTION_MESSAGE_RECEIVED, "cn.jpush.android.EXTRA", "{\"type\":\"message\"}");
+        MessageJobTest.nextStarted(main, DownlineNotifyWindowActivity.class);
     }
 
     @Test

@@ -443,7 +443,7 @@ public class IntentUtils {
             if(!TextUtils.isEmpty(type)){
                 switch (type){
                     case "message":
-                        UserManager.loadUser(AppDelegate.getApplication());
+                        UserManager.loadUser(AppDelegate.getApplication()).subscribeOn(Schedulers.io()).subscribe();
                         break;
                 }
             }
