@@ -86,9 +86,9 @@ public class SearchResultPresenter extends BasePresenter<HomeWaterFallContract.M
                             waterFall.setPages(bean.getPages());
                             waterFall.setPageSize(bean.getPageSize());
                             waterFall.setTotal(bean.getTotal());
-                            // A page shorter than the requested 20 passes true as the second flag;
-                            // a full page of 20 passes false.
-                            if (newList.size() < 20) {
+                            // A full page of the requested 20 passes true (more to come) as the
+                            // second flag; a shorter page passes false.
+                            if (newList.size() >= 20) {
                                 mRootView.onLoadFinished(true, true, isRefresh);
                             } else {
                                 mRootView.onLoadFinished(true, false, isRefresh);

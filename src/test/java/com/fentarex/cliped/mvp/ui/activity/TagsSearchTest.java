@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.Screens;
+import com.fentarex.cliped.StandInApp;
 import com.fentarex.cliped.widge.MultipleStatusView;
 import com.heaven7.android.dragflowlayout.DragFlowLayout;
 
@@ -30,6 +31,7 @@ import org.simple.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** J8 followed categories and J9 search, from the main screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +153,22 @@ public class TagsSearchTest {
 
         Activity third = Screens.open(new android.content.Intent(main, SearchActivity.class));
         assertFalse(third.findViewById(R.id.dfl_search_tag).isShown());
+    }
+
+    @Test
+    public void aFullPageOfResultsAsksForTheNextOnAPullUp() {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            found.add(Map.of("tpVideoId", i, "templateId", 1, "templateName", "生日" + i, "coverWidth", 720, "coverHeight", 1280));
+        }
+        StandInApp.server.setAnswer("index/search", Map.of("pageNum", 1, "pageSize", 20, "total", 50, "pages", 3, "list", found));
+        Activity main = templatesTab(guestMain());
+        AccountsTest.click(main.findViewById(R.id.templete_lily_search));
+        Activity search = Screens.next(main, 5000);
+        search(search, "生日");
+        Screens.runUntil(() -> results(search) == 20, 5000);
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) search.findViewById(R.id.refresh_layout)).autoLoadMore();
+        Screens.runUntil(() -> results(search) == 40, 5000);
     }
 
     @Test
