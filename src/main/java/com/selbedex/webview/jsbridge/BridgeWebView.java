@@ -3,9 +3,14 @@ package com.selbedex.webview.jsbridge;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.webkit.WebView;
+
+import com.qmuiteam.qmui.widget.webview.QMUIWebView;
 
 import com.selbedex.webview.widge.QDWebView;
 
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -30,6 +35,22 @@ public class BridgeWebView extends QDWebView {
     public BridgeWebView(Context context) {
         super(context);
         setWebViewClient(new BridgeWebViewClient(this, false, false));
+    }
+
+    /**
+     * Hands the interface on to WebView itself: QMUI 2.0.1's QMUIWebView overrides this with an empty body, which
+     * would leave the page's window.android unset.
+     */
+    @Override
+    public void addJavascriptInterface(Object object, String name) {
+        try {
+            MethodHandles.privateLookupIn(QMUIWebView.class, MethodHandles.lookup())
+                    .findSpecial(WebView.class, "addJavascriptInterface",
+                            MethodType.methodType(void.class, Object.class, String.class), QMUIWebView.class)
+                    .invoke(this, object, name);
+        } catch (Throwable e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public List<Message2> getStartupMessage() {

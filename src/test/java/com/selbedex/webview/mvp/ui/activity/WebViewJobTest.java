@@ -102,6 +102,18 @@ public class WebViewJobTest {
     }
 
     @Test
+    public void thePageReachesJsApiAsWindowAndroid() throws Exception {
+        MessageJobTest.acceptAgreement();
+        Activity page = open(StandInApp.server.h5Url() + "suggestAndroid.html?appId=x&userId=1000");
+        // the page's 提交 button: window.android.endCommit(1)
+        Object android = shadowOf(webView(page)).getJavascriptInterface("android");
+        android.getClass().getMethod("endCommit", int.class).invoke(android, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("提交成功~", ShadowToast.getTextOfLatestToast());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void vipAndLoginGatesStayInForce() {
         MessageJobTest.acceptAgreement();
         UserManager.updateUser(null, RuntimeEnvironment.getApplication()); // signed out (the cache outlives a test)
