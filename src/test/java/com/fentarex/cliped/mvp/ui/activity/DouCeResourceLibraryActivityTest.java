@@ -72,6 +72,9 @@ public class DouCeResourceLibraryActivityTest {
         // A result read under another request code gives nothing.
         assertEquals(0, DouCeResourceLibraryActivity.getResultsFromIntent(20, shadowOf(library).getResultIntent()).size());
         shadowOf(story).receiveResult(library.getIntent(), 9219, shadowOf(library).getResultIntent());
+        // Fresco decodes the picked image (the server's 1x1 PNG) in place of the 48x48 default.
+        com.fentarex.cliped.widge.ZoomImageView bg = story.findViewById(R.id.bg);
+        Screens.runUntil(() -> bg.getBm().getWidth() == 1, 10000);
     }
 
     @Test
