@@ -175,7 +175,7 @@ public class CoinTaskAdapter extends BaseQuickAdapter<SchoolVideoBean, BaseViewH
      * Template slots map to randomTemplates indexes 0, 1 and 2. Other clicks pass a null template,
      * and ids without a price branch pass 0.
      */
-    @OnClick({R.id.iv_coin_info, R.id.bt_sign_in, R.id.bt_share, R.id.bt_ad,
+    @OnClick({2131297114, R.id.bt_sign_in, R.id.bt_share, R.id.bt_ad,
             R.id.rl_vip, R.id.rl_vip_plus,
             R.id.tv_changes,
             R.id.rl_template_left, R.id.rl_template_center, R.id.rl_template_right})
