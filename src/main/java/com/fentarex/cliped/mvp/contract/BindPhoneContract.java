@@ -15,7 +15,7 @@ public interface BindPhoneContract {
   interface BindPhoneView extends IView{
 
     /**
-     * isVip2 returns the BindPhoneNumActivity.
+     * getActivity returns the BindPhoneNumActivity.
      */
     BindPhoneNumActivity getActivity();
     /**

@@ -20,7 +20,7 @@ public interface GoldCoinContract {
      */
     void showBalanceAnimated(int balance, boolean fromUser);
     /**
-     * isVip2 returns the GoldCoinRecordActivity.
+     * getActivity returns the GoldCoinRecordActivity.
      */
     GoldCoinRecordActivity getActivity();
 

@@ -22,7 +22,7 @@ public interface HomeVideoContract {
     void appendCollectVideos(List<HomeVideoBean> videoList);
 
     /**
-     * isVip2 returns void here.
+     * showNoMoreData returns void here.
      */
     void showNoMoreData();
   }

@@ -17,7 +17,7 @@ public interface ServiceContract {
   //对于经常使用的关于UI的方法可以定义到BaseView中，如显示隐藏进度条，和显示文字消息
   interface ServiceView extends IView{
       /**
-       * isVip2 returns an Activity.
+       * getActivity returns an Activity.
        */
       Activity getActivity();
   }

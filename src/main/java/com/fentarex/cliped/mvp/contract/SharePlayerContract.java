@@ -25,7 +25,7 @@ public interface SharePlayerContract {
     void showVideoUrl(String url);
 
     /**
-     * isVip2 returns the VideoPlayerActivity, not a boolean.
+     * getActivity returns the VideoPlayerActivity.
      */
     VideoPlayerActivity getActivity();
   }

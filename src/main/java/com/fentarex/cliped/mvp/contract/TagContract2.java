@@ -20,7 +20,7 @@ public interface TagContract2 {
     void showTagSections(List<TagSection> sectionList);
 
     /**
-     * isVip2 returns void here.
+     * updateTemplatePager returns void here.
      */
     void updateTemplatePager();
   }

@@ -25,7 +25,7 @@ public interface TopBarContract {
   interface TopBarHolder{
     Activity getActivity();
     /**
-     * isVip2 returns the QMUITopBarLayout.
+     * getTopBar returns the QMUITopBarLayout.
      */
     QMUITopBarLayout getTopBar();
   }

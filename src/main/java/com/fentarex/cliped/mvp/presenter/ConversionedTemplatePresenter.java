@@ -59,7 +59,7 @@ public class ConversionedTemplatePresenter extends BasePresenter<HomeVideoContra
 
     /**
      * A refresh restarts from page 1, and the page size is 20. For example, page 1 returns 20, so
-     * pageIndex becomes 2. Page 2 then returns 7, so it stays at 2 and isVip2 is called.
+     * pageIndex becomes 2. Page 2 then returns 7, so it stays at 2 and showNoMoreData is called.
      */
     public void loadTemplates(final boolean refresh){
         if(refresh){

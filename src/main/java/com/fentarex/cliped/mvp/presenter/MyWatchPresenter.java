@@ -61,7 +61,7 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
                     @Override
                     public void onResult(Object result) {
                         List<SchoolVideoBean> list = (List<SchoolVideoBean>) result;
-                        // A null or empty list calls isVip2. The adapter still receives that list,
+                        // A null or empty list calls showEmpty. The adapter still receives that list,
                         // and loading is hidden either way.
                         if (list == null || list.size() == 0) {
                             mRootView.showEmpty();

@@ -445,7 +445,7 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
 
 
     /**
-     * isVip2 hands the presenter the TextureView that is bound to video_view.
+     * getTextureView hands the presenter the TextureView that is bound to video_view.
      */
     @Override
     public TextureView getTextureView() {
