@@ -45,6 +45,7 @@ public class AccountsTest {
     public void resetHosts() {
         Tencent.setTestLogin(false, null);
         com.tencent.connect.UserInfo.setTestProfile(null);
+        io.reactivex.plugins.RxJavaPlugins.reset();
     }
 
     /**
@@ -303,12 +304,24 @@ public class AccountsTest {
         AccountsTest.click(confirm.findViewById(R.id.dialog_common_tv_confirm));
         Screens.waitUntil(() -> !UserManager.isLoggedIn(), 5000);
         assertTrue(android.text.TextUtils.isEmpty(userKey()));
+
+        // the next launch reads the blank user that sign-out cached as signed out, with no crash on any thread
+        java.util.List<Throwable> crashes = new java.util.ArrayList<>();
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(crashes::add);
+        Activity welcome = Screens.next(Robolectric.buildActivity(NewSplashActivity.class).setup().get(), 20000);
+        AccountsTest.click(welcome.findViewById(R.id.dc_welcome));
+        MainActivity again = (MainActivity) Screens.next(welcome, 5000);
+        MainScreen.tab(again, 4);
+        MainScreen.waitFor(again.findViewById(R.id.fragment_home), "登录后可查看更多");
+        MainScreen.settle(1000);
+        assertEquals("[]", crashes.toString());
     }
 
     @Test
     public void signedInElsewhereOpensDownlineNoticeAndWipesSession() {
         Activity main = signedInMain("13800007777");
         String key = userKey();
+        String id = String.valueOf(UserManager.getUserInfo().getBase().getUserId());
         Activity relogin = Screens.open(new Intent(main, ReLoginActivity.class));
         StandInApp.server.signInElsewhere(key);
         Activity user = Screens.open(new Intent(main, UserActivity.class));
@@ -318,6 +331,10 @@ public class AccountsTest {
         Screens.waitUntil(() -> android.text.TextUtils.isEmpty(userKey()) && !UserManager.isLoggedIn(), 5000);
         assertTrue(relogin.isFinishing());
         assertFalse(user.isFinishing());
+        AccountsTest.click(notice.findViewById(R.id.copy_id));
+        assertEquals("已复制用户ID到剪贴板~", ShadowToast.getTextOfLatestToast());
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) notice.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         AccountsTest.click(notice.findViewById(R.id.cancle));
         assertTrue(notice.isFinishing());
     }
