@@ -147,7 +147,7 @@ public class SoundToTextActivityTest {
         StoryVideoActivity story = storyWithClip(clip);
         doubleTap(story.findViewById(R.id.subtitle));
         SoundToTextActivity screen = (SoundToTextActivity) Screens.next(story, 5000);
-        recognise(screen, audio("speech.wav", (byte) 7), 5000);
+        recognise(screen, audio("speech.wav", true), 5000);
         FrameLayout sentences = screen.findViewById(R.id.text_content);
         Screens.runUntil(() -> sentences.getChildCount() == 1, 10000);
 
