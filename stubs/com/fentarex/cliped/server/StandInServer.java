@@ -1036,12 +1036,6 @@ public class StandInServer {
     // ---- resource server of app.network.ApiClient (code 0 = success, message) ----
 
     private final Map<String, List<Map<String, Object>>> audioTasks = new HashMap<>();
-    private volatile boolean hearNothing;
-
-    /** The next recording sent to /api/v1/alivoice/listen holds no speech: its result lists no sentence. */
-    public synchronized void hearNothing() {
-        hearNothing = true;
-    }
 
     private Object resource(Call c) {
         int page = c.num("page", 0), size = c.num("size", 20);
@@ -1070,8 +1064,7 @@ public class StandInServer {
                 return pageOf(pictures, page, size);
             case "/api/v1/alivoice/listen":
                 String task = "task-" + (audioTasks.size() + 1);
-                audioTasks.put(task, hearNothing ? List.of() : sentences(c.body));
-                hearNothing = false;
+                audioTasks.put(task, sentences(c.body));
                 return m("code", 0, "message", "", "data", task);
             case "/api/v1/alivoice/result1":
                 if (!audioTasks.containsKey(c.get("taskId"))) {

@@ -14,6 +14,7 @@ import com.fentarex.cliped.basic.model.entity.QqKeFuBean;
 import com.fentarex.cliped.mvp.ui.activity.rdsdk.VideoPlayerActivity;
 import com.fentarex.cliped.utils.RxUtils;
 import com.fentarex.cliped.utils.UserManager;
+import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,11 +44,12 @@ public class CharacterHelper {
         // Each run of the module asks the server again before it lets an export through.
         AppState.isDirty = false;
         // The module's music page shows the service QQ that the app loads.
-        ArmsUtils.obtainAppComponentFromContext(activity).repositoryManager().obtainRetrofitService(SettingApi.class).getQqKefu()
+        AppComponent component = ArmsUtils.obtainAppComponentFromContext(activity);
+        component.repositoryManager().obtainRetrofitService(SettingApi.class).getQqKefu()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber<QqKeFuBean>(ArmsUtils.obtainAppComponentFromContext(activity).rxErrorHandler()) {
+                .subscribe(new ErrorHandleSubscriber<QqKeFuBean>(component.rxErrorHandler()) {
                     @Override
                     public void onResult(QqKeFuBean qq) {
                         AppState.lastSavedKey = qq.getQqAccount();
@@ -60,16 +62,17 @@ public class CharacterHelper {
     public void onModuleEvent(EventMessage event) {
         if (event.getType() == EventMessage.EXPORT) {
             // As the story video's save: a signed-out user signs in, a user whom the server refuses gets the VIP page.
-            Activity preview = ArmsUtils.obtainAppComponentFromContext(activity).appManager().findActivity(TextAnimePreviewActivity.class);
+            AppComponent component = ArmsUtils.obtainAppComponentFromContext(activity);
+            Activity preview = component.appManager().findActivity(TextAnimePreviewActivity.class);
             if (!UserManager.isLoggedIn()) {
                 UserManager.openVipOrLoginPage(preview);
                 return;
             }
-            ArmsUtils.obtainAppComponentFromContext(activity).repositoryManager().obtainRetrofitService(VipApi.class).exportVip()
+            component.repositoryManager().obtainRetrofitService(VipApi.class).exportVip()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(RxUtils.transformResponse())
-                    .subscribe(new ErrorHandleSubscriber<Boolean>(ArmsUtils.obtainAppComponentFromContext(activity).rxErrorHandler()) {
+                    .subscribe(new ErrorHandleSubscriber<Boolean>(component.rxErrorHandler()) {
                         @Override
                         public void onResult(Boolean allowed) {
                             if (!Boolean.TRUE.equals(allowed)) {

@@ -290,9 +290,8 @@ public class TextAnimeTest {
         assertEquals("时间过短，无法进行识别转换", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(record).getNextStartedActivity());
 
-        // no speech heard: asked whether to go on; going on opens the preview, whose word editor starts with one placeholder word
-        com.fentarex.cliped.StandInApp.server.hearNothing();
-        record.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("audio_path", audio(5).getPath()));
+        // a silent recording, no speech heard: asked whether to go on; going on opens the preview, whose word editor starts with one placeholder word
+        record.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("audio_path", audio(5, "anullsrc=r=16000:cl=mono").getPath()));
         tap(Screens.latestDialog().getWindow().getDecorView(), "转换");
         Activity convert = Screens.next(record, 5000);
         Screens.waitUntil(() -> {
@@ -361,8 +360,13 @@ public class TextAnimeTest {
 
     /** A voice recording of the given seconds (a tone, ffmpeg), whose length the device knows. */
     static File audio(int seconds) throws Exception {
-        File audio = new File(RuntimeEnvironment.getApplication().getCacheDir(), "voice" + seconds + ".wav");
-        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", "sine=frequency=300:duration=" + seconds, "-ar", "16000", audio.getPath())
+        return audio(seconds, "sine=frequency=300");
+    }
+
+    /** A recording of the given seconds from an ffmpeg source: a tone as the voice, or silence. */
+    static File audio(int seconds, String source) throws Exception {
+        File audio = new File(RuntimeEnvironment.getApplication().getCacheDir(), (source.startsWith("sine") ? "voice" : "quiet") + seconds + ".wav");
+        Process p = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-f", "lavfi", "-i", source, "-t", String.valueOf(seconds), "-ar", "16000", audio.getPath())
                 .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
         assertEquals(0, p.waitFor());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo((int) knownDuration(audio.getPath()), 0));

@@ -158,11 +158,9 @@ public class AccountsTest {
         ok.code = "wx-code-2";
         EventBus.getDefault().post(ok, "wx_login");
         Screens.waitUntil(UserManager::isLoggedIn, 5000);
-        long end = System.currentTimeMillis() + 2000;
-        Screens.runUntil(() -> System.currentTimeMillis() > end, 5000); // both screens have had the answer
+        MainScreen.settle(2000); // both screens have had the answer
         Activity user = Screens.open(new Intent(welcome, UserActivity.class));
-        long end2 = System.currentTimeMillis() + 2000;
-        Screens.runUntil(() -> System.currentTimeMillis() > end2, 5000);
+        MainScreen.settle(2000);
         for (Intent next; (next = shadowOf(user).getNextStartedActivity()) != null; ) {
             assertFalse(next.toString(), DownlineNotifyWindowActivity.class.getName().equals(next.getComponent().getClassName())); // no signed-out notice (112)
         }

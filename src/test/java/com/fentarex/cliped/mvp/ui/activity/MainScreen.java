@@ -22,7 +22,6 @@ import com.fentarex.cliped.basic.cache.GlobalCache;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -76,10 +75,7 @@ public final class MainScreen {
     /** Lets the stand-in server's answers arrive and the main looper's clock run on (delayed posts, animations). */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
-        Screens.waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return System.currentTimeMillis() > end;
-        }, millis + 5000);
+        Screens.runUntil(() -> System.currentTimeMillis() > end, millis + 5000);
     }
 
     /** Like settle, until the condition holds. */
