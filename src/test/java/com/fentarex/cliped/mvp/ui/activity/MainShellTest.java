@@ -108,7 +108,7 @@ public class MainShellTest {
         assertFalse(main.isFinishing());
     }
 
-    /** Issue 5: the popup ad (banner/adList type 1) on a later launch: the server's image, a tap opens its page, close with "no more" ticked:
+    /** The popup ad (banner/adList type 1) on a later launch: the server's image, a tap opens its page, close with "no more" ticked:
      * the next launch shows it no more. */
     @Test
     public void popupAdShowsServerImageTapOpensPageAndCloses() throws Exception {
