@@ -1082,7 +1082,8 @@ public class StandInServer {
         return m("code", 0, "message", "", "data", m("content", new ArrayList<>(all.subList(from, to)), "last", to >= all.size()));
     }
 
-    // ---- H5 pages: plain HTML calling the bridge object "android" the web view registers ----
+    // ---- H5 pages: plain HTML calling the bridge object "android" the web view registers (the promotion pages, opened in a
+    // BridgeWebView, call its handlers through the injected WebViewJavascriptBridge) ----
 
     private String page(String name) {
         String query = "";
@@ -1114,7 +1115,11 @@ public class StandInServer {
             case "douzhuanH5/freeDownloadFactory":
             case "douzhuanH5/freeDownloadFactoryPhone":
                 title = "免费领会员";
-                button = "<button onclick=\"window.android.turnBuyVip()\">开通会员</button><button onclick=\"window.android.FnCloseWebView()\">关闭</button>";
+                query = "<input id=p placeholder=\"手机号\">";
+                button = "<button onclick=\"WebViewJavascriptBridge.callHandler('fnGetFactoryVip', {phone: document.getElementById('p').value})\">领取</button>"
+                        + "<button onclick=\"WebViewJavascriptBridge.callHandler('downloadAPK', {url: '" + file("factory.apk") + "', packageName: 'com.fentarex.factory'})\">下载</button>"
+                        + "<button onclick=\"WebViewJavascriptBridge.callHandler('go2VipCenter', {})\">开通会员</button>"
+                        + "<button onclick=\"WebViewJavascriptBridge.callHandler('FnCloseWebView', {})\">关闭</button>";
                 break;
             case "appWebView/integralShare":
                 title = "分享赚金币";
