@@ -61,13 +61,14 @@ public class MusicView extends LinearLayout {
 
     /**
      * Runs on the main thread because it touches views. The current music is replaced by the one
-     * stored under "music" in the event bundle.
+     * stored under "music" in the event bundle, and the music screens are closed (FINISH).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotifyEvent(EventMessage eventMessage) {
         if (eventMessage.getCode() == EventMessage.MUSIC_SELECTED) {
             music = (Music) eventMessage.getData().getSerializable("music");
             refreshMusic();
+            EventBus.getDefault().post(new EventMessage(EventMessage.FINISH));
         }
     }
 

@@ -105,8 +105,9 @@ public class TextAnimeTest {
     }
 
     /**
-     * The music lists (/api/v1/music, search) lie behind module D's package licence check, which refuses here;
-     * behind it, a track the search list hands on (MUSIC_SELECTED) shows in the music panel and, applied, is kept in the draft.
+     * The music lists (/api/v1/music, the media store) lie behind module D's package licence check, which refuses here;
+     * behind it, a recommended song (downloaded for use) and a local song each show in the music panel and close the
+     * music page; deselecting the local song stops its preview; the one applied is kept in the draft.
      */
     @Test
     public void musicPanelListsRefusedAndPickedTrackApplied() throws Exception {
@@ -116,27 +117,63 @@ public class TextAnimeTest {
         Activity select = Screens.next(preview, 5000);
         assertEquals(com.dalmeren.func.music.MusicSelectActivity.class, select.getClass());
         assertEquals("网络服务异常JF01，请稍后重试！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        select.finish();
+        // behind the check: the first tab loads its page from the resource server
+        java.lang.reflect.Method load = com.dalmeren.func.music.MusicRecommendFragment.class.getDeclaredMethod("loadRecommend", int.class);
+        load.setAccessible(true);
+        load.invoke(tab(select, com.dalmeren.func.music.MusicRecommendFragment.class), 0);
+        android.widget.GridView grid = select.findViewById(R.id.musicGv);
+        Screens.waitUntil(() -> grid.getCount() == 3, 5000);
+        laidOut(grid).getChildAt(0).findViewById(R.id.infoLayout).performClick();
+        tap(laidOut(grid).getChildAt(0), "下载使用");
+        Screens.waitUntil(select::isFinishing, 10000);
+        assertEquals("推荐音乐1", ((TextView) preview.findViewById(R.id.musicNameText)).getText().toString());
 
-        com.dalmeren.func.entity.Music track = new com.dalmeren.func.entity.Music();
-        track.setName("晨光");
-        track.setAuthor("佚名");
-        track.setDuration(6000);
-        track.setPath(audio(6).getPath());
-        android.os.Bundle picked = new android.os.Bundle();
-        picked.putSerializable("music", track);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new com.dalmeren.event.EventMessage(com.dalmeren.event.EventMessage.MUSIC_SELECTED, picked));
+        // a song saved on the device through the media store, played, deselected (stopped), then used
+        android.content.ContentValues row = new android.content.ContentValues();
+        row.put(android.provider.MediaStore.Audio.Media.DISPLAY_NAME, "晨光.mp3");
+        row.put(android.provider.MediaStore.Audio.Media.ARTIST, "佚名");
+        row.put(android.provider.MediaStore.Audio.Media.DURATION, 6000);
+        Uri stored = preview.getContentResolver().insert(android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row);
+        File song = audio(6);
+        try (android.database.Cursor at = preview.getContentResolver().query(stored, null, null, null, null)) {
+            at.moveToFirst();
+            File file = new File(at.getString(at.getColumnIndexOrThrow(android.provider.MediaStore.Audio.Media.DATA)));
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.copy(song.toPath(), file.toPath());
+        }
+        // the device plays it (long: Robolectric runs the row's spinning icon, 30000 s, through at once on the looper's clock)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
+        tap(preview.getWindow().getDecorView(), "选择音乐");
+        Activity again = Screens.next(preview, 5000);
+        ((View) find(again.getWindow().getDecorView(), "本地音乐").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("晨光", ((TextView) preview.findViewById(R.id.musicNameText)).getText().toString());
+        tab(again, com.dalmeren.func.music.MusicLocalFragment.class).reloadMusic();
+        RecyclerView local = again.findViewById(R.id.recyclerView);
+        laidOut(local).getChildAt(0).performClick();
+        Screens.runUntil(() -> com.dalmeren.config.AudioPlayer.getInstance().isPlaying(), 5000);
+        laidOut(local).getChildAt(0).performClick();
+        assertTrue(!com.dalmeren.config.AudioPlayer.getInstance().isPlaying());
+        laidOut(local).getChildAt(0).performClick();
+        tap(laidOut(local).getChildAt(0), "使用");
+        assertTrue(again.isFinishing());
+        assertEquals("晨光.mp3", ((TextView) preview.findViewById(R.id.musicNameText)).getText().toString());
         tap(preview.getWindow().getDecorView(), "应用");
         assertEquals(null, preview.findViewById(R.id.musicNameText));
         preview.findViewById(R.id.title_draft_icon).performClick();
         tap(Screens.latestDialog().getWindow().getDecorView(), "确定");
         List<com.dalmeren.anime.entity.Anime> drafts = app.data.DraftStore.getInstance().getDraft().animeList;
         com.dalmeren.anime.entity.Anime saved = drafts.get(drafts.size() - 1);
-        assertEquals("晨光", saved.getMusicName());
-        assertEquals(track.getPath(), saved.getMusicPath());
+        assertEquals("晨光.mp3", saved.getMusicName());
+        assertEquals(song.length(), new File(saved.getMusicPath()).length());
         assertEquals(6, saved.getMusicDuration());
+    }
+
+    /** The music page's tab of the given kind. */
+    static <T> T tab(Activity music, Class<T> kind) {
+        for (Object page : ((androidx.fragment.app.FragmentActivity) music).getSupportFragmentManager().getFragments()) {
+            if (kind.isInstance(page)) return kind.cast(page);
+        }
+        throw new AssertionError(kind);
     }
 
     /**
@@ -352,7 +389,7 @@ public class TextAnimeTest {
         }
     }
 
-    static RecyclerView laidOut(RecyclerView list) {
+    static <T extends ViewGroup> T laidOut(T list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 400));
         return list;

@@ -1,5 +1,9 @@
 package com.dalmeren.func.entity;
 
+import android.text.TextUtils;
+
+import com.dalmeren.config.StoragePaths;
+
 import java.io.Serializable;
 
 /** A piece of music: where it is (path, url), what it is, and how it is used (start position in s, volume). */
@@ -38,7 +42,11 @@ public class Music implements Serializable {
         this.author = author;
     }
 
+    /** The path; a music from the server with none set is downloaded to the cache file its url ends with. */
     public String getPath() {
+        if (TextUtils.isEmpty(path) && !TextUtils.isEmpty(url)) {
+            return StoragePaths.getInstance().getCacheFile(url.substring(url.lastIndexOf("/") + 1));
+        }
         return path;
     }
 

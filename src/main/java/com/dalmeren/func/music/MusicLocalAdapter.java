@@ -209,7 +209,7 @@ public class MusicLocalAdapter extends RecyclerView.Adapter {
     }
 
     private void postSelectEvent(Music music) {
-        EventMessage event = new EventMessage(EventMessage.SELECT_MUSIC);
+        EventMessage event = new EventMessage(EventMessage.MUSIC_SELECTED);
         Bundle bundle = new Bundle();
         bundle.putSerializable("music",  music);
         event.setData(bundle);

@@ -122,6 +122,8 @@ public class MusicSelectActivity extends BaseActivity {
         if(eventMessage.getType() == EventMessage.PLAY_MUSIC) {
             String musicUrl = eventMessage.getData().getString("musicUrl");
             AudioPlayer.getInstance().play(musicUrl);
+        } else if(eventMessage.getType() == EventMessage.STOP_MUSIC) {
+            AudioPlayer.getInstance().stop();
         } else if(eventMessage.getType() == EventMessage.STOP_PLAY) {
             // A negative type pauses the player. 0 stops the current recommend tab, and any
             // positive value clears the local tab's selection.
