@@ -541,9 +541,11 @@ public class StandInServer {
         return Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(random.nextLong() & Long.MAX_VALUE);
     }
 
+    /** Months of VIP from today, or from the VIP end while that is still ahead. */
     private void grantVip(User user, int vipType) {
+        LocalDate from = user.vipStatus == 1 && LocalDate.parse(user.vipDate).isAfter(today) ? LocalDate.parse(user.vipDate) : today;
         user.vipStatus = 1;
-        user.vipDate = today.plusMonths(vipType == 2 ? 1 : vipType == 1 ? 3 : 12).toString();
+        user.vipDate = from.plusMonths(vipType == 2 ? 1 : vipType == 1 ? 3 : 12).toString();
     }
 
     private void addScore(User user, int score, String content, int type) {
@@ -626,7 +628,7 @@ public class StandInServer {
         Map<String, Object> course = new LinkedHashMap<>(seed.courses.get(id - 1));
         course.remove("videos");
         Map<String, Object> h = user == null ? null : user.history.get(id);
-        course.putAll(m("lastVideoId", h == null ? "" : h.get("lastVideoId"), "maxWatch", 0, "lastTime", h == null ? 0 : h.get("lastTime")));
+        course.putAll(m("lastVideoId", h == null ? "" : h.get("lastVideoId"), "maxWatch", h == null ? 0 : h.get("maxWatch"), "lastTime", h == null ? 0 : h.get("lastTime")));
         return course;
     }
 
@@ -848,8 +850,16 @@ public class StandInServer {
             }
             return "auth-" + c.get("videoId");
         });
+        // the last place, and the furthest lesson reached (its place in the course)
         api.put("business/save", c -> {
-            login(c).history.put(c.num("businessId", 0), m("lastVideoId", c.get("videoId"), "lastTime", c.num("time", 0)));
+            User u = login(c);
+            int id = c.num("businessId", 0), reached = 0;
+            List<?> lessons = id >= 1 && id <= seed.courses.size() ? (List<?>) seed.courses.get(id - 1).get("videos") : List.of();
+            for (int i = 0; i < lessons.size(); i++) {
+                reached = String.valueOf(((Map<?, ?>) lessons.get(i)).get("videoId")).equals(c.get("videoId")) ? i + 1 : reached;
+            }
+            Map<String, Object> h = u.history.get(id);
+            u.history.put(id, m("lastVideoId", c.get("videoId"), "lastTime", c.num("time", 0), "maxWatch", Math.max(reached, h == null ? 0 : (int) h.get("maxWatch"))));
             return true;
         });
         api.put("business/history", c -> {
@@ -897,12 +907,12 @@ public class StandInServer {
             }
             return page(videos(found, user(c)), c.num("pageNum", 1), c.num("pageSize", 10));
         });
-        // Pages of 4 for each viewer: a topTime no later than the viewer's last answer goes on after what it was given; a later one
-        // (a new feed, started after that answer) starts again.
+        // Pages of 4 for each viewer: a topTime no later than the viewer's last answer goes on after what it was given (after every
+        // item, from the first again); a later one (a new feed, started after that answer) starts again.
         api.put("index/large2", c -> {
             String viewer = viewer(c);
             String[] feed = feeds.get(viewer);
-            int from = feed != null && String.valueOf(c.get("topTime")).compareTo(feed[0]) <= 0 ? Integer.parseInt(feed[1]) : 0;
+            int from = feed != null && String.valueOf(c.get("topTime")).compareTo(feed[0]) <= 0 ? Integer.parseInt(feed[1]) % seed.templates.size() : 0;
             List<Object> out = videos(seed.templates.subList(Math.min(from, seed.templates.size()), Math.min(from + 4, seed.templates.size())), user(c));
             for (Object o : out) {
                 ((Map<String, Object>) o).putAll(seed.largeAd);
@@ -924,7 +934,7 @@ public class StandInServer {
         api.put("template/detail", c -> {
             Template t = template(c.num("templateId", 0));
             return m("id", t.id, "templateId", t.id, "status", 1, "name", t.name, "version", "1", "appkey", "", "cover", file("cover" + t.id + ".png"),
-                    "fileEnc", "", "zip", file("template" + t.id + ".zip"), "filesize", "1024", "type", "ae", "width", 720, "height", 1280,
+                    "fileEnc", file("template" + t.id + ".zip"), "zip", file("template" + t.id + ".zip"), "filesize", "1024", "type", "ae", "width", 720, "height", 1280,
                     "pictureNeed", 3, "textNeed", 1, "videoNeed", 0, "vipStatus", t.vip, "video", file("video" + t.id + ".mp4"), "updatetime", 0L, "dir", "", "sort", t.id);
         });
         api.put("template/sameList", c -> {
@@ -1005,8 +1015,13 @@ public class StandInServer {
         return new ArrayList<>(seed.music.stream().filter(music -> word == null || ((String) music.get("musicName")).contains(word)).toList());
     }
 
-    // ---- WeChat sign-in (plain: answers derived from the code it is given; a code works once, and tokens and openids only
-    // from a code that was spent) ----
+    // ---- WeChat sign-in (plain: a code names its WeChat person before a ":" ("ann:1", "ann:2"; a code with no ":" names itself), and
+    // every code of one person gives that person's openid, unionid and nickname; a code works once, and tokens only from a code that was
+    // spent) ----
+
+    private static String wxPerson(String code) {
+        return code.replaceFirst(":.*", "");
+    }
 
     private synchronized Object weixin(Call c) {
         switch (c.path) {
@@ -1014,20 +1029,20 @@ public class StandInServer {
                 if (c.get("code") == null || !spentWxCodes.add(c.get("code"))) {
                     return m("errcode", 40163, "errmsg", "code been used");
                 }
-                return m("access_token", "at-" + c.get("code"), "refresh_token", "rt-" + c.get("code"), "openid", "openid-" + c.get("code"),
-                        "unionid", "unionid-" + c.get("code"), "expires_in", 7200, "scope", "snsapi_userinfo");
+                return m("access_token", "at-" + c.get("code"), "refresh_token", "rt-" + c.get("code"), "openid", "openid-" + wxPerson(c.get("code")),
+                        "unionid", "unionid-" + wxPerson(c.get("code")), "expires_in", 7200, "scope", "snsapi_userinfo");
             case "oauth2/refresh_token":
                 String code = String.valueOf(c.get("refresh_token")).replaceFirst("^rt-", "");
                 if (!spentWxCodes.contains(code)) {
                     return m("errcode", 40030, "errmsg", "invalid refresh_token");
                 }
-                return m("access_token", "at-" + code, "refresh_token", "rt-" + code, "openid", "openid-" + code, "unionid", "unionid-" + code, "expires_in", 7200);
+                return m("access_token", "at-" + code, "refresh_token", "rt-" + code, "openid", "openid-" + wxPerson(code), "unionid", "unionid-" + wxPerson(code), "expires_in", 7200);
             case "userinfo":
-                String id = String.valueOf(c.get("openid"));
-                if (!spentWxCodes.contains(id.replaceFirst("^openid-", ""))) {
+                String spent = String.valueOf(c.get("access_token")).replaceFirst("^at-", ""), person = wxPerson(spent);
+                if (!spentWxCodes.contains(spent) || !("openid-" + person).equals(c.get("openid"))) {
                     return m("errcode", 40003, "errmsg", "invalid openid");
                 }
-                return m("openid", id, "unionid", id.replaceFirst("^openid-", "unionid-"), "nickname", "微信用户", "headimgurl", file("wx.png"));
+                return m("openid", "openid-" + person, "unionid", "unionid-" + person, "nickname", person, "headimgurl", file("wx.png"));
             default:
                 return m("errcode", 40001, "errmsg", "unknown call");
         }

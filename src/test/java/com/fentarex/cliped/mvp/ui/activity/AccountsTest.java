@@ -128,8 +128,43 @@ public class AccountsTest {
         assertEquals("小企鹅", UserManager.getUserInfo().getBase().getUserName());
     }
 
+    /** WeChat's sign-in answer with this code (the server's WeChat reads its person before a ":"). */
+    static void weChatAnswers(String code) {
+        SendAuth.Resp ok = new SendAuth.Resp();
+        ok.errCode = SendAuth.Resp.ErrCode.ERR_OK;
+        ok.code = code;
+        EventBus.getDefault().post(ok, "wx_login");
+    }
+
+    /**
+     * Screens that finished are destroyed, as a device does; Robolectric keeps them, still subscribed to the app's
+     * EventBus, where they would take the next WeChat answer.
+     */
+    static void destroyFinished() {
+        android.app.Instrumentation screens = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        for (Activity activity : com.fentarex.cliped.app.App.getActivityStack()) {
+            if (activity.isFinishing()) {
+                screens.callActivityOnPause(activity);
+                screens.callActivityOnStop(activity);
+                screens.callActivityOnDestroy(activity);
+            }
+        }
+    }
+
+    /** Signs out from the drawer, starts the program again and signs in with WeChat on the welcome screen; returns the user id. */
+    static int signOutAndSignInWithWeChat(Activity main, String code) {
+        drawer(main, R.id.nav_exit);
+        AccountsTest.click(Screens.latestDialog().findViewById(R.id.dialog_common_tv_confirm));
+        Screens.waitUntil(() -> !UserManager.isLoggedIn(), 5000);
+        destroyFinished();
+        Activity welcome = Screens.next(Robolectric.buildActivity(NewSplashActivity.class).setup().get(), 20000);
+        weChatAnswers(code);
+        assertTrue(Screens.next(welcome, 5000) instanceof MainActivity);
+        return UserManager.getUserInfo().getBase().getUserId();
+    }
+
     @Test
-    public void weChatAnswerSignsInAndCancelIsRefused() {
+    public void weChatSignsInOnePersonToOneAccountAndCancelIsRefused() {
         Activity welcome = welcome();
         SendAuth.Resp cancelled = new SendAuth.Resp();
         cancelled.errCode = SendAuth.Resp.ErrCode.ERR_USER_CANCEL;
@@ -138,13 +173,15 @@ public class AccountsTest {
         assertTrue(ShadowToast.showedToast("授权取消~"));
         assertNull(userKey());
 
-        SendAuth.Resp ok = new SendAuth.Resp();
-        ok.errCode = SendAuth.Resp.ErrCode.ERR_OK;
-        ok.code = "wx-code-1";
-        EventBus.getDefault().post(ok, "wx_login");
+        weChatAnswers("ann:1");
         Activity main = Screens.next(welcome, 5000);
         assertTrue(main instanceof MainActivity);
         assertNotNull(userKey());
+        assertEquals("ann", UserManager.getUserInfo().getBase().getUserName());
+
+        // the same person comes back with a new code: the same account
+        int id = UserManager.getUserInfo().getBase().getUserId();
+        assertEquals(id, signOutAndSignInWithWeChat(main, "ann:2"));
     }
 
     /** ReLogin opened over Welcome: both take the one WeChat answer; its code works once, so one session is made and stays live. */
@@ -219,7 +256,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void profileBindsPhoneAndQqThenUploadsAvatarAndRenames() throws Exception {
+    public void profileBindsPhoneQqAndWeChatThenUploadsAvatarAndRenames() throws Exception {
         Activity main = signedInMain("13800003333");
         drawer(main, R.id.nav_user_info);
         Activity user = Screens.next(main, 5000);
@@ -247,6 +284,12 @@ public class AccountsTest {
         Screens.waitUntil(() -> user.findViewById(R.id.user_ll_bind_qq).getVisibility() == View.INVISIBLE, 5000);
         assertEquals("企鹅号", ((TextView) user.findViewById(R.id.tv_user_qq)).getText().toString());
 
+        // WeChat's answer here binds its person (the screens that finished on the way no longer take it)
+        destroyFinished();
+        weChatAnswers("bob:1");
+        Screens.waitUntil(() -> user.findViewById(R.id.user_ll_bind_wx).getVisibility() == View.INVISIBLE, 5000);
+        assertEquals("bob", ((TextView) user.findViewById(R.id.tv_user_wx)).getText().toString());
+
         // avatar: the picker hands an image, the crop app writes its output, then save uploads it and renames
         AccountsTest.click(user.findViewById(R.id.ll_list_icon));
         Intent pick = shadowOf(user).getNextStartedActivityForResult().intent;
@@ -265,6 +308,10 @@ public class AccountsTest {
         assertEquals("剪辑达人", UserManager.getUserInfo().getBase().getUserName());
         String object = java.net.URI.create(UserManager.getUserInfo().getBase().getUserProfile()).getPath();
         assertEquals("cropped", new String(StandInApp.server.ossObject(object)));
+
+        // the bound WeChat signs in to this account
+        int id = UserManager.getUserInfo().getBase().getUserId();
+        assertEquals(id, signOutAndSignInWithWeChat(main, "bob:2"));
     }
 
     @Test

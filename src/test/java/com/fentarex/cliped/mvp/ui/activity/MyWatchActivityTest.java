@@ -60,8 +60,10 @@ public class MyWatchActivityTest {
         assertTrue(Screens.texts(watch.getWindow().getDecorView()).contains("您还没有学习过任何课程"));
         watch.finish();
 
-        // watching the free course and leaving it with Back saves the progress (business/save)
+        // watching the free course up to its second lesson and leaving it with Back saves the progress (business/save)
         Activity course = openCourse(main, 0);
+        assertNull(screen(started(1500)));
+        tap(SchoolDetailActivityTest.lessons(course), 1);
         assertNull(screen(started(1500)));
         course.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         Screens.waitUntil(course::isFinishing, 10000);
@@ -70,6 +72,7 @@ public class MyWatchActivityTest {
         RecyclerView list = history(again);
         MainScreen.until(() -> Screens.texts(list).contains("剪辑入门"));
         assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(Screens.texts(list).contains("2/3"));
         tap(list, 0);
         Intent open = started(5000);
         assertEquals(SchoolDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
 
@@ -99,9 +100,19 @@ public class VipCenterTest {
         Dialog dialog = Screens.latestDialog();
         // With three plans the year plan (vipType 0) is moved to the middle.
         assertTrue(Screens.describe(dialog), dialog.isShowing() && Screens.texts(dialog.getWindow().getDecorView()).containsAll(List.of("年卡会员", "128元")));
+        int made = StandInApp.server.orderIds().size();
         dialog.findViewById(payRow).performClick();
         dialog.findViewById(R.id.btn_buy_normal).performClick();
-        Screens.waitUntil(() -> StandInApp.server.orderIds().size() == 1, 10000);
+        Screens.waitUntil(() -> StandInApp.server.orderIds().size() == made + 1, 10000);
+    }
+
+    /** WeChat's server notice pays the order, then WeChat hands the result to the callback screen. */
+    static void weChatPays(String order) {
+        assertTrue(StandInApp.server.payOrder(order));
+        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
+        PayResp resp = new PayResp();
+        resp.errCode = 0;
+        callback.onResp(resp);
     }
 
     /** Gives pollVipStatus (user/info2 every 500 ms) a few rounds to find a VIP state. */
@@ -121,15 +132,16 @@ public class VipCenterTest {
         String order = StandInApp.server.orderIds().get(0);
         assertFalse(UserManager.isVip());
 
-        // WeChat's server notice pays the order, then WeChat hands the result to the callback screen.
-        assertTrue(StandInApp.server.payOrder(order));
-        WXPayEntryActivity callback = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()).setup().get();
-        PayResp resp = new PayResp();
-        resp.errCode = 0;
-        callback.onResp(resp);
+        weChatPays(order);
         Screens.waitUntil(UserManager::isVip, 10000);
         assertTrue(ShadowToast.showedToast("支付成功，恭喜成为抖册VIP"));
         Screens.waitUntil(() -> "立即续费".contentEquals(((android.widget.TextView) vip.findViewById(R.id.now_pay)).getText()), 5000);
+        assertEquals(LocalDate.now().plusYears(1).toString(), UserManager.getUserInfo().getBase().getVipDate());
+
+        // Renewing while VIP: the new year counts from the VIP end.
+        buy(vip, R.id.ll_wx_pay);
+        weChatPays(StandInApp.server.orderIds().get(1));
+        Screens.waitUntil(() -> LocalDate.now().plusYears(2).toString().equals(UserManager.getUserInfo().getBase().getVipDate()), 10000);
 
         // The VIP-only service entry now opens the service page.
         drain();

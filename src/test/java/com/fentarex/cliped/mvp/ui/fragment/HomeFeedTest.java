@@ -61,10 +61,14 @@ public class HomeFeedTest {
         item.findViewById(R.id.homev_item_lily_collect).performClick();
         MainScreen.settle(1000);
         assertEquals("12", ((TextView) firstItem(main).findViewById(R.id.homev_item_tv_collect)).getText().toString());
+
+        // 做同款: the music, then the template's zip are downloaded; reading the zip is the licensed engine's work, which refuses it
+        firstItem(main).findViewById(R.id.lottie_template).performClick();
+        MainScreen.until(() -> "模板加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
-    public void loadMoreAppendsTheNextPage() {
+    public void loadMoreAppendsTheNextPageAndTheFeedStartsOver() {
         MainActivity main = MainScreen.open();
         MainScreen.passGuide(main);
         RecyclerView list = main.findViewById(R.id.list);
@@ -77,6 +81,13 @@ public class HomeFeedTest {
         MainScreen.until(() -> list.getAdapter().getItemCount() == 8);
         MainScreen.settle(1000);
         assertEquals(8, list.getAdapter().getItemCount());
+
+        // every item has been given: a refresh starts over from the first
+        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) refresh).autoRefresh();
+        MainScreen.until(() -> list.getAdapter().getItemCount() != 8);
+        MainScreen.settle(1000);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(Screens.texts(firstItem(main)).contains("新年快乐，一键做同款"));
     }
 
     @Test

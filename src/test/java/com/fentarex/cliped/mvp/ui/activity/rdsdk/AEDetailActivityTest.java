@@ -73,14 +73,18 @@ public class AEDetailActivityTest {
         Intent intent = Tool2FragmentTest.nextStarted(main);
         Activity detail = Screens.open(intent);
 
-        // "Make": the template's music is fetched first, under a progress dialog, then the template's zip under another;
-        // nothing goes on to the media picker (reading the template is the licensed engine's work).
+        // "Make": the template's music is fetched first, under a progress dialog, then the template's zip (its link fileEnc) under
+        // another; reading the template is the licensed engine's work, which refuses it: the screen says so and closes, and
+        // nothing goes on to the media picker.
+        // (The loopback downloads may both end within the click's idle: the dialogs are read once the last one has closed.)
         detail.findViewById(R.id.btnPreview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        android.app.Dialog progress = Screens.latestDialog();
+        Screens.runUntil(() -> Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("下载中…") && !Screens.latestDialog().isShowing(), 10000);
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        android.app.Dialog progress = shown.get(shown.size() - 2);
         assertTrue(Screens.describe(progress), Screens.texts(progress.getWindow().getDecorView()).contains("下载背景音乐中..."));
-        Screens.runUntil(() -> Screens.latestDialog() != progress && !Screens.latestDialog().isShowing(), 10000);
-        assertTrue(Screens.texts(Screens.latestDialog().getWindow().getDecorView()).contains("下载中…"));
+        assertNotNull(new java.util.zip.ZipFile(AEDetailActivity.getTemplateZipPath(info)).getEntry("video.mp4"));
+        assertEquals("读取模板出错了~,请联系客服反馈,非常感谢您的支持与配合~", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
         assertTrue(shadowOf(detail).getNextStartedActivity() == null);
 
         // The editor's result (request 600) goes back to the caller, which opens the player.
