@@ -20,10 +20,16 @@ import com.fentarex.cliped.mvp.ui.activity.MessageJobTest;
 import com.fentarex.cliped.utils.UserManager;
 import com.jess.arms.integration.AppManager;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J36: JPush's broadcasts reach PushReceiver: the registration id goes to login/jPush, a tap opens the page its type names. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +60,20 @@ public class PushJobTest {
         StandInApp.server.signInElsewhere(UserManager.getUserInfo().getBase().getUserKey());
         push(PushReceiver.ACTION_MESSAGE_RECEIVED, "cn.jpush.android.EXTRA", "{\"type\":\"message\"}");
         MessageJobTest.nextStarted(main, DownlineNotifyWindowActivity.class);
+    }
+
+    @Test
+    public void aMessagePushWithTheServerUnreachableLeavesTheAppRunning() {
+        MessageJobTest.signIn("13800000032");
+        StandInApp.server.stop();
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        ShadowToast.reset();
+        push(PushReceiver.ACTION_MESSAGE_RECEIVED, "cn.jpush.android.EXTRA", "{\"type\":\"message\"}");
+        // The failed user reload goes to the app's error handler (a toast), not to its thread.
+        Screens.waitUntil(() -> !crashes.isEmpty() || ShadowToast.shownToastCount() > 0, 10000);
+        RxJavaPlugins.reset();
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

@@ -25,6 +25,7 @@ import com.fentarex.cliped.basic.model.entity.CourseVideoBean;
 import com.fentarex.cliped.basic.model.entity.HomeVideoBean;
 import com.fentarex.cliped.basic.model.entity.SchoolVideoBean;
 import com.fentarex.cliped.basic.model.entity.ShareBean;
+import com.fentarex.cliped.basic.model.entity.UserInfo;
 import com.fentarex.cliped.mvp.model.api.HomeApi;
 import com.fentarex.cliped.mvp.model.entity.HomeAEBean;
 import com.fentarex.cliped.mvp.ui.activity.CourseDetailActivity;
@@ -443,7 +444,12 @@ public class IntentUtils {
             if(!TextUtils.isEmpty(type)){
                 switch (type){
                     case "message":
-                        UserManager.loadUser(AppDelegate.getApplication()).subscribeOn(Schedulers.io()).subscribe();
+                        UserManager.loadUser(AppDelegate.getApplication()).subscribeOn(Schedulers.io())
+                                .subscribe(new ErrorHandleSubscriber<UserInfo>(ArmsUtils.obtainAppComponentFromContext(context).rxErrorHandler()) {
+                                    @Override
+                                    public void onResult(UserInfo userInfo) {
+                                    }
+                                });
                         break;
                 }
             }
