@@ -191,7 +191,7 @@ public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeD
             mRootView.showMessage("尚未登录,无法反馈意见,请登录后再试~");
             return;
         }
-        String url = ApiConfig.h5Url + "suggestAndroid.html?appId=APP_ID&userId=" + mInfo.getBase().getUserId();
+        String url = ApiConfig.h5Url + "suggestAndroid.html?appId=" + ApiConfig.appName + "&userId=" + mInfo.getBase().getUserId();
         Intent intent = new Intent(mRootView.getActivity(), WebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_URL", url);

@@ -1009,7 +1009,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
             showLoginRequired("尚未登录,无法反馈意见,请登录后再试~");
             return;
         }
-        String mUrl = ApiConfig.h5Url + "suggestAndroid.html?appId=YOUR_APP_ID&userId=" + user.getBase().getUserId();
+        String mUrl = ApiConfig.h5Url + "suggestAndroid.html?appId=" + ApiConfig.appName + "&userId=" + user.getBase().getUserId();
         Intent intent = new Intent(mRootView.getActivity(), WebViewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_URL", mUrl);

@@ -2,8 +2,11 @@ package com.fentarex.cliped.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.Screens;
 import com.fentarex.cliped.StandInApp;
+import com.fentarex.cliped.basic.network.ApiConfig;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.activity.MainScreen;
 import com.fentarex.cliped.mvp.ui.activity.ReLoginActivity;
@@ -36,7 +40,7 @@ public class HomeFeedTest {
     }
 
 
-    static View firstItem(MainActivity main) {
+    public static View firstItem(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.list);
         Screens.waitUntil(() -> list.getChildCount() > 0, 10000);
         return list.getChildAt(0);
@@ -89,6 +93,24 @@ public class HomeFeedTest {
         MainScreen.settle(1000);
         assertEquals("1", ((TextView) firstItem(main).findViewById(R.id.tv_share)).getText().toString());
         assertTrue(Screens.latestDialog().isShowing());
+
+        // 意见反馈: a signed-out user signs in first; then it opens the feedback page for this app and the user
+        tapShareItem(Screens.latestDialog(), 6);
+        MainScreen.signIn(MainScreen.next(main), "13800000001");
+        firstItem(main).findViewById(R.id.homev_item_lily_share).performClick();
+        MainScreen.settle(1000);
+        tapShareItem(Screens.latestDialog(), 6);
+        assertEquals(StandInApp.server.h5Url() + "suggestAndroid.html?appId=" + ApiConfig.appName + "&userId=1000",
+                Tool2FragmentTest.nextStarted(main).getStringExtra("EXTRA_URL"));
+    }
+
+    /** Taps item i of the share dialog's grid, laid out as on a phone. */
+    public static void tapShareItem(Dialog share, int i) {
+        RecyclerView items = share.findViewById(R.id.share_recycler);
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 1080, 1000);
+        items.getChildAt(i).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

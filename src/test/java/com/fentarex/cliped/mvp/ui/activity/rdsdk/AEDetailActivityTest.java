@@ -15,7 +15,11 @@ import com.fentarex.cliped.R;
 import com.fentarex.cliped.Screens;
 import com.fentarex.cliped.StandInApp;
 import com.fentarex.cliped.app.meta.IntentUtils;
+import com.fentarex.cliped.basic.network.ApiConfig;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
+import com.fentarex.cliped.mvp.ui.activity.MainScreen;
+import com.fentarex.cliped.mvp.ui.activity.MessageJobTest;
+import com.fentarex.cliped.mvp.ui.fragment.HomeFeedTest;
 import com.fentarex.cliped.mvp.ui.fragment.Tool2FragmentTest;
 import com.rd.veuisdk.ae.model.AETemplateInfo;
 
@@ -67,16 +71,26 @@ public class AEDetailActivityTest {
     @Test
     public void behindTheGateTheTemplateIsFetchedAndTheEditResultReachesThePlayer() throws Exception {
         MainActivity main = Tool2FragmentTest.startToMain();
+        // the home feed shows first (its setting/pretend lets the detail's share dialog open)
+        MainScreen.passGuide(main);
+        HomeFeedTest.firstItem(main);
+        MessageJobTest.phoneLogin("13800000041");
         AETemplateInfo info = openPushedTemplate().getParcelableExtra("param_ae_info");
         // As the template lists start it: for a result (700) from the main screen.
         AEDetailActivity.startForResult(main, info, 700);
         Intent intent = Tool2FragmentTest.nextStarted(main);
         Activity detail = Screens.open(intent);
 
+        // 意见反馈 in its share dialog opens the feedback page for this app and the signed-in user.
+        detail.findViewById(R.id.btnDraft).performClick();
+        Screens.waitUntil(() -> Screens.latestDialog() != null && Screens.latestDialog().findViewById(R.id.share_recycler) != null, 10000);
+        HomeFeedTest.tapShareItem(Screens.latestDialog(), 6);
+        assertEquals(StandInApp.server.h5Url() + "suggestAndroid.html?appId=" + ApiConfig.appName + "&userId=1000",
+                Tool2FragmentTest.nextStarted(detail).getStringExtra("EXTRA_URL"));
+
         // "Make": the template's music is fetched first, under a progress dialog, then the template's zip under another;
         // nothing goes on to the media picker (reading the template is the licensed engine's work).
         detail.findViewById(R.id.btnPreview).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog progress = Screens.latestDialog();
         assertTrue(Screens.describe(progress), Screens.texts(progress.getWindow().getDecorView()).contains("下载背景音乐中..."));
         Screens.runUntil(() -> Screens.latestDialog() != progress && !Screens.latestDialog().isShowing(), 10000);
