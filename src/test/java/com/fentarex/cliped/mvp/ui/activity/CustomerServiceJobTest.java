@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.widget.TextView;
 
 import com.fentarex.cliped.R;
@@ -18,7 +16,6 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J32: Mine's "contact service" sheet → WeChat → the service's QR code and WeChat id, copied on tap. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,17 +41,5 @@ public class CustomerServiceJobTest {
         ClipboardManager clipboard = (ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE);
         service.findViewById(R.id.bt_copy_wx_id).performClick();
         assertEquals("stand-in-service", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
-    @Test
-    public void aTutorLinkLoadsTheTeacherWeChat() {
-        MessageJobTest.acceptAgreement();
-        Context app = RuntimeEnvironment.getApplication();
-        Intent link = new Intent(app, AddWeChatServiceActivity.class).setData(Uri.parse("app://wechat?type=1"));
-        Activity tutor = Screens.open(link);
-
-        TextView id = tutor.findViewById(R.id.tv_wechect_code);
-        Screens.waitUntil(() -> id.getText().toString().contains("teacher-wang"), 10000);
-        assertEquals("导师微信", ((QMUITopBar) tutor.findViewById(R.id.top_bar)).getTitle().toString());
     }
 }

@@ -1,11 +1,17 @@
 package com.fentarex.cliped.mvp.ui.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.Screens;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.activity.MainScreen;
+import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,11 +49,19 @@ public class ToolsCourseTabsTest {
         MainScreen.settle(1000);
         List<String> texts = Screens.texts(main.findViewById(R.id.fragment_home));
         assertTrue(texts.toString(), texts.contains("剪辑") && texts.contains("拍摄"));
-        // the banner row shows the server's one banner on first show
+        // the banner row shows the server's two banners on first show
         com.stx.xhb.xbanner.XBanner banner = main.findViewById(R.id.fragment_home).findViewById(R.id.banner);
-        androidx.viewpager.widget.PagerAdapter banners = ((androidx.viewpager.widget.ViewPager) banner.getChildAt(0)).getAdapter();
-        assertTrue(banners != null && banners.getCount() == 1);
+        androidx.viewpager.widget.ViewPager pager = (androidx.viewpager.widget.ViewPager) banner.getChildAt(0);
+        assertTrue(pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         // the tag pages list the courses of their tag (剪辑入门 is tagged 剪辑 only)
         MainScreen.waitFor(main.findViewById(R.id.vp_course_school), "剪辑入门");
+
+        // the second banner's androidUrl opens the tutor's WeChat page, with the teacher's WeChat from the server
+        banner.setBannerCurrentItem(1);
+        pager.getChildAt(1).performClick();
+        Intent link = shadowOf(main).getNextStartedActivity();
+        Activity page = Screens.open(link.setClassName(main, main.getPackageManager().resolveActivity(link, 0).activityInfo.name));
+        MainScreen.waitFor(page.getWindow().getDecorView(), "微信号:teacher-wang");
+        assertEquals("导师微信", ((QMUITopBar) page.findViewById(R.id.top_bar)).getTitle().toString());
     }
 }
