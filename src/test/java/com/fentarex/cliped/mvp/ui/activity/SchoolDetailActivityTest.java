@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -254,6 +255,7 @@ public class SchoolDetailActivityTest {
         // Alipay (the dialog's default): an order is made, the pay service answers unpaid
         detail.findViewById(R.id.tv_school_buy).performClick();
         Dialog buy = buyDialog();
+        assertTrue(((RadioButton) buy.findViewById(R.id.rb_ali)).isChecked());
         buy.findViewById(R.id.btn_buy_normal).performClick();
         Screens.waitUntil(() -> "支付异常".equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(1, StandInApp.server.orderIds().size());
