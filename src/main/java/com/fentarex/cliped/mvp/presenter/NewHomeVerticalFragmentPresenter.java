@@ -120,7 +120,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
      * 下载视频并保存到图库。
      */
     public void downloadTemplate(String videoUrl, String audioUrl) {
-        // The empty view stays hidden during the download and is shown again on either outcome.
+        // The loading dialog shows during the download and is dismissed on either outcome.
         mRootView.showLoading();
         // One processor is created lazily and reused for later downloads.
         if (aeDownloader == null) {

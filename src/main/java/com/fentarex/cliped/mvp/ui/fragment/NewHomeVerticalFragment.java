@@ -665,6 +665,11 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     }
 
     @Override
+    public void hideLoading() {
+        dismissLoading();
+    }
+
+    @Override
     public void showLoading() {
         // Built once and kept non-cancelable by back or outside touch.
         if (loadingDialog == null) {

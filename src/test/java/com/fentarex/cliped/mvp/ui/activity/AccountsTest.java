@@ -69,6 +69,18 @@ public class AccountsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A person's finger on the middle of what the screen shows there: the touch goes to whatever takes it at that spot. */
+    static void tap(Activity screen, View shown) {
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        View window = screen.getWindow().getDecorView();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The start as a new user: launcher, agreement, storage permission, Welcome. */
     static Activity welcome() {
         Activity splash = Robolectric.buildActivity(NewSplashActivity.class).setup().get();
@@ -275,20 +287,26 @@ public class AccountsTest {
         shadowOf(user).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), null);
         Screens.waitUntil(() -> Screens.texts(user.getWindow().getDecorView()).contains("13800006666"), 5000);
 
-        AccountsTest.click(user.findViewById(R.id.user_ll_bind_qq));
-        shadowOf(Looper.getMainLooper()).idle();
+        // a tap on the unbound row's 去绑定 binds
+        TextView qq = user.findViewById(R.id.tv_user_qq);
+        assertEquals("去绑定", qq.getText().toString());
+        clickReady();
+        tap(user, qq);
         assertTrue(ShadowToast.showedToast("您还未安装手机版QQ客户端"));
         Tencent.setTestLogin(true, new JSONObject().put("access_token", "t2").put("expires_in", "7776000").put("openid", "qq-open-2"));
         com.tencent.connect.UserInfo.setTestProfile(new JSONObject().put("nickname", "企鹅号"));
-        AccountsTest.click(user.findViewById(R.id.user_ll_bind_qq));
+        clickReady();
+        tap(user, qq);
         Screens.waitUntil(() -> user.findViewById(R.id.user_ll_bind_qq).getVisibility() == View.INVISIBLE, 5000);
-        assertEquals("企鹅号", ((TextView) user.findViewById(R.id.tv_user_qq)).getText().toString());
+        assertEquals("企鹅号", qq.getText().toString());
+        assertTrue(qq.isShown());
 
         // WeChat's answer here binds its person (the screens that finished on the way no longer take it)
         destroyFinished();
         weChatAnswers("bob:1");
         Screens.waitUntil(() -> user.findViewById(R.id.user_ll_bind_wx).getVisibility() == View.INVISIBLE, 5000);
         assertEquals("bob", ((TextView) user.findViewById(R.id.tv_user_wx)).getText().toString());
+        assertTrue(user.findViewById(R.id.tv_user_wx).isShown());
 
         // avatar: the picker hands an image, the crop app writes its output, then save uploads it and renames
         AccountsTest.click(user.findViewById(R.id.ll_list_icon));
@@ -308,6 +326,12 @@ public class AccountsTest {
         assertEquals("剪辑达人", UserManager.getUserInfo().getBase().getUserName());
         String object = java.net.URI.create(UserManager.getUserInfo().getBase().getUserProfile()).getPath();
         assertEquals("cropped", new String(StandInApp.server.ossObject(object)));
+
+        // the profile opened again shows both bound accounts, each with its label
+        drawer(main, R.id.nav_user_info);
+        Activity again = Screens.next(main, 5000);
+        Screens.waitUntil(() -> Screens.texts(again.getWindow().getDecorView()).containsAll(java.util.List.of("微信", "bob", "QQ", "企鹅号")), 5000);
+        again.finish();
 
         // the bound WeChat signs in to this account
         int id = UserManager.getUserInfo().getBase().getUserId();

@@ -1,6 +1,7 @@
 package com.fentarex.cliped.mvp.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +21,13 @@ import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.activity.MainScreen;
 import com.fentarex.cliped.mvp.ui.activity.ReLoginActivity;
 import com.fentarex.cliped.widge.MultipleStatusView;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedHashMap;
@@ -46,11 +49,20 @@ public class HomeFeedTest {
         return list.getChildAt(0);
     }
 
+    /** Each feed request's loading dialog has closed once its answer is in. */
+    static void noLoadingShowing() {
+        MainScreen.settle(500);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(Screens.describe(dialog), dialog instanceof QMUITipDialog && dialog.isShowing());
+        }
+    }
+
     @Test
     public void feedShowsFirstTemplateAndCollectSignsInFirst() {
         MainActivity main = MainScreen.open();
         MainScreen.passGuide(main);
         View item = firstItem(main);
+        noLoadingShowing();
         assertTrue(Screens.texts(item).contains("@官方"));
         assertTrue(Screens.texts(item).contains("新年快乐，一键做同款"));
         TextView collects = item.findViewById(R.id.homev_item_tv_collect);
@@ -65,10 +77,12 @@ public class HomeFeedTest {
         item.findViewById(R.id.homev_item_lily_collect).performClick();
         MainScreen.settle(1000);
         assertEquals("12", ((TextView) firstItem(main).findViewById(R.id.homev_item_tv_collect)).getText().toString());
+        noLoadingShowing();
 
         // 做同款: the music, then the template's zip are downloaded; reading the zip is the licensed engine's work, which refuses it
         firstItem(main).findViewById(R.id.lottie_template).performClick();
         MainScreen.until(() -> "模板加载失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        noLoadingShowing();
     }
 
     @Test
