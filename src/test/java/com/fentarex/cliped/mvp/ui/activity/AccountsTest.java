@@ -70,7 +70,8 @@ public class AccountsTest {
     }
 
     /** A person's finger on the middle of what the screen shows there: the touch goes to whatever takes it at that spot. */
-    static void tap(Activity screen, View shown) {
+    static void tap(Activity screen, View shown) throws Exception {
+        clickReady();
         int[] at = new int[2];
         shown.getLocationInWindow(at);
         float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
@@ -290,12 +291,10 @@ public class AccountsTest {
         // a tap on the unbound row's 去绑定 binds
         TextView qq = user.findViewById(R.id.tv_user_qq);
         assertEquals("去绑定", qq.getText().toString());
-        clickReady();
         tap(user, qq);
         assertTrue(ShadowToast.showedToast("您还未安装手机版QQ客户端"));
         Tencent.setTestLogin(true, new JSONObject().put("access_token", "t2").put("expires_in", "7776000").put("openid", "qq-open-2"));
         com.tencent.connect.UserInfo.setTestProfile(new JSONObject().put("nickname", "企鹅号"));
-        clickReady();
         tap(user, qq);
         Screens.waitUntil(() -> user.findViewById(R.id.user_ll_bind_qq).getVisibility() == View.INVISIBLE, 5000);
         assertEquals("企鹅号", qq.getText().toString());
