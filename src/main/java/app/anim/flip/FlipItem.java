@@ -129,7 +129,7 @@ public class FlipItem extends TextFrame {
                     matrix2.postTranslate(MediaUtils.computeScaledDimension(this.leftMargin, canvas.getWidth()) + (getFirstLineWidth() / 2.0f), this.viewHeight / 2.0f);
                 }
                 this.camera.restore();
-                canvas.setMatrix(matrix2);
+                canvas.concat(matrix2);
             }
             float f4 = this.config.turnMode;
             if (f4 != 0.0f) {
@@ -263,14 +263,18 @@ public class FlipItem extends TextFrame {
             }
             return;
         }
-        // After the animation, only the final scale is held, pivoting on the left margin at
-        // mid-height.
+        // After the animation, only the final scale is held, pivoting on the same point as the
+        // animated scale.
         canvas.save();
         AnimConfig animConfig3 = this.config;
         if (animConfig3.endScale != animConfig3.startScale) {
             AnimConfig animConfig4 = this.config;
             float f14 = animConfig4.endScale;
-            canvas.scale(f14, f14, MediaUtils.computeScaledDimension(this.leftMargin, canvas.getWidth()), this.viewHeight / 2.0f);
+            if (animConfig4.scalePivot == 1) {
+                canvas.scale(f14, f14, MediaUtils.computeScaledDimension(this.leftMargin, canvas.getWidth()) + (getFirstLineWidth() / 2.0f), this.viewHeight / 2.0f);
+            } else {
+                canvas.scale(f14, f14, MediaUtils.computeScaledDimension(this.leftMargin, canvas.getWidth()), (this.viewHeight / 2.0f) - (getTextBlockHeight(canvas) / 2));
+            }
         }
         super.drawText(canvas, paint, i);
         canvas.restore();
