@@ -205,6 +205,17 @@ public class ExportTask implements Runnable{
                 exporter.mergeAudio();
             }catch(Exception e){
                 e.printStackTrace();
+                if(exporter.codec != null)
+                    exporter.codec.release();
+                if(exporter.surface != null)
+                    exporter.surface.release();
+                if(exporter.muxer != null){
+                    try{
+                        exporter.muxer.release();
+                    }catch(Exception releaseError){
+                        releaseError.printStackTrace();
+                    }
+                }
                 // Any failure deletes the temp folder and reports -2, but only if an audio
                 // listener is set.
                 MediaUtils.deleteRecursively(exporter.outputDir);
