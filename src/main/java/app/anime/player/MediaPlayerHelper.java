@@ -80,7 +80,7 @@ public class MediaPlayerHelper {
         fd = inputStream.getFD();
       } catch (Exception e) {
         e.printStackTrace();
-        // the stream is only closed when opening it failed
+        // the stream is closed here when opening it failed
         if (null != inputStream) {
           try {
             inputStream.close();
@@ -90,7 +90,16 @@ public class MediaPlayerHelper {
         }
       }
 
-      mediaPlayer.setDataSource(fd);
+      if (fd == null) {
+        release();
+        return;
+      }
+
+      try {
+        mediaPlayer.setDataSource(fd);
+      } finally {
+        inputStream.close();
+      }
     } catch (IOException e) {
       e.printStackTrace();
     }
