@@ -111,7 +111,7 @@ public class PlayerRenderer {
 
             @Override
             public void surfaceDestroyed(SurfaceHolder holder) {
-                synchronized (this) {
+                synchronized (PlayerRenderer.this) {
                     isVisable = false;
                 }
                 // renderLoop checks for a null surface each frame and stops, so clearing it here
@@ -146,13 +146,15 @@ public class PlayerRenderer {
                         if (producedTextureList.size() > 0) {
                             String message = "------>textureView.onCreated:" + pendingStart;
                             GLTexture texture = producedTextureList.get(0);
-                            videoSurface = new Surface(texture.getSurfaceTexture());
+                            synchronized (PlayerRenderer.this) {
+                                videoSurface = new Surface(texture.getSurfaceTexture());
 
-                            // startPlay sets pendingStart when it runs before this texture exists;
-                            // the deferred start happens here, once.
-                            if (pendingStart) {
-                                pendingStart = false;
-                                backgroundVideoPlayer.play(videoSurface);
+                                // startPlay sets pendingStart when it runs before this texture exists;
+                                // the deferred start happens here, once.
+                                if (pendingStart) {
+                                    pendingStart = false;
+                                    backgroundVideoPlayer.play(videoSurface);
+                                }
                             }
                         }
                     }
@@ -186,7 +188,7 @@ public class PlayerRenderer {
                 if (videoView != null && !musicPlayer.muted) {
                     fadeStart -= 120;
                     if (currentFrame > fadeStart) {
-                        float volume = musicPlayer.volume - (currentFrame - fadeStart) / 120.0F;
+                        float volume = musicPlayer.volume * (1.0F - (currentFrame - fadeStart) / 120.0F);
                         try {
                             videoView.setVolume(volume, volume);
                         } catch (IllegalStateException e) {
@@ -222,8 +224,8 @@ public class PlayerRenderer {
                         AnimePlayer player = ((AnimePlayer.PlayerHost) host).player;
                         AnimePlayer.updateProgress(player, 0, player.getScene().getFrameCount());
                     }
-                    playState = 3;
                 }
+                playState = 3;
                 releaseLayers();
             }
         };
@@ -241,11 +243,13 @@ public class PlayerRenderer {
 
                 if (timeline.anime.getBackgroundType() == 3) {
                     String message = "------>startPlay.mMediaSurface:" + videoSurface;
-                    if (videoSurface == null) {
-                        pendingStart = true;
-                        return;
-                    } else {
-                        backgroundVideoPlayer.play(videoSurface);
+                    synchronized (PlayerRenderer.this) {
+                        if (videoSurface == null) {
+                            pendingStart = true;
+                            return;
+                        } else {
+                            backgroundVideoPlayer.play(videoSurface);
+                        }
                     }
                 } else {
                     renderLoop();
@@ -326,6 +330,13 @@ public class PlayerRenderer {
         stopRender();
         audioPlayer.release();
         musicPlayer.release();
+        if (backgroundVideoPlayer != null) {
+            backgroundVideoPlayer.release();
+        }
+        if (videoSurface != null) {
+            videoSurface.release();
+            videoSurface = null;
+        }
         releaseLayers();
         surface = null;
         context = null;
@@ -472,12 +483,9 @@ public class PlayerRenderer {
         }
 
         if (timeline.anime.getBackgroundType() == 1) {
-            int color = Color.parseColor(timeline.anime.getBackgroundColor());
-            // Background alpha in 0 to 1 is scaled to 0 to 255; e.g. 0.5 gives 127.5, truncated to
-            // 127.
-            float alpha = (timeline.anime == null ? -1.0f : timeline.anime.getBackgroundAlpha()) * 0xFF;
-            canvas1.drawColor(
-                    Color.argb((int) alpha, Color.red(color), Color.green(color), Color.blue(color)));
+            // drawBackground paints the colour once; the surface is only cleared here so the
+            // previous frame does not show through a translucent colour.
+            canvas1.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         }
         canvas1.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.FILTER_BITMAP_FLAG
                 | Paint.ANTI_ALIAS_FLAG));
