@@ -51,7 +51,6 @@ public class VideoPlayerManager {
         config.mAbstractPlayer = new AbstractPlayerImpl(context);
         videoView.setPlayerConfig(config);
         videoView.setVolume(volume, volume);
-        muted = false;
 
         // 视频
         String source = url;
