@@ -189,8 +189,9 @@ public class MediaUtils {
 		GLES20.glCompileShader(shader);
 		GLES20.glGetShaderiv(shader, GLES20.GL_COMPILE_STATUS, result, 0);
 		if (result[0] == 0) {
-            TextAppender.create("Compilation\n")
-                    .append(GLES20.glGetShaderInfoLog(shader)).toString();
+            System.out.println(TextAppender.create("Compilation\n")
+                    .append(GLES20.glGetShaderInfoLog(shader)).toString());
+            GLES20.glDeleteShader(shader);
 			return 0;
 		}
 		return shader;
@@ -349,13 +350,22 @@ public class MediaUtils {
             }
             FileInputStream fin = new FileInputStream(new File(oldPath));
             byte[] buffer = new byte[1024];
-            FileOutputStream fout = new FileOutputStream(new File(newPath));
-            int byteRead;
-            while((byteRead = fin.read(buffer)) != -1){
-                fout.write(buffer, 0, byteRead);
+            FileOutputStream fout = null;
+            try {
+                fout = new FileOutputStream(new File(newPath));
+                int byteRead;
+                while((byteRead = fin.read(buffer)) != -1){
+                    fout.write(buffer, 0, byteRead);
+                }
+            } finally {
+                try {
+                    fin.close();
+                } finally {
+                    if (fout != null) {
+                        fout.close();
+                    }
+                }
             }
-            fin.close();
-            fout.close();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
