@@ -73,6 +73,7 @@ public class VideoExporter {
    * be set before calling.
    */
   public final void runExport() {
+    try {
     while (!pipeline.videoOutputEnded) {
       // 本轮是否有进展，无进展时稍作等待
       boolean stepped = false;
@@ -312,6 +313,7 @@ public class VideoExporter {
     if (muxer != null) {
       muxer.stop();
     }
+    } finally {
 
     // Teardown runs renderer EGL first, then encoder EGL, then the codecs. Each codec is stopped
     // only if it was started, then released, and every field is nulled so it cannot be reused.
@@ -382,6 +384,16 @@ public class VideoExporter {
       } catch (IOException e) {
         e.printStackTrace();
       }
+    }
+
+    if (muxer != null) {
+      try {
+        muxer.release();
+      } catch (Exception e) {
+        e.printStackTrace();
+      }
+      muxer = null;
+    }
     }
     // onSuccess is reported only after all teardown has finished.
     if (listener != null) {
