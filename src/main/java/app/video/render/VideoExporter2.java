@@ -181,6 +181,7 @@ public class VideoExporter2 {
         }
         if (this.muxer != null) {
             this.muxer.stop();
+            this.muxer.release();
         }
         surface.release();
 
@@ -260,7 +261,9 @@ public class VideoExporter2 {
         String[][] cmds = new String[][]{
                 cmd1,
                 cmd2,
-                new String[]{"-y", "-i", temp, "-i", voice, "-vcodec", "copy", "-acodec", "copy", "-shortest", config.outputPath},
+                TextUtils.isEmpty(voice)
+                        ? new String[]{"-y", "-i", temp, "-vcodec", "copy", config.outputPath}
+                        : new String[]{"-y", "-i", temp, "-i", voice, "-vcodec", "copy", "-acodec", "copy", "-shortest", config.outputPath},
 
         };
         // Progress share for each step; the three shares add up to 1.
