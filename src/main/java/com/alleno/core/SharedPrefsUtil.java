@@ -169,8 +169,11 @@ public class SharedPrefsUtil {
 	public static void putObject(Context context, String key, Object obj) {
 		SharedPreferences settings = getPrefs(context);
 		SharedPreferences.Editor editor = settings.edit();
-		// A null string from serialize makes putString remove the key instead of storing a value.
-		editor.putString(key, serialize(obj));
+		// serialize returns null when the object cannot be serialized; nothing is written then.
+		String serialized = serialize(obj);
+		if (serialized == null)
+			throw new IllegalArgumentException("cannot serialize object for " + key);
+		editor.putString(key, serialized);
 		editor.commit();
 	}
 
