@@ -23,6 +23,7 @@ public class AnimeManager {
     public Context context;
     public static AnimeManager manager = new AnimeManager();
     public PlayerSession animeImpl;
+    private Float unmutedMusicVolume;
 
     @Keep
     public void pause() {
@@ -52,6 +53,7 @@ public class AnimeManager {
     public void setAnime(Anime anime) {
         // Only stores the anime; it reaches the settings when play() runs next.
         if (animeImpl == null) return;
+        if (animeImpl.anime != anime) unmutedMusicVolume = null;
         animeImpl.anime = anime;
     }
 
@@ -85,7 +87,13 @@ public class AnimeManager {
         if (animeImpl.player == null) return;
         Anime anime = animeImpl.anime;
         if (anime == null) return;
-        anime.setMusicVolume(0f);
+        if (mute) {
+            if (unmutedMusicVolume == null) unmutedMusicVolume = anime.getMusicVolume();
+            anime.setMusicVolume(0f);
+        } else if (unmutedMusicVolume != null) {
+            anime.setMusicVolume(unmutedMusicVolume);
+            unmutedMusicVolume = null;
+        }
         animeImpl.player.setMusicMute(mute);
     }
 
@@ -101,6 +109,7 @@ public class AnimeManager {
     @Keep
     public void init(Context context, AnimePlayer animePlayer) throws Exception {
         this.context = context;
+        unmutedMusicVolume = null;
         animeImpl = new PlayerSession(context,animePlayer);
     }
 
