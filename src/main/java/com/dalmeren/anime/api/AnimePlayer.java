@@ -287,17 +287,18 @@ public class AnimePlayer extends LinearLayout {
         // inside the thread, so a release in between is seen.
         new Thread() {
             public void run() {
-                if (scene == null) {
+                PlayerRenderer current = scene;
+                if (current == null) {
                     return;
                 }
-                scene.stopRender();
-                scene.audioPlayer.release();
-                scene.musicPlayer.release();
-                if (scene.backgroundVideoPlayer != null) {
-                    scene.backgroundVideoPlayer.release();
+                current.stopRender();
+                current.audioPlayer.release();
+                current.musicPlayer.release();
+                if (current.backgroundVideoPlayer != null) {
+                    current.backgroundVideoPlayer.release();
                 }
-                scene.host = sceneListener;
-                scene.start();
+                current.host = sceneListener;
+                current.start();
                 setPlayStatus(STATUS_PLAYING);
             }
         }.start();
@@ -362,18 +363,19 @@ public class AnimePlayer extends LinearLayout {
     public void setMusic(final String musicPath, final int musicOffset) {
         new Thread() {
             public void run() {
-                if (scene == null) return;
-                scene.pause();
-                scene.musicPlayer.release();
+                PlayerRenderer current = scene;
+                if (current == null) return;
+                current.pause();
+                current.musicPlayer.release();
                 if (!TextUtils.isEmpty(musicPath)) {
-                    scene.musicPlayer.setSource(musicPath);
+                    current.musicPlayer.setSource(musicPath);
                 }
                 if (musicOffset >= 0) {
                     // Stored scaled by 1000, so an offset of 5 becomes 5000.
-                    scene.musicPlayer.startOffset = musicOffset * 1000;
+                    current.musicPlayer.startOffset = musicOffset * 1000;
                 }
-                scene.host = sceneListener;
-                scene.start();
+                current.host = sceneListener;
+                current.start();
             }
         }.start();
 
