@@ -47,7 +47,7 @@ public class SubtitleFilterBuilder {
                 .append(":fontsize=").append(fontSize)
                 .append(":fontcolor=").append(color(color))
                 .append(":x=").append(x).append(":y=").append(y);
-        if (!TextUtils.isEmpty(boxColor) && !color(boxColor).endsWith("00")) {
+        if (!TextUtils.isEmpty(boxColor) && !(color(boxColor).length() == 10 && color(boxColor).endsWith("00"))) {
             f.append(":box=1:boxcolor=").append(color(boxColor));
         }
         return f.toString();
