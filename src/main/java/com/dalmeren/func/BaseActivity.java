@@ -90,6 +90,12 @@ public class BaseActivity extends AppCompatActivity {
         hideLoading();
     }
 
+    @Override
+    protected void onDestroy() {
+        hideLoading();
+        super.onDestroy();
+    }
+
     public void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
