@@ -433,8 +433,8 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
      * 并显示视频第一帧
      */
     private void loadVideoMeta() {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(videoPath);
 
             // 提取视频元数据
@@ -455,6 +455,12 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
             videoDuration = Long.valueOf(durationString);
         } catch (IllegalArgumentException e) {
             Logger.logException(e);
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                Logger.logException(e);
+            }
         }
 
         // 等待布局完成后执行后续操作
