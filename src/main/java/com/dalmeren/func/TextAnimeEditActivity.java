@@ -126,6 +126,7 @@ public class TextAnimeEditActivity extends BaseActivity implements MediaPlayer.O
             for (FrameTextWord word : words) {
                 word.setSelect(false);
             }
+            wordsEditView.updateWords(words);
         } else {
             super.onBackPressed();
         }
