@@ -171,7 +171,7 @@ public class TextAnimePreviewActivity extends BaseActivity implements TextVideoM
                 music = new Music();
                 music.setName(anime.getMusicName());
                 music.setAuthor(anime.getMusicAuthor());
-                music.setDuration(anime.getMusicDuration());
+                music.setDuration(anime.getMusicDuration() * 1000);
                 music.setPosition(anime.getMusicOffset());
                 music.setPath(anime.getMusicPath());
                 music.setMusicVolume(anime.getMusicVolume());
@@ -686,6 +686,11 @@ public class TextAnimePreviewActivity extends BaseActivity implements TextVideoM
                         // new audio is posted to the main handler.
                         handler.post(() -> {
                             hideLoading();
+                            if (!success) {
+                                new File(newAudioPath).delete();
+                                showToast("变声处理失败，请重试~");
+                                return;
+                            }
                             processedAudioPath = newAudioPath;
                             applyAnimeAndPreview();
                         });
