@@ -391,12 +391,12 @@ public class VideoSubtitlesActivity extends BaseActivity {
     }
 
     private void buildSubtitleLines() {
+        subtitleLines.clear();
         if (wordsBySnippet.isEmpty()) {
             return;
         }
         // The lines follow the HashMap's iteration order, not time order.
         List<FrameTextWord> words = new ArrayList<>(wordsBySnippet.values());
-        subtitleLines.clear();
 
         SubtitleLine line;
         FrameTextWord word;
@@ -579,8 +579,9 @@ public class VideoSubtitlesActivity extends BaseActivity {
         AsyncTaskRunner.submit(new AsyncTaskRunner.BackgroundTask("", 0, "") {
             @Override
             public void execute() {
+                MediaMetadataRetriever retriever = null;
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+                    retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(videoPath);
 
 
@@ -629,6 +630,13 @@ public class VideoSubtitlesActivity extends BaseActivity {
                         }
                     });
                 } catch (Throwable throwable) {
+                    if (retriever != null) {
+                        try {
+                            retriever.release();
+                        } catch (Throwable t) {
+                            t.printStackTrace();
+                        }
+                    }
                     // Errors go to the default uncaught handler instead of being swallowed on the
                     // worker thread.
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
