@@ -64,7 +64,7 @@ public class BackgroundFragment extends BaseFragment {
      */
     private ArrayList<Background> backgrounds = new ArrayList<>();
     /**
-     * Keyed by Background id, and only consulted for pages after the first.
+     * Keyed by Background id, and filled from every page, including the first.
      */
     private HashMap<Integer, Background> seenIds = new HashMap<>();
 
@@ -104,7 +104,7 @@ public class BackgroundFragment extends BaseFragment {
             if (currentPage == 0) {
                 // 第一次加载，清空数据
                 backgrounds.clear();
-                backgrounds.addAll(newBackgrounds);
+                backgrounds.addAll(filterNewBackgrounds(newBackgrounds));
             } else {
                 // 去重
                 List<Background> noRepeat = filterNewBackgrounds(newBackgrounds);
