@@ -100,7 +100,7 @@ public class DynamicBackgroundFragment extends BaseFragment {
             if (currentPage == 0) {
                 // 第一次加载，清空数据
                 backgrounds.clear();
-                backgrounds.addAll(receivedBackgrounds);
+                backgrounds.addAll(filterNewBackgrounds(receivedBackgrounds));
             } else {
                 // 去重
                 List<Background> noRepeat = filterNewBackgrounds(receivedBackgrounds);
