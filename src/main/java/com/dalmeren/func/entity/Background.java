@@ -50,6 +50,10 @@ public class Background extends BaseObject {
         return super.equals(object);
     }
 
+    public int hashCode() {
+        return id;
+    }
+
     public int getAlpha() {
 
         return alpha;
