@@ -114,8 +114,8 @@ public class VideoUtils {
         ((TaskExecutor) null).execute(new TaskExecutor.Task("", 0, "") {
             @Override
             public void run() {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(videoPath);
 
                     // only extract frames in the range of [startMs, endMs].
@@ -144,9 +144,14 @@ public class VideoUtils {
                         callback.onCallback(bitmap, (int) frameDurationMs);
                     }
 
-                    retriever.release();
                 } catch (Throwable t) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (Throwable t) {
+                        t.printStackTrace();
+                    }
                 }
             }
         });
@@ -210,6 +215,14 @@ public class VideoUtils {
             bitmap = retriever.getFrameAtTime();
         } catch (IllegalArgumentException ex) {
             // an invalid path yields null.
+        } finally {
+            if (retriever != null) {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
