@@ -86,6 +86,8 @@ public class MusicLocalFragment extends BaseFragment {
         adapter.setMusicList(musicList);
         if (adapter.getItemCount() == 0){
             emptyView.setVisibility(View.VISIBLE);
+        }else {
+            emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -158,7 +160,7 @@ public class MusicLocalFragment extends BaseFragment {
                 // For files over 800,000 bytes, a name like "Artist - Title.mp3" sets author
                 // "Artist" and name "Title.mp3", replacing the ARTIST column value.
                 if(size > 800*1000 && name.contains("-")) {
-                    String[] titleInfo = name.split("-");
+                    String[] titleInfo = name.split("-", 2);
                     music.setAuthor(titleInfo[0].trim());
                     music.setName(titleInfo[1].trim());
                 }
