@@ -45,7 +45,7 @@ public class MusicRecommendFragment extends BaseFragment {
     private MusicRecommendAdapter musicAdapter;
 
     /**
-     * Holds the ids appended by pages after the first. It is cleared whenever page 0 is requested,
+     * Holds the ids shown in the list, page 0 included. It is cleared whenever page 0 is requested,
      * so a refresh starts a new duplicate check.
      */
     private HashMap<String, Music> musicMap;
@@ -134,7 +134,7 @@ public class MusicRecommendFragment extends BaseFragment {
         if(result != null) {
             if(currentPage == startPage) {
                 musicList.clear();
-                musicList.addAll(result);
+                musicList.addAll(filterDuplicates(result));
             } else {
                 musicList.addAll(filterDuplicates(result));
             }
