@@ -178,7 +178,9 @@ public class MusicSearchAdapter extends BaseAdapter {
                 }
                 // The url is stored before playing, so selecting the row again skips the request.
                 setMusicUrl(position, url);
-                AudioPlayer.getInstance().play(url);
+                if (selectedPosition == position) {
+                    AudioPlayer.getInstance().play(url);
+                }
             }
         });
     }
