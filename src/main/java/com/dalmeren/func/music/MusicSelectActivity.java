@@ -75,6 +75,7 @@ public class MusicSelectActivity extends BaseActivity {
 
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
+        recommendFragment = (MusicRecommendFragment) fragments.get(0);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -84,8 +85,8 @@ public class MusicSelectActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 // With 6 fragments, positions 0–3 are cast to MusicRecommendFragment and 4–5 are
-                // skipped, so the cast never meets the other types. recommendFragment stays null
-                // until a selection is reported.
+                // skipped, so the cast never meets the other types. recommendFragment starts as
+                // the first tab and then follows each reported selection.
                 if(position < fragments.size() - 2) {
                     recommendFragment = (MusicRecommendFragment) fragments.get(position);
                 }
