@@ -95,7 +95,8 @@ public class DragTextView extends AppCompatTextView {
 
                 float deltaMoveY = Math.abs(event.getRawY() - downRawY);
                 float deltaMoveX = Math.abs(event.getRawX() - downRawX);
-                if (deltaMoveY < touchSlop && deltaMoveX < touchSlop) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                        && deltaMoveY < touchSlop && deltaMoveX < touchSlop) {
                     performClick();
                 }
                 break;
@@ -109,10 +110,14 @@ public class DragTextView extends AppCompatTextView {
 
                 if (canDragHorizontal) {
                     deltaX = (int) (event.getX() - downX);
+                } else {
+                    deltaX = 0;
                 }
 
                 if (canDragVertical) {
                     deltaY = (int) (event.getY() - downY);
+                } else {
+                    deltaY = 0;
                 }
 
                 left = left + deltaX;
