@@ -41,6 +41,7 @@ public class SnippetSeekBarContainer extends View implements SnippetContainerCal
     private SlideListener slideListener;
     private float lastX;
     private int slidingEdge;
+    private SnippetInfo slidingSnippet;
 
     public SnippetSeekBarContainer(Context context) {
         super(context);
@@ -201,6 +202,7 @@ public class SnippetSeekBarContainer extends View implements SnippetContainerCal
             case MotionEvent.ACTION_DOWN:
                 lastX = event.getX();
                 slidingEdge = 0;
+                slidingSnippet = centerSnippet;
                 if (centerSnippet != null) {
                     if (Math.abs(event.getX() - xOf(centerSnippet.startMs)) < EDGE_TOUCH) {
                         slidingEdge = -1;
@@ -215,7 +217,7 @@ public class SnippetSeekBarContainer extends View implements SnippetContainerCal
             case MotionEvent.ACTION_MOVE:
                 long deltaMs = (long) ((event.getX() - lastX) / pxPerMs());
                 lastX = event.getX();
-                if (slidingEdge != 0 && centerSnippet != null) {
+                if (slidingEdge != 0 && slidingSnippet != null) {
                     slideEdge(deltaMs);
                 } else {
                     setSnippetSeekBarCenterValue((int) (centerValue - deltaMs));
@@ -226,17 +228,18 @@ public class SnippetSeekBarContainer extends View implements SnippetContainerCal
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (slidingEdge != 0 && centerSnippet != null && slideListener != null) {
-                    slideListener.onEndSlide((int) centerSnippet.id);
+                if (slidingEdge != 0 && slidingSnippet != null && slideListener != null) {
+                    slideListener.onEndSlide((int) slidingSnippet.id);
                 }
                 slidingEdge = 0;
+                slidingSnippet = null;
                 return true;
         }
         return super.onTouchEvent(event);
     }
 
     private void slideEdge(long deltaMs) {
-        SnippetInfo info = centerSnippet;
+        SnippetInfo info = slidingSnippet;
         long min = 0, max = duration > 0 ? duration : Long.MAX_VALUE;
         for (SnippetInfo other : snippets.values()) {
             if (other != info && other.endMs <= info.startMs) {
