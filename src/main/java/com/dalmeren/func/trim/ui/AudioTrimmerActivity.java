@@ -56,9 +56,9 @@ public class AudioTrimmerActivity extends BaseActivity {
                 // file, and -y overwrites it.
                 String audioName = DateUtil.formatNow("yyyyMMddHHmmss") + ".wav";
                 String audioPath = StoragePaths.getInstance().getCacheFile(audioName);
-                // Integer division truncates both values, so 2500 and 7900 become start 2 and
-                // duration 5.
-                cutAudio(audioTemp, startTime / 1000, (endTime - startTime) / 1000, audioPath);
+                // Both values are passed in milliseconds; cutAudio converts them to fractional
+                // seconds.
+                cutAudio(audioTemp, startTime, endTime - startTime, audioPath);
             }
         });
         videoTrimmer.setVideoPath(path);
@@ -152,7 +152,7 @@ public class AudioTrimmerActivity extends BaseActivity {
         try {
             // With -ss placed after -i, FFmpeg seeks in the output. Stream copy works here because
             // the source is raw PCM.
-            String[] perform = {"-i", audioSrcPath, "-ss", String.valueOf(start), "-t", String.valueOf(duration), "-acodec", "copy", "-y", audioDstPath};
+            String[] perform = {"-i", audioSrcPath, "-ss", String.valueOf(start / 1000.0), "-t", String.valueOf(duration / 1000.0), "-acodec", "copy", "-y", audioDstPath};
             FFmpeg.getInstance(context).execute(perform, new ExecuteBinaryResponseHandler() {
                 @Override
                 public void onStart() {
