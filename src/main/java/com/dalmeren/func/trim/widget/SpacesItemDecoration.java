@@ -12,6 +12,13 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 
     private int space;
 
+    public SpacesItemDecoration() {
+    }
+
+    public SpacesItemDecoration(int space) {
+        this.space = space;
+    }
+
     @Override
     public void getItemOffsets(Rect outRect, View view,
                                RecyclerView parent, RecyclerView.State state) {
