@@ -35,7 +35,7 @@ public class HorizontalScaleScrollView extends ScaleScrollContainer {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.draw(canvas);
+        super.onDraw(canvas);
     }
 
     @Override
