@@ -178,11 +178,10 @@ public class ScaleView extends View {
         lastTouchX = x;
     	    return true;
     	case MotionEvent.ACTION_MOVE:
-    	    // Records the position before this move is applied. The drag itself is not clamped to
+    	    // Records the position after this move is applied. The drag itself is not clamped to
     	    // the scroll range.
-    	    this.scroll_pos = getScrollX();
-    	    
             scrollBy(lastTouchX - x, 0);
+    	    this.scroll_pos = getScrollX();
 
             lastTouchX = x;
             invalidate();
@@ -246,7 +245,7 @@ public class ScaleView extends View {
 
     private void drawScale(Canvas canvas) {
         for (int i=0; i<this.barHeights.length; i++) {
-            if (this.currentValue > i) {
+            if (this.currentValue - this.rangeStart > i) {
                 paint.setColor(activeColor);
             } else {
                 paint.setColor(inactiveColor);
