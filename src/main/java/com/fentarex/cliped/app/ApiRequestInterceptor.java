@@ -49,13 +49,12 @@ public class ApiRequestInterceptor implements GlobalHttpHandler {
                     request.body().writeTo(buffer);
                     if (request.body().contentType() != null && !request.body().contentType().toString().contains("multipart")) { //multipart请求不加密
                         String body = buffer.readUtf8();
-                        body = URLDecoder.decode(body, "UTF-8");
                         String[] b = body.split("&");
                         for (String str : b) {
                             if (str.indexOf("=") == str.length()-1) {
-                                mapFrom.put(str.substring(0, str.length()-1), null);
+                                mapFrom.put(URLDecoder.decode(str.substring(0, str.length()-1), "UTF-8"), null);
                             } else {
-                                mapFrom.put(str.split("=")[0], str.split("=")[1]);
+                                mapFrom.put(URLDecoder.decode(str.split("=")[0], "UTF-8"), URLDecoder.decode(str.split("=")[1], "UTF-8"));
                             }
                         }
                         String jsonStr = new GsonBuilder().serializeNulls().enableComplexMapKeySerialization().create().toJson(mapFrom);

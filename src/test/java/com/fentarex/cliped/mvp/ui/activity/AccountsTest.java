@@ -318,11 +318,11 @@ public class AccountsTest {
         java.nio.file.Files.write(new java.io.File(user.getExternalFilesDir(null), "avator.jpg").toPath(), "cropped".getBytes());
         shadowOf(user).receiveResult(crop, Activity.RESULT_OK, new Intent());
         Thread.sleep(300);
-        ((EditText) user.findViewById(R.id.edit_user_name)).setText("剪辑达人");
+        ((EditText) user.findViewById(R.id.edit_user_name)).setText("剪辑=达人");
         AccountsTest.click(user.findViewById(R.id.mine_right));
         Screens.waitUntil(user::isFinishing, 5000);
         Screens.waitUntil(() -> UserManager.getUserInfo().getBase().getUserProfile().contains("/oss/avatar/"), 5000);
-        assertEquals("剪辑达人", UserManager.getUserInfo().getBase().getUserName());
+        assertEquals("剪辑=达人", UserManager.getUserInfo().getBase().getUserName());
         String object = java.net.URI.create(UserManager.getUserInfo().getBase().getUserProfile()).getPath();
         assertEquals("cropped", new String(StandInApp.server.ossObject(object)));
 
