@@ -208,7 +208,11 @@ public class IntentUtils {
         Properties props = new Properties();
         try {
             InputStream in = App.getInstance().getAssets().open("app.properties");
-            props.load(in);
+            try {
+                props.load(in);
+            } finally {
+                in.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -228,7 +232,7 @@ public class IntentUtils {
     }
 
     public static int getMipmapResId(Context context, String resName) {
-        return context.getResources().getIdentifier(resName, "mipmap-xhdpi", context.getPackageName());
+        return context.getResources().getIdentifier(resName, "mipmap", context.getPackageName());
     }
 
     public static PackageInfo getPackageInfo2(Context context) {
@@ -282,7 +286,7 @@ public class IntentUtils {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (Network network : connectivityManager.getAllNetworks()) {
             NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network);
-            if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
+            if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                 return true;
             }
         }
@@ -304,7 +308,7 @@ public class IntentUtils {
      * dp转px
      */
     public static int dpToPx(Context context, float dpVal) {
-        return Math.round(dpVal * context.getResources().getDisplayMetrics().density + 0.5f);
+        return Math.round(dpVal * context.getResources().getDisplayMetrics().density);
     }
 
     /**
