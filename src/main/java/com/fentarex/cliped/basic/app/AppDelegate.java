@@ -151,6 +151,7 @@ public class AppDelegate implements Application.ActivityLifecycleCallbacks, AppL
                     // getChildAt(0) returns null if the content FrameLayout has no child.
                     ViewGroup.LayoutParams params=frameLayout.getChildAt(0).getLayoutParams();
                     params.height= com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(application,290);
+                    frameLayout.getChildAt(0).setLayoutParams(params);
                 }
             });
 
