@@ -109,7 +109,10 @@ public abstract class BaseFragment<P extends com.jess.arms.mvp.IPresenter> exten
         } else {
             // The reused view may still hold its old parent, and a view can have only one parent,
             // so it is detached before being returned.
-            container.removeView(rootView);
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeView(rootView);
+            }
         }
 
         return rootView;
