@@ -120,13 +120,15 @@ public class GlobalCache {
     }
 
     public static void logAll() {
-        Iterator<Map.Entry<String, Object>> it = cache.entrySet().iterator();
-        while (it.hasNext()) {
-            Map.Entry<String, Object> entry = it.next();
-            String key = entry.getKey();
-            Object values = entry.getValue();
-            Logger.e("key " + key);
-            Logger.e("values " + values);
+        synchronized (cache) {
+            Iterator<Map.Entry<String, Object>> it = cache.entrySet().iterator();
+            while (it.hasNext()) {
+                Map.Entry<String, Object> entry = it.next();
+                String key = entry.getKey();
+                Object values = entry.getValue();
+                Logger.e("key " + key);
+                Logger.e("values " + values);
+            }
         }
     }
 }
