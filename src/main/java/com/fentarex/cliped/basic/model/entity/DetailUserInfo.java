@@ -96,10 +96,10 @@ public class DetailUserInfo implements Serializable {
     }
 
     /**
-     * A non-static inner class that mirrors BindBean field for field. Unlike TikTokInfo, it does
-     * not implement Serializable.
+     * A non-static inner class that mirrors BindBean field for field. Like TikTokInfo, it
+     * implements Serializable.
      */
-    public class BindInfo {
+    public class BindInfo implements Serializable {
 
         /**
          * wxBind : 0
