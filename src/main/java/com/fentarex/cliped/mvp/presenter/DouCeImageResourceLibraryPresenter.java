@@ -164,6 +164,11 @@ public class DouCeImageResourceLibraryPresenter extends BasePresenter<ImageTagCo
     }
 
     public void loadMoreImages() {
+        if (currentPage == -1) {
+            // no further page: the running load-more ends with the no-more-data footer
+            mRootView.hideLoadingImages();
+            return;
+        }
         loadImages(currentTagId, currentPage + 1);
     }
 
@@ -226,12 +231,18 @@ public class DouCeImageResourceLibraryPresenter extends BasePresenter<ImageTagCo
                     Sink imageOutput = Okio.sink(imageFile);
                     BufferedSink buffer = Okio.buffer(imageOutput);
                     Source source = Okio.source(is);
-                    buffer.writeAll(source);
-                    // The path is set only after writeAll finishes. On an IOException it stays
-                    // unset.
-                    imageResource.setPath(imageFile.getPath());
-                    source.close();
-                    buffer.close();
+                    try {
+                        try {
+                            buffer.writeAll(source);
+                            // The path is set only after writeAll finishes. On an IOException it stays
+                            // unset.
+                            imageResource.setPath(imageFile.getPath());
+                        } finally {
+                            source.close();
+                        }
+                    } finally {
+                        buffer.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {
