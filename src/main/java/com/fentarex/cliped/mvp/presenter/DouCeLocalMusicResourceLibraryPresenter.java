@@ -129,10 +129,11 @@ public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<Conte
                 mediaPlayer.setDataSource(musicFile);
                 mediaPlayer.prepare();
                 musicMap.put("musicTime", String.valueOf(mediaPlayer.getDuration()));
-                mediaPlayer.release();
             } catch (IOException e) {
                 e.printStackTrace();
                 musicMap.put("musicTime", "--:--");
+            } finally {
+                mediaPlayer.release();
             }
             dataList.add(musicMap);
         }
@@ -156,6 +157,7 @@ public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<Conte
                 );
                 if (cursor != null) {
                     ArrayList<Map<String, String>> dataList = new ArrayList<>();
+                    try {
                     while (cursor.moveToNext()) {
                         String fileName = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME));
                         String musicAuthor = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
@@ -178,7 +180,9 @@ public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<Conte
                         }
                         dataList.add(musicMap);
                     }
+                    } finally {
                     cursor.close();
+                    }
                     emitter.onNext(dataList);
                 } else {
                     emitter.onNext(new ArrayList<Map<String, String>>());
@@ -196,7 +200,7 @@ public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<Conte
 
     /**
      * Shows loading, then either asks for READ_EXTERNAL_STORAGE or scans at once. hideLoading is
-     * called only from the result of scanExternalStorage.
+     * called from the result of scanExternalStorage or when the permission is denied.
      */
     public void checkPermission() {
         mRootView.showLoading();
@@ -211,8 +215,8 @@ public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<Conte
     }
 
     /**
-     * The no-argument callback starts the scan. Both list callbacks only show the same toast and
-     * start no scan.
+     * The no-argument callback starts the scan. Both list callbacks show the same toast, hide
+     * loading and start no scan.
      */
     private void requestStoragePermission(RxPermissions rxPermissions) {
         com.jess.arms.utils.PermissionUtil.externalStorage(new com.jess.arms.utils.PermissionUtil.RequestPermission() {
@@ -225,6 +229,7 @@ public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<Conte
             public void onRequestPermissionFailure(final List<String> deniedPermissions) {
 
                 if (mRootView == null) return;
+                mRootView.hideLoading();
                 Toast.makeText(mRootView.getActivity(), "您没有打开存储权限，会严重影响该App的使用体验", Toast.LENGTH_LONG).show();
 
 
@@ -234,6 +239,7 @@ public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<Conte
             public void onRequestPermissionFailureWithAskNeverAgain(final List<String> alwayDeniedPermissions) {
 
                 if (mRootView == null) return;
+                mRootView.hideLoading();
 
                 Toast.makeText(mRootView.getActivity(), "您没有打开存储权限，会严重影响该App的使用体验", Toast.LENGTH_LONG).show();
             }
