@@ -83,8 +83,8 @@ public class DouCeMusicResourceLibraryPresenter extends BasePresenter<CategoryLi
 
     /**
      * On success, replaces the adapter's whole data set with the category's tracks, then calls
-     * refreshLayout.finishRefresh(). On error onResult does not run, so the adapter and refreshLayout are left
-     * untouched.
+     * refreshLayout.finishRefresh(). On error the adapter is left untouched and the refresh is finished as
+     * failed.
      */
     public void loadCategoryMusic(MusicResAdpater adapter, String catId, com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
 
@@ -103,6 +103,12 @@ public class DouCeMusicResourceLibraryPresenter extends BasePresenter<CategoryLi
 
                         refreshLayout.finishRefresh();
 
+                    }
+
+                    @Override
+                    public void onError(Throwable t) {
+                        refreshLayout.finishRefresh(false);
+                        super.onError(t);
                     }
                 });
 
