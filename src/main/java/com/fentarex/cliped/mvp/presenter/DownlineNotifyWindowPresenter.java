@@ -57,8 +57,8 @@ public class DownlineNotifyWindowPresenter extends BasePresenter<ServiceContract
     }
 
     /**
-     * Fetches the service QQ link and opens it, passing along the view's isVip2. onError has an
-     * empty body, so a failed fetch shows nothing and mErrorHandler never sees it.
+     * Fetches the service QQ link and opens it, passing along the view's isVip2. A failed fetch
+     * is passed on to mErrorHandler.
      */
     public void loadServiceQq() {
         mModel.fetchServiceQq()
@@ -80,7 +80,7 @@ public class DownlineNotifyWindowPresenter extends BasePresenter<ServiceContract
 
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
                 });
 
