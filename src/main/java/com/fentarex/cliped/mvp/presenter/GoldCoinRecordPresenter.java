@@ -78,9 +78,9 @@ public class GoldCoinRecordPresenter extends BasePresenter<GoldCoinContract.Gold
                     ((GoldCoinRecordAdapter)adapter).setNewData(null);
                     mRootView.showBalance(2);
                 }
-                // The has-more flag compares with 20, not with pageSize. For example, 20 items on
-                // page 3 means another page may follow, and 19 means it is the last.
-                mRootView.showBalanceAnimated(page, data != null && data.getList() != null && data.getList().size() == 20);
+                // The has-more flag compares with pageSize. For example, with a page size of 20,
+                // 20 items on page 3 means another page may follow, and 19 means it is the last.
+                mRootView.showBalanceAnimated(page, data != null && data.getList() != null && data.getList().size() == pageSize);
             }
 
             @Override
