@@ -274,12 +274,13 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
                         // shown again.
                         if (data != null && data.getAdType() == 0) {
                             String path = application.getCacheDir().getPath() + "/home_ad_res";
+                            final Context appContext = application.getApplicationContext();
                             // The preferences are written inside the download callback, so path
                             // and the ad fields change together when it runs.
                             DownloadUtils.downloadAsync(data.getResourceUrl(), path, new Runnable() {
                                 @Override
                                 public void run() {
-                                    SharedPreferences sp = application.getApplicationContext().getSharedPreferences("home_ad_cache", Context.MODE_PRIVATE);
+                                    SharedPreferences sp = appContext.getSharedPreferences("home_ad_cache", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sp.edit();
                                     editor.putString("path", path);
                                     // Only the URL key for the current jumpType is kept. The other
