@@ -47,8 +47,12 @@ public class MessagePresenter extends BasePresenter<MsgContract.Model, MsgContra
             mRootView.selectTab(1);
         }
         if (GlobalCache.get("user", UserInfo.class) == null) {
-            // Re-login is launched when no user is cached, yet the request below still goes out.
+            // Re-login is launched when no user is cached, and no request goes out; the view ends
+            // its refresh and shows the error tab, whose retry loads again after login.
             mRootView.launchActivity(new Intent(mRootView.getActivity(), ReLoginActivity.class));
+            mRootView.hideLoading();
+            mRootView.selectTab(3);
+            return;
         }
         // Without a model no request is made and the tab stays unchanged.
         if (mModel == null) return;
