@@ -108,7 +108,8 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
         if (position < 0 || videoList == null || videoList.size() <= 0 || videoList.size() <= position) {
             return;
         }
-        int tpVideoId = videoList.get(position).getTpVideoId();
+        HomeVideoBean item = videoList.get(position);
+        int tpVideoId = item.getTpVideoId();
         mModel.updateCollect(tpVideoId, 0)
                 .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
@@ -118,7 +119,7 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
                         Boolean aBoolean = (Boolean) result;
                         // The item is removed only after the server reply. Removing the last item
                         // clears the adapter instead of notifying it.
-                        videoList.remove(position);
+                        videoList.remove(item);
                         if (videoList.size() == 0) {
                             ((MyPublishAdapter) adapter).setNewData(null);
                             mRootView.refreshCollect();
