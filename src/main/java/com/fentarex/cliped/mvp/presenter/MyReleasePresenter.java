@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, MyReleaseContract.View2> {
 
     /**
-     * The page last requested. It is set before the response arrives, and loadNextPage adds one to
+     * The page last loaded. It is set when the response arrives, and loadNextPage adds one to
      * it.
      */
     int pageIndex;
@@ -56,7 +56,6 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, M
      * page it asked for, even if a later request has changed the field.
      */
     private void requestReleasePage(String videoKey, int pageIndex) {
-        this.pageIndex = pageIndex;
         // 30 is the page size, and the size check below uses the same literal, so change both
         // together.
         mModel.getReleaseList(videoKey,pageIndex, 30)
@@ -65,6 +64,7 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, M
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<MyReleaseListMode>>(errorHandler) {
                     @Override
                     public void onResult(BaseResponse<MyReleaseListMode> response) {
+                        MyReleasePresenter.this.pageIndex = pageIndex;
                         if (response != null&&response.getData()!=null) {
                             MyReleaseListMode data = response.getData();
                             if (data!= null&&data.getList() != null) {
@@ -88,7 +88,7 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, M
     }
 
     /**
-     * Example: once page 2 has been requested, this asks for page 3.
+     * Example: once page 2 has loaded, this asks for page 3.
      */
     public void loadNextPage(String videoKey) {
         requestReleasePage(videoKey,pageIndex+1);
