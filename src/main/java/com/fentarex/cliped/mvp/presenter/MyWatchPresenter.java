@@ -72,6 +72,7 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
 
                     @Override
                     public void onError(Throwable t) {
+                        super.onError(t);
                         mRootView.showEmpty();
                     }
                 });
