@@ -57,10 +57,12 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.inject.Inject;
@@ -111,7 +113,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
     public void onStart() {
         super.onStart();
         videoCache = VideoCacheHolder.getVideoCache();
-        decimalFormat = new DecimalFormat();
+        decimalFormat = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US));
         decimalFormat.setMinimumFractionDigits(4);
         UserManager.addUserListener(this);
     }
@@ -239,6 +241,9 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
                 // Aspect is width/height, rounded to four fraction digits and parsed back. For
                 // example, 1000x3000 gives 0.33333334, formatted "0.3333", stored as 0.3333.
                 // setMinimumFractionDigits(4) also lifts the maximum to 4.
+                if (bean.getCoverHeight() == 0) {
+                    continue;
+                }
                 float asp = bean.getCoverWidth() * 1.0f / bean.getCoverHeight();
                 bean.setCoverAsp(Float.parseFloat(decimalFormat.format(asp)));
             }
@@ -247,6 +252,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
             if (data != null && data.size() > 0) {
                 list.addAll(data);
             }
+            saveVideoCache(list);
             return list;
         })
                 .compose(appDataManager.bindLifecycle(mRootView))
@@ -523,7 +529,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
                     SharedPreferences cfg = application.getSharedPreferences("HomeCache", Context.MODE_PRIVATE);
                     String json = cfg.getString("data", null);
                     if (json != null) {
-                        Type type = new TypeToken<ArrayList<HomeVideoBean>>() {
+                        Type type = new TypeToken<ArrayList<HomeVideoAdBean>>() {
                         }.getType();
                         ArrayList<HomeVideoAdBean> oldList = gson.fromJson(json, type);
                         if (oldList != null) {

@@ -86,6 +86,19 @@ public class HomeFeedTest {
     }
 
     @Test
+    public void aLocaleWithADecimalCommaStillShowsTheFeed() {
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            MainActivity main = MainScreen.open();
+            MainScreen.passGuide(main);
+            assertTrue(Screens.texts(firstItem(main)).contains("新年快乐，一键做同款"));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
     public void loadMoreAppendsTheNextPageAndTheFeedStartsOver() {
         MainActivity main = MainScreen.open();
         MainScreen.passGuide(main);
