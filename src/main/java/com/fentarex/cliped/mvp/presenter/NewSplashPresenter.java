@@ -217,20 +217,20 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
                     map.put("time", String.valueOf(System.currentTimeMillis()));
                     String s = gson.toJson(map);
                     pref.edit().putString("uuid", s).commit();
+                    saveUuid(uuidString);
 
                     uuidDat.createNewFile();
                     FileUtils.writeText2File(s, uuidDat.getPath());
-                    saveUuid(uuidString);
                 } else {
                     // The preferences have an id but the file is gone. The file is rebuilt from
                     // the stored JSON, so the old id is kept.
-                    File dat = new File(uuidDat.getPath());
-                    dat.createNewFile();
-                    FileUtils.writeText2File(oldUuidJson, dat.getPath());
                     String uuidString = oldMap.get("uuid");
                     if (!TextUtils.isEmpty(uuidString)) {
                         saveUuid(uuidString);
                     }
+                    File dat = new File(uuidDat.getPath());
+                    dat.createNewFile();
+                    FileUtils.writeText2File(oldUuidJson, dat.getPath());
                 }
             }
         } catch (Exception e) {
@@ -284,8 +284,9 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
     }
 
     /**
-     * If the file holds invalid JSON, it is deleted and the id is rebuilt. The preferences still
-     * hold the old map, so prepareUuid takes the branch that rewrites the file from them.
+     * If the file holds invalid JSON, it is deleted and the id from the preferences is used. The
+     * preferences still hold the old map, so the next prepareUuid takes the branch that rewrites
+     * the file from them.
      */
     private void restoreUuidFromFile(SharedPreferences sharedPrefs, Gson gson, Map<String, String> map, File uuidFile) {
         String uuidFileContent = FileUtils.readTxtFile(uuidFile.getPath());
@@ -307,7 +308,7 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
                     if (destFile.exists()) {
                         destFile.delete();
                     }
-                    generateUuidThenLoad();
+                    saveUuid(map.get("uuid"));
                 }
             } else {
                 // No stored preferences, so the file is copied into them. A parse error here is
@@ -441,15 +442,12 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
         if (jumpUrl == null) {
             return;
         }
-        // Disposing stops the countdown so its completion does not open the main screen as well as
-        // the ad target.
-        if (countdownDisposable != null) {
-            countdownDisposable.dispose();
-        }
 
         Logger.e("clickAd " + jumpUrl);
         Intent openIntent = DownloadUtils.buildOpenIntent(mRootView.getActivity(), jumpType, jumpUrl);
         if (openIntent != null) {
+            // Disposing stops the countdown so its completion does not open the main screen as
+            // well as the ad target. A click that opens nothing leaves the countdown running.
             if (countdownDisposable != null) {
                 countdownDisposable.dispose();
             }

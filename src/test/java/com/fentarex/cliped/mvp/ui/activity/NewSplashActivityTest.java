@@ -74,21 +74,38 @@ public class NewSplashActivityTest {
         assertEquals(null, shadowOf(splash).getLastRequestedPermission());
     }
 
-    @Test
-    public void savedUserWithoutAdGoesOnToMain() {
-        Application app = RuntimeEnvironment.getApplication();
+    private static void signedInBefore(Application app) {
         IRepositoryManager repository = ArmsUtils.obtainAppComponentFromContext(app).repositoryManager();
         LoginApi login = repository.obtainRetrofitService(LoginApi.class);
         login.sendCode("13800000001").blockingFirst();
         LoginInfo info = login.loginByPhone("13800000001", StandInApp.server.lastCode("13800000001"), "xiaomi",
                 app.getPackageName(), "", "").blockingFirst().getData();
         UserManager.loadUserByKey(app, repository, info.getUserKey()).blockingFirst();
-        SharedPrefsUtil.putBoolean(app, "user_agreement", true);
+    }
 
+    @Test
+    public void savedUserWithoutAdGoesOnToMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        signedInBefore(app);
+        SharedPrefsUtil.putBoolean(app, "user_agreement", true);
         Activity splash = launch();
         Dialog shown = Screens.latestDialog();
         assertTrue("no agreement asked again", shown == null || shown.findViewById(R.id.btn_alert_ok) == null);
         grantStorage(splash);
+        assertTrue(Screens.next(splash, 20000) instanceof MainActivity);
+    }
+
+    @Test
+    public void aTapOnAnAdThatOpensNothingLeavesTheCountdownToMain() {
+        Application app = RuntimeEnvironment.getApplication();
+        signedInBefore(app);
+        app.getSharedPreferences("home_ad_cache", 0).edit().putString("path", "ad.png").putInt("type", 0)
+                .putInt("jumpType", 2).putString("androidUrl", "nothing://opens").apply();
+        Activity splash = launch();
+        Screens.latestDialog().findViewById(R.id.btn_alert_ok).performClick();
+        grantStorage(splash);
+        Screens.waitUntil(() -> Screens.describe(splash).contains("s 跳过"), 20000);
+        splash.findViewById(R.id.video_content).performClick();
         assertTrue(Screens.next(splash, 20000) instanceof MainActivity);
     }
 }
