@@ -104,7 +104,6 @@ public class ReLoginPresenter extends BasePresenter<ReLoginContract.Model, ReLog
                     }
 
                     public void handleCodeSent(BaseResponse result) {
-                        mRootView.timeCount();
                     }
                 });
     }
