@@ -17,7 +17,9 @@ import com.jess.arms.mvp.BasePresenter;
 import com.rd.veuisdk.ae.model.AETemplateInfo;
 
 import java.text.DecimalFormat;
+import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 import javax.inject.Inject;
 
@@ -113,7 +115,7 @@ public class SearchResultPresenter extends BasePresenter<HomeWaterFallContract.M
      * bean.
      */
     private static BaseResponse<HomeWaterFallBean> convertCoverAspect(BaseResponse<HomeWaterFallBean> baseResponse) throws Exception {
-        DecimalFormat df = new DecimalFormat();
+        DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         if (baseResponse.getData() != null
                 && ((HomeWaterFallBean) baseResponse.getData()).getList() != null
                 && ((HomeWaterFallBean) baseResponse.getData()).getList().size() > 0) {
