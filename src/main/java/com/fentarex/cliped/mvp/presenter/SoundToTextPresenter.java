@@ -86,6 +86,10 @@ public class SoundToTextPresenter extends BasePresenter<AudioTestContract.Model,
         this.appManager = null;
         this.imageLoader = null;
         this.application = null;
+        stopProgressTimer();
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
@@ -284,12 +288,12 @@ public class SoundToTextPresenter extends BasePresenter<AudioTestContract.Model,
                                 if (mRootView != null) {
                                     mRootView.setProgress(progress);
                                 } else {
-                                    startProgressTimer();
+                                    stopProgressTimer();
                                 }
                             }
                         });
                     } else {
-                        startProgressTimer();
+                        stopProgressTimer();
                     }
                     // The timer stops itself once the end is reached or the player is gone.
                     if (progress >= 10000) {
