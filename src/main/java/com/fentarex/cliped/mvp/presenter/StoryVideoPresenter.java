@@ -32,6 +32,7 @@ import com.fentarex.cliped.mvp.ui.activity.DouCeResourceLibraryActivity.DouCeRes
 import com.fentarex.cliped.mvp.ui.activity.DouCeVideoPreviewActivity;
 import com.fentarex.cliped.widge.DragTV;
 import com.fentarex.cliped.widge.ZoomImageView;
+import com.facebook.common.executors.CallerThreadExecutor;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -147,6 +148,7 @@ public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, 
             @Override
             public void onError(DrawPad v, final int what) {
                 Timber.e("视频创建 onError " + what);
+                execute.release();
                 mRootView.hideLoading();
                 mRootView.showMessage("创建失败,请联系客服反馈 错误码 0xe1~");
             }
@@ -173,6 +175,7 @@ public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, 
 
             execute.resumeRecord();
         } else {
+            execute.release();
             mRootView.showMessage("创建失败,请联系客服反馈 错误码 0xe101~");
             mRootView.hideLoading();
         }
@@ -460,7 +463,7 @@ public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, 
         float topxx = (top / videoHeight) * reHeight;
         // The position is the layer's centre, hence the half-width and half-height added to the
         // top-left offset.
-        videoLayer.setPosition(l + (rectLeft / videoWidth) * reHeight + (reWidth * 1.0f / 2),
+        videoLayer.setPosition(l + (rectLeft / videoWidth) * reWidth + (reWidth * 1.0f / 2),
                 t + topxx + (reHeight * 1.0f / 2));
 
         // The result is the visible video height in pad pixels, and the clamps below keep it at or
@@ -469,7 +472,7 @@ public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, 
         Timber.e("v2 " + targetHeight);
         Timber.e("TOP_ " + topxx);
         if (topxx < 0) {
-            float v1 = reHeight - topxx;
+            float v1 = reHeight + topxx;
             if (targetHeight > v1) {
                 targetHeight = targetHeight - (targetHeight - v1);
             }
@@ -570,7 +573,7 @@ public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, 
             videoPath = s;
             Timber.e("s" + s);
             extractFirstFrame();
-        } else if (939 == requestCode) {
+        } else if (939 == requestCode && data != null) {
             // This expects non-null data with at least one album path, since only the first one is
             // read.
             handleAlbumResult(data);
@@ -636,7 +639,7 @@ public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, 
                     }
                 }
             }
-        }, Executors.newFixedThreadPool(1));
+        }, CallerThreadExecutor.getInstance());
     }
 
     /**
