@@ -94,11 +94,10 @@ public class TempletePresenter extends BasePresenter<TagContract.Model, TagContr
                         handleTags(response);
                     }
 
-                    // Empty override: a tag failure reaches neither errorHandler nor the view, so
-                    // showTags is simply never called.
+                    // A tag failure is passed on to errorHandler; showTags is not called.
                     @Override
                     public void onError(Throwable e) {
-
+                        super.onError(e);
                     }
 
                     public void handleTags(List<TagBean> list) {
