@@ -87,6 +87,7 @@ public class TempleteSubPresenter extends BasePresenter<WaterFallListContract.Mo
         mModel.getWaterFallList(this.lastUpdateTime, category)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .compose(rxLifecycle.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber<List<WaterFallBean>>(this.errorHandler) {
 
