@@ -53,6 +53,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.inject.Inject;
 
@@ -108,6 +109,11 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         if (scheduler != null) {
             scheduler.shutdownNow();
             scheduler = null;
+        }
+        releaseFrameExtractor();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -268,14 +274,16 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         String path = mode.getPath();
         final BitmapDiskCache diskCache = new BitmapDiskCache(application, path);
         final ArrayList<String> cacheKeys = new ArrayList<>();
+        final ArrayList<String> assetKeys = new ArrayList<>();
+        final AtomicBoolean published = new AtomicBoolean(false);
         try {
             // Only one extractor is kept at a time. Starting a new strip releases the previous
             // one.
             releaseFrameExtractor();
             final LSOVideoAsset asset = new LSOVideoAsset(mode.getPath());
-            // This listener and the extractor below both write into the same diskCache and
-            // cacheKeys. This one keys by a running index 0, 1, 2 and so on; the extractor keys by
-            // frame pts.
+            // This listener and the extractor below both write into the same diskCache, each with
+            // its own key list. This one keys by a running index 0, 1, 2 and so on; the extractor
+            // keys by frame pts. Only the first to finish publishes its keys and prepares the player.
             asset.getThumbnailBitmapsAsynchronously(thumbCount, new OnGetVideoThumbnailListener() {
                 long index = 0;
 
@@ -283,16 +291,16 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                 public void onVideoThumbnail(Bitmap bitmap) {
                     String key = String.valueOf(index);
                     diskCache.putBitmap(key, bitmap);
-                    cacheKeys.add(key);
+                    assetKeys.add(key);
                     index++;
                     // Results are published only once the asset reports that all thumbnails were
                     // delivered. Earlier callbacks only accumulate.
-                    if (asset.isGetThumbnailFinish()) {
-                        mode.setLongs(cacheKeys);
+                    if (asset.isGetThumbnailFinish() && published.compareAndSet(false, true)) {
+                        mode.setLongs(assetKeys);
                         mode.setMemoryDiskCache(diskCache);
                         timber.log.Timber.e("onCompleted " + mode.getLongs().size());
                         if (mRootView != null) {
-                            int cross = ((VideoEditView) mRootView).findSegmentIndex(cacheKeys, diskCache,videoList.indexOf(mode));
+                            int cross = ((VideoEditView) mRootView).findSegmentIndex(assetKeys, diskCache,videoList.indexOf(mode));
                             updateDurationText(cross);
                         }
                         preparePlayer(mode);
@@ -308,6 +316,9 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                     // Releasing also nulls the field, so a later releaseFrameExtractor call does
                     // nothing.
                     releaseFrameExtractor();
+                    if (!published.compareAndSet(false, true)) {
+                        return;
+                    }
                     mode.setLongs(cacheKeys);
                     mode.setMemoryDiskCache(diskCache);
                     timber.log.Timber.e("onCompleted " + mode.getLongs().size());
@@ -336,6 +347,10 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
             frameExtractor.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mRootView.hideLoading();
+            if (published.compareAndSet(false, true)) {
+                preparePlayer(mode);
+            }
         }
     }
 
@@ -404,29 +419,34 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                     @Override
                     public void run() {
                         if (mRootView != null) {
-                            if (mediaPlayer != null && currentVideo != null) {
-                                long currentTime = mediaPlayer.getCurrentPosition();//毫秒
-                                timber.log.Timber.e("myIjkVideView 1 " + currentTime);
-                                timber.log.Timber.e("myIjkVideView 3 " + currentVideo.getSplitLength());
-                                timber.log.Timber.e("myIjkVideView 4 " + mediaPlayer.getDuration());
-                                int splitStart = Math.round(currentVideo.getSplitStart());
-                                int splitEnd = Math.round(currentVideo.getSplitLength());
-                                if (!mediaPlayer.isPlaying()) {
-                                    notifyPaused();
-                                    // Cancelling from inside the task stops later runs. The field
-                                    // keeps the cancelled future until the next start or a().
-                                    cancelProgressTask();
-                                    timber.log.Timber.e("notifyPause");
-                                } else if (currentTime >= splitEnd&&splitEnd!=0) {
-                                    // Seeking back before pausing leaves the player at the split
-                                    // start for the next play().
-                                    mediaPlayer.seekTo(splitStart);
-                                    mediaPlayer.pause();
-                                    notifyPaused();
-                                    cancelProgressTask();
-                                }
+                            handler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mediaPlayer != null && currentVideo != null && prepared) {
+                                        long currentTime = mediaPlayer.getCurrentPosition();//毫秒
+                                        timber.log.Timber.e("myIjkVideView 1 " + currentTime);
+                                        timber.log.Timber.e("myIjkVideView 3 " + currentVideo.getSplitLength());
+                                        timber.log.Timber.e("myIjkVideView 4 " + mediaPlayer.getDuration());
+                                        int splitStart = Math.round(currentVideo.getSplitStart());
+                                        int splitEnd = Math.round(currentVideo.getSplitLength());
+                                        if (!mediaPlayer.isPlaying()) {
+                                            notifyPaused();
+                                            // Cancelling from inside the task stops later runs. The field
+                                            // keeps the cancelled future until the next start or a().
+                                            cancelProgressTask();
+                                            timber.log.Timber.e("notifyPause");
+                                        } else if (currentTime >= splitEnd&&splitEnd!=0) {
+                                            // Seeking back before pausing leaves the player at the split
+                                            // start for the next play().
+                                            mediaPlayer.seekTo(splitStart);
+                                            mediaPlayer.pause();
+                                            notifyPaused();
+                                            cancelProgressTask();
+                                        }
 
-                            }
+                                    }
+                                }
+                            });
                         } else {
                             cancelProgressTask();
                         }
@@ -574,6 +594,9 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                 cutter.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mRootView != null) {
+                    ((VideoEditView) mRootView).hideLoading();
+                }
             }
 
         }
@@ -654,6 +677,9 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
 
     public void createPlayer() {
         mediaPlayer = new MediaPlayer();
+        if (surface != null) {
+            mediaPlayer.setSurface(surface);
+        }
     }
 
 
@@ -689,8 +715,9 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
             mRootView.hideLoading();
             pendingPlay = false;
             startProgressTask();
+        } else {
+            player.seekTo(100);
         }
-        player.seekTo(100);
         prepared = true;
         adjustVideoLayout(mRootView.getTextureView(), mediaPlayer);
     }
