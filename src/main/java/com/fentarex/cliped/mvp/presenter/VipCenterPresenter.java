@@ -169,9 +169,10 @@ public class VipCenterPresenter extends BasePresenter<VipHomeContract.VipHomeMod
                         mRootView.showVipPrices(prices);
                     }
 
-                    // This does not call super, so price failures never reach errorHandler.
+                    // Price failures are passed on to errorHandler.
                     @Override
                     public void onError(Throwable t) {
+                        super.onError(t);
                     }
                 });
     }
