@@ -69,8 +69,8 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
     }
 
     /**
-     * Handles the WeChat auth callback. A null response, a denial or a cancel each show a message
-     * and hide loading. Every other code, including success, reaches the request chain in the
+     * Handles the WeChat auth callback. A null response, a denial, a cancel or any other failure
+     * code each show a message and hide loading. Only success reaches the request chain in the
      * default branch.
      */
     public void handleWxAuthResponse(SendAuth.Resp resp) {
@@ -95,8 +95,13 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
             case BaseResp.ErrCode.ERR_OK:
                 // 用户同意
                 mRootView.hideLoading();
-                // 其余返回码同样继续走登录请求
+                // 继续走登录请求
             default:
+                if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+                    mRootView.showMessage("登录失败~");
+                    mRootView.hideLoading();
+                    break;
+                }
                 // Three requests run in sequence: the auth code is exchanged for a token, that
                 // token is refreshed by its refresh token, and user info is fetched with the
                 // refreshed access token and openid. A failure at any step ends in onError.
