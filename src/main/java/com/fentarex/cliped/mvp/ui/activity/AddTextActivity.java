@@ -77,7 +77,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements V
     private String textColor;
     private String shadowColor;
     /**
-     * resetStyle sets this to -1, while the preview view itself gets stroke width 0.
+     * resetStyle sets this to 0, the same stroke width the preview view itself gets.
      */
     private int shadowWidth;
     private String fontName;
@@ -381,7 +381,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements V
 
         textColor = null;
         shadowColor = null;
-        shadowWidth = -1;
+        shadowWidth = 0;
         fontName = null;
         fontSize = 10;
 
