@@ -44,6 +44,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import common.log.Logger;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -62,6 +63,7 @@ public class AddWeChatServiceActivity extends BaseActivity<AddWeChatServicePrese
     Button bt_copy_wx_id;
     String wechatId;
     private String avatarUrl;
+    private static final Executor SAVE_EXECUTOR = Executors.newSingleThreadExecutor();
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
@@ -95,6 +97,9 @@ public class AddWeChatServiceActivity extends BaseActivity<AddWeChatServicePrese
         iv_wx_icon.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
+                if (TextUtils.isEmpty(avatarUrl)) {
+                    return true;
+                }
                 Uri uri = Uri.parse(avatarUrl);
                 ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
                         .setProgressiveRenderingEnabled(true)
@@ -103,7 +108,8 @@ public class AddWeChatServiceActivity extends BaseActivity<AddWeChatServicePrese
                         Fresco.getImagePipeline()
                                 .fetchDecodedImage(imageRequest, App.getInstance());
                 // The subscriber runs on the executor passed to subscribe, not on the main thread,
-                // so the gallery write and the Toasts are posted through runOnUiThread.
+                // so the gallery write happens here while the bitmap is valid and the Toasts are
+                // posted through runOnUiThread.
                 BaseBitmapDataSubscriber subscriber =
                         new BaseBitmapDataSubscriber() {
                             @Override
@@ -112,12 +118,11 @@ public class AddWeChatServiceActivity extends BaseActivity<AddWeChatServicePrese
                                 if (bitmap == null) {
                                     return;
                                 }
+                                String title = getResources().getString(R.string.app_name);
+                                MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, title, "添加" + title + "微信");
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String title = getResources().getString(R.string.app_name);
-                                        MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, title, "添加" + title + "微信");
-
                                         Toast.makeText(AddWeChatServiceActivity.this, "二维码保存到图库成功", Toast.LENGTH_SHORT).show();
                                     }
                                 });
@@ -134,7 +139,7 @@ public class AddWeChatServiceActivity extends BaseActivity<AddWeChatServicePrese
                                 });
                             }
                         };
-                dataSource.subscribe(subscriber, Executors.newFixedThreadPool(1));
+                dataSource.subscribe(subscriber, SAVE_EXECUTOR);
                 // Returning true consumes the long press, so no click follows it.
                 return true;
             }
