@@ -179,7 +179,7 @@ public class CoinTaskActivity extends BaseActivity<CoinTaskPresenter> implements
         GoldCoinDialog.Builder builder = new GoldCoinDialog.Builder(getActivity())
                 .setLeftText("暂不兑换")
                 .setRightText("确定兑换")
-                .setTitle((CharSequence) String.format("您的当前金币数：%d", userInfo.getUserBalance().getUserScore()))
+                .setTitle((CharSequence) String.format("您的当前金币数：%d", userInfo == null ? 0 : userInfo.getUserBalance().getUserScore()))
                 .setContent((CharSequence) String.format(tip, position));
 
         exchangeDialog = new GoldCoinDialog(builder.setListener(new GoldCoinDialog.GoldCoinListener() {
@@ -213,7 +213,7 @@ public class CoinTaskActivity extends BaseActivity<CoinTaskPresenter> implements
         GoldCoinLackDialog.Builder builder = new GoldCoinLackDialog.Builder(getActivity())
                 .setLeftText("")
                 .setRightText("我知道了")
-                .setTitle((CharSequence) String.format("您的当前金币数：%d", userInfo.getUserBalance().getUserScore()))
+                .setTitle((CharSequence) String.format("您的当前金币数：%d", userInfo == null ? 0 : userInfo.getUserBalance().getUserScore()))
                 .setContent((CharSequence) String.format(tip, position));
         insufficientDialog = new GoldCoinLackDialog(builder.setListener(new GoldCoinLackDialog.LackDialogListener() {
             @Override
