@@ -31,6 +31,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
@@ -75,6 +76,12 @@ public class ConversionedTemplateActivity extends BaseActivity<ConversionedTempl
                 // reloading from the start.
                 smartRefresh.setNoMoreData(false);
                 mPresenter.loadTemplates(true);
+            }
+        });
+        smartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                mPresenter.loadTemplates(false);
             }
         });
         GridItemDecoration.Builder builder = new GridItemDecoration.Builder(this);
