@@ -9,6 +9,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -125,42 +126,60 @@ public class DouCeResourceLibraryActivity extends BaseActivity<DouCeResourceLibr
         // A missing or unknown type value falls through to the image library.
         int type = getIntent().getIntExtra(KEY_TYPE, DouCeResource.RESOURCE_TYPE_IMAGE);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        // After recreation the fragment manager has already restored the fragment, so reuse it.
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fragment_content);
         switch (type) {
             case DouCeResource.RESOURCE_TYPE_MUSIC_CLOUND: {
-                DouCeCloundMusicResourceLibraryFragment fragment = DouCeCloundMusicResourceLibraryFragment.newInstance();
+                DouCeCloundMusicResourceLibraryFragment fragment = existing instanceof DouCeCloundMusicResourceLibraryFragment
+                    ? (DouCeCloundMusicResourceLibraryFragment) existing
+                    : DouCeCloundMusicResourceLibraryFragment.newInstance();
                 // The cloud music fragment takes this activity as a listener. The other fragments
                 // receive it through setActivity.
                 fragment.setListener(this);
-                transaction.add(R.id.fragment_content, fragment)
-                    .commit();
+                if (fragment != existing) {
+                    transaction.add(R.id.fragment_content, fragment)
+                        .commit();
+                }
                 // currentFragment is the target for forwarded activity results.
                 currentFragment = fragment;
             }
             break;
             case DouCeResource.RESOURCE_TYPE_MUSIC_SEARCH: {
-                DouCeMusicSearchResourceLibraryFragment fragment = DouCeMusicSearchResourceLibraryFragment.newInstance();
+                DouCeMusicSearchResourceLibraryFragment fragment = existing instanceof DouCeMusicSearchResourceLibraryFragment
+                    ? (DouCeMusicSearchResourceLibraryFragment) existing
+                    : DouCeMusicSearchResourceLibraryFragment.newInstance();
                 fragment.setActivity(this);
-                transaction.add(R.id.fragment_content, fragment)
-                    .commit();
+                if (fragment != existing) {
+                    transaction.add(R.id.fragment_content, fragment)
+                        .commit();
+                }
                 currentFragment = fragment;
             }
             break;
 
             case DouCeResource.RESOURCE_TYPE_MUSIC_LOCAL: {
-                DouCeLocalMusicResourceLibraryFragment fragment = DouCeLocalMusicResourceLibraryFragment.newInstance();
+                DouCeLocalMusicResourceLibraryFragment fragment = existing instanceof DouCeLocalMusicResourceLibraryFragment
+                    ? (DouCeLocalMusicResourceLibraryFragment) existing
+                    : DouCeLocalMusicResourceLibraryFragment.newInstance();
                 fragment.setActivity(this);
-                transaction.add(R.id.fragment_content, fragment)
-                    .commit();
+                if (fragment != existing) {
+                    transaction.add(R.id.fragment_content, fragment)
+                        .commit();
+                }
                 currentFragment = fragment;
             }
             break;
 
             case DouCeResource.RESOURCE_TYPE_IMAGE:
             default: {
-                DouCeImageResourceLibraryFragment fragment = DouCeImageResourceLibraryFragment.newInstance();
+                DouCeImageResourceLibraryFragment fragment = existing instanceof DouCeImageResourceLibraryFragment
+                    ? (DouCeImageResourceLibraryFragment) existing
+                    : DouCeImageResourceLibraryFragment.newInstance();
                 fragment.setHost(this);
-                transaction.add(R.id.fragment_content, fragment)
-                    .commit();
+                if (fragment != existing) {
+                    transaction.add(R.id.fragment_content, fragment)
+                        .commit();
+                }
                 currentFragment = fragment;
 
             }
