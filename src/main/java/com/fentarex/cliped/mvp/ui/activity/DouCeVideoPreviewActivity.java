@@ -177,7 +177,7 @@ public class DouCeVideoPreviewActivity extends BaseActivity<DouCeVideoPreviewPre
         int currentProgress = Math.round(currentPosition * 1.0f / duration * progressMax);
         seekBar.setProgress(currentProgress);
 
-        long playerDuration = player.getDuration();
+        String endTime = timeFormat.format(player.getDuration());
         // Text views are set on the UI thread. If the player was released meanwhile, the timer is
         // stopped instead.
         runOnUiThread(new Runnable() {
@@ -188,7 +188,7 @@ public class DouCeVideoPreviewActivity extends BaseActivity<DouCeVideoPreviewPre
                     return;
                 }
 
-                time_end.setText(timeFormat.format(playerDuration));
+                time_end.setText(endTime);
                 time_start.setText("" + currentTime);
             }
         });
@@ -410,7 +410,11 @@ public class DouCeVideoPreviewActivity extends BaseActivity<DouCeVideoPreviewPre
                     });
                 }
             }
-        }).subscribeOn(Schedulers.io()).subscribe();
+        }).subscribeOn(Schedulers.io()).subscribe(o -> {
+        }, e -> runOnUiThread(() -> {
+            hideLoading();
+            showMessage("导出失败~");
+        }));
 
     }
 
