@@ -30,7 +30,9 @@ public class HomeTempleteActivity extends BaseActivity<HomeTempletePresenter>
     protected void initView() {
         // commitNow runs synchronously, so the fragment is attached before this returns; the
         // state-loss variant does not throw if state was already saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, TempleteFragment.newInstance()).commitNowAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content, TempleteFragment.newInstance()).commitNowAllowingStateLoss();
+        }
 
     }
 
