@@ -166,12 +166,13 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
             // The argument is true only while the returned page number is below the total page
             // count, e.g. page 2 of 3 gives true and page 3 of 3 gives false.
             mRefresh.setEnableAutoLoadMore(messageBean.getPageNum() < messageBean.getPages());
+            mRefresh.setEnableLoadMore(messageBean.getPageNum() < messageBean.getPages());
             // Branches on the page number in the response, not on pageNum.
             if (messageBean.getPageNum() == 1) {
                 this.messages.clear();
                 this.messages.addAll(messageBean.getList());
                 // The adapter and item click listener are created once, on the first page-1
-                // response. The append branch relies on that having happened.
+                // response. The append branch only redraws once it exists.
                 if (null == adapter) {
                     adapter = new MessageAdapter(MessageActivity.this, messages);
                     mListView.setAdapter(adapter);
@@ -180,7 +181,9 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
                 adapter.notifyDataSetChanged();
             } else {
                 this.messages.addAll(messageBean.getList());
-                adapter.notifyDataSetChanged();
+                if (null != adapter) {
+                    adapter.notifyDataSetChanged();
+                }
             }
 
 
