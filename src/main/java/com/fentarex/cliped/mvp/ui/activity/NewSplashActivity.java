@@ -174,6 +174,10 @@ public class NewSplashActivity extends BaseActivity<NewSplashPresenter> implemen
         super.onDestroy();
         // Dismissed here so the dialog is not left showing over a destroyed activity.
         hideLoading();
+        if (videoPlayer != null) {
+            videoPlayer.release();
+            videoPlayer = null;
+        }
     }
 
     @Override
