@@ -241,9 +241,9 @@ public class SchoolDetailActivity extends BaseActivity<SchoolDetailPresenter> im
       }
       //根据 history 的 lastVideoId 对 isCurrentPlay赋值
       for (SchoolDetailBean.VideosBean videosBean : videos) {
-        // Current-play is matched against the history id itself, and currentVideoIndex is taken
-        // from that entry when it is found.
-        if (schoolDetail.getHistory().getLastVideoId().equals(videosBean.getVideoId())) {
+        // Current-play is matched against the resolved currentVideoId, and currentVideoIndex is
+        // taken from that entry.
+        if (currentVideoId.equals(videosBean.getVideoId())) {
           currentVideoIndex = videosBean.getVideoIndex();
           videosBean.setCurrentPlay(true);
         } else {
@@ -896,10 +896,12 @@ public class SchoolDetailActivity extends BaseActivity<SchoolDetailPresenter> im
   @Override
   public void shareMoments(Object extra) {
     ShareBean shareBean = (ShareBean) extra;
-    // Changes the title on the bean passed in, which is the same bean stored as the dialog's
-    // extra.
-    shareBean.setShareTitle("抖册——".concat(shareBean.getShareTitle()));
+    // Prefixes the title on the bean passed in, which is the same bean stored as the dialog's
+    // extra, and restores the original title after sharing.
+    String title = shareBean.getShareTitle();
+    shareBean.setShareTitle("抖册——".concat(title == null ? "" : title));
     IntentUtils.shareViaUmeng(this, SHARE_MEDIA.WEIXIN_CIRCLE, shareBean, this);
+    shareBean.setShareTitle(title);
   }
 
   @Override
