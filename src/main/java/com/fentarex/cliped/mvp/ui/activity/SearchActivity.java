@@ -50,8 +50,9 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Emp
     @BindView(R.id.search_tv_exit)
     TextView tvExit;
     /**
-     * Both fragments are created once and added in initView. After that they are only shown and
-     * hidden, never replaced.
+     * Both fragments are created once and added in initView, or taken back from the fragment
+     * manager when the activity is recreated. After that they are only shown and hidden, never
+     * replaced.
      */
     public SearchTagFragment searchTagFragment = SearchTagFragment.newInstance();
     public SearchResultFragment searchResultFragment = SearchResultFragment.newInstance();
@@ -92,8 +93,15 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Emp
         // Both fragments go into the same container. showFragment hides whichever one is not
         // wanted. Committing with state loss allowed avoids an exception if state was already
         // saved.
-        getSupportFragmentManager().beginTransaction().add(R.id.search_fm_content, searchResultFragment)
-                .add(R.id.search_fm_content, searchTagFragment).commitAllowingStateLoss();
+        Fragment restoredResult = getSupportFragmentManager().findFragmentByTag("search_result");
+        Fragment restoredTag = getSupportFragmentManager().findFragmentByTag("search_tag");
+        if (restoredResult instanceof SearchResultFragment && restoredTag instanceof SearchTagFragment) {
+            searchResultFragment = (SearchResultFragment) restoredResult;
+            searchTagFragment = (SearchTagFragment) restoredTag;
+        } else {
+            getSupportFragmentManager().beginTransaction().add(R.id.search_fm_content, searchResultFragment, "search_result")
+                    .add(R.id.search_fm_content, searchTagFragment, "search_tag").commitAllowingStateLoss();
+        }
     }
 
     private void onClearClick(View view) {
