@@ -362,8 +362,8 @@ public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> impl
         layoutParams.setMargins(0, top, 0, 0);
 
         text_content.addView(textView, layoutParams);
-        openTextEditor(pos);
         mPresenter.addAudio();
+        openTextEditor(text_content.indexOfChild(textView));
     }
 
 
