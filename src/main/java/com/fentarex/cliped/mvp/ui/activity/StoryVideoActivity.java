@@ -336,7 +336,7 @@ public class StoryVideoActivity
           views[1].setActivated(true);
           views[0].setActivated(false);
           views[2].setActivated(false);
-          mPresenter.setPadSize(720, 1080);
+          mPresenter.setPadSize(720, 1280);
           mPresenter.generatePreview();
           sizeDialog.dismiss();
         } else if (i == R.id.rl_480) {
@@ -436,12 +436,14 @@ public class StoryVideoActivity
             // Registers this activity so onGlobalLayout re-runs adjustImage after the new margins
             // are laid out.
             video_preview.getViewTreeObserver()
+                .removeGlobalOnLayoutListener(StoryVideoActivity.this);
+            video_preview.getViewTreeObserver()
                 .addOnGlobalLayoutListener(StoryVideoActivity.this);
             video_preview.setLayoutParams(params);
           } else {
 
             video_preview.getViewTreeObserver()
-                .addOnGlobalLayoutListener(StoryVideoActivity.this);
+                .removeGlobalOnLayoutListener(StoryVideoActivity.this);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(video_preview.getWidth(),
                 video_preview.getHeight());
             float v = (progress * 1.f) / 100;
@@ -692,6 +694,7 @@ public class StoryVideoActivity
   @Override
   public void onGlobalLayout() {
     if (video_preview != null) {
+      video_preview.getViewTreeObserver().removeGlobalOnLayoutListener(this);
       video_preview.onGlobalLayout();
     }
   }
