@@ -323,7 +323,9 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 // before the album opens under 2006.
                 UIConfiguration.Builder builder2 = new UIConfiguration.Builder();
                 builder2.setTransitionUrl(ConfigData.effectUrl);
-                SdkEntry.getSdkService().initConfiguration(null, builder2.get());
+                if (SdkEntry.getSdkService() != null) {
+                    SdkEntry.getSdkService().initConfiguration(null, builder2.get());
+                }
                 SdkEntry.openAlbum(this, 2, 0, 2006);
                 return;
             case 24://调色
@@ -350,7 +352,10 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
         ConfigData configData = new ConfigData();
         applyConfigToBuilder(builder, configData);
         UIConfiguration albumConfiguration = builder.get();
-        SdkEntry.getSdkService().initConfiguration(null, albumConfiguration);
+        SdkService sdkService = SdkEntry.getSdkService();
+        if (sdkService != null) {
+            sdkService.initConfiguration(null, albumConfiguration);
+        }
     }
 
     /**
@@ -368,7 +373,10 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
         UIConfiguration.Builder builder = new UIConfiguration.Builder();
         builder.setMediaCountLimit(limit);
         UIConfiguration albumConfiguration = builder.get();
-        SdkEntry.getSdkService().initConfiguration(null, albumConfiguration);
+        SdkService sdkService = SdkEntry.getSdkService();
+        if (sdkService != null) {
+            sdkService.initConfiguration(null, albumConfiguration);
+        }
         openAlbum(requestCode, t);
     }
 
@@ -386,7 +394,10 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
         ConfigData configData = new ConfigData();
         applyConfigToBuilder(builder, configData);
         UIConfiguration albumConfiguration = builder.get();
-        SdkEntry.getSdkService().initConfiguration(null, albumConfiguration);
+        SdkService sdkService = SdkEntry.getSdkService();
+        if (sdkService != null) {
+            sdkService.initConfiguration(null, albumConfiguration);
+        }
         SdkEntry.openAlbum(this, 2, 0, 1022);
     }
 
@@ -619,7 +630,10 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 .setFilterUrl(configData.newStyleFlag ? configData.themeUrl : "")
                 .get();
 
-        SdkEntry.getSdkService().initConfiguration(cameraConfiguration);
+        SdkService sdkService = SdkEntry.getSdkService();
+        if (sdkService != null) {
+            sdkService.initConfiguration(cameraConfiguration);
+        }
     }
 
     /**
@@ -841,10 +855,13 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                 .setTrimDuration(15).get();
 
 
-        SdkEntry.getSdkService().initConfiguration(null, albumConfiguration, cameraConfiguration);
+        SdkService sdkService = SdkEntry.getSdkService();
+        if (sdkService != null) {
+            sdkService.initConfiguration(null, albumConfiguration, cameraConfiguration);
 
 
-        SdkEntry.getSdkService().initTrimConfiguration(trimConfig);
+            sdkService.initTrimConfiguration(trimConfig);
+        }
     }
 
     /**
