@@ -101,11 +101,11 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
     @Override
     public void updateTimeline(float start, float end, int thubWidth) {
         // start and end are fractions of thubWidth. For example, start 0.25 and end 0.5 with
-        // thubWidth 800 scroll the strip to 200 px and set the right interval to 400. The left
+        // thubWidth 800 scroll the strip to 200 px and set the right interval to 200. The left
         // interval is reset to 0 so the selection begins at the scrolled edge.
         id_videoseek_thumbnail_layout.scrollTo(Math.round(start * thubWidth), 0);
         id_videoseek_thumbnailview.setLeftInterval(0);
-        id_videoseek_thumbnailview.setRightInterval(thubWidth * end);
+        id_videoseek_thumbnailview.setRightInterval(thubWidth * (end - start));
     }
 
 
@@ -292,8 +292,8 @@ public class VideosSplitActivity extends BaseActivity<VideosSplitPresenter> impl
             @Override
             public void onScrollBorder(float startInterval, float endInterval) {
                 Logger.e("OnScrollBorder");
-                float x = id_videoseek_thumbnail_layout.getX();
-                // The selection start is the scroll layout's x position plus the left interval.
+                float x = id_videoseek_thumbnail_layout.getScrollX();
+                // The selection start is the scroll layout's scroll offset plus the left interval.
                 // Its length is the span between the two borders.
                 mPresenter.updateSplit(x + id_videoseek_thumbnailview.getLeftInterval(), endInterval - startInterval);
             }
