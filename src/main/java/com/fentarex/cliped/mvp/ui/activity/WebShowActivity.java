@@ -75,7 +75,7 @@ public class WebShowActivity extends BaseActivity {
         settings.setDomStorageEnabled(true);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.getSettings().setDomStorageEnabled(true);
-        String appCachePath = getFilesDir().getAbsolutePath() + appCacheDirName;
+        String appCachePath = getFilesDir().getAbsolutePath() + "/" + appCacheDirName;
         settings.setDatabaseEnabled(true);
         String dir = getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         settings.setGeolocationEnabled(true);
@@ -87,7 +87,7 @@ public class WebShowActivity extends BaseActivity {
         settings.setAllowContentAccess(true);
         settings.setBuiltInZoomControls(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.addJavascriptInterface(new JsBridge(), "android");
         webView.setDownloadListener(new DownloadStartListener());
@@ -103,7 +103,6 @@ public class WebShowActivity extends BaseActivity {
                     }
                     return true;
                 }
-                view.loadUrl(url);
                 return false;
             }
 
