@@ -358,6 +358,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
                             AEDetailActivity.this.progressDialog = null;
                         }
                         AEDetailActivity.this.downloader = null;
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         if (error == -1) {
                             onToast(getResources().getString(R.string.please_check_network));
                         } else if (!downloadCancelled) {
@@ -420,6 +421,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
 
     private void onAudioDownloadCancel(DialogInterface dialog) {
         downloadCancelled = true;
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (downloader != null) {
             downloader.setCancel();
             downloader = null;
@@ -464,6 +466,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
                             AEDetailActivity.this.progressDialog = null;
                         }
                         AEDetailActivity.this.downloader = null;
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                         if (error == -1) {
                             onToast(getString(R.string.please_check_network));
                         } else if (isRunning && !downloadCancelled) {
@@ -538,6 +541,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
 
     private void onTemplateDownloadCancel(DialogInterface dialog) {
         downloadCancelled = true;
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (downloader != null) {
             downloader.setCancel();
             downloader = null;
@@ -655,6 +659,10 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
             case R.id.btnPreview:
                 MobclickAgent.onEvent(getBaseContext(), "31", "点击制作ae模板次数");
 
+                if (templateInfo == null) {
+                    downloadOrPreview(null);
+                    break;
+                }
                 //判断是否有背景音乐
                 if (templateInfo.getUserAudioUrl() != null && !templateInfo.getUserAudioUrl().isEmpty()) {
                     //背景音乐已下载
