@@ -48,13 +48,25 @@ public class AlbumActivity extends Activity {
                     // first row is read.
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    String picturePath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                    cursor.close();
-                    paths.add(picturePath);
+                    String picturePath = null;
+                    if (cursor != null) {
+                        try {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex != -1 && cursor.moveToFirst()) {
+                                picturePath = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                    }
+                    if (picturePath != null) {
+                        paths.add(picturePath);
+                    }
                 }
                 // The SDK takes a list although the picker yields a single item.
-                SdkEntry.onCustomizeAlbum(this, paths);
+                if (!paths.isEmpty()) {
+                    SdkEntry.onCustomizeAlbum(this, paths);
+                }
             }
         }
         finish();
