@@ -126,7 +126,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
         if (!SdkEntry.isInitialized() && PermissionUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Observable.create(emitter -> VideoPlayerActivity.this.saveVideoInBackground(emitter))
                 .subscribeOn(Schedulers.io())
-                .subscribe();
+                .subscribe(o -> { }, throwable -> Log.e(logTag, "save video failed", throwable));
         } else {
             MediaUtils.addVideoToMediaStore(this, videoPath);
         }
