@@ -67,7 +67,9 @@ public class AeRecommendAdapter extends RecyclerView.Adapter implements View.OnC
             }
         } else {
             videos.clear();
-            videos.addAll(list);
+            if (list != null) {
+                videos.addAll(list);
+            }
             // Announced as remove-all then insert-all, not as a per-item diff.
             notifyItemRangeRemoved(0, oldVideoCount);
             notifyItemRangeInserted(0, videos.size());
@@ -140,6 +142,9 @@ public class AeRecommendAdapter extends RecyclerView.Adapter implements View.OnC
         if (pretend == null || ((int) pretend) == 1) {
             viewHolder.avatar.setVisibility(View.GONE);
             viewHolder.userName.setVisibility(View.GONE);
+        } else {
+            viewHolder.avatar.setVisibility(View.VISIBLE);
+            viewHolder.userName.setVisibility(View.VISIBLE);
         }
 
         viewHolder.templateName.setText(video.getTemplateName());
