@@ -242,6 +242,11 @@ public class CoinTaskAdapter extends BaseQuickAdapter<SchoolVideoBean, BaseViewH
         } else {
             templateVideos.clear();
             templateVideos.addAll(list);
+            coinTemplateTitle.setVisibility(View.VISIBLE);
+            llCoinTemplate.setVisibility(View.VISIBLE);
+            exchangeTemplat.setVisibility(View.VISIBLE);
+            templateCenter.setVisibility(View.VISIBLE);
+            templateRight.setVisibility(View.VISIBLE);
             // Exactly three templates skip random picking and are shown in list order.
             if (list.size() > 3) {
                 pickRandomTemplates();
@@ -266,8 +271,8 @@ public class CoinTaskAdapter extends BaseQuickAdapter<SchoolVideoBean, BaseViewH
         // Draws random indexes until three entries unequal by equals() are collected. The loop
         // ends only if the list holds at least three such entries.
         Random random = new Random();
-        randomTemplates.clear();
         if (templateVideos != null && templateVideos.size() > 3) {
+            randomTemplates.clear();
             do {
                 int position = random.nextInt(templateVideos.size());
                 HomeVideoBean homeVideoBean = templateVideos.get(position);
@@ -315,6 +320,7 @@ public class CoinTaskAdapter extends BaseQuickAdapter<SchoolVideoBean, BaseViewH
         if (missions == null || missions.size() == 0) {
             coinTask.setVisibility(View.GONE);
         } else {
+            coinTask.setVisibility(View.VISIBLE);
             boolean needSignInCoin = false, needShareCoin = false, needADCoin = false;
             MissionBean signMission, shareMission, adMission;
             for (MissionBean mission : missions) {
