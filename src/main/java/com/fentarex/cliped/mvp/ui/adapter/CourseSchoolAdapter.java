@@ -65,7 +65,7 @@ public class CourseSchoolAdapter extends BaseQuickAdapter {
 
         // Counts are shown in 万 (ten thousand) with one truncated decimal. 12345 gives "1.2万" and
         // 99999 gives "9.9万".
-        if(item.getWatched() > 11000){
+        if(item.getWatched() >= 11000){
             int front = item.getWatched()/10000;
             int end = item.getWatched() % 10000/1000;
             holder.setText(R.id.tv_watch_count,String.format("%d.%d万",front,end));
