@@ -53,8 +53,10 @@ public class GeminiRecycleViewAdpater extends BaseQuickAdapter {
             // Items must be Long values. The cache key is the value's decimal string.
             Long id = (Long) data.get(0);
             Bitmap bitmap = bitmapCache.getBitmap(String.valueOf(id.longValue()));
-            bitmapWidth = bitmap.getWidth();
-            bitmapHeight = bitmap.getHeight();
+            if (bitmap != null) {
+                bitmapWidth = bitmap.getWidth();
+                bitmapHeight = bitmap.getHeight();
+            }
         }
         super.setNewData(data);
     }
