@@ -88,10 +88,11 @@ public class HomeTypeOfficialAdHolder extends HomeViewHolder {
     StringBuilder builder = new StringBuilder();
     try {
       AssetManager am = context.getAssets();
-      BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(am.open(fileName)));
-      String line;
-      while ((line = bufferedReader.readLine()) != null) {
-        builder.append(line);
+      try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+          builder.append(line);
+        }
       }
     } catch (IOException e) {
       e.printStackTrace();
