@@ -200,7 +200,9 @@ public class MultiTypeAdapter extends BaseMultiItemQuickAdapter<MultiTypeBean, B
     };
     viewPager.setAdapter(pagerAdapter);
     // Syncs both directions: swipes move the tab indicator and tab taps move the pager.
+    viewPager.clearOnPageChangeListeners();
     viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+    tabLayout.clearOnTabSelectedListeners();
     tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
       @Override
       public void onTabSelected(TabLayout.Tab tab) {
@@ -232,6 +234,7 @@ public class MultiTypeAdapter extends BaseMultiItemQuickAdapter<MultiTypeBean, B
       banner.setPointsIsVisible(false);
       banner.setAutoPlayAble(false);
     } else {
+      banner.setPointsIsVisible(true);
       banner.setAutoPlayAble(true);
     }
     banner.setBannerData(R.layout.layout_banner_imageview, banners);
