@@ -115,6 +115,9 @@ public class TagAdapter extends BaseSectionQuickAdapter {
         if(item.t.size() > 0 && item.t.get(0).isFocus() && item.t.get(0).isGroupDraggable()) {
             flowView.setDraggable(true);
             flowView.beginDrag();
+        } else {
+            flowView.setDraggable(false);
+            flowView.finishDrag();
         }
         // Old tag views are cleared before the new ones are added, because this layout is reused
         // across sections.
@@ -124,6 +127,8 @@ public class TagAdapter extends BaseSectionQuickAdapter {
         if (item.t != null && item.t.size() > 0 && item.t.get(0).isFocus()) {
             // Only a focus section listens for drag-state changes to copy the new order back.
             flowView.setOnDragStateChangeListener((dragFlowLayout, dragState) -> onDragStateChanged(dragFlowLayout, dragState));
+        } else {
+            flowView.setOnDragStateChangeListener((dragFlowLayout, dragState) -> { });
         }
         flowView.setOnItemClickListener((dragFlowLayout, view, event, position) -> onTagItemClick(flowView, dragFlowLayout, view, event, position));
     }
