@@ -59,9 +59,9 @@ public class TeacherDetailAdapter extends BaseQuickAdapter<TeacherDetailBean.Bus
                 break;
         }
 
-        // Counts above 11000 show tens of thousands with one truncated decimal, e.g. 23456 gives 2
+        // Counts from 11000 up show tens of thousands with one truncated decimal, e.g. 23456 gives 2
         // and 3, so "2.3万". Counts from 10000 to 10999 show "1万".
-        if (item.getWatched() > 11000) {
+        if (item.getWatched() >= 11000) {
             int thousandTemp = item.getWatched() / 10000;
             int hundredTemp = item.getWatched() % 10000 / 1000;
             holder.setText(R.id.tv_watch_count, String.format("%d.%d万", thousandTemp, hundredTemp));
