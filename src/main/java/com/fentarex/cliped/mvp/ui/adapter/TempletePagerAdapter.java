@@ -20,4 +20,9 @@ public abstract class TempletePagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         return createFragment(position);
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
 }
