@@ -162,6 +162,8 @@ public class TempleteSubAdapter extends BaseQuickAdapter {
             imgUrl = adVideo.getVideoCover();
         }
         tvName.setText(templeteName);
+        tvName.setVisibility(View.VISIBLE);
+        llAvatar.setVisibility(View.VISIBLE);
         // Example: a 1080×1920 cover with halfWidth 360 gets height 1920 × (360 / 1080) = 640.
         loadCover(videoWidth, videoHeight, imgUrl, sdvCover, halfWidth);
 
@@ -169,13 +171,16 @@ public class TempleteSubAdapter extends BaseQuickAdapter {
         if (loadImages) {
             sdvAvatar.setImageURI(userProfile);
         } else {
-            sdvCover.setActualImageResource(R.color.transparent);
+            sdvAvatar.setActualImageResource(R.color.transparent);
         }
         // Avatar and user name are hidden unless the cached flag is present and not 1
         Integer pretend = (Integer) GlobalCache.get((Object) "pretend_int", Integer.class);
         if (pretend == null || pretend == 1) {
             sdvAvatar.setVisibility(View.GONE);
             tvUserName.setVisibility(View.GONE);
+        } else {
+            sdvAvatar.setVisibility(View.VISIBLE);
+            tvUserName.setVisibility(View.VISIBLE);
         }
         // Shown again because the banner branch hides it on recycled views.
         shadowBottom.setVisibility(View.VISIBLE);
@@ -192,7 +197,7 @@ public class TempleteSubAdapter extends BaseQuickAdapter {
         } else controllerBuilder.setUri(imgUrl);
         controllerBuilder.setAutoPlayAnimations(true);
         sdvCover.setController(controllerBuilder.build());
-        int randomIndex = random.nextInt(5);
+        int randomIndex = random.nextInt(placeholderColors.length);
         sdvCover.getHierarchy().setPlaceholderImage(placeholderColors[randomIndex]);
     }
 
