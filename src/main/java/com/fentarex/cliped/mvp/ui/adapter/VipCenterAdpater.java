@@ -144,8 +144,8 @@ public class VipCenterAdpater extends BaseQuickAdapter<HomeVideoBean, BaseViewHo
                         + vipPrice.getVipRealPrice()));
 
         TextView price_ = (TextView) view.findViewById(R.id.price_);
-        // setFlags replaces the paint's whole flag set rather than adding strike-through to it.
-        price_.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flag set, keeping the others.
+        price_.getPaint().setFlags(price_.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         price_.setText("¥ " + vipPrice.getVipPrice());
         // Read at bind time, so the button label follows membership only when the page is rebound.
