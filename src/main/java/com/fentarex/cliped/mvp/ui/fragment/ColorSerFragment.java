@@ -255,13 +255,14 @@ public class ColorSerFragment extends BaseFragment<ColorSerPresenter> implements
         String shadowColor = mode.getShadowColor();
         String textColor = mode.getTextColor();
         // Colors not found in the palette leave the previous index unchanged. If both colors match
-        // the same entry, only shadowIndex is set by the else-if.
+        // the same entry, both indices are set to it.
         int i = 0;
         while (i < colors.length){
             String color = colors[i];
             if(TextUtils.equals(color, shadowColor)){
                 shadowIndex = i;
-            }else if(TextUtils.equals(color, textColor)){
+            }
+            if(TextUtils.equals(color, textColor)){
                 textIndex = i;
             }
             i++;
