@@ -471,7 +471,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
             // Membership uses ListBean.equals. The overlay marks picked images and is cleared
             // otherwise.
             boolean isSelected = selectedImages.contains(item);
-            int ran = random.nextInt(5);
+            int ran = random.nextInt(placeholderColors.length);
             hierarchy.setPlaceholderImage(placeholderColors[ran]);
             if (isSelected) {
                 hierarchy.setOverlayImage(helper.itemView.getResources().getDrawable(R.drawable.res_image_sele_red));
