@@ -164,7 +164,7 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
 
             }
         });
-        return false;
+        return true;
     }
 
     private void onDraftChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
@@ -336,9 +336,11 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
 
 
             SimpleDraweeView ivCover = (SimpleDraweeView) helper.getView(R.id.ivCover);
-            // When the cover file does not exist, nothing is loaded into ivCover.
+            // When the cover file does not exist, ivCover is cleared.
             if (FileUtils.isExist(draft.getCover())) {
                 MediaUtils.loadImage(ivCover, draft.getCover());
+            } else {
+                ivCover.setImageURI((android.net.Uri) null);
             }
             helper.setText(R.id.tvCreateTime, MediaUtils.formatTime(draft.getCreateTime()))
                     .setText(R.id.tvDuration, getString(R.string.duration_text, draft.getDuration())).addOnClickListener(R.id.iv_delete);
