@@ -119,7 +119,7 @@ public class MyPublishFragment extends BaseFragment<MyPublishPresenter> implemen
             }
         });
 
-        return false;
+        return true;
     }
 
     @Override
