@@ -273,9 +273,8 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
         }
 
         if ((settings = GlobalCache.get("settings", SettingsBean.class)) != null) {
-            // Here the rate string must be numeric and non-null, as parseInt is called without a
-            // check.
-            makeButtonRate = Integer.parseInt(settings.getMakeButtonRate());
+            // A null or empty rate string keeps the default rate.
+            refreshMakeButtonRate();
         }
     }
 
