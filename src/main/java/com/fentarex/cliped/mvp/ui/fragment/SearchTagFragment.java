@@ -140,6 +140,7 @@ public class SearchTagFragment extends BaseFragment<SearchTagPresenter> implemen
                 if (data == null) {
                     return;
                 }
+                child.setTag(data);
                 TextView textView = child.findViewById(R.id.tv_text);
                 textView.setText(data.getHotWord());
             }
@@ -168,6 +169,7 @@ public class SearchTagFragment extends BaseFragment<SearchTagPresenter> implemen
                 if (data == null) {
                     return;
                 }
+                child.setTag(data);
                 TextView textView = child.findViewById(R.id.tv_text);
                 textView.setText(data);
             }
