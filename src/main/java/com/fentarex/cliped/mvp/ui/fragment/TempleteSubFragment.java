@@ -355,7 +355,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
         super.onVisible();
         if (adapter != null) {
             // With no items, mRefresh.autoRefresh() is called and playback is not resumed.
-            if (adapter.getItemCount() <= 0) {
+            if (adapter.getData() == null || adapter.getData().isEmpty()) {
                 if (mRefresh != null) {
                     mRefresh.autoRefresh();
                     return;
