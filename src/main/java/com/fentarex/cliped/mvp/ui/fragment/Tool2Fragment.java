@@ -532,6 +532,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
                     SdkEntry.editMedia(context, list, 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -932,12 +933,13 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
 
     /**
      * Keeps at most 8 courses. For example, 12 incoming on an empty list keep the first 8. Items
-     * are appended, not replaced. A null or empty list hands the course header to
+     * replace the previous courses. A null or empty list hands the course header to
      * sectionAdapter.f.
      */
     @Override
     public void showCourseVideos(List<CourseVideoBean> list) {
         if (list != null && list.size() > 0) {
+            courseList.clear();
             if (list.size() > 8) {
                 for (CourseVideoBean bean : list) {
                     courseList.add(bean);
@@ -980,11 +982,12 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
                 }
             }
         }
-        // With no unnamed tools the row is hidden. Otherwise it is not made visible here; only its
-        // child slots are.
+        // With no unnamed tools the row is hidden. Otherwise the row and its child slots are made
+        // visible.
         if (noSectionTools.size() <= 0) {
             noSectionContainer.setVisibility(View.GONE);
         } else {
+            noSectionContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < noSectionTools.size(); i++) {
                 bindNoSectionTool(noSectionTools.get(i), i);
             }
