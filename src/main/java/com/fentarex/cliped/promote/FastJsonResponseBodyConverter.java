@@ -25,7 +25,7 @@ public class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody,
     }
 
     /**
-     * 解密响应体后解析为 JSON,失败时返回 null
+     * 解密响应体后解析为 JSON,失败时抛出 IOException
      */
     public T parseBody(ResponseBody body) throws IOException {
         try {
@@ -36,9 +36,9 @@ public class FastJsonResponseBodyConverter<T> implements Converter<ResponseBody,
             return JSON.parseObject(bodyStr, responseType);
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         } finally {
             body.close();
         }
-        return null;
     }
 }
