@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
+import android.webkit.WebView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -27,6 +28,7 @@ import com.selbedex.webview.jsbridge.DefaultHandler;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
@@ -53,6 +55,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class PromoteActivity extends AppCompatActivity implements DownloadApkDialog.DownloadStatus {
     ValueCallback<Uri> filePathCallback;
+    ValueCallback<Uri[]> filePathsCallback;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     int fileChooserRequestCode = 0;
     String apkPackageName = null;
 
@@ -97,6 +101,16 @@ public class PromoteActivity extends AppCompatActivity implements DownloadApkDia
                 filePathCallback = uploadFile;
                 PromoteActivity.this.openFileChooser();
             }
+
+            @Override
+            public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+                if (filePathsCallback != null) {
+                    filePathsCallback.onReceiveValue(null);
+                }
+                filePathsCallback = callback;
+                PromoteActivity.this.openFileChooser();
+                return true;
+            }
         });
         String cacheDirPath = getFilesDir().getAbsolutePath() + "app_web_cache";
         WebSettings webSettings = webView.getSettings();
@@ -108,7 +122,7 @@ public class PromoteActivity extends AppCompatActivity implements DownloadApkDia
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setOnKeyListener((v, keyCode, event) -> handleBackKey(webView, v, keyCode, event));
         registerHandlers(webView);
@@ -248,13 +262,12 @@ public class PromoteActivity extends AppCompatActivity implements DownloadApkDia
                     String contentTypeStr = contentType.toString();
                     if (!contentTypeStr.contains("multipart")) {
                         String uft8 = buffer.readUtf8();
-                        String urlDecodeStr = URLDecoder.decode(uft8, "UTF-8");
-                        String[] splits = urlDecodeStr.split("&");
+                        String[] splits = uft8.split("&");
                         for (String str : splits) {
                             if (str.indexOf("=") == str.length() - 1) {
-                                map.put(str.substring(0, str.length() - 1), null);
+                                map.put(URLDecoder.decode(str.substring(0, str.length() - 1), "UTF-8"), null);
                             } else {
-                                map.put(str.split("=")[0], str.split("=")[1]);
+                                map.put(URLDecoder.decode(str.split("=")[0], "UTF-8"), URLDecoder.decode(str.split("=")[1], "UTF-8"));
                             }
                         }
                         String jsonStr = JSON.toJSONString(map);
@@ -318,6 +331,7 @@ public class PromoteActivity extends AppCompatActivity implements DownloadApkDia
                 .subscribe(new Observer<ResponseInfo<Boolean>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -378,8 +392,12 @@ public class PromoteActivity extends AppCompatActivity implements DownloadApkDia
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == fileChooserRequestCode) {
-            if (filePathCallback == null) return;
             Uri uri = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+            if (filePathsCallback != null) {
+                filePathsCallback.onReceiveValue(uri == null ? null : new Uri[]{uri});
+                filePathsCallback = null;
+            }
+            if (filePathCallback == null) return;
             filePathCallback.onReceiveValue(uri);
             filePathCallback = null;
         }
@@ -394,5 +412,6 @@ public class PromoteActivity extends AppCompatActivity implements DownloadApkDia
     protected void onDestroy() {
         super.onDestroy();
         DownloadApkDialog.setStatusChecker(null);
+        disposables.clear();
     }
 }
