@@ -185,32 +185,47 @@ public class ApkDownloader {
         }
 
         fileOutputStream = new FileOutputStream(localPath);
-        int byteCount = 0;
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.retryOnConnectionFailure(true);
-        builder.connectTimeout(20, TimeUnit.SECONDS)
-                .readTimeout(20, TimeUnit.SECONDS)
-                .writeTimeout(20, TimeUnit.SECONDS);
-        OkHttpClient client = builder.build();
-        Request request = new Request.Builder().get().url(url).build();
-        Call call = client.newCall(request);
-        Response response = call.execute();
-        ResponseBody responseBody = response.body();
-        is = responseBody.byteStream();
-        long total = responseBody.contentLength();
-        byte[] buf = new byte[2048];
-        int len = 0;
-        while ((len = is.read(buf)) != -1) {
-            if(cancelled)
-                break;
-            fileOutputStream.write(buf, 0, len);
-            byteCount += len;
-            float percent = (float) byteCount*1.0f / total*1.0f * 100;
-            updateProgress(percent);
+        Response response = null;
+        try {
+            int byteCount = 0;
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.retryOnConnectionFailure(true);
+            builder.connectTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(20, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS);
+            OkHttpClient client = builder.build();
+            Request request = new Request.Builder().get().url(url).build();
+            Call call = client.newCall(request);
+            response = call.execute();
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected response code " + response.code());
+            }
+            ResponseBody responseBody = response.body();
+            is = responseBody.byteStream();
+            long total = responseBody.contentLength();
+            byte[] buf = new byte[2048];
+            int len = 0;
+            while ((len = is.read(buf)) != -1) {
+                if(cancelled)
+                    break;
+                fileOutputStream.write(buf, 0, len);
+                byteCount += len;
+                if (total > 0) {
+                    float percent = (float) byteCount*1.0f / total*1.0f * 100;
+                    updateProgress(percent);
+                }
+            }
+            fileOutputStream.flush();
+        } finally {
+            fileOutputStream.close();
+            if (is != null) is.close();
+            if (response != null) response.close();
+            // A cancel disposes the download, so the read may end in an exception too.
+            if (cancelled) new File(localPath).delete();
         }
-        fileOutputStream.flush();
-        fileOutputStream.close();
-        is.close();
+        if (cancelled) {
+            return;
+        }
         onDownloaded(localPath, context);
 
     }
@@ -262,8 +277,8 @@ public class ApkDownloader {
     }
 
     public void cancel() {
-        cancelled = true;
         if(cancelled)return;
+        cancelled = true;
         if (disposable != null) {
             disposable.dispose();
             disposable = null;
