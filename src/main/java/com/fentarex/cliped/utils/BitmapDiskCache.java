@@ -62,7 +62,9 @@ public class BitmapDiskCache {
      */
     public synchronized void putScaledBitmap(String key, Bitmap bmp, int reqWidth, int reqHeight) {
         try {
-            if (diskCache.get(key) != null) {
+            DiskCache.Snapshot existing = diskCache.get(key);
+            if (existing != null) {
+                existing.close();
                 return;
             }
 
@@ -74,7 +76,9 @@ public class BitmapDiskCache {
 
     public synchronized void putBitmap(String key, Bitmap bmp) {
         try {
-            if (diskCache.get(key) != null) {
+            DiskCache.Snapshot existing = diskCache.get(key);
+            if (existing != null) {
+                existing.close();
                 return;
             }
 
@@ -89,12 +93,18 @@ public class BitmapDiskCache {
      */
     public synchronized Bitmap getBitmap(String key) {
         try {
-            if (diskCache.get(key) != null) {
+            DiskCache.Snapshot existing = diskCache.get(key);
+            if (existing != null) {
+                existing.close();
                 DiskCache.Snapshot readSnapshot = diskCache.get(key);
                 if (readSnapshot != null) {
-                    InputStream in = readSnapshot.getInputStream(0);
-                    Bitmap retrievedBitmap = BitmapFactory.decodeStream(in);
-                    return retrievedBitmap;
+                    try {
+                        InputStream in = readSnapshot.getInputStream(0);
+                        Bitmap retrievedBitmap = BitmapFactory.decodeStream(in);
+                        return retrievedBitmap;
+                    } finally {
+                        readSnapshot.close();
+                    }
                 }
             }
         } catch (IOException e) {
@@ -107,8 +117,9 @@ public class BitmapDiskCache {
     public synchronized Bitmap evictByIndex(int index) {
         try {
             String indexKey = INDEX_PREFIX + index;
-            if (diskCache.get(indexKey) != null) {
-                diskCache.get(indexKey);
+            DiskCache.Snapshot existing = diskCache.get(indexKey);
+            if (existing != null) {
+                existing.close();
                 return null;
             }
         } catch (IOException e) {
@@ -153,6 +164,7 @@ public class BitmapDiskCache {
                 // JPEG drops any alpha channel. The entry is committed only if compression
                 // succeeded, otherwise it is aborted.
                 boolean ret = bitmap.compress(Bitmap.CompressFormat.JPEG, 70, outputStream);
+                outputStream.close();
 
                 if (ret) {
                     editor.commit();
@@ -177,6 +189,7 @@ public class BitmapDiskCache {
 
                 OutputStream outputStream = editor.newOutputStream(0);
                 boolean ret = scaled.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+                outputStream.close();
 
                 if (ret) {
                     editor.commit();

@@ -53,6 +53,10 @@ public class DiskCache {
         public InputStream getInputStream(int index) {
             return snapshot.getInputStream(index);
         }
+
+        public void close() {
+            snapshot.close();
+        }
     }
 
     public static final class Editor {
