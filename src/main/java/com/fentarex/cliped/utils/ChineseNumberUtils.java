@@ -40,7 +40,8 @@ public class ChineseNumberUtils {
             }
             // An all-zero group gets neither digits nor a unit, e.g. 100000 gives 一十万.
             chineseStr = convertSection(v) + (v == 0 ? "" : CHINESE_LARGE_UNITS[bit]) + chineseStr;
-            preIsZero = v < 1000 && v > 0;
+            preIsZero = (v < 1000 && v > 0)
+                    || (v == 0 && !chineseStr.isEmpty() && !chineseStr.startsWith(CHINESE_DIGITS[0]));
             number = number / divisor;
             bit++;
         }
