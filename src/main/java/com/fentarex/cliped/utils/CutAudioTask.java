@@ -65,6 +65,7 @@ class CutAudioTask extends Thread {
             // Items without a segment keep their whole file.
             if (TextUtils.isEmpty(lengthProp)) continue;
             String cacheFile = item.get("cacheFilePath");
+            if (cacheFile == null) continue;
             // Stored times are milliseconds and are passed as seconds: 30000 becomes 30.0.
             String result = new AudioEditor()
                     .executeCutAudio(cacheFile,
@@ -76,7 +77,7 @@ class CutAudioTask extends Thread {
             }
             File file = new File(cacheFile);
             // In local mode cacheFilePath is the user's own file, so it is not deleted.
-            if (file.exists() && !owner.localMode) file.delete();
+            if (file.exists() && !owner.localMode && !result.equals(cacheFile)) file.delete();
             item.put("cacheFilePath", result);
 
         }
@@ -160,10 +161,16 @@ class CutAudioTask extends Thread {
                 String result2 = owner.application.getApplicationContext().getCacheDir().getPath() + "/" + System.currentTimeMillis() + "1";
                 try {
                     BufferedSource source = Okio.buffer(Okio.source(result));
-                    BufferedSink sink = Okio.buffer(Okio.sink(new File(result2)));
-                    sink.writeAll(source);
-                    source.close();
-                    sink.close();
+                    try {
+                        BufferedSink sink = Okio.buffer(Okio.sink(new File(result2)));
+                        try {
+                            sink.writeAll(source);
+                        } finally {
+                            sink.close();
+                        }
+                    } finally {
+                        source.close();
+                    }
                     item.put("cacheFilePath", result2);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
