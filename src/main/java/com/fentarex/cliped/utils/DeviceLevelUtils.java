@@ -339,6 +339,13 @@ public class DeviceLevelUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (null != fileReader) {
+                try {
+                    fileReader.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return Build.HARDWARE;
     }
