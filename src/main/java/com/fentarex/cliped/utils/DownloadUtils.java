@@ -52,7 +52,12 @@ public class DownloadUtils {
             okhttp3.Request request = new okhttp3.Request.Builder()
                     .url(downloadUrl)
                     .build();
-            okhttp3.ResponseBody responseBody = mOkHttpClient.newCall(request).execute().body();
+            okhttp3.Response response = mOkHttpClient.newCall(request).execute();
+            if (!response.isSuccessful()) {
+                response.close();
+                return false;
+            }
+            okhttp3.ResponseBody responseBody = response.body();
 
             responseBody.byteStream();
             File file = new File(outPutPath);
@@ -60,9 +65,15 @@ public class DownloadUtils {
                 file.delete();
             }
             okio.BufferedSink sink = okio.Okio.buffer(okio.Okio.sink(file));
-            sink.writeAll(responseBody.source());
-            sink.close();
-            responseBody.close();
+            try {
+                sink.writeAll(responseBody.source());
+            } finally {
+                try {
+                    sink.close();
+                } finally {
+                    responseBody.close();
+                }
+            }
             Log.e("DOWNLOAD","download s");
             if(callback!=null){
                 callback.run();
