@@ -10,6 +10,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;
 import java.util.concurrent.TimeUnit;
@@ -29,9 +30,10 @@ public class FileDownloader {
      * once cancelled is true.
      */
     public static class DownloadState {
-        boolean cancelled = false;
+        volatile boolean cancelled = false;
         boolean cancelSet = false;
         float progress = 0;
+        int filesLeft = 0;
 
         /**
          * Only the first call takes effect; later calls are ignored. Code that writes cancelled
@@ -50,6 +52,7 @@ public class FileDownloader {
      */
     public static DownloadState startDownload(String[] urls, DownloadListener2 listener){
         final DownloadState state = new DownloadState();
+        state.filesLeft = urls.length;
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
@@ -79,10 +82,13 @@ public class FileDownloader {
             public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
                 String url = FURL;
                 notifyDownloadStart(url,listener, state);
+                Response response = null;
+                FileOutputStream outputStream = null;
                 try{
                     Request request = new Request.Builder().get().url(url).build();
                     final Call call = client.newCall(request);
-                    Response response = call.execute();
+                    response = call.execute();
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     ResponseBody body = response.body();
                     InputStream inputStream = body.byteStream();
                     // The file name is the url hash plus the response subtype, so the same url
@@ -90,14 +96,14 @@ public class FileDownloader {
                     String md5 = md5(url);
                     String path = filesDir + "/download";
                     File uploadFile = new File(path);
-                    String fileType = body.contentType().subtype().trim();
+                    String fileType = body.contentType() != null ? body.contentType().subtype().trim() : "";
                     if (!(uploadFile.exists()) && !(uploadFile.isDirectory())) {
                         uploadFile.delete();
                         uploadFile.mkdir();
                     }
                     long fileSize = body.contentLength();
                     File subFile = new File(path+"/"+ md5 +"."+ fileType);
-                    FileOutputStream outputStream = new FileOutputStream(subFile);
+                    outputStream = new FileOutputStream(subFile);
                     int len = 0;
                     int onReceivedSize = 0;
                     byte[] buffer = new byte[2048];
@@ -105,18 +111,23 @@ public class FileDownloader {
                     // one read.
                     while ((len = inputStream.read(buffer)) != -1 && !state.cancelled){
                         outputStream.write(buffer, 0, len);
+                        if (fileSize < 0) continue;
                         //每次增长进度
                         float percentProgress = len * 1.0F / fileSize * 100.0F / numOfFiles;
 
                         onReceivedSize += len;
-                        // The end is reported only when the received bytes match the declared
-                        // length exactly.
+                        // With a declared length, the end is reported when the received bytes
+                        // match it exactly.
                         if (onReceivedSize == fileSize) {
                             notifyDownloadEnd(url, listener, state);
                         }
                         float progress = onReceivedSize * 1.0F / fileSize * 100.0F;//0 - 100
 
                         updateProgress(state, percentProgress, progress, listener, url);
+                    }
+                    if (fileSize < 0 && !state.cancelled) {
+                        notifyDownloadEnd(url, listener, state);
+                        updateProgress(state, 100.0F / numOfFiles, 100.0F, listener, url);
                     }
                     outputStream.flush();
                     outputStream.close();
@@ -127,6 +138,9 @@ public class FileDownloader {
                     // A true answer cancels the whole batch: the other downloads stop at their
                     // next chunk and delete their partial files.
                     if(listener.shouldRetry(url)) state.cancelled = true;
+                }finally {
+                    if (outputStream != null) try { outputStream.close(); } catch (IOException ignored) {}
+                    if (response != null) response.close();
                 }
             }
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
@@ -146,6 +160,7 @@ public class FileDownloader {
      * Called from several parallel downloads; static synchronized serializes them on the class.
      */
     private static synchronized void notifyDownloadEnd( String url, DownloadListener2 listener, DownloadState state){
+        state.filesLeft--;
         final String FURL = url;
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
@@ -171,8 +186,9 @@ public class FileDownloader {
                 if(!state.cancelled) listener.onProgress(PROGRESS1, state.progress, FURL);
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe();
-        // Completion is derived from the summed shares, not from counting finished files.
-        if(state.progress >= 100) {
+        // Completion is derived from counting finished files, not from the summed shares.
+        if(state.filesLeft == 0) {
+            state.filesLeft = -1;
             Observable.create(new ObservableOnSubscribe<Object>() {
                 @Override
                 public void subscribe(ObservableEmitter<Object> emitter) throws Exception {
