@@ -77,7 +77,7 @@ public class FontDownloader {
                 List<DownloadCallback> listeners = listenersByTaskId.get(taskId);
                 if (listeners != null) {
                     for (DownloadCallback listener : listeners) {
-                        listener.onFinished(listener.getPosition(taskId), zipPath);
+                        listener.onFinished(listener.getPosition(taskId), tmpFileDir);
                     }
                 }
                 timber.log.Timber.e("Finished " + taskId + " - " + zipPath);
