@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.Okio;
 import okio.Sink;
 import okio.Source;
@@ -42,14 +43,25 @@ public class MediaSaver {
         try {
             Source source = Okio.source(new File(src));
             BufferedSink sink = Okio.buffer(Okio.sink(new File(target)));
-            // A failed copy is only printed; the scan below still runs on whatever was written.
+            // A failed copy is printed and the partial file removed; the scan runs only after a full copy.
             try {
                 sink.writeAll(source);
                 sink.flush();
-                sink.close();
-                source.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(target).delete();
+                return;
+            } finally {
+                try {
+                    sink.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    source.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             scanMediaFile(target, context);
         } catch (FileNotFoundException e) {
@@ -89,6 +101,9 @@ public class MediaSaver {
                     new String[]{filePath}, new String[]{"video/mp4"},
                     new MediaScannerConnection.OnScanCompletedListener() {
                         public void onScanCompleted(String path, Uri uri) {
+                            if (uri == null) {
+                                return;
+                            }
                             ContentResolver cr = context.getContentResolver();
                             Cursor cursor = cr.query(uri, null, null, null, null);
                             if (cursor != null) {
@@ -104,13 +119,23 @@ public class MediaSaver {
      * 将文件信息插入到内容提供者中
      */
     private static void insertVideoRecord(String filePath, Context context) {
-        // Missing width, height or duration metadata makes parseInt throw, and nothing here
-        // catches it.
+        // Missing width, height or duration metadata is recorded as 0.
         MediaMetadataRetriever retr = new MediaMetadataRetriever();
-        retr.setDataSource(filePath);
-        int videoWidth = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-        int videoHeight = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
-        int duration = Integer.parseInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        int videoWidth;
+        int videoHeight;
+        int duration;
+        try {
+            retr.setDataSource(filePath);
+            videoWidth = parseMetadataInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            videoHeight = parseMetadataInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            duration = parseMetadataInt(retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            try {
+                retr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         long curTime = System.currentTimeMillis();
         File file = new File(filePath);
         String title = file.getName();
@@ -139,11 +164,17 @@ public class MediaSaver {
         copyFileToUri(filePath, values, resolver, uri);
     }
 
+    private static int parseMetadataInt(String value) {
+        return value == null ? 0 : Integer.parseInt(value);
+    }
+
     private static void copyFileToUri(String filePath, ContentValues values, ContentResolver resolver, Uri uri) {
         try (OutputStream outputStream = resolver.openOutputStream(uri, "rw")) {
 
             Sink sink = Okio.sink(outputStream);
-            Okio.buffer(Okio.source(new File(filePath))).readAll(sink);
+            try (BufferedSource source = Okio.buffer(Okio.source(new File(filePath)))) {
+                source.readAll(sink);
+            }
 
             // Clearing IS_PENDING only after the full copy publishes a complete file. If the copy
             // throws, the entry stays pending and the source file is kept.
