@@ -60,9 +60,9 @@ public class MediaUtils {
             return false;
 
         OutputStream myOutput = null;
+        InputStream is = null;
         int readCount;
         try {
-            InputStream is;
             myOutput = new FileOutputStream(dstFullpath);
             // The copy runs in 1 KiB chunks, so large assets are never loaded into memory whole.
             byte[] buffer = new byte[1024];
@@ -93,6 +93,13 @@ public class MediaUtils {
             if (null != myOutput) {
                 try {
                     myOutput.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (null != is) {
+                try {
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -144,7 +151,7 @@ public class MediaUtils {
         ContentResolver resolver = context.getContentResolver();
         resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        intent.setData(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        intent.setData(Uri.fromFile(new File(path)));
         context.sendBroadcast(intent);
     }
 
