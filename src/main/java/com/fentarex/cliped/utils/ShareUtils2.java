@@ -127,10 +127,11 @@ public class ShareUtils2 {
     }
 
     public static UiListenerAdapter getShareHelper(final Context context) {
-        // The adapter is created once and cached. The context passed on the first call is kept for
-        // every later call, and later contexts are ignored until setShareHelper replaces or clears
-        // the instance.
+        // The adapter is created once and cached. The application context of the context passed on
+        // the first call is kept for every later call, and later contexts are ignored until
+        // setShareHelper replaces or clears the instance.
         if (instance == null) {
+            final Context appContext = context != null ? context.getApplicationContext() : null;
             instance = new UiListenerAdapter(new ResultCallback() {
 
                 @Override
@@ -138,22 +139,22 @@ public class ShareUtils2 {
                     super.onComplete(response);
                     // A toast is shown only when a context was captured. It goes through the
                     // application context.
-                    if (context != null)
-                        ArmsUtils.makeText(context.getApplicationContext(), "分享成功");
+                    if (appContext != null)
+                        ArmsUtils.makeText(appContext, "分享成功");
                 }
 
                 @Override
                 public void onError(UiError uiError) {
                     super.onError(uiError);
-                    if (context != null)
-                        ArmsUtils.makeText(context.getApplicationContext(), "分享失败：".concat(uiError.errorDetail));
+                    if (appContext != null)
+                        ArmsUtils.makeText(appContext, "分享失败：".concat(uiError.errorDetail));
                 }
 
                 @Override
                 public void onCancel() {
                     super.onCancel();
-                    if (context != null)
-                        ArmsUtils.makeText(context.getApplicationContext(), "取消分享");
+                    if (appContext != null)
+                        ArmsUtils.makeText(appContext, "取消分享");
                 }
             });
         }
