@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -64,6 +65,7 @@ public class SplitMusicPlayer implements BaseQuickAdapter.OnItemChildClickListen
 
     public SplitMusicPlayer() {
         initScheduler();
+        timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         proxyCache = VideoCacheHolder.getVideoCache();
     }
 
@@ -131,8 +133,9 @@ public class SplitMusicPlayer implements BaseQuickAdapter.OnItemChildClickListen
             // Local files are read through a descriptor; remote ones go through the proxy so the
             // bytes played are cached for the later cut.
             if (localMode) {
-                FileInputStream fis = new FileInputStream(path);
-                mediaPlayer.setDataSource(fis.getFD());
+                try (FileInputStream fis = new FileInputStream(path)) {
+                    mediaPlayer.setDataSource(fis.getFD());
+                }
             } else {
                 mediaPlayer.setDataSource(proxyCache.getProxyUrl(path));
             }
@@ -141,9 +144,11 @@ public class SplitMusicPlayer implements BaseQuickAdapter.OnItemChildClickListen
             // Undo the selection made in onItemClick so a failed item is not left marked as open.
             e.printStackTrace();
             deselectItem(null);
-            currentItemData.remove("splitStart");
-            currentItemData.remove("splitLength");
-            currentItemData.remove("duration");
+            if (!selectedItems.contains(currentItemData)) {
+                currentItemData.remove("splitStart");
+                currentItemData.remove("splitLength");
+                currentItemData.remove("duration");
+            }
             currentItemData = null;
             playingPosition = -1;
             currentItemView = null;
@@ -315,7 +320,7 @@ public class SplitMusicPlayer implements BaseQuickAdapter.OnItemChildClickListen
      * left border at 200.
      */
     private void restoreSplitViews(ThumbnailView thumbnailView, TextView startView, TextView endView, Map<String, String> item) {
-        float width = thumbnailView.getWidth() - thumbnailView.getRectF2Width();
+        float width = thumbnailView.getWidth();
         float start = 0, length = 0, duration = 0;
         if (item.containsKey("splitStart")) start = Float.parseFloat(item.get("splitStart"));
         if (item.containsKey("splitLength")) length = Float.parseFloat(item.get("splitLength"));
