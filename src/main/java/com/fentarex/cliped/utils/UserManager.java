@@ -293,7 +293,8 @@ public class UserManager {
                     loadUser(application)
                             .observeOn(Schedulers.trampoline())
                             .subscribeOn(Schedulers.trampoline())
-                            .subscribe();
+                            .subscribe(user -> {
+                            }, throwable -> timber.log.Timber.e(throwable, "vip state load failed"));
                     if (isVip()) {
                         UserInfo user = getUserInfo();
                         EventBus.getDefault().post(0, "course_school_update_VIP_state");
