@@ -99,6 +99,7 @@ public class VideoWatermarkProcessor {
     private void watermarkVideo(File file, String subtitle, Context context, ProcessCallback callback) {
         MediaInfo mediaInfo = new MediaInfo(file.getPath());
         if (!mediaInfo.prepare()) {
+            file.delete();
             callback.onError("下载失败,请重试~");
             return;
         }
@@ -116,7 +117,10 @@ public class VideoWatermarkProcessor {
         DrawPadVideoExecute videoExecute = new DrawPadVideoExecute(context, file.getPath(), outPath);
          // The lambda needs an effectively final copy of outPath.
          String finalOutPath = outPath;
-         videoExecute.setDrawPadCompletedListener(drawPad -> onWatermarkComplete(videoExecute, finalOutPath, context, callback, drawPad));
+         videoExecute.setDrawPadCompletedListener(drawPad -> {
+             onWatermarkComplete(videoExecute, finalOutPath, context, callback, drawPad);
+             file.delete();
+         });
 
         // Recording is paused while the layers are added and resumed afterwards, so encoding
         // continues only once the watermark layers exist.
@@ -129,6 +133,7 @@ public class VideoWatermarkProcessor {
                 e.printStackTrace();
             }
         } else {
+            file.delete();
             callback.onError("下载失败");
         }
     }
@@ -197,6 +202,7 @@ public class VideoWatermarkProcessor {
     private void addWatermarkImage(Context context, MediaInfo mediaInfo, DrawPadVideoExecute videoExecute, String subtitle) throws IOException {
         InputStream ims = context.getAssets().open("watermark.png");
         Bitmap srcBitmap = BitmapFactory.decodeStream(ims);
+        ims.close();
 
         float rateWidth = 0.21256039f;
         float targetWidth = mediaInfo.getWidth() * rateWidth;
