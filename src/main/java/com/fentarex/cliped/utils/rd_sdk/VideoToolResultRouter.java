@@ -58,9 +58,10 @@ public class VideoToolResultRouter {
                     // while the recording launch passes 100.
                     SdkEntry.videoTrans(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
-                    // An InvalidArgumentException from the SDK is only printed, so the user sees
-                    // no message and the editor simply does not open.
+                    // An InvalidArgumentException from the SDK is printed and shown to the user
+                    // as a toast, and the editor does not open.
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
