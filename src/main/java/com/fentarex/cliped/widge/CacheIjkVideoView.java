@@ -99,10 +99,11 @@ public class CacheIjkVideoView extends IjkVideoView {
     private static void downloadFully(HttpProxyCacheServer proxy, String url) {
         try {
             URL avatarUrl = new URL(proxy.getProxyUrl(url));
-            InputStream in = avatarUrl.openStream();
-            byte[] buffer = new byte[1024];
-            while (in.read(buffer) != -1) {
-                //ignore
+            try (InputStream in = avatarUrl.openStream()) {
+                byte[] buffer = new byte[1024];
+                while (in.read(buffer) != -1) {
+                    //ignore
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
