@@ -11,11 +11,11 @@ import android.widget.HorizontalScrollView;
 public class DouCeHorizontalScrollView extends HorizontalScrollView {
 
     public DouCeHorizontalScrollView(Context context) {
-        this(context, null, -1);
+        this(context, null, android.R.attr.horizontalScrollViewStyle);
     }
 
     public DouCeHorizontalScrollView(Context context, AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, android.R.attr.horizontalScrollViewStyle);
     }
 
     public DouCeHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
