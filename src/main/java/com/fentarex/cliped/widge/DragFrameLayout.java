@@ -33,6 +33,7 @@ public class DragFrameLayout extends FrameLayout implements View.OnTouchListener
     private Drawable buttonDrawable;
     private int buttonHeight;
     private int margin = 20;
+    private boolean buttonAdded;
 
 
     public DragFrameLayout(Context context) {
@@ -248,8 +249,8 @@ Logger.e(String.valueOf( bottom ) );
     }
 
     /**
-     * Minimum width is margin*2 + 200, i.e. 240 with margin 20. The left edge gets ~dx, which is
-     * -dx - 1, so dx = 5 moves it by -6.
+     * Minimum width is margin*2 + 200, i.e. 240 with margin 20. The left edge gets -dx, so
+     * dx = 5 moves it by -5.
      */
     private void moveRight(MotionEvent event, int dx) {
         oriRight = oriRight + dx;
@@ -257,13 +258,13 @@ Logger.e(String.valueOf( bottom ) );
             oriRight = oriLeft + margin*2 + 200;
         }
         ViewGroup parent = ((ViewGroup) getParent());
-        if (oriRight - oriLeft >= parent.getWidth()) {
+        if (oriRight >= parent.getWidth()) {
             // Sets the right coordinate to the parent width and leaves the left edge untouched.
             oriRight = parent.getWidth();
             return;
         }
         // shift the left edge the opposite way of the right edge
-        moveLeft(event, ~dx);
+        moveLeft(event, -dx);
     }
 
     /**
@@ -291,8 +292,8 @@ Logger.e(String.valueOf( bottom ) );
 
     @Override
     public void onGlobalLayout() {
-        // Each call adds another button; the listener is removed only once a callback has been
-        // set.
+        // Only the first call adds the button; the listener is removed only once a callback has
+        // been set.
         buttonHeight = buttonDrawable.getIntrinsicHeight();
 
         ImageView button = new ImageView(getContext());
@@ -301,12 +302,15 @@ Logger.e(String.valueOf( bottom ) );
                 buttonHeight);
         layoutParams.gravity = (Gravity.BOTTOM | Gravity.RIGHT);
         button.setLayoutParams(layoutParams);
-        addView(button);
+        if (!buttonAdded) {
+            addView(button);
+            buttonAdded = true;
+        }
         // The button is appended last, so child 0 is the first child; it needs FrameLayout params
         // and is inset by half the button so the button sits over its corner.
         LayoutParams viewParams = ((LayoutParams) getChildAt( 0 ).getLayoutParams());
-        viewParams.bottomMargin = buttonDrawable.getIntrinsicWidth()/2;
-        viewParams.rightMargin = buttonDrawable.getIntrinsicHeight()/2;
+        viewParams.bottomMargin = buttonDrawable.getIntrinsicHeight()/2;
+        viewParams.rightMargin = buttonDrawable.getIntrinsicWidth()/2;
 
         if (buttonAttachedCallback != null) {
             buttonAttachedCallback.onAttached();
