@@ -310,8 +310,8 @@ public class DragTV extends AppCompatTextView implements ViewTreeObserver.OnGlob
     // Grows the view height (downwards, or upwards near the parent's bottom) to fit the estimated text lines.
     public void fitHeightToText(CharSequence text) {
         // Line count is estimated as text length × text size divided by width. 30 chars at 40px
-        // give 1200; width 500 gives 2.4, the remainder adds 1, so 3.4 lines and a height of
-        // 136px.
+        // give 1200; width 500 gives 2 whole lines, the remainder adds 1, so 3 lines and a
+        // height of 120px.
         float textSize = getTextSize();
         float textArea = text.length() * textSize;
         // The start bounds are set only by a drag, so before one the width is 0 and nothing
@@ -320,7 +320,7 @@ public class DragTV extends AppCompatTextView implements ViewTreeObserver.OnGlob
         if (textArea <= 0 || textWidth <= 0) {
             return;
         }
-        float lineCount = textArea / textWidth;
+        float lineCount = (int) (textArea / textWidth);
         if (textArea % textWidth > 0) {
             lineCount += 1;
         }
