@@ -38,8 +38,8 @@ public class HomeVerticalController extends BaseVideoController {
     private ScheduledExecutorService executor;
     private ScheduledFuture<?> progressTask;
     private LottieProgressCallback progressCallback;
-    private boolean changeProgressPending;
-    private int lottieChangeProgress;
+    private volatile boolean changeProgressPending;
+    private volatile int lottieChangeProgress;
     private boolean progressUpdating = true;
     ImageView pauseButton;
     int bottomMargin;
@@ -65,8 +65,20 @@ public class HomeVerticalController extends BaseVideoController {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mMediaPlayer != null && mMediaPlayer.isPlaying() && progressTask == null) {
+            startProgressTask();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        cancelProgressTask();
+        if (executor != null) {
+            executor.shutdownNow();
+        }
         if (seekBar != null) {
             seekBar.setProgress(0);
         }
@@ -183,6 +195,9 @@ public class HomeVerticalController extends BaseVideoController {
     }
 
     private void startProgressTask() {
+        if (executor == null || executor.isShutdown()) {
+            executor = Executors.newScheduledThreadPool(1, runnable -> newThread(runnable));
+        }
         progressUpdating = true;
         // updateProgress runs on the executor thread, not the UI thread; only onFinished is posted
         // back to the seek bar's thread.
@@ -210,7 +225,7 @@ public class HomeVerticalController extends BaseVideoController {
             }
             // Fires once per setLottieChangeProgress call, and only after progress passes the
             // threshold; equal to the threshold is not enough.
-            if (pos > lottieChangeProgress && changeProgressPending) {
+            if (changeProgressPending && pos > lottieChangeProgress) {
                 Logger.e("seekBar.setProgress(pos); " + pos + "lottieChangeProgress=" + lottieChangeProgress);
                 seekBar.post(this::notifyProgressFinished);
                 changeProgressPending = false;
@@ -252,8 +267,8 @@ public class HomeVerticalController extends BaseVideoController {
      * percentage.
      */
     public void setLottieChangeProgress(int progress) {
-        changeProgressPending = true;
         lottieChangeProgress = progress;
+        changeProgressPending = true;
     }
 
     public interface LottieProgressCallback {
