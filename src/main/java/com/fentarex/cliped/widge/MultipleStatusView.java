@@ -90,6 +90,10 @@ public class MultipleStatusView extends RelativeLayout {
         // Listeners are cleared too, so retry and status listeners must be set again after the
         // view is reattached.
         removeViews(emptyView, loadingView, errorView, networkView);
+        emptyView = null;
+        loadingView = null;
+        errorView = null;
+        networkView = null;
 
         if (!statusViewIds.isEmpty()) {
             statusViewIds.clear();
@@ -143,10 +147,15 @@ public class MultipleStatusView extends RelativeLayout {
     }
 
     /**
-     * Only the cached references are dropped; the next show inflates new views. With no status set
+     * Cached status views (and XML content) are removed and dropped; the next show inflates new views. With no status set
      * yet (-1), nothing is shown.
      */
     public final void setViewAgain() {
+        removeViews(emptyView, errorView, loadingView, networkView);
+        if (contentLayoutId != NO_ID) {
+            removeViews(contentView);
+        }
+        statusViewIds.clear();
         if (emptyView != null) {
             emptyView = null;
         }
