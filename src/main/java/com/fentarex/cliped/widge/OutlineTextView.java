@@ -52,6 +52,19 @@ public class OutlineTextView extends AppCompatTextView implements ViewTreeObserv
         getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        registerLayoutListener();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 设置轮廓宽度,轮廓颜色
      *
@@ -213,11 +226,11 @@ public class OutlineTextView extends AppCompatTextView implements ViewTreeObserv
             }else {
                 setTextColor(Color.WHITE);
             }
-            // A font size of 0 falls back to the value e.b gives for 15.
+            // A font size of 0 falls back to 15sp.
             if (addTestResultMode.getFontSize() != 0){
                 setTextSize(addTestResultMode.getFontSize());
             }else {
-                setTextSize(com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(getContext(), 15));
+                setTextSize(15);
             }
             setText1(addTestResultMode.getText());
         }else {
@@ -226,7 +239,7 @@ public class OutlineTextView extends AppCompatTextView implements ViewTreeObserv
             setFont(null);
             setOutline(0,0);
             setTextColor(Color.WHITE);
-            setTextSize(com.qmuiteam.qmui.util.QMUIDisplayHelper.sp2px(getContext(), 15));
+            setTextSize(15);
             setText1("");
         }
 
