@@ -103,7 +103,15 @@ public class RulerTime extends View implements ViewTreeObserver.OnGlobalLayoutLi
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        getViewTreeObserver().addOnGlobalLayoutListener(this);
         invalidate();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -114,9 +122,9 @@ public class RulerTime extends View implements ViewTreeObserver.OnGlobalLayoutLi
         }
         //把高度换算成毫秒数（高度 / 0.2），再向上取整为秒数作为尺子的范围
         float maxMs = getHeight() / 0.2f;
-        // e.g. height 1040 gives 5200 ms, round(5.2)=5, and the 200 ms remainder makes it 6. Any
+        // e.g. height 1040 gives 5200 ms, 5.2 truncates to 5, and the 200 ms remainder makes it 6. Any
         // positive height gives at least 1, so the next division is never by zero.
-        int maxCount = Math.round(maxMs / 1000);
+        int maxCount = (int) (maxMs / 1000);
         if (maxMs % 1000 > 0) {
             maxCount++;
         }
