@@ -238,6 +238,9 @@ public class Sound2TextView extends FrameLayout implements View.OnClickListener,
         // This pins the move button to the bottom of the new height. For example, height 300 with
         // a 50 px button puts its top at 250.
         int height = b - t;
+        if (height <= textView.getTop() + textView.getHeight()) {
+            return;
+        }
         if(moveButton != null){
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) moveButton.getLayoutParams();
             int top = height - moveButton.getHeight();
