@@ -721,6 +721,7 @@ public class ZoomImageView extends View implements ScaleGestureDetector.OnScaleG
                     lastRawY = (int) event.getRawY();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (isDragging) {
                     ViewGroup.LayoutParams params = getNewLayoutParams();
@@ -770,11 +771,14 @@ public class ZoomImageView extends View implements ScaleGestureDetector.OnScaleG
     }
 
     /**
-     * The bottom edge is limited to the parent's height and has no minimum. The parent must be a
-     * ViewGroup.
+     * The bottom edge is limited to the parent's height and keeps at least the handle's height.
+     * The parent must be a ViewGroup.
      */
     private void adjustBottom(MotionEvent event, int offsetY) {
         layoutBottom += offsetY;
+        if (layoutBottom - layoutTop < stickerBitmap.getHeight()) {
+            layoutBottom = layoutTop + stickerBitmap.getHeight();
+        }
         ViewGroup parent = (ViewGroup) getParent();
 
         if (layoutBottom >= parent.getHeight()) {
@@ -794,9 +798,9 @@ public class ZoomImageView extends View implements ScaleGestureDetector.OnScaleG
         if (layoutRight - layoutLeft >= parent.getWidth()) {
             layoutRight = parent.getWidth();
         } else {
-            // ~offsetX equals -offsetX - 1, so the left edge moves against the right edge.
-            // Example: offsetX 10 moves it by -11.
-            adjustLeft(event, ~offsetX);
+            // -offsetX makes the left edge move against the right edge.
+            // Example: offsetX 10 moves it by -10.
+            adjustLeft(event, -offsetX);
         }
     }
 
