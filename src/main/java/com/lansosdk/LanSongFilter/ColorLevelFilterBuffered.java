@@ -10,10 +10,10 @@ public class ColorLevelFilterBuffered extends BitmapFilterBase {
 			+ "varying vec2 textureCoordinate;\n" + "varying vec2 textureCoordinate2;\n" + " \n" + "void main()\n" + "{\n" + "    gl_Position = position;\n"
 			+ "    textureCoordinate = inputTextureCoordinate.xy;\n" + "    textureCoordinate2 = inputTextureCoordinate2.xy;\n" + "}";
 
-	static final String kDepoixFragmentShaderString = "" + "varying vec2 textureCoordinate;\n" + "uniform sampler2D inputImageTexture2;\n" + "uniform sampler2D inputImageTexture3;\n"
-			+ "uniform sampler2D inputImageTexture4;\n" + " \n" + " uniform lowp float alphaPercent;\n" + " uniform lowp float redPercent;\n" + " uniform lowp float greenPercent;\n"
+	static final String kDepoixFragmentShaderString = "" + "precision mediump float;\n" + "varying vec2 textureCoordinate;\n" + "uniform sampler2D inputImageTexture;\n" + "uniform sampler2D inputImageTexture2;\n" + "uniform sampler2D inputImageTexture3;\n"
+			+ "uniform sampler2D inputImageTexture4;\n" + " \n" + " uniform vec4 params;\n" + " uniform lowp float alphaPercent;\n" + " uniform lowp float redPercent;\n" + " uniform lowp float greenPercent;\n"
 			+ " uniform lowp float bluePercent;\n" + "\n" + "void main() {\n" + "    vec4 color = texture2D(inputImageTexture, textureCoordinate);\n"
-			+ "    gl_FragColor=vec4(color.r*redPercent,color.g *greenPercent,color.b *bluePercent,color.a*alphaPercent);}\n";
+			+ "    gl_FragColor=vec4(color.r*params.y,color.g *params.z,color.b *params.w,color.a*params.x);}\n";
 
 	private int singleStepOffsetLocation;
 	private int paramsLocation;
