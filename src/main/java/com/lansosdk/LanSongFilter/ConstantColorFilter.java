@@ -99,7 +99,7 @@ public class ConstantColorFilter extends GlFilterBase {
 	public void setAlpha(float alpha) {
 		this.alpha = clamp(alpha);
 		if (initialized)
-			setFloat(alphaLocation, alpha);
+			setFloat(alphaLocation, this.alpha);
 	}
 
 	@Override
