@@ -61,6 +61,7 @@ public class MosaicRectFilter extends GlFilterBase {
 
     private float frameWidth;
     private float frameHeight;
+    private boolean rectInPixels = false;
 
     public MosaicRectFilter() {
         super("attribute vec4 position;\n" +
@@ -93,6 +94,7 @@ public class MosaicRectFilter extends GlFilterBase {
             this.rectY = y;
             this.rectWidth = width;
             this.rectHeight = height;
+            this.rectInPixels = true;
             // Before the frame size is known, the pixel values are only stored.
             // onOutputSizeChanged converts and uploads them later.
             if ((frameHeight > 0) && (frameWidth > 0)) {
@@ -138,10 +140,7 @@ public class MosaicRectFilter extends GlFilterBase {
         endYLocation = GlUtils.glGetUniformLocation(getProgram(), "endY");
 
         setFloat(fractionalWidthLocation, fractionalWidth);
-        setFloat(startXLocation, rectX);
-        setFloat(endXLocation, rectX + rectWidth);
-        setFloat(startYLocation, rectY);
-        setFloat(endYLocation, rectY + rectHeight);
+        setRectUniforms();
         setFloat(aspectRatioLocation, 1.0f);
 
     }
@@ -154,15 +153,23 @@ public class MosaicRectFilter extends GlFilterBase {
         super.onOutputSizeChanged(width, height);
         // Non-positive sizes are ignored, because they would make the divisions below meaningless.
         if (width > 0 && height > 0) {
-            if (frameWidth != width && frameHeight != height) {
+            if (frameWidth != width || frameHeight != height) {
                 frameHeight = height;
                 frameWidth = width;
 
-                setFloat(startXLocation, rectX / frameWidth);
-                setFloat(endXLocation, (rectX + rectWidth) / frameWidth);
-                setFloat(startYLocation, rectY / frameHeight);
-                setFloat(endYLocation, (rectY + rectHeight) / frameHeight);
+                setRectUniforms();
             }
+        }
+    }
+
+    private void setRectUniforms() {
+        float w = rectInPixels ? frameWidth : 1.0f;
+        float h = rectInPixels ? frameHeight : 1.0f;
+        if (w > 0 && h > 0) {
+            setFloat(startXLocation, rectX / w);
+            setFloat(endXLocation, (rectX + rectWidth) / w);
+            setFloat(startYLocation, rectY / h);
+            setFloat(endYLocation, (rectY + rectHeight) / h);
         }
     }
 }
