@@ -27,7 +27,7 @@ public class BitmapGetFilters implements Runnable {
     private onGetFiltersOutFrameListener outFrameListener = null;
     private onGetFiltersCompletedListener completedListener = null;
     private boolean started = false;
-    private boolean running = false;
+    private volatile boolean running = false;
     private PixelReader readback = null;
 
     public BitmapGetFilters(Context context, Bitmap sourceBitmap, ArrayList filters) {
@@ -43,8 +43,6 @@ public class BitmapGetFilters implements Runnable {
      * Blocks until signal(). Interrupts are ignored and the wait continues.
      */
     private void waitSignal() {
-        this.signaled = false;
-
         synchronized (this.lock) {
             while (!this.signaled) {
                 try {
@@ -52,6 +50,7 @@ public class BitmapGetFilters implements Runnable {
                 } catch (InterruptedException e) {
                 }
             }
+            this.signaled = false;
         }
     }
 
@@ -103,6 +102,7 @@ public class BitmapGetFilters implements Runnable {
 
     @Override
     public void run() {
+        BitmapLayer layer = null;
         try {
             // Sizes are aligned first, and 90 or 270 degree rotation then swaps them. Every buffer
             // below uses the final size.
@@ -131,7 +131,7 @@ public class BitmapGetFilters implements Runnable {
             this.readback = new PixelReader(this.width, this.height);
             this.pixelBuffer = IntBuffer.allocate(this.width * this.height);
 
-            final BitmapLayer layer = new BitmapLayer(this.sourceBitmap, this.width, this.height, null,
+            layer = new BitmapLayer(this.sourceBitmap, this.width, this.height, null,
                     DrawPadUpdateMode.AUTO_FLUSH);
             layer.prepareTexture();
             layer.setScaledValue(this.width, this.height);
@@ -203,6 +203,13 @@ public class BitmapGetFilters implements Runnable {
             signal();
             e.printStackTrace();
             LSOLog.e("BitmapGetFilters run is error!!!", e);
+            if (layer != null) {
+                layer.releaseResources();
+            }
+            if (this.filterChain != null) {
+                this.filterChain.release();
+                this.filterChain = null;
+            }
         }
 
     }
@@ -244,6 +251,9 @@ public class BitmapGetFilters implements Runnable {
      */
     public boolean start() {
         if (!this.running && this.outFrameListener != null) {
+            synchronized (this.lock) {
+                this.signaled = false;
+            }
             new Thread(this).start();
             waitSignal();
         }
