@@ -75,8 +75,12 @@ public class LSOBitmapAsset {
             e.printStackTrace(); 
         }
         if(exif!=null){
-            exifWidth = Integer.parseInt(exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH));
-            exifHeight = Integer.parseInt(exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH));
+            exifWidth = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
+            exifHeight = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
+            if (exifWidth == 0 || exifHeight == 0) {
+                exifWidth = LayerShader.getImageWidth(imagePath);
+                exifHeight = LayerShader.getImageHeight(imagePath);
+            }
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
             // EXIF orientation 6, 3 and 8 mean the image must be turned 90, 180 and 270 degrees;
             // any other value keeps 0.
@@ -123,8 +127,8 @@ public class LSOBitmapAsset {
         try {
 
             ExifInterface exif = new ExifInterface(path);
-            int Width = Integer.parseInt(exif.getAttribute(ExifInterface.TAG_IMAGE_WIDTH));
-            int Length = Integer.parseInt(exif.getAttribute(ExifInterface.TAG_IMAGE_LENGTH));
+            int Width = exif.getAttributeInt(ExifInterface.TAG_IMAGE_WIDTH, 0);
+            int Length = exif.getAttributeInt(ExifInterface.TAG_IMAGE_LENGTH, 0);
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
             int degree = 0;
             switch (orientation) {
