@@ -142,7 +142,9 @@ public class LSOVideoAsset extends BaseAsset {
     final void startLoading() {
         // The flag is set before the task runs, so getFirstFrameAsynchronously does not start a
         // second one.
-        loading.set(true);
+        if (!loading.compareAndSet(false, true)) {
+            return;
+        }
         loadTask = new LoadTask(this, (byte) 0);
         loadTask.execute();
     }
@@ -212,8 +214,8 @@ public class LSOVideoAsset extends BaseAsset {
      * Loading may already have made a reader; one is only created here when none exists.
      */
     protected final void startReading() {
+        waitLoading();
         if (frameReader == null) {
-            waitLoading();
             frameReader = new FrameReader(decoder);
         }
         frameReader.start();
@@ -303,6 +305,7 @@ public class LSOVideoAsset extends BaseAsset {
      * 获取视频的名称,只有文件名.Name
      */
     public String getVideoName() {
+        waitLoading();
         return decoder.fileName;
     }
 
