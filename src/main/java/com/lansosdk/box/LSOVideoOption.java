@@ -176,9 +176,9 @@ public class LSOVideoOption {
             cutStartUs = startTime;
         }
         // -1 means to the end: duration 10,000,000 us and start 2,000,000 us give cutEndUs
-        // 8,000,000.
+        // 10,000,000.
         if (endTime == -1) {
-            endTime = this.durationUs - startTime;
+            endTime = this.durationUs;
         } else if (endTime > this.durationUs) {
             endTime = this.durationUs;
         }
