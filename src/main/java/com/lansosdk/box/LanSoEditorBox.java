@@ -48,9 +48,10 @@ public class LanSoEditorBox {
      * false until getCpuName has run.
      */
     private static String readCpuInfo() {
+        BufferedReader br = null;
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr, 8192);
+            br = new BufferedReader(fr, 8192);
             String line = null;
             while ((line = br.readLine()) != null) {
                 if (line.contains("Hardware")) {
@@ -60,13 +61,20 @@ public class LanSoEditorBox {
                     return line;
                 }
             }
-            // With no Hardware line the flag is still set to true and "unknown" is returned.
-            qiLinSoC = true;
+            // With no Hardware line the flag is set to false and "unknown" is returned.
+            qiLinSoC = false;
             br.close();
         } catch (IOException e) {
 
             e.printStackTrace();
             return " [get /proc/cpuinfo error]";
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException e) {
+                }
+            }
         }
         return "unknown";
     }
@@ -94,6 +102,8 @@ public class LanSoEditorBox {
                 mCamera = CameraHelper.openCamera(0);
                 if (mCamera != null) {
                     mCamera.setParameters(mCamera.getParameters());
+                } else {
+                    result = false;
                 }
             } catch (Exception e) {
                 result = false;
@@ -102,7 +112,7 @@ public class LanSoEditorBox {
             if (result) {
                 result = true;
                 try {
-                    // A null camera or a missing field throws here; the exception is swallowed and
+                    // A missing field throws here; the exception is swallowed and
                     // the result stays true.
                     Field field = mCamera.getClass().getDeclaredField("mHasPermission");
                     field.setAccessible(true);
