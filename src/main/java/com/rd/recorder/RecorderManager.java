@@ -778,7 +778,9 @@ public class RecorderManager {
      */
     public void setPhotoPath(String path) {
         if (recorder != null) {
-            ((CameraRecorder) recorder).setPhotoPath(path);
+            if (recorder instanceof CameraRecorder) {
+                ((CameraRecorder) recorder).setPhotoPath(path);
+            }
         }
     }
 
@@ -1028,7 +1030,7 @@ public class RecorderManager {
      */
     public int getStreamingDuration() {
         if (liveStarted) {
-            if (recorder != null && recorder.isStreaming() && recorder.isPaused()) {
+            if (recorder != null && recorder.isStreaming() && !recorder.isPaused()) {
                 return recorder.getStreamingDuration();
             }
         }
@@ -1365,7 +1367,7 @@ public class RecorderManager {
                     customSource.startRecord(sourceType, url, content,
                             bitRate);
                 } catch (RecorderStateException e) {
-                    e.printStackTrace();
+                    handleStateException(e);
                 }
             }
         }
@@ -2451,7 +2453,11 @@ public class RecorderManager {
             // an empty file returns null.
             if (in.available() > 0) {
                 // Keys count up from 111 by map size: the first path gets "111", the second "112".
-                key = String.valueOf(111 + keyToPath.size());
+                int next = 111 + keyToPath.size();
+                while (keyToPath.containsKey(String.valueOf(next))) {
+                    next++;
+                }
+                key = String.valueOf(next);
 
                 keyToPath.put(key, path);
                 hashToKey.put(path.hashCode(), key);
@@ -2477,12 +2483,11 @@ public class RecorderManager {
 
     public boolean unregisterPath(String path) {
         if (!TextUtils.isEmpty(path) && keyToPath.containsValue(path)) {
-            String key = keyToPath.get(path
-            );
+            String key = hashToKey.get(path.hashCode());
 
-            keyToPath.remove(path);
             if (!TextUtils.isEmpty(key)) {
-                hashToKey.remove(key.hashCode());
+                keyToPath.remove(key);
+                hashToKey.remove(path.hashCode());
             }
             return true;
         }
