@@ -103,6 +103,7 @@ public class ShakeActivityActivity extends BaseActivity<ShakeActivityPresenter> 
         if (waveAnimator!=null){
             waveAnimator.stopWave();
         }
+        shakeScreenOpen = false;
         super.onDestroy();
     }
 
@@ -202,6 +203,8 @@ public class ShakeActivityActivity extends BaseActivity<ShakeActivityPresenter> 
     }
 
     private static Vibrator vibrator;
+    // Set when a shake opens this screen, cleared when the screen is destroyed.
+    private static boolean shakeScreenOpen;
     //传感器管理器
     private static  SensorManager sensorManager;
     public static void registerSensor(Context context){
@@ -248,8 +251,9 @@ public class ShakeActivityActivity extends BaseActivity<ShakeActivityPresenter> 
             if (sensorType == Sensor.TYPE_ACCELEROMETER) {
                 // At rest, one axis reads about 9.8 m/s² from gravity. A threshold of 19 on any
                 // axis needs roughly twice that, so only a sharp jolt triggers.
-                if ((Math.abs(values[0]) > 19 || Math.abs(values[1]) > 19 || Math
+                if (!shakeScreenOpen && (Math.abs(values[0]) > 19 || Math.abs(values[1]) > 19 || Math
                         .abs(values[2]) > 19)) {
+                    shakeScreenOpen = true;
                     // The vibrator is set before the listener is registered, so it is non-null
                     // while events arrive.
                     vibrator.vibrate(500);
