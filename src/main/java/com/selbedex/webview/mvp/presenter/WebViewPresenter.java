@@ -242,8 +242,13 @@ public class WebViewPresenter extends BasePresenter<WebViewContract.ContractMode
         // The target path is computed once per call and passed to the view when the download
         // finishes.
         savePath = PathUtils.getDstFilePath(SdkEntry.getSdkService().getExportConfig().saveDir);
+        final String dstPath = savePath;
+        if (downloader != null) {
+            downloader.setCancel();
+        }
         // The url's hashCode is the download id, so the same url always maps to the same id.
-        downloader = new DownLoadUtils(application, url.hashCode(), url, savePath);
+        final DownLoadUtils current = new DownLoadUtils(application, url.hashCode(), url, savePath);
+        downloader = current;
         downloader.setInterval(1);
         downloader.setItemTime(100);
         mRootView.showLoading();
@@ -255,7 +260,9 @@ public class WebViewPresenter extends BasePresenter<WebViewContract.ContractMode
             public void onFailed(long id, int errorCode) {
                 // Failure, cancel and finish each end the download, so the reference is dropped;
                 // progress callbacks keep it.
-                downloader = null;
+                if (downloader == current) {
+                    downloader = null;
+                }
                 Log.e("IDownListener", String.valueOf(Thread.currentThread().getId() ==
                     Looper.getMainLooper().getThread().getId()));
                 if (mRootView != null) {
@@ -270,6 +277,11 @@ public class WebViewPresenter extends BasePresenter<WebViewContract.ContractMode
 
             @Override
             public void Canceled(long id) {
+                // A download cancelled by cancelDownload or replaced by a newer one leaves the
+                // view alone: its dialog and cancel flag belong to the next download.
+                if (downloader != current) {
+                    return;
+                }
                 downloader = null;
                 Log.e("IDownListener", String.valueOf(Thread.currentThread().getId() ==
                     Looper.getMainLooper().getThread().getId()));
@@ -299,14 +311,16 @@ public class WebViewPresenter extends BasePresenter<WebViewContract.ContractMode
 
             @Override
             public void Finished(long id, String res) {
-                downloader = null;
+                if (downloader == current) {
+                    downloader = null;
+                }
                 Log.e("IDownListener", String.valueOf(Thread.currentThread().getId() ==
                     Looper.getMainLooper().getThread().getId()));
                 if (mRootView != null) {
                     mRootView.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            mRootView.showDownloadFinished(id, res, savePath);
+                            mRootView.showDownloadFinished(id, res, dstPath);
                         }
                     });
                 }
