@@ -143,7 +143,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
         WebSettings webSettings = webView.getSettings();
 
         // 优化缓存系统
-        String appCacheDir = this.getFilesDir().getAbsolutePath() + "app_web_cache";
+        String appCacheDir = this.getFilesDir().getAbsolutePath() + File.separator + "app_web_cache";
         webSettings.setDatabaseEnabled(true);
         String database = getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
         webSettings.setDatabasePath(database);
@@ -162,7 +162,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
         webSettings.setDomStorageEnabled(true);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webView.setWebChromeClient(getChromeClient());
@@ -220,15 +220,20 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
         topBar.setVisibility(View.GONE);
         (((FrameLayout.LayoutParams)progressBar.getLayoutParams())).topMargin = 0;
         progressBar.requestLayout();
-        (((FrameLayout.LayoutParams)webView.getLayoutParams())).topMargin = 0;
-        webView.requestLayout();
+        (((FrameLayout.LayoutParams)webViewContainer.getLayoutParams())).topMargin = 0;
+        webViewContainer.requestLayout();
     }
 
     private void showTopBar() {
-        (((FrameLayout.LayoutParams)progressBar.getLayoutParams())).topMargin = topBar.getHeight();
-        progressBar.requestLayout();
-        (((FrameLayout.LayoutParams)webViewContainer.getLayoutParams())).topMargin = topBar.getHeight();
-        webViewContainer.requestLayout();
+        topBar.post(() -> {
+            if (topBar.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            (((FrameLayout.LayoutParams)progressBar.getLayoutParams())).topMargin = topBar.getHeight();
+            progressBar.requestLayout();
+            (((FrameLayout.LayoutParams)webViewContainer.getLayoutParams())).topMargin = topBar.getHeight();
+            webViewContainer.requestLayout();
+        });
 
         topBar.setVisibility(View.VISIBLE);
     }
@@ -387,6 +392,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
     @Override
     public void showLoading() {
         if(progressDialog == null) {
+            downloadCancelled = false;
             progressDialog = SysAlertDialog.showProgressDialog(this, "视频下载中...",
                     false, true,
                     this::onDownloadDialogDismiss);
