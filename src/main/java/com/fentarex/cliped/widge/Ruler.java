@@ -44,8 +44,7 @@ public class Ruler extends View {
 
     public static int spToPx(Context context, float sp) {
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-        // Adding 0.5 before Math.round biases upward, e.g. sp 10 at scale 2 gives round(20.5)=21.
-        return Math.round(sp * scale + 0.5f);
+        return Math.round(sp * scale);
     }
 
     private void initView() {

@@ -44,7 +44,7 @@ public class RulerTime extends View implements ViewTreeObserver.OnGlobalLayoutLi
 
     public static int spToPx(Context context, float sp) {
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-        return Math.round(sp * scale + 0.5f);
+        return Math.round(sp * scale);
     }
 
     private void initView() {
