@@ -187,8 +187,13 @@ public class ReLoginPresenter extends BasePresenter<ReLoginContract.Model, ReLog
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 mRootView.hideLoading();
-                // any code other than cancel or denial goes on to request the access token
+                // only success goes on to request the access token
             default:
+                if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+                    mRootView.showMessage("登录失败~");
+                    mRootView.hideLoading();
+                    break;
+                }
                 // This chain runs in order: exchange the auth code for a token, refresh it with
                 // the refresh token, then fetch the WeChat user profile with the refreshed token's
                 // access token and openid.

@@ -217,7 +217,7 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
     }
 
     /**
-     * A null response and the denied or cancelled codes end the flow here. The token chain runs
+     * A null response and every code but success end the flow here. The token chain runs
      * from the auth code: fetch access token, refresh it, then bind the account.
      */
     public void onWxAuthResult(SendAuth.Resp resp) {
@@ -238,6 +238,10 @@ public class UserPresenter extends BasePresenter<UserInfoContract.UserInfoModel,
             case BaseResp.ErrCode.ERR_OK:
                 mRootView.hideLoading();
                 break;
+            default:
+                mRootView.showMessage("授权失败~");
+                mRootView.hideLoading();
+                return;
         }
         mModel.fetchWxAccessToken(resp.code).flatMap(this::refreshWxToken)
                 .flatMap(this::fetchWxUserInfo)
