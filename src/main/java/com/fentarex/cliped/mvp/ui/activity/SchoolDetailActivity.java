@@ -192,9 +192,9 @@ public class SchoolDetailActivity extends BaseActivity<SchoolDetailPresenter> im
     tvSchoolBuy.setVisibility(bean.getBusiness().getFreeStatus() == 0 ? View.GONE : View.VISIBLE);
     coursePrice.setVisibility(bean.getBusiness().getFreeStatus() == 2 ? View.VISIBLE : View.GONE);
 
-    // Counts above 11000 show as tens of thousands with one truncated decimal: 23456 gives h=2,
+    // Counts from 11000 up show as tens of thousands with one truncated decimal: 23456 gives h=2,
     // l=3 and "2.3万"; 19999 gives "1.9万", never rounded up.
-    if (bean.getBusiness().getWatched() > 11000) {
+    if (bean.getBusiness().getWatched() >= 11000) {
       int h = bean.getBusiness().getWatched() / 10000;
       int l = (bean.getBusiness().getWatched() % 10000) / 1000;
       watchCount.setText(String.format("%d.%d万", h, l));

@@ -17,10 +17,9 @@ public class RecommendCourseAdapter extends BaseQuickAdapter<SchoolVideoBean, Ba
 
     @Override
     protected void convert(BaseViewHolder helper, SchoolVideoBean item) {
-        // Counts above 11000 are shown in units of 万 (10000) with one truncated decimal, so 23456
-        // gives "2.3万". Values from 10000 up to 10999 show "1万". Exactly 11000 falls through to
-        // the plain number.
-        if (item.getWatched() > 11000) {
+        // Counts from 11000 up are shown in units of 万 (10000) with one truncated decimal, so 23456
+        // gives "2.3万". Values from 10000 up to 10999 show "1万".
+        if (item.getWatched() >= 11000) {
             int count = item.getWatched() / 10000;
             int rs = (item.getWatched() %10000) / 1000;
             helper.setText(R.id.tv_watch_count, String.format("%d.%d万", count, rs));
