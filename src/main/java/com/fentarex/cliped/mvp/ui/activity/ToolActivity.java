@@ -494,12 +494,13 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
                     initEditConfig();
                 }
 
-                // If editMedia throws InvalidArgumentException, the exception is printed and the
-                // result is dropped.
+                // If editMedia throws InvalidArgumentException, the exception is printed and its
+                // message is shown.
                 try {
                     SdkEntry.editMedia(context, mr, 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
         }
