@@ -79,6 +79,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoCrop(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -92,6 +93,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoTon(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -105,6 +107,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoSpeed(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -118,6 +121,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoSoundEffect(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -131,6 +135,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoDubbing(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -146,6 +151,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoTransition(context, selectPaths, 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -159,6 +165,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoReverse(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -172,6 +179,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoCover(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -187,6 +195,7 @@ public class VideoToolResultRouter {
                     SdkEntry.splice(context, selectPaths, 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -200,6 +209,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoIntercept(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -213,6 +223,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoSubtitle(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -226,6 +237,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoStiker(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -239,6 +251,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoFilter(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -252,6 +265,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoEffect(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -265,6 +279,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoOSD(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -278,6 +293,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoCollage(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -291,6 +307,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoGraffiti(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -326,6 +343,7 @@ public class VideoToolResultRouter {
                     SdkEntry.AEAnimation(context, selectPaths, 102, true);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
