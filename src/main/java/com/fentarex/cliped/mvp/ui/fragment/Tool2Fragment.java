@@ -390,7 +390,9 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
                 // passed, so everything else stays at builder defaults.
                 UIConfiguration.Builder builder = new UIConfiguration.Builder();
                 builder.setTransitionUrl(ConfigData.effectUrl);
-                SdkEntry.getSdkService().initConfiguration(null, builder.get());
+                if (SdkEntry.getSdkService() != null) {
+                    SdkEntry.getSdkService().initConfiguration(null, builder.get());
+                }
                 SdkEntry.openAlbum(getActivity(), 2, 0, 2006); //添加转场
             }
             break;
@@ -430,7 +432,9 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
                 .setMediaCountLimit(1);
         ConfigData newConfigData = new ConfigData();
         applyCloudUrls(builder, newConfigData);
-        SdkEntry.getSdkService().initConfiguration(null, builder.get());
+        if (SdkEntry.getSdkService() != null) {
+            SdkEntry.getSdkService().initConfiguration(null, builder.get());
+        }
     }
 
     /**
@@ -446,7 +450,9 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
     private void openAlbumWithLimit(int requestCode, int mediaCountLimit, int albumType) {
         UIConfiguration.Builder builder = new UIConfiguration.Builder();
         builder.setMediaCountLimit(mediaCountLimit);
-        SdkEntry.getSdkService().initConfiguration(null, builder.get());
+        if (SdkEntry.getSdkService() != null) {
+            SdkEntry.getSdkService().initConfiguration(null, builder.get());
+        }
         openAlbum(requestCode, albumType);
     }
 
@@ -463,7 +469,9 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
         builder.enableLocalMusic(true);
         ConfigData newConfigData = new ConfigData();
         applyCloudUrls(builder, newConfigData);
-        SdkEntry.getSdkService().initConfiguration(null, builder.get());
+        if (SdkEntry.getSdkService() != null) {
+            SdkEntry.getSdkService().initConfiguration(null, builder.get());
+        }
         SdkEntry.openAlbum(getActivity(), 2, 0, 1022);
     }
 
@@ -648,7 +656,9 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
                 .setCloudMusicUrl(configData.newStyleFlag ? configData.themeUrl : "", "Jason Shaw", "audionautix.com", "https://audionautix.com", getString(R.string.yunmusic_sign), "http://d.56show.com/accredit/accredit.jpg")
                 .setFilterUrl(configData.newStyleFlag ? configData.themeUrl : "").get();
 
-        SdkEntry.getSdkService().initConfiguration(config);
+        if (SdkEntry.getSdkService() != null) {
+            SdkEntry.getSdkService().initConfiguration(config);
+        }
     }
 
     /**
