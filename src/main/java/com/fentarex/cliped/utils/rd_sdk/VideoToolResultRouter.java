@@ -58,9 +58,10 @@ public class VideoToolResultRouter {
                     // while the recording launch passes 100.
                     SdkEntry.videoTrans(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
-                    // An InvalidArgumentException from the SDK is only printed, so the user sees
-                    // no message and the editor simply does not open.
+                    // An InvalidArgumentException from the SDK is printed and shown to the user
+                    // as a toast, and the editor does not open.
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -78,6 +79,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoCrop(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -91,6 +93,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoTon(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -104,6 +107,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoSpeed(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -117,6 +121,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoSoundEffect(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -130,6 +135,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoDubbing(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -145,6 +151,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoTransition(context, selectPaths, 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -158,6 +165,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoReverse(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -171,6 +179,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoCover(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -186,6 +195,7 @@ public class VideoToolResultRouter {
                     SdkEntry.splice(context, selectPaths, 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -199,6 +209,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoIntercept(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -212,6 +223,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoSubtitle(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -225,6 +237,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoStiker(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -238,6 +251,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoFilter(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -251,6 +265,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoEffect(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -264,6 +279,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoOSD(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -277,6 +293,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoCollage(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -290,6 +307,7 @@ public class VideoToolResultRouter {
                     SdkEntry.videoGraffiti(context, selectPaths.get(0), 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -325,6 +343,7 @@ public class VideoToolResultRouter {
                     SdkEntry.AEAnimation(context, selectPaths, 102, true);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
         }

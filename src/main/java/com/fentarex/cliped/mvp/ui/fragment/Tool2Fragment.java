@@ -390,7 +390,9 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
                 // passed, so everything else stays at builder defaults.
                 UIConfiguration.Builder builder = new UIConfiguration.Builder();
                 builder.setTransitionUrl(ConfigData.effectUrl);
-                SdkEntry.getSdkService().initConfiguration(null, builder.get());
+                if (SdkEntry.getSdkService() != null) {
+                    SdkEntry.getSdkService().initConfiguration(null, builder.get());
+                }
                 SdkEntry.openAlbum(getActivity(), 2, 0, 2006); //添加转场
             }
             break;
@@ -430,7 +432,9 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
                 .setMediaCountLimit(1);
         ConfigData newConfigData = new ConfigData();
         applyCloudUrls(builder, newConfigData);
-        SdkEntry.getSdkService().initConfiguration(null, builder.get());
+        if (SdkEntry.getSdkService() != null) {
+            SdkEntry.getSdkService().initConfiguration(null, builder.get());
+        }
     }
 
     /**
@@ -446,7 +450,9 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
     private void openAlbumWithLimit(int requestCode, int mediaCountLimit, int albumType) {
         UIConfiguration.Builder builder = new UIConfiguration.Builder();
         builder.setMediaCountLimit(mediaCountLimit);
-        SdkEntry.getSdkService().initConfiguration(null, builder.get());
+        if (SdkEntry.getSdkService() != null) {
+            SdkEntry.getSdkService().initConfiguration(null, builder.get());
+        }
         openAlbum(requestCode, albumType);
     }
 
@@ -463,7 +469,9 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
         builder.enableLocalMusic(true);
         ConfigData newConfigData = new ConfigData();
         applyCloudUrls(builder, newConfigData);
-        SdkEntry.getSdkService().initConfiguration(null, builder.get());
+        if (SdkEntry.getSdkService() != null) {
+            SdkEntry.getSdkService().initConfiguration(null, builder.get());
+        }
         SdkEntry.openAlbum(getActivity(), 2, 0, 1022);
     }
 
@@ -532,6 +540,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
                     SdkEntry.editMedia(context, list, 102);
                 } catch (InvalidArgumentException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
                 }
             }
         }
@@ -647,7 +656,9 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
                 .setCloudMusicUrl(configData.newStyleFlag ? configData.themeUrl : "", "Jason Shaw", "audionautix.com", "https://audionautix.com", getString(R.string.yunmusic_sign), "http://d.56show.com/accredit/accredit.jpg")
                 .setFilterUrl(configData.newStyleFlag ? configData.themeUrl : "").get();
 
-        SdkEntry.getSdkService().initConfiguration(config);
+        if (SdkEntry.getSdkService() != null) {
+            SdkEntry.getSdkService().initConfiguration(config);
+        }
     }
 
     /**
@@ -932,12 +943,13 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
 
     /**
      * Keeps at most 8 courses. For example, 12 incoming on an empty list keep the first 8. Items
-     * are appended, not replaced. A null or empty list hands the course header to
+     * replace the previous courses. A null or empty list hands the course header to
      * sectionAdapter.f.
      */
     @Override
     public void showCourseVideos(List<CourseVideoBean> list) {
         if (list != null && list.size() > 0) {
+            courseList.clear();
             if (list.size() > 8) {
                 for (CourseVideoBean bean : list) {
                     courseList.add(bean);
@@ -980,11 +992,12 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
                 }
             }
         }
-        // With no unnamed tools the row is hidden. Otherwise it is not made visible here; only its
-        // child slots are.
+        // With no unnamed tools the row is hidden. Otherwise the row and its child slots are made
+        // visible.
         if (noSectionTools.size() <= 0) {
             noSectionContainer.setVisibility(View.GONE);
         } else {
+            noSectionContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < noSectionTools.size(); i++) {
                 bindNoSectionTool(noSectionTools.get(i), i);
             }
