@@ -93,18 +93,14 @@ public class BitmapDiskCache {
      */
     public synchronized Bitmap getBitmap(String key) {
         try {
-            DiskCache.Snapshot existing = diskCache.get(key);
-            if (existing != null) {
-                existing.close();
-                DiskCache.Snapshot readSnapshot = diskCache.get(key);
-                if (readSnapshot != null) {
-                    try {
-                        InputStream in = readSnapshot.getInputStream(0);
-                        Bitmap retrievedBitmap = BitmapFactory.decodeStream(in);
-                        return retrievedBitmap;
-                    } finally {
-                        readSnapshot.close();
-                    }
+            DiskCache.Snapshot readSnapshot = diskCache.get(key);
+            if (readSnapshot != null) {
+                try {
+                    InputStream in = readSnapshot.getInputStream(0);
+                    Bitmap retrievedBitmap = BitmapFactory.decodeStream(in);
+                    return retrievedBitmap;
+                } finally {
+                    readSnapshot.close();
                 }
             }
         } catch (IOException e) {
