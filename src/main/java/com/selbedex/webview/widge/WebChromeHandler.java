@@ -177,14 +177,14 @@ public class WebChromeHandler extends WebChromeClient {
     }
 
     /**
-     * Call this from the activity's onActivityResult. OK without data delivers an array holding
-     * null, and cancel delivers null. Any other result code leaves the callback stored.
+     * Call this from the activity's onActivityResult. OK without data delivers null, and cancel
+     * delivers null. Any other result code leaves the callback stored.
      */
     public void onFileChooserResult(int requestCode, int resultCode, Intent intent) {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1001 && fileCallback != null) {
                 Uri result = intent == null || resultCode != Activity.RESULT_OK ? null : intent.getData();
-                fileCallback.onReceiveValue(new Uri[]{result});
+                fileCallback.onReceiveValue(result == null ? null : new Uri[]{result});
                 fileCallback = null;
             }
         } else if (resultCode == Activity.RESULT_CANCELED && fileCallback != null) {
