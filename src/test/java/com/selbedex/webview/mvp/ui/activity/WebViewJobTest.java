@@ -1,12 +1,15 @@
 package com.selbedex.webview.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +114,24 @@ public class WebViewJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("提交成功~", ShadowToast.getTextOfLatestToast());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void thePagesFileChooserGetsThePickedImageOrNothing() {
+        MessageJobTest.acceptAgreement();
+        Activity page = open(StandInApp.server.h5Url() + "suggestAndroid.html?appId=x&userId=1000");
+        WebView view = webView(page);
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        Uri[][] given = new Uri[1][];
+        // the page's file input: the web view asks its chrome client, which opens the picker
+        assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, value -> given[0] = value, null));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[]{picked}, given[0]);
+
+        given[0] = new Uri[0];
+        assertTrue(shadowOf(view).getWebChromeClient().onShowFileChooser(view, value -> given[0] = value, null));
+        shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertNull(given[0]);
     }
 
     @Test
