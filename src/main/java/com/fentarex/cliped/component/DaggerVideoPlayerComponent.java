@@ -132,7 +132,7 @@ public final class DaggerVideoPlayerComponent implements VideoPlayerComponent {
 
     @Override
     public VideoPlayerComponent build() {
-      // appComponent is checked before view, so when both are missing the message names only a_2.
+      // appComponent is checked before view, so when both are missing the message names only AppComponent.
       if (appComponent == null) {
         throw new IllegalStateException(
             AppComponent.class.getCanonicalName() + " must be set");

@@ -128,7 +128,7 @@ public final class DaggerVipCenterComponent implements VipCenterComponent {
 
     @Override
     public VipCenterComponent build() {
-      // appComponent is checked first, so with nothing set the error names a_2.
+      // appComponent is checked first, so with nothing set the error names AppComponent.
       if (appComponent == null) {
         throw new IllegalStateException(
             AppComponent.class.getCanonicalName() + " must be set");

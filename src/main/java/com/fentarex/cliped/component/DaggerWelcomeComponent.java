@@ -132,7 +132,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
 
     @Override
     public WelcomeComponent build() {
-      // appComponent is checked before view, so when both are missing only a_2 is reported.
+      // appComponent is checked before view, so when both are missing only AppComponent is reported.
       if (appComponent == null) {
         throw new IllegalStateException(
             AppComponent.class.getCanonicalName() + " must be set");

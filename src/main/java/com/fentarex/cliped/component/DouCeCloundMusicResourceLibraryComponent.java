@@ -18,7 +18,7 @@ public interface DouCeCloundMusicResourceLibraryComponent {
 
 
     /**
-     * setModule binds the CategoryListView for injection. build() requires both it and the a_2
+     * setModule binds the CategoryListView for injection. build() requires both it and the AppComponent
      * dependency from setAppComponent to be set.
      */
     @Component.Builder

@@ -18,7 +18,7 @@ public interface DouCeImageResourceLibraryComponent {
 
 
     /**
-     * setModule binds the given ImageTagView for injection. Because a_2 is a declared dependency,
+     * setModule binds the given ImageTagView for injection. Because AppComponent is a declared dependency,
      * build() throws if setAppComponent was skipped.
      */
     @Component.Builder

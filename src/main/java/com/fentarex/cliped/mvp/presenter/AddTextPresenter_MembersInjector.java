@@ -55,7 +55,7 @@ public final class AddTextPresenter_MembersInjector
   
   public static void setHttpHandler(AddTextPresenter presenter, ImageLoader httpHandler)
   {
-    // The c_2 value is stored in imageLoader.
+    // The ImageLoader value is stored in imageLoader.
     presenter.imageLoader = httpHandler;
   }
   

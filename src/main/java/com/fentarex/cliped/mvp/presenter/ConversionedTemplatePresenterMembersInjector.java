@@ -79,7 +79,7 @@ public final class ConversionedTemplatePresenterMembersInjector implements Membe
   }
 
   /**
-   * The c_2 value is stored in the imageLoader field. Renaming either side means updating this
+   * The ImageLoader value is stored in the imageLoader field. Renaming either side means updating this
    * setter.
    */
   public static void setRepositoryManager(ConversionedTemplatePresenter instance,

@@ -93,7 +93,7 @@ public final class CourseHotPresenterMembersInjector implements MembersInjector<
   }
 
   /**
-   * The c_2 value is stored in the imageLoader field.
+   * The ImageLoader value is stored in the imageLoader field.
    */
   public static void setRepositoryManager(CourseHotPresenter instance,
       ImageLoader repositoryManager) {

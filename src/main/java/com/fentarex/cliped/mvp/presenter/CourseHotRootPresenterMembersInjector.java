@@ -69,7 +69,7 @@ public final class CourseHotRootPresenterMembersInjector implements MembersInjec
   }
 
   /**
-   * The c_2 value is stored in the imageLoader field.
+   * The ImageLoader value is stored in the imageLoader field.
    */
   public static void setRepositoryManager(CourseHotRootPresenter instance,
       ImageLoader repositoryManager) {

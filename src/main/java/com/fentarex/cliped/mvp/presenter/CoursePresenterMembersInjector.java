@@ -68,7 +68,7 @@ public final class CoursePresenterMembersInjector implements MembersInjector<Cou
   }
 
   /**
-   * Unlike the sibling presenters, CoursePresenter receives the c_2 value in its cache field.
+   * Unlike the sibling presenters, CoursePresenter receives the ImageLoader value in its cache field.
    */
   public static void setRepositoryManager(CoursePresenter instance,
       ImageLoader repositoryManager) {

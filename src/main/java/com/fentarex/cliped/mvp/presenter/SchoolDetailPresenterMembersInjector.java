@@ -71,7 +71,7 @@ public final class SchoolDetailPresenterMembersInjector implements MembersInject
   }
 
   /**
-   * The c_2 value lands in the field cacheManager, not in a field named imageLoader as on the
+   * The ImageLoader value lands in the field cacheManager, not in a field named imageLoader as on the
    * search presenters.
    */
   public static void injectImageLoader(SchoolDetailPresenter instance, ImageLoader imageLoader) {

@@ -70,7 +70,7 @@ public final class SearchPresenterMembersInjector implements MembersInjector<Sea
   }
 
   /**
-   * The c_2 value is stored in the field imageLoader.
+   * The ImageLoader value is stored in the field imageLoader.
    */
   public static void injectImageLoader(SearchPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;

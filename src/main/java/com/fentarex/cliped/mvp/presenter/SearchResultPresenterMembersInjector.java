@@ -72,7 +72,7 @@ public final class SearchResultPresenterMembersInjector implements MembersInject
   }
 
   /**
-   * The c_2 value goes into the field imageLoader.
+   * The ImageLoader value goes into the field imageLoader.
    */
   public static void injectImageLoader(SearchResultPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;

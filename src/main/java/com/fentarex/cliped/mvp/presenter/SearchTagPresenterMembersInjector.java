@@ -71,7 +71,7 @@ public final class SearchTagPresenterMembersInjector implements MembersInjector<
   }
 
   /**
-   * The c_2 value is kept in the field imageLoader.
+   * The ImageLoader value is kept in the field imageLoader.
    */
   public static void injectImageLoader(SearchTagPresenter instance, ImageLoader imageLoader) {
     instance.imageLoader = imageLoader;

@@ -66,7 +66,7 @@ public final class SoundToTextPresenterFactory implements Factory<SoundToTextPre
   }
 
   /**
-   * The constructor runs first, so injected values are not available inside it. The c_2 from
+   * The constructor runs first, so injected values are not available inside it. The ImageLoader from
    * imageLoaderProvider is passed to injectClientConfig, and the RxSchedulerProvider is passed to
    * injectUtils.
    */

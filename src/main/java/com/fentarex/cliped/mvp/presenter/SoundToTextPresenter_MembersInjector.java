@@ -70,7 +70,7 @@ public final class SoundToTextPresenter_MembersInjector implements MembersInject
     }
 
     /**
-     * The c_2 value is stored in the field named imageLoader, not in one named after the
+     * The ImageLoader value is stored in the field named imageLoader, not in one named after the
      * parameter.
      */
     public static void setClientConfig(SoundToTextPresenter instance, ImageLoader clientConfig) {

@@ -57,7 +57,7 @@ public final class StoryVideoPresenter_MembersInjector implements MembersInjecto
   }
 
   /**
-   * The c_2 value is stored in the field imageLoader.
+   * The ImageLoader value is stored in the field imageLoader.
    */
   public static void setClientConfig(StoryVideoPresenter instance, ImageLoader clientConfig) {
     instance.imageLoader = clientConfig;

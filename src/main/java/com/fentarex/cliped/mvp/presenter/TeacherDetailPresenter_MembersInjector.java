@@ -68,7 +68,7 @@ public final class TeacherDetailPresenter_MembersInjector implements MembersInje
     }
 
     public static void setClientConfig( TeacherDetailPresenter instance, ImageLoader clientConfig) {
-        // Here the c_2 value goes to httpConfig, while the sound and story presenters store it in
+        // Here the ImageLoader value goes to httpConfig, while the sound and story presenters store it in
         // imageLoader.
         instance.httpConfig = clientConfig;
     }

@@ -62,7 +62,7 @@ public final class TempletePresenter_MembersInjector implements MembersInjector<
   }
 
   public static void setClientConfig(TempletePresenter instance, ImageLoader clientConfig) {
-    // The c_2 value is stored in the field httpConfig.
+    // The ImageLoader value is stored in the field httpConfig.
     instance.httpConfig = clientConfig;
   }
 

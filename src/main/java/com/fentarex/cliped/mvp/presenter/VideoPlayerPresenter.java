@@ -99,7 +99,7 @@ public class VideoPlayerPresenter extends BasePresenter<SharePlayerContract.Shar
         OssUtils.upload(data.getBucketName(), data.getFilePath() + fileName, url, new OssUtils.UploadCallback() {
             @Override
             public void onSuccess(String updatedAvatar) {
-                // Every callback checks n_3 for null, because the view reference can be cleared
+                // Every callback checks mRootView for null, because the view reference can be cleared
                 // before the upload finishes.
                 if(mRootView != null)
                     mRootView.getActivity().runOnUiThread(() -> showUploadedVideo(data, fileName));

@@ -63,7 +63,7 @@ public final class VideosSplitPresenter_MembersInjector
   
   public static void setHttpHandler(VideosSplitPresenter presenter, ImageLoader httpHandler)
   {
-    // The c_2 value is stored in repositoryManager.
+    // The ImageLoader value is stored in repositoryManager.
     presenter.repositoryManager = httpHandler;
   }
   

@@ -61,7 +61,7 @@ public final class VipCenterPresenter_MembersInjector
   }
   
   /**
-   * The c_2 value is stored in imageLoader.
+   * The ImageLoader value is stored in imageLoader.
    */
   public static void setHttpHandler(VipCenterPresenter presenter, ImageLoader httpHandler)
   {

@@ -61,7 +61,7 @@ public final class WebViewPresenter_MembersInjector
   }
   
   /**
-   * The c_2 value is kept in imageLoader.
+   * The ImageLoader value is kept in imageLoader.
    */
   public static void setHttpHandler(WebViewPresenter presenter, ImageLoader httpHandler)
   {

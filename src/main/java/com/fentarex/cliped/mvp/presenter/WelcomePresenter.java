@@ -222,7 +222,7 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
      * @param extras
      */
     public void loginWithQq(Tencent tencent, Bundle extras, QqAccessTokenBean accessTokenBean) {
-        // Nothing is requested when n_3 is null, so the QQ token goes unused.
+        // Nothing is requested when mRootView is null, so the QQ token goes unused.
         if (mRootView == null) {
             return;
         }
@@ -253,7 +253,7 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
                     @Override
                     public void onError(UiError e) {
                         super.onError(e);
-                        // n_3 is checked again because these callbacks run after the request has
+                        // mRootView is checked again because these callbacks run after the request has
                         // returned.
                         if (mRootView != null)
                             mRootView.showMessage("登录失败：" + e.errorMessage);

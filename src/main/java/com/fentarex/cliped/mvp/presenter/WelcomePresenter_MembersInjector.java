@@ -60,7 +60,7 @@ public final class WelcomePresenter_MembersInjector
   
   public static void setHttpHandler(WelcomePresenter presenter, ImageLoader httpHandler)
   {
-    // The c_2 value is stored in imageLoader.
+    // The ImageLoader value is stored in imageLoader.
     presenter.imageLoader = httpHandler;
   }
   
