@@ -146,7 +146,7 @@ public final class DaggerVideoPlayerComponent implements VideoPlayerComponent {
   }
 
   /**
-   * Each get() asks appComponent again and caches nothing. A null from appComponent.a() becomes a
+   * Each get() asks appComponent again and caches nothing. A null from appComponent.application() becomes a
    * NullPointerException carrying the message below.
    */
   private static class ApplicationProvider implements Provider<Application> {
@@ -163,7 +163,7 @@ public final class DaggerVideoPlayerComponent implements VideoPlayerComponent {
   }
 
   /**
-   * Uses the same pattern as ApplicationProvider, reading appComponent.g() on every call.
+   * Uses the same pattern as ApplicationProvider, reading appComponent.gson() on every call.
    */
   private static class GsonProvider implements Provider<Gson> {
     private final AppComponent appComponent;

@@ -151,7 +151,7 @@ public final class DaggerVideosSplitComponent implements VideosSplitComponent {
   }
 
   /**
-   * Each get() asks appComponent again and caches nothing. A null from appComponent.a() becomes a
+   * Each get() asks appComponent again and caches nothing. A null from appComponent.application() becomes a
    * NullPointerException with the message below.
    */
   private static class ApplicationProvider implements Provider<Application> {
@@ -168,7 +168,7 @@ public final class DaggerVideosSplitComponent implements VideosSplitComponent {
   }
 
   /**
-   * Uses the same pattern as ApplicationProvider, reading appComponent.g() on every call.
+   * Uses the same pattern as ApplicationProvider, reading appComponent.gson() on every call.
    */
   private static class GsonProvider implements Provider<Gson> {
     private final AppComponent appComponent;

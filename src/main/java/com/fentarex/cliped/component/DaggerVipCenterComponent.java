@@ -142,7 +142,7 @@ public final class DaggerVipCenterComponent implements VipCenterComponent {
   }
 
   /**
-   * Nothing is cached here, so each get() calls appComponent.a() again. A null result throws
+   * Nothing is cached here, so each get() calls appComponent.application() again. A null result throws
    * NullPointerException with the message below.
    */
   private static class ApplicationProvider implements Provider<Application> {
@@ -159,7 +159,7 @@ public final class DaggerVipCenterComponent implements VipCenterComponent {
   }
 
   /**
-   * Uses the same pattern as ApplicationProvider, reading appComponent.g() on each call.
+   * Uses the same pattern as ApplicationProvider, reading appComponent.gson() on each call.
    */
   private static class GsonProvider implements Provider<Gson> {
     private final AppComponent appComponent;

@@ -146,7 +146,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
   }
 
   /**
-   * Each get() calls appComponent.a() again. A null result becomes a NullPointerException with the
+   * Each get() calls appComponent.application() again. A null result becomes a NullPointerException with the
    * message below.
    */
   private static class ApplicationProvider implements Provider<Application> {
@@ -163,7 +163,7 @@ public final class DaggerWelcomeComponent implements WelcomeComponent {
   }
 
   /**
-   * Uses the same pattern as ApplicationProvider, reading appComponent.g() on each call.
+   * Uses the same pattern as ApplicationProvider, reading appComponent.gson() on each call.
    */
   private static class GsonProvider implements Provider<Gson> {
     private final AppComponent appComponent;

@@ -169,7 +169,7 @@ public final class DouCeImageResourceLibraryComponent2 implements DouCeImageReso
   }
 
   /**
-   * Supplies the IRepositoryManager returned by appComponent.c() to the model factory.
+   * Supplies the IRepositoryManager returned by appComponent.repositoryManager() to the model factory.
    */
   private static class IntegrationHelperProvider implements Provider<IRepositoryManager> {
     private final AppComponent appComponent;

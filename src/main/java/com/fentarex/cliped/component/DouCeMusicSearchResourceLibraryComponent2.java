@@ -176,7 +176,7 @@ public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMus
   }
 
   /**
-   * Supplies the ImageLoader returned by appComponent.e().
+   * Supplies the ImageLoader returned by appComponent.imageLoader().
    */
   private static class ResponseErrorListenerProvider implements Provider<ImageLoader> {
     private final AppComponent appComponent;
@@ -193,7 +193,7 @@ public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMus
   }
 
   /**
-   * Supplies the IRepositoryManager returned by appComponent.c(); the model factory takes it as
+   * Supplies the IRepositoryManager returned by appComponent.repositoryManager(); the model factory takes it as
    * its first argument.
    */
   private static class ImageLoaderProvider implements Provider<IRepositoryManager> {

@@ -113,7 +113,7 @@ public final class SchoolDetailComponentImpl implements SchoolDetailComponent {
   }
 
   /**
-   * A null from appComponent.b() throws NullPointerException with the message below instead of
+   * A null from appComponent.appManager() throws NullPointerException with the message below instead of
    * being passed on.
    */
   private static class AppManagerProvider implements Provider<AppManager> {

@@ -113,7 +113,7 @@ public final class SearchComponentImpl implements SearchComponent {
   }
 
   /**
-   * Delegates to appComponent.b() on every call and throws NullPointerException with the message
+   * Delegates to appComponent.appManager() on every call and throws NullPointerException with the message
    * below if it returns null.
    */
   private static class AppManagerProvider implements Provider<AppManager> {

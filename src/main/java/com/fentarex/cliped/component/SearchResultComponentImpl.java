@@ -113,7 +113,7 @@ public final class SearchResultComponentImpl implements SearchResultFragmentComp
   }
 
   /**
-   * Returns appComponent.b() unchanged, but turns a null result into a NullPointerException
+   * Returns appComponent.appManager() unchanged, but turns a null result into a NullPointerException
    * carrying the message below.
    */
   private static class AppManagerProvider implements Provider<AppManager> {

@@ -113,7 +113,7 @@ public final class SearchTagComponentImpl implements SearchTagFragmentComponent 
   }
 
   /**
-   * Forwards appComponent.b() and rejects a null result with NullPointerException and the message
+   * Forwards appComponent.appManager() and rejects a null result with NullPointerException and the message
    * below.
    */
   private static class AppManagerProvider implements Provider<AppManager> {

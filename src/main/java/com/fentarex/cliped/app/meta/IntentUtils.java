@@ -419,7 +419,7 @@ public class IntentUtils {
         }else{
             // Reached for an empty or unknown type and for the video case. Either MainActivity is
             // brought forward with everything above it cleared, or the class of the activity
-            // returned by AppManager.a().e() is relaunched in a new task.
+            // returned by AppManager.getAppManager().getTopActivity() is relaunched in a new task.
             if(AppManager.getAppManager().getTopActivity() == null || AppManager.getAppManager().getTopActivity() instanceof MainActivity){
                 Intent mainIntent = new Intent(context, MainActivity.class);
                 mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -135,7 +135,7 @@ public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeD
 
 
     /**
-     * Drops the injected references after super.a(). Because application becomes null here, the
+     * Drops the injected references after super.onDestroy(). Because application becomes null here, the
      * download callbacks use it to tell whether the screen has been torn down.
      */
     @Override

@@ -56,7 +56,7 @@ public class DouCeLocalMusicResourceLibraryPresenter extends BasePresenter<Conte
     }
 
     /**
-     * Clears the injected references after super.a(). mApplication and mErrorHandler are null from
+     * Clears the injected references after super.onDestroy(). mApplication and mErrorHandler are null from
      * then on, so loadFromMediaStore and the subscribers cannot run after this.
      */
     @Override

@@ -47,7 +47,7 @@ public class DouCeMusicResourceLibraryPresenter extends BasePresenter<CategoryLi
     }
 
     /**
-     * Clears the injected references after super.a(). mSchedulerProvider and mMusicList are kept.
+     * Clears the injected references after super.onDestroy(). mSchedulerProvider and mMusicList are kept.
      */
     @Override
     public void onDestroy() {

@@ -11,7 +11,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Has no behaviour beyond the base class. It only holds injected references, which a() clears
- * after super.a().
+ * after super.onDestroy().
  */
 @com.jess.arms.di.scope.ActivityScope
 public class DouCeResourceLibraryPresenter extends BasePresenter<TopBarContract.TopBarModel, TopBarContract.TopBarView> {
