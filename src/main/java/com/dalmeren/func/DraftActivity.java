@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.data.DraftStore;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 
 import com.dalmeren.config.StoragePaths;
 import com.dalmeren.anime.entity.Anime;
@@ -84,7 +84,7 @@ public class DraftActivity extends BaseActivity {
             DraftStore.getInstance().remove(anime);
             // Cache entries are found by the audio file name without its extension. For "a.mp3",
             // every entry starting with "a" is cleared.
-            StoragePaths.getInstance().clearCacheByPrefix(FileUtils2.getFileNameWithoutExtension(anime.getAudioPath()));
+            StoragePaths.getInstance().clearCacheByPrefix(FileUtils.getFileNameWithoutExtension(anime.getAudioPath()));
             adapter.refresh();
             setEmptyViewVisible(adapter.getItemCount() == 0);
         }

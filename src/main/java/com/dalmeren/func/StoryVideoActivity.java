@@ -1,6 +1,6 @@
 package com.dalmeren.func;
 
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 
 import android.app.Dialog;
@@ -686,7 +686,7 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
                                     showErrorDialog("合成失败");
                                     // The partial output file is removed whenever composition
                                     // fails.
-                                    FileUtils2.deletePath(outputPath);
+                                    FileUtils.deletePath(outputPath);
                                 }
 
                                 private void finishCompose() {
@@ -704,7 +704,7 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
             private void onError() {
                 progressDialog.dismiss();
                 showErrorDialog("合成失败");
-                FileUtils2.deletePath(outputPath);
+                FileUtils.deletePath(outputPath);
             }
         }).start();
     }
@@ -793,7 +793,7 @@ public class StoryVideoActivity extends BaseActivity implements View.OnClickList
                 Toast.makeText(context, "文件下载地址错误，选择其他图片试试吧", Toast.LENGTH_LONG).show();
                 return;
             }
-            if (!FileUtils2.existsAt(path)) {
+            if (!FileUtils.existsAt(path)) {
                 new DownloadConfirmDialog(this, new DownloadConfirmDialog.DownloadCallback() {
                     @Override
                     public void onConfirm() {

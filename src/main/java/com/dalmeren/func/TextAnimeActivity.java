@@ -1,6 +1,6 @@
 package com.dalmeren.func;
 
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 import app.util.StringUtils;
 
@@ -395,7 +395,7 @@ public class TextAnimeActivity extends BaseActivity implements View.OnClickListe
         if (delFile) {
             // Deletes every cache entry whose name starts with the recording's base file name, not
             // only the one file.
-            StoragePaths.getInstance().clearCacheByPrefix(FileUtils2.getFileNameWithoutExtension(audioPath));
+            StoragePaths.getInstance().clearCacheByPrefix(FileUtils.getFileNameWithoutExtension(audioPath));
         }
         chronometer.setBase(SystemClock.elapsedRealtime());
         recordTime = 0;

@@ -2,7 +2,7 @@ package com.dalmeren.func;
 
 import app.data.AppState;
 import app.data.DraftStore;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 
 import android.app.Activity;
@@ -155,7 +155,7 @@ public class TextAnimePreviewActivity extends BaseActivity implements TextVideoM
         if (anime != null) {
             this.anime = anime;
             videoPath = anime.getVideoPath();
-            videoName = FileUtils2.getFileNameWithoutExtension(videoPath);
+            videoName = FileUtils.getFileNameWithoutExtension(videoPath);
             duration = anime.getDuration();
             audioPath = anime.getAudioPath();
             // Until a voice effect is applied, the processed path is the same as the source audio.
@@ -473,7 +473,7 @@ public class TextAnimePreviewActivity extends BaseActivity implements TextVideoM
                     @Override
                     public void onSuccess() {
                         long time = System.currentTimeMillis() - combineStartTime;
-                        Log.e("appdev", "耗时：" + time + " " + FileUtils2.getFileNameWithoutExtension(audioPath));
+                        Log.e("appdev", "耗时：" + time + " " + FileUtils.getFileNameWithoutExtension(audioPath));
                         // Completion may arrive off the main thread, so hiding the loading view
                         // and finishing are moved onto the UI thread.
                         runOnUiThread(this::notifyComplete);
@@ -619,7 +619,7 @@ public class TextAnimePreviewActivity extends BaseActivity implements TextVideoM
             }
             // A background that is not on disk is applied only if the download dialog confirms.
             // Cancelling leaves the background unchanged.
-            if (!FileUtils2.existsAt(path)) {
+            if (!FileUtils.existsAt(path)) {
                 new DownloadConfirmDialog(this, new DownloadConfirmDialog.DownloadCallback() {
                     @Override
                     public void onConfirm() {
@@ -660,7 +660,7 @@ public class TextAnimePreviewActivity extends BaseActivity implements TextVideoM
         // example flag "x_" and "voice.wav" give "x_voice.wav". An existing file is reused without
         // processing again.
         String newAudioPath = directory + File.separator + type.typeFlag + originAudio.getName();
-        if (!FileUtils2.existsAt(newAudioPath)) {
+        if (!FileUtils.existsAt(newAudioPath)) {
             showLoading(true, "变声处理中...");
             try {
                 com.smp.soundtouchandroid.SoundStreamFileWriter soundTouchProcessor = new com.smp.soundtouchandroid.SoundStreamFileWriter(0, audioPath, newAudioPath, type.tempoChange, type.pitchSemi);

@@ -1,6 +1,6 @@
 package com.dalmeren.func;
 
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 
 import android.app.Activity;
@@ -502,7 +502,7 @@ public class VideoSubtitlesActivity extends BaseActivity {
                 showErrorDialog("合成视频失败，请重试");
 
                 // Removes any partly written output file.
-                FileUtils2.deletePath(outputPath);
+                FileUtils.deletePath(outputPath);
             }
 
             @Override

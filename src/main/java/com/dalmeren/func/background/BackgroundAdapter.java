@@ -1,6 +1,6 @@
 package com.dalmeren.func.background;
 
-import app.util.FileUtils2;
+import app.util.FileUtils;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -99,7 +99,7 @@ public class BackgroundAdapter extends BaseAdapter {
         });
         // Checked on every bind, so the icon goes away on the first redraw after a file appears at
         // the path.
-        if (!FileUtils2.existsAt(background.getPath())) {
+        if (!FileUtils.existsAt(background.getPath())) {
             holder.downloadImage.setVisibility(View.VISIBLE);
         } else {
             holder.downloadImage.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.dalmeren.func.background;
 
-import app.util.FileUtils2;
+import app.util.FileUtils;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -121,7 +121,7 @@ public class BackgroundAdapter2 extends BaseAdapter {
 
         // Both branches set visibility so a recycled row never carries over the marker state of
         // another item.
-        if (!FileUtils2.existsAt(background.getPath())) {
+        if (!FileUtils.existsAt(background.getPath())) {
             holder.downloadImage.setVisibility(View.VISIBLE);
         }
         else {

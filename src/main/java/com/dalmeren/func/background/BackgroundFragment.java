@@ -3,7 +3,7 @@ package com.dalmeren.func.background;
 import app.network.ApiClient;
 import app.network.ResultSubscriber;
 import app.network.ScheduleHelper;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.PackageChecker;
 
 import android.os.Bundle;
@@ -194,7 +194,7 @@ public class BackgroundFragment extends BaseFragment {
                     return;
                 }
 
-                if (!FileUtils2.existsAt(path)) {
+                if (!FileUtils.existsAt(path)) {
                     // 背景文件不存在，先要下载
                     new DownloadConfirmDialog(getActivity(), new DownloadConfirmDialog.DownloadCallback() {
                         @Override

@@ -3,7 +3,7 @@ package com.dalmeren.func.background;
 import app.network.ApiClient;
 import app.network.ResultSubscriber;
 import app.network.ScheduleHelper;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.PackageChecker;
 
 import android.os.Bundle;
@@ -165,7 +165,7 @@ public class DynamicBackgroundFragment extends BaseFragment {
 
                 // Unlike the image grid, the download source here is getUrl() rather than the
                 // cover. The path is posted only on confirm.
-                if (!FileUtils2.existsAt(path)) {
+                if (!FileUtils.existsAt(path)) {
                     // 背景文件不存在，先要下载
                     new DownloadConfirmDialog(getActivity(), new DownloadConfirmDialog.DownloadCallback() {
                         @Override

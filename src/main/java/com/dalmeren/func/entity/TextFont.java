@@ -1,6 +1,6 @@
 package com.dalmeren.func.entity;
 
-import app.util.FileUtils2;
+import app.util.FileUtils;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -84,7 +84,7 @@ public class TextFont extends BaseObject implements Parcelable {
      * counts as absent.
      */
     public boolean isExist() {
-        long size = FileUtils2.getFileSize(new File(getPath()));
+        long size = FileUtils.getFileSize(new File(getPath()));
         if (size > 0) {
             return true;
         }

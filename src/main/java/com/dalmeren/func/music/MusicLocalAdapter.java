@@ -1,7 +1,7 @@
 package com.dalmeren.func.music;
 
 import app.util.ColorUtil;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 import app.util.NameHelper;
 import app.util.StringUtils;
@@ -171,7 +171,7 @@ public class MusicLocalAdapter extends RecyclerView.Adapter {
                     // The path switches to the cache copy only when the copy succeeds. After a
                     // failure or an exception the select event still goes out with the original
                     // path.
-                    if(FileUtils2.copyFile(music.getPath(), localPath)) {
+                    if(FileUtils.copyFile(music.getPath(), localPath)) {
                         music.setPath(localPath);
                     }
                 }catch (Exception e) {

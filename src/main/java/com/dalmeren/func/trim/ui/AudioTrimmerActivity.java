@@ -1,7 +1,7 @@
 package com.dalmeren.func.trim.ui;
 
 import app.util.DateUtil;
-import app.util.FileUtils2;
+import app.util.FileUtils;
 import app.util.Logger;
 
 import android.app.Activity;
@@ -166,7 +166,7 @@ public class AudioTrimmerActivity extends BaseActivity {
                     // The temp file is deleted only on success, so after a failure it stays
                     // available for another cut. Loading is not hidden here because the activity
                     // finishes.
-                    FileUtils2.deletePath(audioSrcPath);
+                    FileUtils.deletePath(audioSrcPath);
                     Intent intent = new Intent();
                     intent.putExtra("audio_path", audioDstPath);
                     setResult(RESULT_OK, intent);

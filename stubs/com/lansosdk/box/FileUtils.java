@@ -3,12 +3,12 @@ package com.lansosdk.box;
 
 import java.io.File;
 
-final class FileUtils2 {
+final class FileUtils {
     private static String tempDir;
     private static String tempName = "lanso";
     private static String tempSuffix = "";
 
-    private FileUtils2() {
+    private FileUtils() {
     }
 
     static boolean isFileExist(String path) {

@@ -10,7 +10,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-public class FileUtils2 {
+public class FileUtils {
     public static boolean isExternalStorageMounted() {
         if (Environment.getExternalStorageState().equals("mounted")) {
             return true;
