@@ -13,7 +13,7 @@ public final class PermissionNames {
     /**
      * Built from the package name, so it reads com.fentarex.cliped.permission.JPUSH_MESSAGE.
      */
-    public static final String JPUSH_MESSAGE = AppConfig2.PACKAGE_NAME + ".permission.JPUSH_MESSAGE";
+    public static final String JPUSH_MESSAGE = AppConfig.PACKAGE_NAME + ".permission.JPUSH_MESSAGE";
   }
 
 }

@@ -3,7 +3,7 @@ package com.fentarex.cliped;
 /**
  * ### 配置类
  */
-public final class AppConfig2 {
+public final class AppConfig {
   /**
    * Also prefixes the JPush permission name in PermissionNames.
    */
