@@ -29,7 +29,7 @@ public class BridgeWebView extends QDWebView {
     private final Map<String, BridgeHandler> handlers = new HashMap<>();
     private final Map<String, WebViewCallback> responseCallbacks = new HashMap<>();
     private BridgeHandler defaultHandler = new DefaultHandler();
-    private List<Message2> startupMessage = new ArrayList<>();
+    private List<Message> startupMessage = new ArrayList<>();
     private long uniqueId = 0;
 
     public BridgeWebView(Context context) {
@@ -53,11 +53,11 @@ public class BridgeWebView extends QDWebView {
         }
     }
 
-    public List<Message2> getStartupMessage() {
+    public List<Message> getStartupMessage() {
         return startupMessage;
     }
 
-    public void setStartupMessage(List<Message2> startupMessage) {
+    public void setStartupMessage(List<Message> startupMessage) {
         this.startupMessage = startupMessage;
     }
 
@@ -73,7 +73,7 @@ public class BridgeWebView extends QDWebView {
 
     /** Calls a handler the page registered; the reply (if any) comes back to responseCallback. */
     public void callHandler(String handlerName, String data, WebViewCallback responseCallback) {
-        Message2 m = new Message2();
+        Message m = new Message();
         m.setData(data);
         m.setHandlerName(handlerName);
         if (responseCallback != null) {
@@ -88,7 +88,7 @@ public class BridgeWebView extends QDWebView {
         }
     }
 
-    public void dispatchMessage(Message2 m) {
+    public void dispatchMessage(Message m) {
         String json = m.toJson();
         if (json == null) {
             return;
@@ -126,7 +126,7 @@ public class BridgeWebView extends QDWebView {
         if (TextUtils.isEmpty(data)) {
             return;
         }
-        for (Message2 m : Message2.fromJsonArray(data)) {
+        for (Message m : Message.fromJsonArray(data)) {
             String responseId = m.getResponseId();
             if (!TextUtils.isEmpty(responseId)) {
                 WebViewCallback callback = responseCallbacks.remove(responseId);
@@ -137,7 +137,7 @@ public class BridgeWebView extends QDWebView {
             }
             final String callbackId = m.getCallbackId();
             WebViewCallback reply = TextUtils.isEmpty(callbackId) ? result -> { } : result -> {
-                Message2 response = new Message2();
+                Message response = new Message();
                 response.setResponseId(callbackId);
                 response.setResponseData(result);
                 dispatchMessage(response);

@@ -83,7 +83,7 @@ public class BridgeWebViewClient extends com.qmuiteam.qmui.widget.webview.QMUIWe
         JsInjector.inject(view, "WebViewJavascriptBridge.js");
         //处理startupMessage信息
         if (bridge.getStartupMessage() != null) {
-            for (Message2 m : bridge.getStartupMessage()) {
+            for (Message m : bridge.getStartupMessage()) {
                 bridge.dispatchMessage(m);
             }
             bridge.setStartupMessage(null);

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public class Message2 {
+public class Message {
     private String responseId;
     private String responseData;
     private String callbackId;
@@ -85,9 +85,9 @@ public class Message2 {
 
     }
 
-    public static Message2 fromJson(String jsonStr) {
+    public static Message fromJson(String jsonStr) {
         JSONObject jo;
-        Message2 m = new Message2();
+        Message m = new Message();
         try {
             jo = new JSONObject(jsonStr);
             if (jo.has(KEY_HANDLER_NAME)) {
@@ -111,13 +111,13 @@ public class Message2 {
         return m;
     }
 
-    public static List<Message2> fromJsonArray(String jsonArrayStr) {
+    public static List<Message> fromJsonArray(String jsonArrayStr) {
 
-        List<Message2> ms = new ArrayList<>();
+        List<Message> ms = new ArrayList<>();
         try {
             JSONArray ja = new JSONArray(jsonArrayStr);
             for (int i = 0; i < ja.length(); i++) {
-                Message2 m = new Message2();
+                Message m = new Message();
                 JSONObject jo = ja.getJSONObject(i);
                 if (jo.has(KEY_HANDLER_NAME)) {
                     m.setHandlerName(jo.getString(KEY_HANDLER_NAME));
