@@ -28,7 +28,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * passes the presenter to the fragment. All dependencies except the view come from the
  * AppComponent.
  */
-public final class DouCeImageResourceLibraryComponent2 implements DouCeImageResourceLibraryComponent {
+public final class DaggerDouCeImageResourceLibraryComponent implements DouCeImageResourceLibraryComponent {
   private Provider<DouCeImageResourceLibraryModel> modelProvider;
 
   private Provider<ImageTagContract.ImageTagView> viewProvider;
@@ -50,7 +50,7 @@ public final class DouCeImageResourceLibraryComponent2 implements DouCeImageReso
   /**
    * Only reachable through Builder.build(), after both inputs have been checked.
    */
-  private DouCeImageResourceLibraryComponent2(Builder builder) {
+  private DaggerDouCeImageResourceLibraryComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -132,7 +132,7 @@ public final class DouCeImageResourceLibraryComponent2 implements DouCeImageReso
         throw new IllegalStateException(ImageTagContract.ImageTagView.class.getCanonicalName() + " must be set");
       }
 
-      return new DouCeImageResourceLibraryComponent2(this);
+      return new DaggerDouCeImageResourceLibraryComponent(this);
     }
   }
 

@@ -29,7 +29,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * hands the presenter to the fragment. Every dependency except the view comes from the
  * AppComponent through small adapter providers.
  */
-public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMusicSearchResourceLibraryComponent {
+public final class DaggerDouCeMusicSearchResourceLibraryComponent implements DouCeMusicSearchResourceLibraryComponent {
   private Provider<DouCeCloundSearchResourceLibraryModel> modelProvider;
 
   private Provider<RankListContract.RankListView> viewProvider;
@@ -53,7 +53,7 @@ public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMus
   /**
    * Only reachable through Builder.build(), which has already checked that both inputs are set.
    */
-  private DouCeMusicSearchResourceLibraryComponent2(Builder builder) {
+  private DaggerDouCeMusicSearchResourceLibraryComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -139,7 +139,7 @@ public final class DouCeMusicSearchResourceLibraryComponent2 implements DouCeMus
         throw new IllegalStateException(RankListContract.RankListView.class.getCanonicalName() + " must be set");
       }
 
-      return new DouCeMusicSearchResourceLibraryComponent2(this);
+      return new DaggerDouCeMusicSearchResourceLibraryComponent(this);
     }
   }
 

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fentarex.cliped.R;
-import com.fentarex.cliped.component.DouCeImageResourceLibraryComponent2;
+import com.fentarex.cliped.component.DaggerDouCeImageResourceLibraryComponent;
 import com.fentarex.cliped.basic.basicui.BaseFragment;
 import com.fentarex.cliped.basic.model.entity.GetImageByTagMode;
 import com.fentarex.cliped.mvp.contract.ImageTagContract;
@@ -75,7 +75,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        DouCeImageResourceLibraryComponent2.builder()
+        DaggerDouCeImageResourceLibraryComponent.builder()
                 .setAppComponent(appComponent)
                 .setModule(this)
                 .build()

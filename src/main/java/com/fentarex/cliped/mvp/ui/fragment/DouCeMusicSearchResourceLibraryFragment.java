@@ -19,7 +19,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fentarex.cliped.R;
-import com.fentarex.cliped.component.DouCeMusicSearchResourceLibraryComponent2;
+import com.fentarex.cliped.component.DaggerDouCeMusicSearchResourceLibraryComponent;
 import com.fentarex.cliped.basic.basicui.BaseFragment;
 import com.fentarex.cliped.mvp.contract.RankListContract;
 import com.fentarex.cliped.mvp.presenter.DouCeCloundSearchResourceLibraryPresenter;
@@ -54,7 +54,7 @@ public class DouCeMusicSearchResourceLibraryFragment extends BaseFragment<DouCeC
 
     @Override
     public void setupFragmentComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
-        DouCeMusicSearchResourceLibraryComponent2.builder().setAppComponent(appComponent).setModule(this).build().inject(this);
+        DaggerDouCeMusicSearchResourceLibraryComponent.builder().setAppComponent(appComponent).setModule(this).build().inject(this);
     }
 
     @Override
