@@ -35,7 +35,7 @@ import com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivity;
 import com.fentarex.cliped.mvp.ui.activity.rdsdk.AEDetailActivity;
 import com.fentarex.cliped.utils.MetaDataUtils;
 import com.fentarex.cliped.utils.RxUtils;
-import com.fentarex.cliped.utils.ShareUtils2;
+import com.fentarex.cliped.utils.ShareUtils;
 import com.fentarex.cliped.utils.UserManager;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -475,16 +475,16 @@ public class IntentUtils {
 
 
     public static void sharePlatform(Activity activity, SHARE_MEDIA platform, ShareBean shareBean, UMShareListener umShareListener){
-        ShareUtils2.shareWeb(activity, platform, shareBean, umShareListener);
+        ShareUtils.shareWeb(activity, platform, shareBean, umShareListener);
     }
 
     //友盟分享
     public static void shareViaUmeng(Activity activity, SHARE_MEDIA platform, ShareBean shareBean, UMShareListener umShareListener){
-        ShareUtils2.shareVideo(activity, platform, shareBean, umShareListener);
+        ShareUtils.shareVideo(activity, platform, shareBean, umShareListener);
     }
 
     public static void shareByQq(Activity activity, SHARE_MEDIA platform, ShareBean shareBean, IUiListener qqShareListener){
-        ShareUtils2.shareToQqOrQzone(activity, platform, shareBean, qqShareListener);
+        ShareUtils.shareToQqOrQzone(activity, platform, shareBean, qqShareListener);
     }
 
     public static List<String> getCachedItems(){

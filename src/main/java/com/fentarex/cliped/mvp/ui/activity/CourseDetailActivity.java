@@ -27,7 +27,7 @@ import com.fentarex.cliped.basic.network.ApiConfig;
 import com.fentarex.cliped.dialog.ShareDialog;
 import com.fentarex.cliped.mvp.contract.MainContract;
 import com.fentarex.cliped.utils.RxUtils;
-import com.fentarex.cliped.utils.ShareUtils2;
+import com.fentarex.cliped.utils.ShareUtils;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.utils.ArmsUtils;
@@ -182,7 +182,7 @@ public class CourseDetailActivity extends BaseActivity<BasePresenter> implements
         // 10103 / 10104: QQ 与 QQ 空间分享的请求码
         if (requestCode == 10103
                 || requestCode == 10104) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils2.getShareHelper(this));
+            Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.getShareHelper(this));
         } else {
             UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         }
@@ -202,12 +202,12 @@ public class CourseDetailActivity extends BaseActivity<BasePresenter> implements
 
     @Override
     public void shareQq(Object dataBean, Object dataSpread) {
-        IntentUtils.shareByQq(this, SHARE_MEDIA.QQ, (ShareBean) dataBean, ShareUtils2.getShareHelper(this));
+        IntentUtils.shareByQq(this, SHARE_MEDIA.QQ, (ShareBean) dataBean, ShareUtils.getShareHelper(this));
     }
 
     @Override
     public void shareQzone(Object dataBean) {
-        IntentUtils.shareByQq(this, SHARE_MEDIA.QZONE, (ShareBean) dataBean, ShareUtils2.getShareHelper(this));
+        IntentUtils.shareByQq(this, SHARE_MEDIA.QZONE, (ShareBean) dataBean, ShareUtils.getShareHelper(this));
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.fentarex.cliped.mvp.ui.fragment.TempleteFragment;
 import com.fentarex.cliped.mvp.ui.fragment.Tool2Fragment;
 import com.fentarex.cliped.mvp.ui.fragment.UpdateDialogFragment;
 import com.fentarex.cliped.utils.PermissionUtils;
-import com.fentarex.cliped.utils.ShareUtils2;
+import com.fentarex.cliped.utils.ShareUtils;
 import com.fentarex.cliped.widge.HomeAdDialog;
 import com.fentarex.cliped.widge.TabEntity;
 import com.flyco.tablayout.CommonTabLayout;
@@ -376,7 +376,7 @@ public class MainActivity extends BaseActivity<MainPresenter>
         super.onActivityResult(requestCode, resultCode, data);
         // request codes handled by the Tencent share SDK
         if(requestCode == 10103 || requestCode == 10104) {
-            Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils2.getShareHelper(getMainActivity()));
+            Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.getShareHelper(getMainActivity()));
             // Returning here keeps these codes away from tab forwarding and from UMShareAPI below.
             return;
         }

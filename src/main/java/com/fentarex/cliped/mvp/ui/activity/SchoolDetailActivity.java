@@ -40,7 +40,7 @@ import com.fentarex.cliped.mvp.presenter.SchoolDetailPresenter;
 import com.fentarex.cliped.mvp.ui.fragment.SchoolDetailDescFragment;
 import com.fentarex.cliped.mvp.ui.fragment.SchoolDetailListFragment;
 import com.fentarex.cliped.utils.MediaUtils;
-import com.fentarex.cliped.utils.ShareUtils2;
+import com.fentarex.cliped.utils.ShareUtils;
 import com.fentarex.cliped.widge.AliyunVodPlayerView.AliyunPlayerConfig;
 import com.fentarex.cliped.widge.AliyunVodPlayerView.AliyunScreenMode;
 import com.fentarex.cliped.widge.AliyunVodPlayerView.AliyunVodPlayerView;
@@ -474,7 +474,7 @@ public class SchoolDetailActivity extends BaseActivity<SchoolDetailPresenter> im
     // These two request codes go to the Tencent SDK with the QQ share listener and return early;
     // every other result goes to UMShareAPI.
     if (requestCode == 10103 || requestCode == 10104) {
-      IUiListener qqShareListener = ShareUtils2.getShareHelper(getShareContext());
+      IUiListener qqShareListener = ShareUtils.getShareHelper(getShareContext());
       Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
       return;
     }
@@ -906,12 +906,12 @@ public class SchoolDetailActivity extends BaseActivity<SchoolDetailPresenter> im
 
   @Override
   public void shareQq(Object shareTo, Object extra) {
-    IntentUtils.shareByQq(this, SHARE_MEDIA.QQ, (ShareBean) extra, ShareUtils2.getShareHelper(getShareContext()));
+    IntentUtils.shareByQq(this, SHARE_MEDIA.QQ, (ShareBean) extra, ShareUtils.getShareHelper(getShareContext()));
   }
 
   @Override
   public void shareQzone(Object extra) {
-    IntentUtils.shareByQq(this, SHARE_MEDIA.QZONE, (ShareBean) extra, ShareUtils2.getShareHelper(getShareContext()));
+    IntentUtils.shareByQq(this, SHARE_MEDIA.QZONE, (ShareBean) extra, ShareUtils.getShareHelper(getShareContext()));
   }
 
   @Override

@@ -51,7 +51,7 @@ import com.fentarex.cliped.mvp.ui.activity.ReLoginActivity;
 import com.fentarex.cliped.mvp.ui.activity.VipCenterActivity;
 import com.fentarex.cliped.mvp.ui.activity.rdsdk.VideoPlayerActivity;
 import com.fentarex.cliped.utils.AppBarStateChangeListener;
-import com.fentarex.cliped.utils.ShareUtils2;
+import com.fentarex.cliped.utils.ShareUtils;
 import com.fentarex.cliped.utils.UserManager;
 import com.fentarex.cliped.widge.CommonDialog;
 import com.fentarex.cliped.widge.ContactBottomSheet;
@@ -568,13 +568,13 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
 
     @Override
     public void shareQq(Object object, Object tencent) {
-        IntentUtils.shareByQq(getActivity(), SHARE_MEDIA.QQ, (ShareBean) object, ShareUtils2.getShareHelper(
+        IntentUtils.shareByQq(getActivity(), SHARE_MEDIA.QQ, (ShareBean) object, ShareUtils.getShareHelper(
                 getActivity()));
     }
 
     @Override
     public void shareQzone(Object object) {
-        IntentUtils.shareByQq(getActivity(), SHARE_MEDIA.QZONE, (ShareBean) object, ShareUtils2.getShareHelper(
+        IntentUtils.shareByQq(getActivity(), SHARE_MEDIA.QZONE, (ShareBean) object, ShareUtils.getShareHelper(
                 getActivity()));
     }
 

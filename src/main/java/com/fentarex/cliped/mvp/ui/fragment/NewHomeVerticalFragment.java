@@ -55,7 +55,7 @@ import com.fentarex.cliped.mvp.presenter.NewHomeVerticalFragmentPresenter;
 import com.fentarex.cliped.mvp.ui.activity.HomeTempleteActivity;
 import com.fentarex.cliped.mvp.ui.activity.SearchActivity;
 import com.fentarex.cliped.mvp.ui.adapter.NewHomeVerticalAdapter;
-import com.fentarex.cliped.utils.ShareUtils2;
+import com.fentarex.cliped.utils.ShareUtils;
 import com.fentarex.cliped.utils.UserManager;
 import com.fentarex.cliped.widge.CacheIjkVideoView;
 import com.fentarex.cliped.widge.HomeVerticalController;
@@ -984,7 +984,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
 
             });
         } else {
-            IntentUtils.shareByQq(getActivity(), shareMedia, shareBean, ShareUtils2.getShareHelper(getActivity()));
+            IntentUtils.shareByQq(getActivity(), shareMedia, shareBean, ShareUtils.getShareHelper(getActivity()));
         }
 
     }

@@ -43,7 +43,7 @@ import com.fentarex.cliped.dialog.BuyDialog;
 import com.fentarex.cliped.dialog.ShareDialog;
 import com.fentarex.cliped.utils.MediaUtils;
 import com.fentarex.cliped.utils.PermissionUtils;
-import com.fentarex.cliped.utils.ShareUtils2;
+import com.fentarex.cliped.utils.ShareUtils;
 import com.fentarex.cliped.utils.UserManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -318,7 +318,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
             buyDialog.dismiss();
         }
 
-        ShareUtils2.setShareHelper(null);
+        ShareUtils.setShareHelper(null);
 
         super.onDestroy();
     }
@@ -417,7 +417,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
      */
     @Override
     public void shareWeChat(Object data) {
-        ShareUtils2.shareWeb(getActivity(), SHARE_MEDIA.WEIXIN, (ShareBean) data, this);
+        ShareUtils.shareWeb(getActivity(), SHARE_MEDIA.WEIXIN, (ShareBean) data, this);
     }
 
     /**
@@ -427,7 +427,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
      */
     @Override
     public void shareMoments(Object data) {
-        ShareUtils2.shareWeb(getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE, (ShareBean) data, this);
+        ShareUtils.shareWeb(getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE, (ShareBean) data, this);
     }
 
     /**
@@ -438,7 +438,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
      */
     @Override
     public void shareQq(Object data, Object imageUrl) {
-        ShareUtils2.shareToQqOrQzone(getActivity(), SHARE_MEDIA.QQ, (ShareBean) data, ShareUtils2.getShareHelper(getActivity()));
+        ShareUtils.shareToQqOrQzone(getActivity(), SHARE_MEDIA.QQ, (ShareBean) data, ShareUtils.getShareHelper(getActivity()));
     }
 
     /**
@@ -448,7 +448,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
      */
     @Override
     public void shareQzone(Object data) {
-        ShareUtils2.shareToQqOrQzone(getActivity(), SHARE_MEDIA.QZONE, (ShareBean) data, ShareUtils2.getShareHelper(getActivity()));
+        ShareUtils.shareToQqOrQzone(getActivity(), SHARE_MEDIA.QZONE, (ShareBean) data, ShareUtils.getShareHelper(getActivity()));
     }
 
     private void startDownload(String url, String userAgent, String mimetype) {

@@ -40,7 +40,7 @@ import com.fentarex.cliped.mvp.model.entity.HomeAEBean;
 import com.fentarex.cliped.mvp.presenter.AEDetailPresenter;
 import com.fentarex.cliped.mvp.ui.activity.ReLoginActivity;
 import com.fentarex.cliped.utils.PermissionUtils;
-import com.fentarex.cliped.utils.ShareUtils2;
+import com.fentarex.cliped.utils.ShareUtils;
 import com.fentarex.cliped.utils.UserManager;
 import com.fentarex.cliped.widge.AePlayView;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -571,7 +571,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
             // share helper.
             case 10103:
             case 10104:
-                Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils2.getShareHelper(getActivity()));
+                Tencent.onActivityResultData(requestCode, resultCode, data, ShareUtils.getShareHelper(getActivity()));
                 break;
             case mediaRequestCode:
                 if (resultCode == RESULT_OK) {
@@ -927,7 +927,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
         // QQ and QZONE go through shareByQq; every other platform goes through Umeng with a
         // listener that does nothing.
         if ((wechat == SHARE_MEDIA.QQ || wechat == SHARE_MEDIA.QZONE)) {
-            IntentUtils.shareByQq(this, wechat, shareBean, ShareUtils2.getShareHelper(getActivity()));
+            IntentUtils.shareByQq(this, wechat, shareBean, ShareUtils.getShareHelper(getActivity()));
             return;
         }
 

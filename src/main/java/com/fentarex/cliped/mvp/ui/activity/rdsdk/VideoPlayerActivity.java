@@ -29,7 +29,7 @@ import com.fentarex.cliped.mvp.contract.SharePlayerContract;
 import com.fentarex.cliped.mvp.presenter.VideoPlayerPresenter;
 import com.fentarex.cliped.utils.MediaUtils;
 import com.fentarex.cliped.utils.PermissionUtils;
-import com.fentarex.cliped.utils.ShareUtils2;
+import com.fentarex.cliped.utils.ShareUtils;
 import com.fentarex.cliped.widge.CommentDialog;
 import com.fentarex.cliped.widge.MyIjkVideView;
 import com.jess.arms.di.component.AppComponent;
@@ -280,7 +280,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // 10103 / 10104: QQ share and QZone share results are handled by Tencent
         if (requestCode == 10103 || requestCode == 10104) {
-            Tencent.onActivityResultData(requestCode,resultCode,data, ShareUtils2.getShareHelper(getActivity()));
+            Tencent.onActivityResultData(requestCode,resultCode,data, ShareUtils.getShareHelper(getActivity()));
         }else {
             UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         }
@@ -386,13 +386,13 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
                 break;
             case R.id.ll_share_wechat:
                 // Each share target uses a helper built around this activity.
-                mPresenter.share(SHARE_MEDIA.WEIXIN,this,ShareUtils2.getShareHelper(getActivity()));
+                mPresenter.share(SHARE_MEDIA.WEIXIN,this,ShareUtils.getShareHelper(getActivity()));
                 break;
             case R.id.ll_share_moments:
-                mPresenter.share(SHARE_MEDIA.WEIXIN_CIRCLE,this,ShareUtils2.getShareHelper(getActivity()));
+                mPresenter.share(SHARE_MEDIA.WEIXIN_CIRCLE,this,ShareUtils.getShareHelper(getActivity()));
                 break;
             case R.id.ll_share_qq:
-                mPresenter.share(SHARE_MEDIA.QQ,this,ShareUtils2.getShareHelper(getActivity()));
+                mPresenter.share(SHARE_MEDIA.QQ,this,ShareUtils.getShareHelper(getActivity()));
                 break;
             default:
                 break;
