@@ -8,7 +8,7 @@ public interface AEDetailComponent {
     void inject(AEDetailActivity aEDetailActivity);
 
     interface Builder {
-        Builder setView(AeDetailContract.View2 view);
+        Builder setView(AeDetailContract.View view);
 
         Builder setAppComponent(AppComponent appComponent);
 

@@ -39,7 +39,7 @@ public final class AEDetailComponentImpl implements AEDetailComponent {
 
     private Provider<AEDetailModel> aeDetailModelProvider;
 
-    private Provider<AeDetailContract.View2> viewProvider;
+    private Provider<AeDetailContract.View> viewProvider;
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -209,12 +209,12 @@ public final class AEDetailComponentImpl implements AEDetailComponent {
     }
 
     private static final class Builder implements AEDetailComponent.Builder {
-        private AeDetailContract.View2 view;
+        private AeDetailContract.View view;
 
         private AppComponent appComponent;
 
         @Override
-        public AEDetailComponent.Builder setView(AeDetailContract.View2 view) {
+        public AEDetailComponent.Builder setView(AeDetailContract.View view) {
             return bindView(view);
         }
 
@@ -233,7 +233,7 @@ public final class AEDetailComponentImpl implements AEDetailComponent {
             }
 
             if (view == null) {
-                throw new IllegalStateException(AeDetailContract.View2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(AeDetailContract.View.class.getCanonicalName() + " must be set");
             }
 
             return new AEDetailComponentImpl(this);
@@ -243,7 +243,7 @@ public final class AEDetailComponentImpl implements AEDetailComponent {
          * A null view fails here with NullPointerException, earlier than the IllegalStateException
          * from build().
          */
-        public Builder bindView(AeDetailContract.View2 view) {
+        public Builder bindView(AeDetailContract.View view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }

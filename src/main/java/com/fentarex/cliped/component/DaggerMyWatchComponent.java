@@ -39,7 +39,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DaggerMyWatchComponent implements MyWatchComponent {
     private Provider<RxSchedulerProvider> appUtilsProvider;
     private Provider<MyWatchModel> modelProvider;
-    private Provider<SchoolVideoContract.View2> viewProvider;
+    private Provider<SchoolVideoContract.View> viewProvider;
     private RxErrorHandlerProvider errorHandlerProvider;
     private ExtraProvider extraProvider;
     private GsonProvider gsonProvider;
@@ -131,10 +131,10 @@ public final class DaggerMyWatchComponent implements MyWatchComponent {
      */
     private static final class Builder implements MyWatchComponent.Builder {
         private AppComponent appComponent;
-        private SchoolVideoContract.View2 view;
+        private SchoolVideoContract.View view;
 
         @Override
-        public Builder setView(SchoolVideoContract.View2 view) {
+        public Builder setView(SchoolVideoContract.View view) {
              this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -151,7 +151,7 @@ public final class DaggerMyWatchComponent implements MyWatchComponent {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
             if (view == null) {
-                throw new IllegalStateException(SchoolVideoContract.View2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(SchoolVideoContract.View.class.getCanonicalName() + " must be set");
             }
             return new DaggerMyWatchComponent(this);
         }

@@ -34,7 +34,7 @@ public final class DaggerNewHomeVerticalFragmentComponent implements NewHomeVert
     private Provider<RxSchedulerProvider> appUtilsProvider;
     private Provider<NewHomeVerticalFragmentModel> modelProvider;
     private Provider<VideoAdContract.Model> presenterHelperProvider;
-    private Provider<VideoAdContract.View2> viewProvider;
+    private Provider<VideoAdContract.View> viewProvider;
     private RxErrorHandlerProvider errorHandlerProvider;
     private ExtraProvider extraProvider;
     private GsonProvider gsonProvider;

@@ -34,7 +34,7 @@ public final class DaggerNewSplashComponent implements NewSplashComponent {
     private Provider<RxSchedulerProvider> appUtilsProvider;
     private Provider<NewSplashModel> modelProvider;
     private Provider<AccountContract.Model> presenterHelperProvider;
-    private Provider<AccountContract.View2> videoHelperProvider;
+    private Provider<AccountContract.View> videoHelperProvider;
     private RxErrorHandlerProvider errorHandlerProvider;
     private ExtraProvider extraProvider;
     private GsonProvider gsonProvider;
@@ -68,7 +68,7 @@ public final class DaggerNewSplashComponent implements NewSplashComponent {
         this.presenterHelperProvider =
                 DoubleCheck.provider(
                         NewSplashModule_ProvidePresenterFactory.create(builder.module, modelProvider));
-        // Despite the field name, this holds the AccountContract.View2 supplied by the module. The
+        // Despite the field name, this holds the AccountContract.View supplied by the module. The
         // presenter receives it in the view position.
         this.videoHelperProvider =
                 DoubleCheck.provider(NewSplashModule_ProvideViewFactory.create(builder.module));

@@ -36,7 +36,7 @@ public final class DaggerReLoginComponent implements ReLoginComponent {
      */
     private Provider<RxSchedulerProvider> appUtilsProvider;
     private Provider<ReLoginModel> modelProvider;
-    private Provider<ReLoginContract.View2> viewProvider;
+    private Provider<ReLoginContract.View> viewProvider;
     private RxErrorHandlerProvider errorHandlerProvider;
     private ExtraProvider extraProvider;
     private GsonProvider gsonProvider;
@@ -113,10 +113,10 @@ public final class DaggerReLoginComponent implements ReLoginComponent {
      */
     private static final class Builder implements ReLoginComponent.Builder {
         private AppComponent appComponent;
-        private ReLoginContract.View2 view;
+        private ReLoginContract.View view;
 
         @Override
-        public Builder setView(ReLoginContract.View2 view) {
+        public Builder setView(ReLoginContract.View view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -135,7 +135,7 @@ public final class DaggerReLoginComponent implements ReLoginComponent {
             }
             if (view == null) {
                 throw new IllegalStateException(
-                        ReLoginContract.View2.class.getCanonicalName() + " must be set");
+                        ReLoginContract.View.class.getCanonicalName() + " must be set");
             }
             return new DaggerReLoginComponent(this);
         }

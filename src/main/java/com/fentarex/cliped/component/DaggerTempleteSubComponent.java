@@ -43,7 +43,7 @@ public final class DaggerTempleteSubComponent {
 
     private Provider<TempleteSubModel> modelProvider;
 
-    private Provider<WaterFallListContract.View2> viewProvider;
+    private Provider<WaterFallListContract.View> viewProvider;
 
     private Provider<RxSchedulerProvider> helperProvider;
 
@@ -84,14 +84,14 @@ public final class DaggerTempleteSubComponent {
      * that was never set.
      */
     public static final class Builder {
-        private WaterFallListContract.View2 view;
+        private WaterFallListContract.View view;
 
         private AppComponent appComponent;
 
         private Builder() {
         }
 
-        public Builder view(WaterFallListContract.View2 view) {
+        public Builder view(WaterFallListContract.View view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -103,7 +103,7 @@ public final class DaggerTempleteSubComponent {
 
         public DaggerTempleteSubComponent build() {
             if (view == null) {
-                throw new IllegalStateException(WaterFallListContract.View2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(WaterFallListContract.View.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");

@@ -43,7 +43,7 @@ public final class DaggerTool2Component {
 
     private Provider<Tool2Model> modelProvider;
 
-    private Provider<SchoolContract.View2> viewProvider;
+    private Provider<SchoolContract.View> viewProvider;
 
     private Provider<RxSchedulerProvider> helperProvider;
 
@@ -84,14 +84,14 @@ public final class DaggerTool2Component {
      * that was never set.
      */
     public static final class Builder {
-        private SchoolContract.View2 view;
+        private SchoolContract.View view;
 
         private AppComponent appComponent;
 
         private Builder() {
         }
 
-        public Builder view(SchoolContract.View2 view) {
+        public Builder view(SchoolContract.View view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -103,7 +103,7 @@ public final class DaggerTool2Component {
 
         public DaggerTool2Component build() {
             if (view == null) {
-                throw new IllegalStateException(SchoolContract.View2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(SchoolContract.View.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");

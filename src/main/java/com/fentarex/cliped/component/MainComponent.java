@@ -22,7 +22,7 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Wires the main screen to a View2. One component yields one presenter, one model and one
+ * Wires the main screen to a View. One component yields one presenter, one model and one
  * scheduler provider, each built lazily and then reused.
  */
 public final class MainComponent implements MainComponent2 {
@@ -30,7 +30,7 @@ public final class MainComponent implements MainComponent2 {
     private GsonProvider gsonProvider;
     private ApplicationProvider applicationProvider;
     private Provider<MainModel> mainModelProvider;
-    private Provider<MainContract.View2> view;
+    private Provider<MainContract.View> view;
     private ErrorHandlerProvider errorHandlerProvider;
     private HttpClientProvider httpClientProvider;
     private AppManagerProvider appManagerProvider;
@@ -96,10 +96,10 @@ public final class MainComponent implements MainComponent2 {
      * Setters throw NullPointerException on null; calling one again overwrites the previous value.
      */
     private static final class Builder implements MainComponent2.Builder {
-        private MainContract.View2 view;
+        private MainContract.View view;
         private AppComponent appComponent;
         @Override
-        public MainComponent2.Builder setView(MainContract.View2 view) {
+        public MainComponent2.Builder setView(MainContract.View view) {
             return view(view);
         }
         @Override
@@ -114,11 +114,11 @@ public final class MainComponent implements MainComponent2 {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
             if (view == null) {
-                throw new IllegalStateException(MainContract.View2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(MainContract.View.class.getCanonicalName() + " must be set");
             }
             return new MainComponent(this);
         }
-        public Builder view(MainContract.View2 instance) {
+        public Builder view(MainContract.View instance) {
             this.view = dagger.internal.Preconditions.checkNotNull(instance);
             return this;
         }

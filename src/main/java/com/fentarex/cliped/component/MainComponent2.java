@@ -8,7 +8,7 @@ public interface MainComponent2 {
     void inject(MainActivity activity);
 
     interface Builder {
-        Builder setView(MainContract.View2 view);
+        Builder setView(MainContract.View view);
 
         Builder setAppComponent(AppComponent appComponent);
 

@@ -43,7 +43,7 @@ public final class MessageComponent {
 
     private Provider<MessageModel> modelProvider;
 
-    private Provider<MsgContract.View2> viewProvider;
+    private Provider<MsgContract.View> viewProvider;
 
     private Provider<RxSchedulerProvider> helperProvider;
 
@@ -84,14 +84,14 @@ public final class MessageComponent {
      * that was never set.
      */
     public static final class Builder {
-        private MsgContract.View2 view;
+        private MsgContract.View view;
 
         private AppComponent appComponent;
 
         private Builder() {
         }
 
-        public Builder view(MsgContract.View2 view) {
+        public Builder view(MsgContract.View view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -103,7 +103,7 @@ public final class MessageComponent {
 
         public MessageComponent build() {
             if (view == null) {
-                throw new IllegalStateException(MsgContract.View2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(MsgContract.View.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");

@@ -52,7 +52,7 @@ public final class MyPublishComponent {
 
     private Provider<MyPublishModel> modelProvider;
 
-    private Provider<CollectContract.View2> viewProvider;
+    private Provider<CollectContract.View> viewProvider;
 
     private Provider<List<HomeVideoBean>> videoListProvider;
 
@@ -105,14 +105,14 @@ public final class MyPublishComponent {
      * that was never set.
      */
     public static final class Builder {
-        private CollectContract.View2 view;
+        private CollectContract.View view;
 
         private AppComponent appComponent;
 
         private Builder() {
         }
 
-        public Builder view(CollectContract.View2 view) {
+        public Builder view(CollectContract.View view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -124,7 +124,7 @@ public final class MyPublishComponent {
 
         public MyPublishComponent build() {
             if (view == null) {
-                throw new IllegalStateException(CollectContract.View2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(CollectContract.View.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");

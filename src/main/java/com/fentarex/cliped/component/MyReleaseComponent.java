@@ -45,7 +45,7 @@ public final class MyReleaseComponent {
 
     private Provider<MyReleaseContract.Model> contractModelProvider;
 
-    private Provider<MyReleaseContract.View2> viewProvider;
+    private Provider<MyReleaseContract.View> viewProvider;
 
     private Provider<MyReleasePresenter> presenterProvider;
 

@@ -8,7 +8,7 @@ public interface MyWatchComponent {
     void inject(MyWatchActivity activity);
 
     interface Builder {
-        Builder setView(SchoolVideoContract.View2 view);
+        Builder setView(SchoolVideoContract.View view);
 
         Builder setAppComponent(AppComponent appComponent);
 

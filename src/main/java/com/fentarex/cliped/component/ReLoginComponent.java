@@ -8,7 +8,7 @@ public interface ReLoginComponent {
     void inject(ReLoginActivity activity);
 
     interface Builder {
-        Builder setView(ReLoginContract.View2 view);
+        Builder setView(ReLoginContract.View view);
 
         Builder setAppComponent(AppComponent appComponent);
 

@@ -8,7 +8,7 @@ public interface SchoolDetailComponent {
     void inject(SchoolDetailActivity activity);
 
     interface Builder {
-        Builder view(SchoolDetailContract.View2 view);
+        Builder view(SchoolDetailContract.View view);
 
         Builder appComponent(AppComponent appComponent);
 

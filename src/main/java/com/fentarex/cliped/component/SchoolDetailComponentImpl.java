@@ -40,7 +40,7 @@ public final class SchoolDetailComponentImpl implements SchoolDetailComponent {
    */
   private Provider<SchoolDetailModel> modelProvider;
 
-  private Provider<SchoolDetailContract.View2> viewProvider;
+  private Provider<SchoolDetailContract.View> viewProvider;
 
   private ErrorHandlerProvider errorHandlerProvider;
 
@@ -207,10 +207,10 @@ public final class SchoolDetailComponentImpl implements SchoolDetailComponent {
   private static final class Builder implements SchoolDetailComponent.Builder {
     private AppComponent appComponent;
 
-    private SchoolDetailContract.View2 view;
+    private SchoolDetailContract.View view;
 
     @Override
-    public Builder view(SchoolDetailContract.View2 view) {
+    public Builder view(SchoolDetailContract.View view) {
       this.view = Preconditions.checkNotNull(view);
       return this;
     }
@@ -228,7 +228,7 @@ public final class SchoolDetailComponentImpl implements SchoolDetailComponent {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
       if (view == null) {
-        throw new IllegalStateException(SchoolDetailContract.View2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(SchoolDetailContract.View.class.getCanonicalName() + " must be set");
       }
       return new SchoolDetailComponentImpl(this);
     }

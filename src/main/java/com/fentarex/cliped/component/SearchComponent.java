@@ -8,7 +8,7 @@ public interface SearchComponent {
     void inject(SearchActivity activity);
 
     interface Builder {
-        Builder view(EmptyContract.View2 view);
+        Builder view(EmptyContract.View view);
 
         Builder appComponent(AppComponent appComponent);
 

@@ -40,7 +40,7 @@ public final class SearchComponentImpl implements SearchComponent {
    */
   private Provider<SearchModel> modelProvider;
 
-  private Provider<EmptyContract.View2> viewProvider;
+  private Provider<EmptyContract.View> viewProvider;
 
   private ErrorHandlerProvider errorHandlerProvider;
 
@@ -207,10 +207,10 @@ public final class SearchComponentImpl implements SearchComponent {
   private static final class Builder implements SearchComponent.Builder {
     private AppComponent appComponent;
 
-    private EmptyContract.View2 view;
+    private EmptyContract.View view;
 
     @Override
-    public Builder view(EmptyContract.View2 view) {
+    public Builder view(EmptyContract.View view) {
       this.view = Preconditions.checkNotNull(view);
       return this;
     }
@@ -229,7 +229,7 @@ public final class SearchComponentImpl implements SearchComponent {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
       if (view == null) {
-        throw new IllegalStateException(EmptyContract.View2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(EmptyContract.View.class.getCanonicalName() + " must be set");
       }
       return new SearchComponentImpl(this);
     }

@@ -40,7 +40,7 @@ public final class SearchResultComponentImpl implements SearchResultFragmentComp
    */
   private Provider<SearchResultModel> modelProvider;
 
-  private Provider<HomeWaterFallContract.View2> viewProvider;
+  private Provider<HomeWaterFallContract.View> viewProvider;
 
   private ErrorHandlerProvider errorHandlerProvider;
 
@@ -207,10 +207,10 @@ public final class SearchResultComponentImpl implements SearchResultFragmentComp
   private static final class Builder implements SearchResultFragmentComponent.Builder {
     private AppComponent appComponent;
 
-    private HomeWaterFallContract.View2 view;
+    private HomeWaterFallContract.View view;
 
     @Override
-    public Builder view(HomeWaterFallContract.View2 view) {
+    public Builder view(HomeWaterFallContract.View view) {
       this.view = Preconditions.checkNotNull(view);
       return this;
     }
@@ -229,7 +229,7 @@ public final class SearchResultComponentImpl implements SearchResultFragmentComp
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
       if (view == null) {
-        throw new IllegalStateException(HomeWaterFallContract.View2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(HomeWaterFallContract.View.class.getCanonicalName() + " must be set");
       }
       return new SearchResultComponentImpl(this);
     }

@@ -8,7 +8,7 @@ public interface SearchResultFragmentComponent {
     void inject(SearchResultFragment fragment);
 
     interface Builder {
-        Builder view(HomeWaterFallContract.View2 view);
+        Builder view(HomeWaterFallContract.View view);
 
         Builder appComponent(AppComponent appComponent);
 

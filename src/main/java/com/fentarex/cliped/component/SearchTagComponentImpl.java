@@ -40,7 +40,7 @@ public final class SearchTagComponentImpl implements SearchTagFragmentComponent 
    */
   private Provider<SearchTagModel> modelProvider;
 
-  private Provider<TagSearchContract.View2> viewProvider;
+  private Provider<TagSearchContract.View> viewProvider;
 
   private ErrorHandlerProvider errorHandlerProvider;
 
@@ -207,10 +207,10 @@ public final class SearchTagComponentImpl implements SearchTagFragmentComponent 
   private static final class Builder implements SearchTagFragmentComponent.Builder {
     private AppComponent appComponent;
 
-    private TagSearchContract.View2 view;
+    private TagSearchContract.View view;
 
     @Override
-    public Builder view(TagSearchContract.View2 view) {
+    public Builder view(TagSearchContract.View view) {
       this.view = Preconditions.checkNotNull(view);
       return this;
     }
@@ -229,7 +229,7 @@ public final class SearchTagComponentImpl implements SearchTagFragmentComponent 
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
       if (view == null) {
-        throw new IllegalStateException(TagSearchContract.View2.class.getCanonicalName() + " must be set");
+        throw new IllegalStateException(TagSearchContract.View.class.getCanonicalName() + " must be set");
       }
       return new SearchTagComponentImpl(this);
     }

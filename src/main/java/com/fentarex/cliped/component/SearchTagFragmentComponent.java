@@ -8,7 +8,7 @@ public interface SearchTagFragmentComponent {
     void inject(SearchTagFragment fragment);
 
     interface Builder {
-        Builder view(TagSearchContract.View2 view);
+        Builder view(TagSearchContract.View view);
 
         Builder appComponent(AppComponent appComponent);
 

@@ -52,7 +52,7 @@ public final class TeacherDetailComponentImpl {
 
     private Provider<TeacherDetailModel> modelProvider;
 
-    private Provider<TeacherDetailContract.View2> viewProvider;
+    private Provider<TeacherDetailContract.View> viewProvider;
 
     private Provider<List<TeacherDetailBean.BusinessListBean>> listProvider;
 
@@ -105,14 +105,14 @@ public final class TeacherDetailComponentImpl {
      * that was never set.
      */
     public static final class Builder {
-        private TeacherDetailContract.View2 view;
+        private TeacherDetailContract.View view;
 
         private AppComponent appComponent;
 
         private Builder() {
         }
 
-        public Builder view(TeacherDetailContract.View2 view) {
+        public Builder view(TeacherDetailContract.View view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -124,7 +124,7 @@ public final class TeacherDetailComponentImpl {
 
         public TeacherDetailComponentImpl build() {
             if (view == null) {
-                throw new IllegalStateException(TeacherDetailContract.View2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(TeacherDetailContract.View.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");

@@ -43,7 +43,7 @@ public final class TempleteComponentImpl {
 
     private Provider<TempleteModel> modelProvider;
 
-    private Provider<TagContract.View2> viewProvider;
+    private Provider<TagContract.View> viewProvider;
 
     private Provider<RxSchedulerProvider> helperProvider;
 
@@ -84,14 +84,14 @@ public final class TempleteComponentImpl {
      * that was never set.
      */
     public static final class Builder {
-        private TagContract.View2 view;
+        private TagContract.View view;
 
         private AppComponent appComponent;
 
         private Builder() {
         }
 
-        public Builder view(TagContract.View2 view) {
+        public Builder view(TagContract.View view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -103,7 +103,7 @@ public final class TempleteComponentImpl {
 
         public TempleteComponentImpl build() {
             if (view == null) {
-                throw new IllegalStateException(TagContract.View2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(TagContract.View.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");

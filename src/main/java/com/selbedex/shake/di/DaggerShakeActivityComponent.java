@@ -35,7 +35,7 @@ public final class DaggerShakeActivityComponent implements ShakeActivityComponen
 
   private Provider<ShakeActivityModel> modelProvider;
 
-  private Provider<ShakeActivityContract.View2> viewProvider;
+  private Provider<ShakeActivityContract.View> viewProvider;
 
   private ErrorHandlerProvider errorHandlerProvider;
 
@@ -108,12 +108,12 @@ public final class DaggerShakeActivityComponent implements ShakeActivityComponen
    * setter was never called.
    */
   private static final class Builder implements ShakeActivityComponent.Builder {
-    private com.selbedex.shake.mvp.contract.ShakeActivityContract.View2 view;
+    private com.selbedex.shake.mvp.contract.ShakeActivityContract.View view;
 
     private com.jess.arms.di.component.AppComponent appComponent;
 
     @Override
-    public Builder view(com.selbedex.shake.mvp.contract.ShakeActivityContract.View2 view) {
+    public Builder view(com.selbedex.shake.mvp.contract.ShakeActivityContract.View view) {
       this.view = Preconditions.checkNotNull(view);
       return this;
     }
@@ -134,7 +134,7 @@ public final class DaggerShakeActivityComponent implements ShakeActivityComponen
       }
       if (view == null) {
         throw new IllegalStateException(
-            com.selbedex.shake.mvp.contract.ShakeActivityContract.View2.class.getCanonicalName()
+            com.selbedex.shake.mvp.contract.ShakeActivityContract.View.class.getCanonicalName()
                 + " must be set");
       }
       return new DaggerShakeActivityComponent(this);

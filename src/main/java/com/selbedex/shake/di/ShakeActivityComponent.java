@@ -26,7 +26,7 @@ public interface ShakeActivityComponent {
      * The view is bound as an instance, so it can be injected without a module method.
      */
     @BindsInstance
-    Builder view(com.selbedex.shake.mvp.contract.ShakeActivityContract.View2 view);
+    Builder view(com.selbedex.shake.mvp.contract.ShakeActivityContract.View view);
 
     ShakeActivityComponent build();
   }

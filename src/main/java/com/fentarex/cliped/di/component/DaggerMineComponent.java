@@ -45,7 +45,7 @@ public final class DaggerMineComponent {
 
     private Provider<MineModel> modelProvider;
 
-    private Provider<MineContract.View2> viewProvider;
+    private Provider<MineContract.View> viewProvider;
 
     private Provider<RxSchedulerProvider> helperProvider;
 
@@ -89,14 +89,14 @@ public final class DaggerMineComponent {
      * that was never set.
      */
     public static final class Builder {
-        private MineContract.View2 view;
+        private MineContract.View view;
 
         private AppComponent appComponent;
 
         private Builder() {
         }
 
-        public Builder mineView(MineContract.View2 view) {
+        public Builder mineView(MineContract.View view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }
@@ -108,7 +108,7 @@ public final class DaggerMineComponent {
 
         public DaggerMineComponent build() {
             if (view == null) {
-                throw new IllegalStateException(MineContract.View2.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(MineContract.View.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");

@@ -47,7 +47,7 @@ public final class DaggerSoundToTextComponent {
 
     private Provider<AudioTestContract.Model> contractModelProvider;
 
-    private Provider<AudioTestContract.View2> viewProvider;
+    private Provider<AudioTestContract.View> viewProvider;
 
     private Provider<RxSchedulerProvider> utilsProvider;
 

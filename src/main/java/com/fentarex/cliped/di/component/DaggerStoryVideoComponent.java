@@ -45,7 +45,7 @@ public final class DaggerStoryVideoComponent {
 
     private Provider<ImageEditContract.Model> contractModelProvider;
 
-    private Provider<ImageEditContract.View2> viewProvider;
+    private Provider<ImageEditContract.View> viewProvider;
 
     private Provider<StoryVideoPresenter> presenterProvider;
 

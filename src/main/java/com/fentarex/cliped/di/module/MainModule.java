@@ -20,7 +20,7 @@ public abstract class MainModule {
 
     @ActivityScope
     @Provides
-    static RxPermissions provideRxPermissions(MainContract.View2 view) {
+    static RxPermissions provideRxPermissions(MainContract.View view) {
         // RxPermissions is tied to the activity from getMainActivity, so the view must have one
         // when this is first resolved.
         return new RxPermissions(view.getMainActivity());

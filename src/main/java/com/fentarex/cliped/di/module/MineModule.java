@@ -21,7 +21,7 @@ public abstract class MineModule {
 
     @FragmentScope
     @Provides
-    static RxPermissions provideRxPermissions(MineContract.View2 view) {
+    static RxPermissions provideRxPermissions(MineContract.View view) {
         // RxPermissions is built on the fragment from getFragment, so that fragment must exist
         // when this resolves.
         return new RxPermissions(view.getFragment());

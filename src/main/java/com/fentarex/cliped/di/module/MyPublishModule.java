@@ -29,7 +29,7 @@ public abstract class MyPublishModule {
 
     @FragmentScope
     @Provides
-    static RecyclerView.LayoutManager provideLayoutManager(CollectContract.View2 view) {
+    static RecyclerView.LayoutManager provideLayoutManager(CollectContract.View view) {
         // Lays items out in two columns per row.
         return new GridLayoutManager(view.getContext(), 2);
     }

@@ -9,20 +9,20 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * Unlike the abstract modules here, this one is instantiated. It must be constructed with a View2
+ * Unlike the abstract modules here, this one is instantiated. It must be constructed with a View
  * and passed in before the component can supply the view.
  */
 @Module
 public class MyReleaseModule {
-    private MyReleaseContract.View2 view;
+    private MyReleaseContract.View view;
 
-    public MyReleaseModule(MyReleaseContract.View2 view2) {
+    public MyReleaseModule(MyReleaseContract.View view2) {
         this.view = view2;
     }
 
     @FragmentScope
     @Provides
-    MyReleaseContract.View2 provideMyReleaseView() {
+    MyReleaseContract.View provideMyReleaseView() {
         // Returns the view given to the constructor. A null view makes the view factory throw on
         // first use.
         return this.view;

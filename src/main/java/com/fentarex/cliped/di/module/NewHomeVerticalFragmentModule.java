@@ -14,14 +14,14 @@ import dagger.Provides;
 @Module
 public class NewHomeVerticalFragmentModule {
 
-    private VideoAdContract.View2 view;
+    private VideoAdContract.View view;
 
     /**
      * 构建NewHomeVerticalFragmentModule时,将View的实现类传进来,这样就可以提供View的实现类给presenter
      *
      * @param view
      */
-    public NewHomeVerticalFragmentModule(VideoAdContract.View2 view) {
+    public NewHomeVerticalFragmentModule(VideoAdContract.View view) {
         this.view = view;
     }
 
@@ -30,7 +30,7 @@ public class NewHomeVerticalFragmentModule {
      */
     @FragmentScope
     @Provides
-    VideoAdContract.View2 provideView() {
+    VideoAdContract.View provideView() {
         return this.view;
     }
 

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
  * different view needs a new module and a new factory.
  */
 public final class NewHomeVerticalFragmentModule_ProvideViewFactory
-    implements Factory<VideoAdContract.View2> {
+    implements Factory<VideoAdContract.View> {
   private final NewHomeVerticalFragmentModule module;
 
   public NewHomeVerticalFragmentModule_ProvideViewFactory(NewHomeVerticalFragmentModule module) {
@@ -18,11 +18,11 @@ public final class NewHomeVerticalFragmentModule_ProvideViewFactory
   }
 
   @Override
-  public VideoAdContract.View2 get() {
+  public VideoAdContract.View get() {
     return provideInstance(module);
   }
 
-  public static VideoAdContract.View2 provideInstance(NewHomeVerticalFragmentModule module) {
+  public static VideoAdContract.View provideInstance(NewHomeVerticalFragmentModule module) {
     return provideView(module);
   }
 
@@ -31,7 +31,7 @@ public final class NewHomeVerticalFragmentModule_ProvideViewFactory
     return new NewHomeVerticalFragmentModule_ProvideViewFactory(module);
   }
 
-  public static VideoAdContract.View2 provideView(NewHomeVerticalFragmentModule instance) {
+  public static VideoAdContract.View provideView(NewHomeVerticalFragmentModule instance) {
     // A module built with a null view throws NullPointerException here on the first get().
     return Preconditions.checkNotNull(
         instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");

@@ -11,14 +11,14 @@ import dagger.Provides;
 @Module
 public class NewSplashModule {
 
-    private AccountContract.View2 view;
+    private AccountContract.View view;
 
     /**
      * 构建NewSplashModule时,将View的实现类传进来,这样就可以提供View的实现类给presenter
      *
      * @param view
      */
-    public NewSplashModule(AccountContract.View2 view) {
+    public NewSplashModule(AccountContract.View view) {
         this.view = view;
     }
 
@@ -27,7 +27,7 @@ public class NewSplashModule {
      */
     @ActivityScope
     @Provides
-    AccountContract.View2 provideView() {
+    AccountContract.View provideView() {
         return this.view;
     }
 

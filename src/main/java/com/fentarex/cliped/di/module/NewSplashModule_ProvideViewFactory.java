@@ -6,10 +6,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Returns the AccountContract.View2 stored in the module at construction. The same module
+ * Returns the AccountContract.View stored in the module at construction. The same module
  * reference is used for every get().
  */
-public final class NewSplashModule_ProvideViewFactory implements Factory<AccountContract.View2> {
+public final class NewSplashModule_ProvideViewFactory implements Factory<AccountContract.View> {
   private final NewSplashModule module;
 
   public NewSplashModule_ProvideViewFactory(NewSplashModule module) {
@@ -17,11 +17,11 @@ public final class NewSplashModule_ProvideViewFactory implements Factory<Account
   }
 
   @Override
-  public AccountContract.View2 get() {
+  public AccountContract.View get() {
     return provideInstance(module);
   }
 
-  public static AccountContract.View2 provideInstance(NewSplashModule module) {
+  public static AccountContract.View provideInstance(NewSplashModule module) {
     return provideView(module);
   }
 
@@ -29,7 +29,7 @@ public final class NewSplashModule_ProvideViewFactory implements Factory<Account
     return new NewSplashModule_ProvideViewFactory(module);
   }
 
-  public static AccountContract.View2 provideView(NewSplashModule instance) {
+  public static AccountContract.View provideView(NewSplashModule instance) {
     // A module built with a null view fails here with NullPointerException.
     return Preconditions.checkNotNull(
         instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");

@@ -9,13 +9,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds RxPermissions for the mine fragment from the View2 provider, which is resolved on each
+ * Builds RxPermissions for the mine fragment from the View provider, which is resolved on each
  * get.
  */
 public final class ProvideMineRxPermissionsFactory implements Factory<RxPermissions> {
-    private final Provider<MineContract.View2> viewProvider;
+    private final Provider<MineContract.View> viewProvider;
 
-    public ProvideMineRxPermissionsFactory(Provider<MineContract.View2> provider) {
+    public ProvideMineRxPermissionsFactory(Provider<MineContract.View> provider) {
         this.viewProvider = provider;
     }
 
@@ -24,17 +24,17 @@ public final class ProvideMineRxPermissionsFactory implements Factory<RxPermissi
         return get(this.viewProvider);
     }
 
-    public static RxPermissions get(Provider<MineContract.View2> provider) {
+    public static RxPermissions get(Provider<MineContract.View> provider) {
         // Each get creates a new RxPermissions. This factory caches nothing, so reuse depends on
         // the @FragmentScope binding.
         return provideRxPermissions(provider.get());
     }
 
-    public static ProvideMineRxPermissionsFactory create(Provider<MineContract.View2> provider) {
+    public static ProvideMineRxPermissionsFactory create(Provider<MineContract.View> provider) {
         return new ProvideMineRxPermissionsFactory(provider);
     }
 
-    public static RxPermissions provideRxPermissions(MineContract.View2 view2) {
+    public static RxPermissions provideRxPermissions(MineContract.View view2) {
         // A null result throws NullPointerException.
         return Preconditions.checkNotNull(MineModule.provideRxPermissions(view2), "Cannot return null from a non-@Nullable @Provides method");
     }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Exposes the view held by the given MyReleaseModule instance. It keeps that module for every
  * later get.
  */
-public final class ProvideMyReleaseViewFactory implements Factory<MyReleaseContract.View2> {
+public final class ProvideMyReleaseViewFactory implements Factory<MyReleaseContract.View> {
     private final MyReleaseModule module;
 
     public ProvideMyReleaseViewFactory(MyReleaseModule myReleaseModule) {
@@ -17,11 +17,11 @@ public final class ProvideMyReleaseViewFactory implements Factory<MyReleaseContr
     }
 
     @Override
-    public MyReleaseContract.View2 get() {
+    public MyReleaseContract.View get() {
         return get(this.module);
     }
 
-    public static MyReleaseContract.View2 get(MyReleaseModule myReleaseModule) {
+    public static MyReleaseContract.View get(MyReleaseModule myReleaseModule) {
         return provideMyReleaseView(myReleaseModule);
     }
 
@@ -29,7 +29,7 @@ public final class ProvideMyReleaseViewFactory implements Factory<MyReleaseContr
         return new ProvideMyReleaseViewFactory(myReleaseModule);
     }
 
-    public static MyReleaseContract.View2 provideMyReleaseView(MyReleaseModule myReleaseModule) {
+    public static MyReleaseContract.View provideMyReleaseView(MyReleaseModule myReleaseModule) {
         // Throws NullPointerException if the module was constructed with a null view.
         return Preconditions.checkNotNull(myReleaseModule.provideMyReleaseView(), "Cannot return null from a non-@Nullable @Provides method");
     }

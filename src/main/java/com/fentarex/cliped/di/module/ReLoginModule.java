@@ -15,7 +15,7 @@ public abstract class ReLoginModule {
 
     @ActivityScope
     @Provides
-    static RxPermissions provideRxPermissions(ReLoginContract.View2 view) {
+    static RxPermissions provideRxPermissions(ReLoginContract.View view) {
         return new RxPermissions(view.getContext());
     }
 

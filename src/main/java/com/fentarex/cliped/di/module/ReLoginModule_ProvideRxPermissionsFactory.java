@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
  * get() creates a new RxPermissions.
  */
 public final class ReLoginModule_ProvideRxPermissionsFactory implements Factory<RxPermissions> {
-  private final Provider<ReLoginContract.View2> provider;
+  private final Provider<ReLoginContract.View> provider;
 
-  public ReLoginModule_ProvideRxPermissionsFactory(Provider<ReLoginContract.View2> provider) {
+  public ReLoginModule_ProvideRxPermissionsFactory(Provider<ReLoginContract.View> provider) {
     this.provider = provider;
   }
 
@@ -24,17 +24,17 @@ public final class ReLoginModule_ProvideRxPermissionsFactory implements Factory<
     return provideInstance(provider);
   }
 
-  public static RxPermissions provideInstance(Provider<ReLoginContract.View2> provider) {
+  public static RxPermissions provideInstance(Provider<ReLoginContract.View> provider) {
     // The view is fetched on every call, so it must be available whenever this factory is used.
     return provideRxPermissions(provider.get());
   }
 
   public static ReLoginModule_ProvideRxPermissionsFactory create(
-      Provider<ReLoginContract.View2> provider) {
+      Provider<ReLoginContract.View> provider) {
     return new ReLoginModule_ProvideRxPermissionsFactory(provider);
   }
 
-  public static RxPermissions provideRxPermissions(ReLoginContract.View2 view) {
+  public static RxPermissions provideRxPermissions(ReLoginContract.View view) {
     return Preconditions.checkNotNull(
         ReLoginModule.provideRxPermissions(view),
         "Cannot return null from a non-@Nullable @Provides method");

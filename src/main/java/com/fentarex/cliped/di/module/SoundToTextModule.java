@@ -11,14 +11,14 @@ import dagger.Provides;
 @Module
 public class SoundToTextModule {
 
-    private AudioTestContract.View2 view;
+    private AudioTestContract.View view;
 
     /**
      * 构建SoundToTextModule时,将View的实现类传进来,这样就可以提供View的实现类给presenter
      *
      * @param view
      */
-    public SoundToTextModule(AudioTestContract.View2 view) {
+    public SoundToTextModule(AudioTestContract.View view) {
         this.view = view;
     }
 
@@ -27,7 +27,7 @@ public class SoundToTextModule {
      */
     @ActivityScope
     @Provides
-    AudioTestContract.View2 provideView() {
+    AudioTestContract.View provideView() {
         return this.view;
     }
 

@@ -6,11 +6,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Returns the AudioTestContract.View2 stored in the module at construction. The same module
+ * Returns the AudioTestContract.View stored in the module at construction. The same module
  * reference is used for every get().
  */
 public final class SoundToTextModule_ProvideViewFactory
-    implements Factory<AudioTestContract.View2> {
+    implements Factory<AudioTestContract.View> {
   private final SoundToTextModule module;
 
   public SoundToTextModule_ProvideViewFactory(SoundToTextModule module) {
@@ -18,11 +18,11 @@ public final class SoundToTextModule_ProvideViewFactory
   }
 
   @Override
-  public AudioTestContract.View2 get() {
+  public AudioTestContract.View get() {
     return provideInstance(module);
   }
 
-  public static AudioTestContract.View2 provideInstance(SoundToTextModule module) {
+  public static AudioTestContract.View provideInstance(SoundToTextModule module) {
     return provideView(module);
   }
 
@@ -30,7 +30,7 @@ public final class SoundToTextModule_ProvideViewFactory
     return new SoundToTextModule_ProvideViewFactory(module);
   }
 
-  public static AudioTestContract.View2 provideView(SoundToTextModule instance) {
+  public static AudioTestContract.View provideView(SoundToTextModule instance) {
     // A module built with a null view fails here with NullPointerException on the first get().
     return Preconditions.checkNotNull(
         instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");

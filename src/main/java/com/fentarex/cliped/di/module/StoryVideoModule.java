@@ -11,14 +11,14 @@ import dagger.Provides;
 @Module
 public class StoryVideoModule {
 
-    private ImageEditContract.View2 view;
+    private ImageEditContract.View view;
 
     /**
      * 构建StoryVideoModule时,将View的实现类传进来,这样就可以提供View的实现类给presenter
      *
      * @param view
      */
-    public StoryVideoModule(ImageEditContract.View2 view) {
+    public StoryVideoModule(ImageEditContract.View view) {
         this.view = view;
     }
 
@@ -27,7 +27,7 @@ public class StoryVideoModule {
      */
     @ActivityScope
     @Provides
-    ImageEditContract.View2 provideView() {
+    ImageEditContract.View provideView() {
         return this.view;
     }
 

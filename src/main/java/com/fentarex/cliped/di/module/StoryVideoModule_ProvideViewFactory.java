@@ -6,11 +6,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Returns the ImageEditContract.View2 stored in the module at construction. The same module
+ * Returns the ImageEditContract.View stored in the module at construction. The same module
  * reference is used for every get().
  */
 public final class StoryVideoModule_ProvideViewFactory
-    implements Factory<ImageEditContract.View2> {
+    implements Factory<ImageEditContract.View> {
   private final StoryVideoModule module;
 
   public StoryVideoModule_ProvideViewFactory(StoryVideoModule module) {
@@ -18,11 +18,11 @@ public final class StoryVideoModule_ProvideViewFactory
   }
 
   @Override
-  public ImageEditContract.View2 get() {
+  public ImageEditContract.View get() {
     return provideInstance(module);
   }
 
-  public static ImageEditContract.View2 provideInstance(StoryVideoModule module) {
+  public static ImageEditContract.View provideInstance(StoryVideoModule module) {
     return provideView(module);
   }
 
@@ -30,7 +30,7 @@ public final class StoryVideoModule_ProvideViewFactory
     return new StoryVideoModule_ProvideViewFactory(module);
   }
 
-  public static ImageEditContract.View2 provideView(StoryVideoModule instance) {
+  public static ImageEditContract.View provideView(StoryVideoModule instance) {
     // A module built with a null view fails here with NullPointerException on the first get().
     return Preconditions.checkNotNull(
         instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");

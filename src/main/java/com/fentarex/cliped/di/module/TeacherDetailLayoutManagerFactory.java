@@ -10,17 +10,17 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Builds the layout manager from whatever View2 the viewProvider supplies.
+ * Builds the layout manager from whatever View the viewProvider supplies.
  */
 public final class TeacherDetailLayoutManagerFactory implements Factory<RecyclerView.LayoutManager> {
-    private final Provider<TeacherDetailContract.View2> viewProvider;
+    private final Provider<TeacherDetailContract.View> viewProvider;
 
     @Override
     public RecyclerView.LayoutManager get() {
         return getLayoutManager();
     }
 
-    public TeacherDetailLayoutManagerFactory(Provider<TeacherDetailContract.View2> provider) {
+    public TeacherDetailLayoutManagerFactory(Provider<TeacherDetailContract.View> provider) {
         this.viewProvider = provider;
     }
 
@@ -32,15 +32,15 @@ public final class TeacherDetailLayoutManagerFactory implements Factory<Recycler
      * The view is fetched from the provider on every call, so each call yields a new
      * LinearLayoutManager for the view current at that moment.
      */
-    public static RecyclerView.LayoutManager provideLayoutManager(Provider<TeacherDetailContract.View2> viewProvider) {
+    public static RecyclerView.LayoutManager provideLayoutManager(Provider<TeacherDetailContract.View> viewProvider) {
         return proxyProvideLayoutManager(viewProvider.get());
     }
 
-    public static TeacherDetailLayoutManagerFactory create(Provider<TeacherDetailContract.View2> provider) {
+    public static TeacherDetailLayoutManagerFactory create(Provider<TeacherDetailContract.View> provider) {
         return new TeacherDetailLayoutManagerFactory(provider);
     }
 
-    public static RecyclerView.LayoutManager proxyProvideLayoutManager(TeacherDetailContract.View2 view2) {
+    public static RecyclerView.LayoutManager proxyProvideLayoutManager(TeacherDetailContract.View view2) {
         // A null view2 makes the module call throw before this check. A null result throws
         // NullPointerException here.
         return Preconditions.checkNotNull(TeacherDetailModule.provideLayoutManager(view2), "Cannot return null from a non-@Nullable @Provides method");

@@ -20,7 +20,7 @@ import dagger.Provides;
 
 /**
  * Bindings for the teacher detail screen. The adapter is built around the scoped list below, and
- * the layout manager is built from the View2 binding.
+ * the layout manager is built from the View binding.
  */
 @Module
 public abstract class TeacherDetailModule {
@@ -36,8 +36,8 @@ public abstract class TeacherDetailModule {
 
     @ActivityScope
     @Provides
-    static RecyclerView.LayoutManager provideLayoutManager(TeacherDetailContract.View2 view2){
-        // LinearLayoutManager takes a Context first, so isVip2() on View2 must return one. Items
+    static RecyclerView.LayoutManager provideLayoutManager(TeacherDetailContract.View view2){
+        // LinearLayoutManager takes a Context first, so isVip2() on View must return one. Items
         // run vertically, not reversed.
         return new LinearLayoutManager(view2.getActivity(), LinearLayoutManager.VERTICAL, false);
     }

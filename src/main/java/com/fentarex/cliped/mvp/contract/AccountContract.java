@@ -13,7 +13,7 @@ import io.reactivex.Observable;
  * Contract for account login by code.
  */
 public interface AccountContract {
-    interface View2 extends IView {
+    interface View extends IView {
 
         /**
          * Returns the FragmentActivity hosting the view, not a flag.

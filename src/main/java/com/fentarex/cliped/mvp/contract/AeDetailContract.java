@@ -18,7 +18,7 @@ import java.util.List;
  * Contract for the template detail screen.
  */
 public interface AeDetailContract {
-    interface View2 extends IView {
+    interface View extends IView {
         void showTemplate(HomeAEBean.TemplateBean data);
         void openShareDialog();
         void onVideoClick(int position);

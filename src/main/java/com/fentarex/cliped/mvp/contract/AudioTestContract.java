@@ -18,7 +18,7 @@ import okhttp3.MultipartBody;
  * Contract for the audio test: record, upload, then show the result.
  */
 public interface AudioTestContract {
-    interface View2 extends IView {
+    interface View extends IView {
         void setProgress(float levelDb);
 
         void showStatus(String text,boolean enable);

@@ -15,7 +15,7 @@ import io.reactivex.Observable;
  * Contract for the collection list.
  */
 public interface CollectContract {
-    interface View2 extends IView {
+    interface View extends IView {
         void showTemplateVideo(HomeAEBean.TemplateBean data, HomeVideoBean data2);
 
         void refreshCollect();

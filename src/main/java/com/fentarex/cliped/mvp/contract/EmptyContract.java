@@ -7,7 +7,7 @@ import com.jess.arms.mvp.IView;
  * No methods, for screens that need only the base IView and IModel.
  */
 public interface EmptyContract {
-    interface View2 extends IView {
+    interface View extends IView {
     }
 
 

@@ -14,7 +14,7 @@ import io.reactivex.Observable;
  * Contract for the home waterfall feed.
  */
 public interface HomeWaterFallContract {
-    interface View2 extends IView {
+    interface View extends IView {
         Activity getHostActivity();
         void refreshList();
         /**

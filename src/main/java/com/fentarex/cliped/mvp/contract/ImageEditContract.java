@@ -12,7 +12,7 @@ import com.jess.arms.mvp.IView;
  * Contract for the image editor. Its Model has no methods, so all work is local.
  */
 public interface ImageEditContract {
-    interface View2 extends IView {
+    interface View extends IView {
         void showTitle(String title);
 
         void showSubTitle(String subTitle);

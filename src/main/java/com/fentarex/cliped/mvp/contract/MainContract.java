@@ -18,7 +18,7 @@ import java.util.List;
  * Contract for the main screen: tabs, ads, settings and update checks.
  */
 public interface MainContract {
-    interface View2 extends IView {
+    interface View extends IView {
 
         void showBottomTabs(List<BottomTabBarModel> modelList);
 

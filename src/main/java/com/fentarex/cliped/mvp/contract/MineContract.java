@@ -27,7 +27,7 @@ import java.util.List;
  * Contract for the "mine" page, with factory methods for its dialogs and bottom sheet.
  */
 public interface MineContract {
-    interface View2 extends IView {
+    interface View extends IView {
 
         Fragment getFragment();
 

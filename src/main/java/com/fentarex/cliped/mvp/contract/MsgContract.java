@@ -13,7 +13,7 @@ import io.reactivex.Observable;
  * Contract for the message list and message detail.
  */
 public interface MsgContract {
-    interface View2 extends IView {
+    interface View extends IView {
         void showMessages(MsgBean data);
 
         void showMsgDetail(MsgBean.Msg data);

@@ -13,7 +13,7 @@ import java.util.List;
  * Contract for the user's released items.
  */
 public interface MyReleaseContract {
-    interface View2 extends IView {
+    interface View extends IView {
         /**
          * The three flags let one call cover refresh, end of paging and hiding the view.
          */

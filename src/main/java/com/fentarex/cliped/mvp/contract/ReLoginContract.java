@@ -19,7 +19,7 @@ import java.io.UnsupportedEncodingException;
  * Contract for re-login by SMS, token, one-key, WeChat or QQ.
  */
 public interface ReLoginContract {
-    interface View2 extends IView {
+    interface View extends IView {
         void timeCount();
 
         /**

@@ -19,7 +19,7 @@ import java.util.List;
  * Contract for the school home page.
  */
 public interface SchoolContract {
-    interface View2 extends IView {
+    interface View extends IView {
         void showBanners(List<SchoolBannerBean> list);
 
         void showTools(List<ToolDataBean> list);

@@ -16,7 +16,7 @@ import java.util.Map;
  * Contract for a school course detail page with comments, rating and collecting.
  */
 public interface SchoolDetailContract {
-    interface View2 extends IView {
+    interface View extends IView {
         void showDetail(SchoolDetailBean data);
 
         /**

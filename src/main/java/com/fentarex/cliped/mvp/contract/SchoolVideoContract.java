@@ -13,7 +13,7 @@ import java.util.List;
  * Contract for the school video list.
  */
 public interface SchoolVideoContract {
-    interface View2 extends IView {
+    interface View extends IView {
        /**
         * Returns void here, unlike the other contracts' methods of this name.
         */

@@ -14,7 +14,7 @@ import java.util.List;
  * Contract for the tag list.
  */
 public interface TagContract {
-    interface View2 extends IView {
+    interface View extends IView {
         void showTags(List<TagBean> list);
     }
 

@@ -13,7 +13,7 @@ import java.util.List;
  * Contract for the hot-tag search screen.
  */
 public interface TagSearchContract {
-    interface View2 extends IView {
+    interface View extends IView {
         void showHotTags(List<TagSearchHotBean> hotBean);
 
 

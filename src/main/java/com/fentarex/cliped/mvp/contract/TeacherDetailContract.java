@@ -13,7 +13,7 @@ import io.reactivex.Observable;
  * Contract for the teacher detail page.
  */
 public interface TeacherDetailContract {
-    interface View2 extends IView {
+    interface View extends IView {
         /**
          * Returns the host Activity, not a flag.
          */

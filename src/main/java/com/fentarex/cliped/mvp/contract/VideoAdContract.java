@@ -22,7 +22,7 @@ import java.util.List;
  * Contract for the video ad feed: playback, sharing, collecting and counts.
  */
 public interface VideoAdContract {
-    interface View2 extends IView {
+    interface View extends IView {
 
         Fragment getFragment();
 

@@ -16,7 +16,7 @@ import java.util.List;
  * Contract for a waterfall list whose items can be removed.
  */
 public interface WaterFallListContract {
-    interface View2 extends IView {
+    interface View extends IView {
         Activity getHostActivity();
 
         void showWaterFallList(List<WaterFallBean> list,boolean isInit);

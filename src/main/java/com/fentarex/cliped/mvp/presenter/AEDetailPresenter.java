@@ -32,7 +32,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 @com.jess.arms.di.scope.ActivityScope
-public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeDetailContract.View2> {
+public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeDetailContract.View> {
 
     @Inject
     RxErrorHandler errorHandler;
@@ -47,7 +47,7 @@ public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeD
     RxSchedulerProvider rxLifecycle;
 
     @Inject
-    public AEDetailPresenter(AeDetailContract.Model model, AeDetailContract.View2 rootView) {
+    public AEDetailPresenter(AeDetailContract.Model model, AeDetailContract.View rootView) {
         super(model, rootView);
     }
 

@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class AEDetailPresenterFactory implements dagger.internal.Factory<AEDetailPresenter> {
   private final Provider<AeDetailContract.Model> modelProvider;
 
-  private final Provider<AeDetailContract.View2> viewProvider;
+  private final Provider<AeDetailContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -29,7 +29,7 @@ public final class AEDetailPresenterFactory implements dagger.internal.Factory<A
   private final Provider<RxSchedulerProvider> rxLifecycleProvider;
 
   public AEDetailPresenterFactory(Provider<AeDetailContract.Model> modelProvider,
-      Provider<AeDetailContract.View2> viewProvider,
+      Provider<AeDetailContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
       Provider<com.jess.arms.integration.AppManager> appManagerProvider,
@@ -49,7 +49,7 @@ public final class AEDetailPresenterFactory implements dagger.internal.Factory<A
   }
 
   public static AEDetailPresenterFactory create(Provider<AeDetailContract.Model> modelProvider,
-      Provider<AeDetailContract.View2> viewProvider,
+      Provider<AeDetailContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
       Provider<com.jess.arms.integration.AppManager> appManagerProvider,
@@ -60,12 +60,12 @@ public final class AEDetailPresenterFactory implements dagger.internal.Factory<A
   /**
    * Runs only the constructor. The returned presenter has none of its injected fields set.
    */
-  public static AEDetailPresenter newInstance(AeDetailContract.Model model, AeDetailContract.View2 view) {
+  public static AEDetailPresenter newInstance(AeDetailContract.Model model, AeDetailContract.View view) {
     return new AEDetailPresenter(model, view);
   }
 
   public static AEDetailPresenter providePresenter(Provider<AeDetailContract.Model> modelProvider,
-      Provider<AeDetailContract.View2> viewProvider,
+      Provider<AeDetailContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<com.jess.arms.http.imageloader.ImageLoader> imageLoaderProvider,
       Provider<com.jess.arms.integration.AppManager> appManagerProvider,

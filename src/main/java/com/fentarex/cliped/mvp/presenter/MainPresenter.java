@@ -43,7 +43,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 @com.jess.arms.di.scope.ActivityScope
-public class MainPresenter extends BasePresenter<MainContract.Model, MainContract.View2> implements SettingsManager.SettingsListener {
+public class MainPresenter extends BasePresenter<MainContract.Model, MainContract.View> implements SettingsManager.SettingsListener {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -58,7 +58,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
     private UserManager.UserStateListener loginListener;
 
     @Inject
-    public MainPresenter(MainContract.Model model, MainContract.View2 view) {
+    public MainPresenter(MainContract.Model model, MainContract.View view) {
         super(model, view);
     }
 

@@ -20,7 +20,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class MainPresenterFactory implements Factory<MainPresenter> {
   private final Provider<MainContract.Model> modelProvider;
 
-  private final Provider<MainContract.View2> viewProvider;
+  private final Provider<MainContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
@@ -36,7 +36,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
    * No null checks here. A missing provider shows up only when get() runs.
    */
   public MainPresenterFactory(Provider<MainContract.Model> modelProvider,
-      Provider<MainContract.View2> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<MainContract.View> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider, Provider<ImageLoader> httpConfigProvider,
       Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> userUtilsProvider) {
     this.modelProvider = modelProvider;
@@ -61,7 +61,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
   }
 
   public static MainPresenter newMainPresenter(Provider<MainContract.Model> modelProvider,
-      Provider<MainContract.View2> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<MainContract.View> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider, Provider<ImageLoader> httpConfigProvider,
       Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> userUtilsProvider) {
     // Construction comes first and injection after, so nothing injected is available inside the
@@ -76,7 +76,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
   }
 
   public static MainPresenterFactory create(Provider<MainContract.Model> modelProvider,
-      Provider<MainContract.View2> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<MainContract.View> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider, Provider<ImageLoader> httpConfigProvider,
       Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> userUtilsProvider) {
     return new MainPresenterFactory(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, httpConfigProvider, appManagerProvider, userUtilsProvider);
@@ -85,7 +85,7 @@ public final class MainPresenterFactory implements Factory<MainPresenter> {
   /**
    * Sets only model and view. The five injected fields are left for a members injector to set.
    */
-  public static MainPresenter newInstance(MainContract.Model model, MainContract.View2 view) {
+  public static MainPresenter newInstance(MainContract.Model model, MainContract.View view) {
     return new MainPresenter(model, view);
   }
 }

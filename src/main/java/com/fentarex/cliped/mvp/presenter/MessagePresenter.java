@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 @com.jess.arms.di.scope.ActivityScope
-public class MessagePresenter extends BasePresenter<MsgContract.Model, MsgContract.View2> {
+public class MessagePresenter extends BasePresenter<MsgContract.Model, MsgContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -34,7 +34,7 @@ public class MessagePresenter extends BasePresenter<MsgContract.Model, MsgContra
     RxSchedulerProvider commonHelper;
 
     @Inject
-    public MessagePresenter(MsgContract.Model model, MsgContract.View2 view) {
+    public MessagePresenter(MsgContract.Model model, MsgContract.View view) {
         super(model, view);
     }
 

@@ -18,7 +18,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class MessagePresenterFactory implements Factory<MessagePresenter> {
     private final Provider<MsgContract.Model> model;
-    private final Provider<MsgContract.View2> view;
+    private final Provider<MsgContract.View> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
     private final Provider<ImageLoader> repositoryManager;
@@ -26,7 +26,7 @@ public final class MessagePresenterFactory implements Factory<MessagePresenter> 
     private final Provider<RxSchedulerProvider> appHelper;
 
     public MessagePresenterFactory(Provider<MsgContract.Model> model,
-                                   Provider<MsgContract.View2> view,
+                                   Provider<MsgContract.View> view,
                                    Provider<RxErrorHandler> errorHandler,
                                    Provider<Application> application,
                                    Provider<ImageLoader> repositoryManager,
@@ -64,7 +64,7 @@ public final class MessagePresenterFactory implements Factory<MessagePresenter> 
      * Each of the seven providers is asked exactly once per presenter built.
      */
     public static MessagePresenter create(Provider<MsgContract.Model> model,
-                                          Provider<MsgContract.View2> view,
+                                          Provider<MsgContract.View> view,
                                           Provider<RxErrorHandler> errorHandler,
                                           Provider<Application> application,
                                           Provider<ImageLoader> repositoryManager,
@@ -84,7 +84,7 @@ public final class MessagePresenterFactory implements Factory<MessagePresenter> 
     }
 
     public static MessagePresenterFactory createFactory(Provider<MsgContract.Model> model,
-                                                        Provider<MsgContract.View2> view,
+                                                        Provider<MsgContract.View> view,
                                                         Provider<RxErrorHandler> errorHandler,
                                                         Provider<Application> application,
                                                         Provider<ImageLoader> repositoryManager,
@@ -97,7 +97,7 @@ public final class MessagePresenterFactory implements Factory<MessagePresenter> 
      * Sets only model and view. The five member fields keep their default null unless something
      * injects them later.
      */
-    public static MessagePresenter provideMessagePresenter(MsgContract.Model model, MsgContract.View2 view) {
+    public static MessagePresenter provideMessagePresenter(MsgContract.Model model, MsgContract.View view) {
         return new MessagePresenter(model, view);
     }
 }

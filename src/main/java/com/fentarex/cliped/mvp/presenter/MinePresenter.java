@@ -54,7 +54,7 @@ import org.simple.eventbus.EventBus;
  * paired.
  */
 @com.jess.arms.di.scope.FragmentScope
-public class MinePresenter extends BasePresenter<MineContract.Model, MineContract.View2> implements UserManager.UserStateListener {
+public class MinePresenter extends BasePresenter<MineContract.Model, MineContract.View> implements UserManager.UserStateListener {
 
     @Inject
     RxErrorHandler errorHandler;
@@ -70,7 +70,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
     RxPermissions rxPermissions;
 
     @Inject
-    public MinePresenter(MineContract.Model model, MineContract.View2 rootView) {
+    public MinePresenter(MineContract.Model model, MineContract.View rootView) {
         super(model, rootView);
     }
 

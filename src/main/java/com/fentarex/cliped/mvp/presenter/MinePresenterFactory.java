@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class MinePresenterFactory implements Factory<MinePresenter> {
     private final Provider<MineContract.Model> model;
-    private final Provider<MineContract.View2> view;
+    private final Provider<MineContract.View> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
     private final Provider<ImageLoader> repositoryManager;
@@ -28,7 +28,7 @@ public final class MinePresenterFactory implements Factory<MinePresenter> {
     private final Provider<RxPermissions> permissions;
 
     public MinePresenterFactory(Provider<MineContract.Model> model,
-                                Provider<MineContract.View2> view,
+                                Provider<MineContract.View> view,
                                 Provider<RxErrorHandler> errorHandler,
                                 Provider<Application> application,
                                 Provider<ImageLoader> repositoryManager,
@@ -69,7 +69,7 @@ public final class MinePresenterFactory implements Factory<MinePresenter> {
      * build, and the half-filled instance is dropped.
      */
     public static MinePresenter create(Provider<MineContract.Model> model,
-                                       Provider<MineContract.View2> view,
+                                       Provider<MineContract.View> view,
                                        Provider<RxErrorHandler> errorHandler,
                                        Provider<Application> application,
                                        Provider<ImageLoader> repositoryManager,
@@ -91,7 +91,7 @@ public final class MinePresenterFactory implements Factory<MinePresenter> {
     }
 
     public static MinePresenterFactory createFactory(Provider<MineContract.Model> model,
-                                                     Provider<MineContract.View2> view,
+                                                     Provider<MineContract.View> view,
                                                      Provider<RxErrorHandler> errorHandler,
                                                      Provider<Application> application,
                                                      Provider<ImageLoader> repositoryManager,
@@ -105,7 +105,7 @@ public final class MinePresenterFactory implements Factory<MinePresenter> {
      * Leaves all six member fields at null, including rxPermissions, unless something injects them
      * afterwards.
      */
-    public static MinePresenter provideMinePresenter(MineContract.Model model, MineContract.View2 view) {
+    public static MinePresenter provideMinePresenter(MineContract.Model model, MineContract.View view) {
         return new MinePresenter(model, view);
     }
 }

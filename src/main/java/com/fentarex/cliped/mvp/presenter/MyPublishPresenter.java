@@ -27,7 +27,7 @@ import org.simple.eventbus.EventBus;
  * adapter with setData.
  */
 @com.jess.arms.di.scope.FragmentScope
-public class MyPublishPresenter extends BasePresenter<CollectContract.Model, CollectContract.View2> {
+public class MyPublishPresenter extends BasePresenter<CollectContract.Model, CollectContract.View> {
 
     @Inject
     RxErrorHandler errorHandler;
@@ -45,7 +45,7 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
     List<HomeVideoBean> videoList;
 
     @Inject
-    public MyPublishPresenter(CollectContract.Model model, CollectContract.View2 rootView) {
+    public MyPublishPresenter(CollectContract.Model model, CollectContract.View rootView) {
         super(model, rootView);
     }
 

@@ -24,7 +24,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class MyPublishPresenterFactory implements Factory<MyPublishPresenter> {
     private final Provider<CollectContract.Model> model;
-    private final Provider<CollectContract.View2> view;
+    private final Provider<CollectContract.View> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
     private final Provider<ImageLoader> repositoryManager;
@@ -34,7 +34,7 @@ public final class MyPublishPresenterFactory implements Factory<MyPublishPresent
     private final Provider<List<HomeVideoBean>> homeVideoList;
 
     public MyPublishPresenterFactory(Provider<CollectContract.Model> model,
-                                     Provider<CollectContract.View2> view,
+                                     Provider<CollectContract.View> view,
                                      Provider<RxErrorHandler> errorHandler,
                                      Provider<Application> application,
                                      Provider<ImageLoader> repositoryManager,
@@ -80,7 +80,7 @@ public final class MyPublishPresenterFactory implements Factory<MyPublishPresent
      * up, which they do not, so the order is type-checked.
      */
     public static MyPublishPresenter create(Provider<CollectContract.Model> model,
-                                            Provider<CollectContract.View2> view,
+                                            Provider<CollectContract.View> view,
                                             Provider<RxErrorHandler> errorHandler,
                                             Provider<Application> application,
                                             Provider<ImageLoader> repositoryManager,
@@ -106,7 +106,7 @@ public final class MyPublishPresenterFactory implements Factory<MyPublishPresent
     }
 
     public static MyPublishPresenterFactory createFactory(Provider<CollectContract.Model> model,
-                                                          Provider<CollectContract.View2> view,
+                                                          Provider<CollectContract.View> view,
                                                           Provider<RxErrorHandler> errorHandler,
                                                           Provider<Application> application,
                                                           Provider<ImageLoader> repositoryManager,
@@ -120,7 +120,7 @@ public final class MyPublishPresenterFactory implements Factory<MyPublishPresent
     /**
      * Only model and view are set. The adapter and videoList stay null unless injected later.
      */
-    public static MyPublishPresenter provideMyPublishPresenter(CollectContract.Model model, CollectContract.View2 view) {
+    public static MyPublishPresenter provideMyPublishPresenter(CollectContract.Model model, CollectContract.View view) {
         return new MyPublishPresenter(model, view);
     }
 }

@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 @com.jess.arms.di.scope.FragmentScope
-public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, MyReleaseContract.View2> {
+public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, MyReleaseContract.View> {
 
     /**
      * The page last loaded. It is set when the response arrives, and loadNextPage adds one to
@@ -34,7 +34,7 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, M
     com.jess.arms.integration.AppManager appManager;
 
     @Inject
-    public MyReleasePresenter(MyReleaseContract.Model model, MyReleaseContract.View2 rootView) {
+    public MyReleasePresenter(MyReleaseContract.Model model, MyReleaseContract.View rootView) {
         super(model, rootView);
     }
 

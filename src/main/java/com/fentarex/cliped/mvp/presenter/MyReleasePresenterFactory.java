@@ -17,14 +17,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class MyReleasePresenterFactory implements Factory<MyReleasePresenter> {
     private final Provider<MyReleaseContract.Model> model;
-    private final Provider<MyReleaseContract.View2> view;
+    private final Provider<MyReleaseContract.View> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
     private final Provider<ImageLoader> repositoryManager;
     private final Provider<AppManager> appManager;
 
     public MyReleasePresenterFactory(Provider<MyReleaseContract.Model> model,
-                                     Provider<MyReleaseContract.View2> view,
+                                     Provider<MyReleaseContract.View> view,
                                      Provider<RxErrorHandler> errorHandler,
                                      Provider<Application> application,
                                      Provider<ImageLoader> repositoryManager,
@@ -58,7 +58,7 @@ public final class MyReleasePresenterFactory implements Factory<MyReleasePresent
      * Each of the six providers is called exactly once per presenter built.
      */
     public static MyReleasePresenter create(Provider<MyReleaseContract.Model> model,
-                                            Provider<MyReleaseContract.View2> view,
+                                            Provider<MyReleaseContract.View> view,
                                             Provider<RxErrorHandler> errorHandler,
                                             Provider<Application> application,
                                             Provider<ImageLoader> repositoryManager,
@@ -77,7 +77,7 @@ public final class MyReleasePresenterFactory implements Factory<MyReleasePresent
     }
 
     public static MyReleasePresenterFactory createFactory(Provider<MyReleaseContract.Model> model,
-                                                          Provider<MyReleaseContract.View2> view,
+                                                          Provider<MyReleaseContract.View> view,
                                                           Provider<RxErrorHandler> errorHandler,
                                                           Provider<Application> application,
                                                           Provider<ImageLoader> repositoryManager,
@@ -89,7 +89,7 @@ public final class MyReleasePresenterFactory implements Factory<MyReleasePresent
      * Sets only model and view. The four member fields remain null unless something injects them
      * afterwards.
      */
-    public static MyReleasePresenter provideMyReleasePresenter(MyReleaseContract.Model model, MyReleaseContract.View2 view) {
+    public static MyReleasePresenter provideMyReleasePresenter(MyReleaseContract.Model model, MyReleaseContract.View view) {
         return new MyReleasePresenter(model, view);
     }
 }

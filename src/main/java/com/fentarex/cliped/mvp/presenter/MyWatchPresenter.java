@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 @com.jess.arms.di.scope.ActivityScope
-public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, SchoolVideoContract.View2> {
+public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, SchoolVideoContract.View> {
 
     @Inject
     RxErrorHandler errorHandler;
@@ -37,7 +37,7 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
     List<SchoolVideoBean> videoList;
 
     @Inject
-    public MyWatchPresenter(SchoolVideoContract.Model model, SchoolVideoContract.View2 rootView) {
+    public MyWatchPresenter(SchoolVideoContract.Model model, SchoolVideoContract.View rootView) {
         super(model, rootView);
     }
 

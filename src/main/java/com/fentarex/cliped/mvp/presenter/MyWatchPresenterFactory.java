@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class MyWatchPresenterFactory implements dagger.internal.Factory {
     private final Provider<SchoolVideoContract.Model> model;
-    private final Provider<SchoolVideoContract.View2> view;
+    private final Provider<SchoolVideoContract.View> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
     private final Provider<ImageLoader> repositoryManager;
@@ -32,7 +32,7 @@ public final class MyWatchPresenterFactory implements dagger.internal.Factory {
     private final Provider<RxSchedulerProvider> cacheHelper;
     private final Provider<List<SchoolVideoBean>> videos;
 
-    public MyWatchPresenterFactory(Provider<SchoolVideoContract.Model> model, Provider<SchoolVideoContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
+    public MyWatchPresenterFactory(Provider<SchoolVideoContract.Model> model, Provider<SchoolVideoContract.View> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
         this.model = model;
         this.view = view;
         this.errorHandler = errorHandler;
@@ -53,7 +53,7 @@ public final class MyWatchPresenterFactory implements dagger.internal.Factory {
         return create(model, view, errorHandler, application, repositoryManager, appManager, adapter, cacheHelper, videos);
     }
 
-    public static MyWatchPresenter create(Provider<SchoolVideoContract.Model> model, Provider<SchoolVideoContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
+    public static MyWatchPresenter create(Provider<SchoolVideoContract.Model> model, Provider<SchoolVideoContract.View> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
         // The model and view providers are read before the others. The injected fields are still
         // unassigned while the constructor runs, so the constructor cannot use them.
         MyWatchPresenter result = new MyWatchPresenter(model.get(), view.get());
@@ -71,7 +71,7 @@ public final class MyWatchPresenterFactory implements dagger.internal.Factory {
         return result;
     }
 
-    public static MyWatchPresenterFactory newFactory(Provider<SchoolVideoContract.Model> model, Provider<SchoolVideoContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
+    public static MyWatchPresenterFactory newFactory(Provider<SchoolVideoContract.Model> model, Provider<SchoolVideoContract.View> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RecyclerView.Adapter> adapter, Provider<RxSchedulerProvider> cacheHelper, Provider<List<SchoolVideoBean>> videos) {
         return new MyWatchPresenterFactory(model, view, errorHandler, application, repositoryManager, appManager, adapter, cacheHelper, videos);
     }
 
@@ -79,7 +79,7 @@ public final class MyWatchPresenterFactory implements dagger.internal.Factory {
      * Only runs the constructor. None of the seven injected fields are assigned, so the caller
      * must inject them before the presenter uses them.
      */
-    public static MyWatchPresenter newInstance(SchoolVideoContract.Model model, SchoolVideoContract.View2 view) {
+    public static MyWatchPresenter newInstance(SchoolVideoContract.Model model, SchoolVideoContract.View view) {
         return new MyWatchPresenter(model, view);
     }
 }

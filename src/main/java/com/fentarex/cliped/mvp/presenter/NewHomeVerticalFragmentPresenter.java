@@ -77,7 +77,7 @@ import org.json.JSONException;
  * sharing, reporting and preloading, and downloads AE templates before opening them.
  */
 @FragmentScope
-public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContract.Model, VideoAdContract.View2> implements HomeVideoListCallback, UserManager.UserStateListener {
+public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContract.Model, VideoAdContract.View> implements HomeVideoListCallback, UserManager.UserStateListener {
 
 
     @Inject
@@ -92,7 +92,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
     RxSchedulerProvider appDataManager;
 
     @Inject
-    public NewHomeVerticalFragmentPresenter(VideoAdContract.Model model, VideoAdContract.View2 rootView) {
+    public NewHomeVerticalFragmentPresenter(VideoAdContract.Model model, VideoAdContract.View rootView) {
         super(model, rootView);
     }
 

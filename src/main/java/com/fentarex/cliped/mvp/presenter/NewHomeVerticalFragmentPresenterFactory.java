@@ -18,14 +18,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class NewHomeVerticalFragmentPresenterFactory implements dagger.internal.Factory {
     private final Provider<VideoAdContract.Model> model;
-    private final Provider<VideoAdContract.View2> view;
+    private final Provider<VideoAdContract.View> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
     private final Provider<ImageLoader> repositoryManager;
     private final Provider<AppManager> appManager;
     private final Provider<RxSchedulerProvider> cacheHelper;
 
-    public NewHomeVerticalFragmentPresenterFactory(Provider<VideoAdContract.Model> model, Provider<VideoAdContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public NewHomeVerticalFragmentPresenterFactory(Provider<VideoAdContract.Model> model, Provider<VideoAdContract.View> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         this.model = model;
         this.view = view;
         this.errorHandler = errorHandler;
@@ -44,7 +44,7 @@ public final class NewHomeVerticalFragmentPresenterFactory implements dagger.int
         return create(model, view, errorHandler, application, repositoryManager, appManager, cacheHelper);
     }
 
-    public static NewHomeVerticalFragmentPresenter create(Provider<VideoAdContract.Model> model, Provider<VideoAdContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public static NewHomeVerticalFragmentPresenter create(Provider<VideoAdContract.Model> model, Provider<VideoAdContract.View> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         // The constructor only receives the model and view. The injected fields stay unassigned
         // until the setter calls below, so the constructor cannot rely on them.
         NewHomeVerticalFragmentPresenter result = new NewHomeVerticalFragmentPresenter(model.get(), view.get());
@@ -57,14 +57,14 @@ public final class NewHomeVerticalFragmentPresenterFactory implements dagger.int
         return result;
     }
 
-    public static NewHomeVerticalFragmentPresenterFactory newFactory(Provider<VideoAdContract.Model> model, Provider<VideoAdContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public static NewHomeVerticalFragmentPresenterFactory newFactory(Provider<VideoAdContract.Model> model, Provider<VideoAdContract.View> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         return new NewHomeVerticalFragmentPresenterFactory(model, view, errorHandler, application, repositoryManager, appManager, cacheHelper);
     }
 
     /**
      * Only runs the constructor and assigns none of the five injected fields.
      */
-    public static NewHomeVerticalFragmentPresenter newInstance(VideoAdContract.Model model, VideoAdContract.View2 view) {
+    public static NewHomeVerticalFragmentPresenter newInstance(VideoAdContract.Model model, VideoAdContract.View view) {
         return new NewHomeVerticalFragmentPresenter(model, view);
     }
 }

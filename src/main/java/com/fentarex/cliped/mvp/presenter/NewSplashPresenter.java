@@ -66,7 +66,7 @@ import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
  * welcome screen, or show an ad before opening the main screen.
  */
 @ActivityScope
-public class NewSplashPresenter extends BasePresenter<AccountContract.Model, AccountContract.View2> {
+public class NewSplashPresenter extends BasePresenter<AccountContract.Model, AccountContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -83,7 +83,7 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
 
 
     @Inject
-    public NewSplashPresenter(AccountContract.Model model, AccountContract.View2 rootView) {
+    public NewSplashPresenter(AccountContract.Model model, AccountContract.View rootView) {
         super(model, rootView);
     }
 
@@ -328,7 +328,7 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
 
     public void checkAdAndNavigate() {
         UserInfo cachedUser = GlobalCache.get("user", UserInfo.class);
-        final AccountContract.View2 rootView = mRootView;
+        final AccountContract.View rootView = mRootView;
         // No cached user means the welcome screen. Starting it from the application context needs
         // FLAG_ACTIVITY_NEW_TASK.
         if (cachedUser == null) {

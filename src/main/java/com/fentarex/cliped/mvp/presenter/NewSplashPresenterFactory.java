@@ -18,14 +18,14 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class NewSplashPresenterFactory implements dagger.internal.Factory {
     private final Provider<AccountContract.Model> model;
-    private final Provider<AccountContract.View2> view;
+    private final Provider<AccountContract.View> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
     private final Provider<ImageLoader> repositoryManager;
     private final Provider<AppManager> appManager;
     private final Provider<RxSchedulerProvider> cacheHelper;
 
-    public NewSplashPresenterFactory(Provider<AccountContract.Model> model, Provider<AccountContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public NewSplashPresenterFactory(Provider<AccountContract.Model> model, Provider<AccountContract.View> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         this.model = model;
         this.view = view;
         this.errorHandler = errorHandler;
@@ -44,7 +44,7 @@ public final class NewSplashPresenterFactory implements dagger.internal.Factory 
         return create(model, view, errorHandler, application, repositoryManager, appManager, cacheHelper);
     }
 
-    public static NewSplashPresenter create(Provider<AccountContract.Model> model, Provider<AccountContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public static NewSplashPresenter create(Provider<AccountContract.Model> model, Provider<AccountContract.View> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         // The model and view are read first. The fields set below are still unassigned while the
         // constructor runs.
         NewSplashPresenter result = new NewSplashPresenter(model.get(), view.get());
@@ -58,14 +58,14 @@ public final class NewSplashPresenterFactory implements dagger.internal.Factory 
         return result;
     }
 
-    public static NewSplashPresenterFactory newFactory(Provider<AccountContract.Model> model, Provider<AccountContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
+    public static NewSplashPresenterFactory newFactory(Provider<AccountContract.Model> model, Provider<AccountContract.View> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper) {
         return new NewSplashPresenterFactory(model, view, errorHandler, application, repositoryManager, appManager, cacheHelper);
     }
 
     /**
      * Only runs the constructor. The five injected fields must be filled separately before use.
      */
-    public static NewSplashPresenter newInstance(AccountContract.Model model, AccountContract.View2 view) {
+    public static NewSplashPresenter newInstance(AccountContract.Model model, AccountContract.View view) {
         return new NewSplashPresenter(model, view);
     }
 }

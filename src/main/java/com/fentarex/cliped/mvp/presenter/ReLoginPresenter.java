@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * last login type, refreshes the view and closes it.
  */
 @ActivityScope
-public class ReLoginPresenter extends BasePresenter<ReLoginContract.Model, ReLoginContract.View2> {
+public class ReLoginPresenter extends BasePresenter<ReLoginContract.Model, ReLoginContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -71,7 +71,7 @@ public class ReLoginPresenter extends BasePresenter<ReLoginContract.Model, ReLog
     private PermissionUtil.RequestPermission permissionCallback = null;
 
     @Inject
-    public ReLoginPresenter(ReLoginContract.Model model, ReLoginContract.View2 rootView) {
+    public ReLoginPresenter(ReLoginContract.Model model, ReLoginContract.View rootView) {
         super(model, rootView);
     }
 

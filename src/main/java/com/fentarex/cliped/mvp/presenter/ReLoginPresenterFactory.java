@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class ReLoginPresenterFactory implements dagger.internal.Factory {
     private final Provider<ReLoginContract.Model> model;
-    private final Provider<ReLoginContract.View2> view;
+    private final Provider<ReLoginContract.View> view;
     private final Provider<RxErrorHandler> errorHandler;
     private final Provider<Application> application;
     private final Provider<ImageLoader> repositoryManager;
@@ -27,7 +27,7 @@ public final class ReLoginPresenterFactory implements dagger.internal.Factory {
     private final Provider<RxSchedulerProvider> cacheHelper;
     private final Provider<RxPermissions> rxPermissions;
 
-    public ReLoginPresenterFactory(Provider<ReLoginContract.Model> model, Provider<ReLoginContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
+    public ReLoginPresenterFactory(Provider<ReLoginContract.Model> model, Provider<ReLoginContract.View> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
         this.model = model;
         this.view = view;
         this.errorHandler = errorHandler;
@@ -47,7 +47,7 @@ public final class ReLoginPresenterFactory implements dagger.internal.Factory {
         return create(model, view, errorHandler, application, repositoryManager, appManager, cacheHelper, rxPermissions);
     }
 
-    public static ReLoginPresenter create(Provider<ReLoginContract.Model> model, Provider<ReLoginContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
+    public static ReLoginPresenter create(Provider<ReLoginContract.Model> model, Provider<ReLoginContract.View> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
         // The constructor sees only the model and view. rxPermissions and the other injected
         // fields are assigned after it returns, so the constructor cannot use them.
         ReLoginPresenter result = new ReLoginPresenter(model.get(), view.get());
@@ -63,7 +63,7 @@ public final class ReLoginPresenterFactory implements dagger.internal.Factory {
         return result;
     }
 
-    public static ReLoginPresenterFactory newFactory(Provider<ReLoginContract.Model> model, Provider<ReLoginContract.View2> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
+    public static ReLoginPresenterFactory newFactory(Provider<ReLoginContract.Model> model, Provider<ReLoginContract.View> view, Provider<RxErrorHandler> errorHandler, Provider<Application> application, Provider<ImageLoader> repositoryManager, Provider<AppManager> appManager, Provider<RxSchedulerProvider> cacheHelper, Provider<RxPermissions> rxPermissions) {
         return new ReLoginPresenterFactory(model, view, errorHandler, application, repositoryManager, appManager, cacheHelper, rxPermissions);
     }
 
@@ -71,7 +71,7 @@ public final class ReLoginPresenterFactory implements dagger.internal.Factory {
      * Only runs the constructor and assigns none of the six injected fields, rxPermissions
      * included.
      */
-    public static ReLoginPresenter newInstance(ReLoginContract.Model model, ReLoginContract.View2 view) {
+    public static ReLoginPresenter newInstance(ReLoginContract.Model model, ReLoginContract.View view) {
         return new ReLoginPresenter(model, view);
     }
 }

@@ -35,7 +35,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * Alipay payment.
  */
 @ActivityScope
-public class SchoolDetailPresenter extends BasePresenter<SchoolDetailContract.Model, SchoolDetailContract.View2> {
+public class SchoolDetailPresenter extends BasePresenter<SchoolDetailContract.Model, SchoolDetailContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -49,7 +49,7 @@ public class SchoolDetailPresenter extends BasePresenter<SchoolDetailContract.Mo
     RxSchedulerProvider rxTransformer;
 
     @Inject
-    public SchoolDetailPresenter(SchoolDetailContract.Model model, SchoolDetailContract.View2 rootView) {
+    public SchoolDetailPresenter(SchoolDetailContract.Model model, SchoolDetailContract.View rootView) {
         super(model, rootView);
     }
 

@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SchoolDetailPresenterFactory implements Factory<SchoolDetailPresenter> {
   private final Provider<SchoolDetailContract.Model> modelProvider;
 
-  private final Provider<SchoolDetailContract.View2> viewProvider;
+  private final Provider<SchoolDetailContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -37,7 +37,7 @@ public final class SchoolDetailPresenterFactory implements Factory<SchoolDetailP
    */
   public SchoolDetailPresenterFactory(
       Provider<SchoolDetailContract.Model> modelProvider,
-      Provider<SchoolDetailContract.View2> viewProvider,
+      Provider<SchoolDetailContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -70,7 +70,7 @@ public final class SchoolDetailPresenterFactory implements Factory<SchoolDetailP
    * application or the other injected fields. If any provider throws, the half-built instance is
    * dropped and nothing is returned.
    */
-  public static SchoolDetailPresenter createPresenterFromProviders(final Provider<SchoolDetailContract.Model> modelProvider, final Provider<SchoolDetailContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
+  public static SchoolDetailPresenter createPresenterFromProviders(final Provider<SchoolDetailContract.Model> modelProvider, final Provider<SchoolDetailContract.View> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
     SchoolDetailPresenter instance = new SchoolDetailPresenter(modelProvider.get(), viewProvider.get());
     SchoolDetailPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     SchoolDetailPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
@@ -82,7 +82,7 @@ public final class SchoolDetailPresenterFactory implements Factory<SchoolDetailP
 
   public static SchoolDetailPresenterFactory create(
       Provider<SchoolDetailContract.Model> modelProvider,
-      Provider<SchoolDetailContract.View2> viewProvider,
+      Provider<SchoolDetailContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -96,7 +96,7 @@ public final class SchoolDetailPresenterFactory implements Factory<SchoolDetailP
    * SchoolDetailPresenterMembersInjector is applied.
    */
   public static SchoolDetailPresenter newInstance(SchoolDetailContract.Model model,
-      SchoolDetailContract.View2 rootView) {
+      SchoolDetailContract.View rootView) {
     return new SchoolDetailPresenter(model, rootView);
   }
 }

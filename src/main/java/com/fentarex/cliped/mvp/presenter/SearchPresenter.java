@@ -18,7 +18,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * live only until onDestroy.
  */
 @ActivityScope
-public class SearchPresenter extends BasePresenter<EmptyContract.Model, EmptyContract.View2> {
+public class SearchPresenter extends BasePresenter<EmptyContract.Model, EmptyContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -31,7 +31,7 @@ public class SearchPresenter extends BasePresenter<EmptyContract.Model, EmptyCon
     RxSchedulerProvider rxSchedulerProvider;
 
     @Inject
-    public SearchPresenter(EmptyContract.Model model, EmptyContract.View2 rootView) {
+    public SearchPresenter(EmptyContract.Model model, EmptyContract.View rootView) {
         super(model, rootView);
     }
 

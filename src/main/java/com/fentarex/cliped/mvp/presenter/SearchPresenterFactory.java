@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SearchPresenterFactory implements Factory<SearchPresenter> {
   private final Provider<EmptyContract.Model> modelProvider;
 
-  private final Provider<EmptyContract.View2> viewProvider;
+  private final Provider<EmptyContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -37,7 +37,7 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
    */
   public SearchPresenterFactory(
       Provider<EmptyContract.Model> modelProvider,
-      Provider<EmptyContract.View2> viewProvider,
+      Provider<EmptyContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -69,7 +69,7 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
    * the constructor, so those fields are still null inside it. A throwing provider drops the
    * partly built instance.
    */
-  public static SearchPresenter createPresenterFromProviders(final Provider<EmptyContract.Model> modelProvider, final Provider<EmptyContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
+  public static SearchPresenter createPresenterFromProviders(final Provider<EmptyContract.Model> modelProvider, final Provider<EmptyContract.View> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
     SearchPresenter instance = new SearchPresenter(modelProvider.get(), viewProvider.get());
     SearchPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     SearchPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
@@ -80,7 +80,7 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
   }
 
   public static SearchPresenterFactory create(Provider<EmptyContract.Model> modelProvider,
-      Provider<EmptyContract.View2> viewProvider,
+      Provider<EmptyContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -94,7 +94,7 @@ public final class SearchPresenterFactory implements Factory<SearchPresenter> {
    * SearchPresenterMembersInjector before the presenter uses them.
    */
   public static SearchPresenter newInstance(EmptyContract.Model model,
-      EmptyContract.View2 rootView) {
+      EmptyContract.View rootView) {
     return new SearchPresenter(model, rootView);
   }
 }

@@ -31,7 +31,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * behind a chosen video.
  */
 @FragmentScope
-public class SearchResultPresenter extends BasePresenter<HomeWaterFallContract.Model, HomeWaterFallContract.View2> {
+public class SearchResultPresenter extends BasePresenter<HomeWaterFallContract.Model, HomeWaterFallContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -44,7 +44,7 @@ public class SearchResultPresenter extends BasePresenter<HomeWaterFallContract.M
     RxSchedulerProvider rxSchedulerProvider;
 
     @Inject
-    public SearchResultPresenter(HomeWaterFallContract.Model model, HomeWaterFallContract.View2 rootView) {
+    public SearchResultPresenter(HomeWaterFallContract.Model model, HomeWaterFallContract.View rootView) {
         super(model, rootView);
     }
 

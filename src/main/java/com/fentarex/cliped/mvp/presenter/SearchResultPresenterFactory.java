@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SearchResultPresenterFactory implements Factory<SearchResultPresenter> {
   private final Provider<HomeWaterFallContract.Model> modelProvider;
 
-  private final Provider<HomeWaterFallContract.View2> viewProvider;
+  private final Provider<HomeWaterFallContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -36,7 +36,7 @@ public final class SearchResultPresenterFactory implements Factory<SearchResultP
    */
   public SearchResultPresenterFactory(
       Provider<HomeWaterFallContract.Model> modelProvider,
-      Provider<HomeWaterFallContract.View2> viewProvider,
+      Provider<HomeWaterFallContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -67,7 +67,7 @@ public final class SearchResultPresenterFactory implements Factory<SearchResultP
    * The constructor runs before any field is set, so it cannot rely on the injected fields. If a
    * provider throws partway, the instance is discarded and nothing is returned.
    */
-  public static SearchResultPresenter createPresenterFromProviders(final Provider<HomeWaterFallContract.Model> modelProvider, final Provider<HomeWaterFallContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
+  public static SearchResultPresenter createPresenterFromProviders(final Provider<HomeWaterFallContract.Model> modelProvider, final Provider<HomeWaterFallContract.View> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
     SearchResultPresenter instance = new SearchResultPresenter(modelProvider.get(), viewProvider.get());
     SearchResultPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     SearchResultPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
@@ -79,7 +79,7 @@ public final class SearchResultPresenterFactory implements Factory<SearchResultP
 
   public static SearchResultPresenterFactory create(
       Provider<HomeWaterFallContract.Model> modelProvider,
-      Provider<HomeWaterFallContract.View2> viewProvider,
+      Provider<HomeWaterFallContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -93,7 +93,7 @@ public final class SearchResultPresenterFactory implements Factory<SearchResultP
    * SearchResultPresenterMembersInjector sets them.
    */
   public static SearchResultPresenter newInstance(HomeWaterFallContract.Model model,
-      HomeWaterFallContract.View2 rootView) {
+      HomeWaterFallContract.View rootView) {
     return new SearchResultPresenter(model, rootView);
   }
 }

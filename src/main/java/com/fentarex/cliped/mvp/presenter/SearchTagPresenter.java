@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * view.
  */
 @FragmentScope
-public class SearchTagPresenter extends BasePresenter<TagSearchContract.Model, TagSearchContract.View2> {
+public class SearchTagPresenter extends BasePresenter<TagSearchContract.Model, TagSearchContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -36,7 +36,7 @@ public class SearchTagPresenter extends BasePresenter<TagSearchContract.Model, T
     RxSchedulerProvider rxSchedulerProvider;
 
     @Inject
-    public SearchTagPresenter(TagSearchContract.Model model, TagSearchContract.View2 rootView) {
+    public SearchTagPresenter(TagSearchContract.Model model, TagSearchContract.View rootView) {
         super(model, rootView);
     }
 

@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SearchTagPresenterFactory implements Factory<SearchTagPresenter> {
   private final Provider<TagSearchContract.Model> modelProvider;
 
-  private final Provider<TagSearchContract.View2> viewProvider;
+  private final Provider<TagSearchContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -37,7 +37,7 @@ public final class SearchTagPresenterFactory implements Factory<SearchTagPresent
    */
   public SearchTagPresenterFactory(
       Provider<TagSearchContract.Model> modelProvider,
-      Provider<TagSearchContract.View2> viewProvider,
+      Provider<TagSearchContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -68,7 +68,7 @@ public final class SearchTagPresenterFactory implements Factory<SearchTagPresent
    * Fields are written only after the constructor returns, so they are null while it runs. If any
    * provider throws, the partly built presenter is lost.
    */
-  public static SearchTagPresenter createPresenterFromProviders(final Provider<TagSearchContract.Model> modelProvider, final Provider<TagSearchContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
+  public static SearchTagPresenter createPresenterFromProviders(final Provider<TagSearchContract.Model> modelProvider, final Provider<TagSearchContract.View> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
     SearchTagPresenter instance = new SearchTagPresenter(modelProvider.get(), viewProvider.get());
     SearchTagPresenterMembersInjector.injectErrorHandler(instance, errorHandlerProvider.get());
     SearchTagPresenterMembersInjector.injectApplication(instance, applicationProvider.get());
@@ -79,7 +79,7 @@ public final class SearchTagPresenterFactory implements Factory<SearchTagPresent
   }
 
   public static SearchTagPresenterFactory create(Provider<TagSearchContract.Model> modelProvider,
-      Provider<TagSearchContract.View2> viewProvider,
+      Provider<TagSearchContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -93,7 +93,7 @@ public final class SearchTagPresenterFactory implements Factory<SearchTagPresent
    * its injected fields.
    */
   public static SearchTagPresenter newInstance(TagSearchContract.Model model,
-      TagSearchContract.View2 rootView) {
+      TagSearchContract.View rootView) {
     return new SearchTagPresenter(model, rootView);
   }
 }

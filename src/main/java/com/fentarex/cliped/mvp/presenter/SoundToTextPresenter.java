@@ -55,7 +55,7 @@ import okhttp3.RequestBody;
  * edited segments to the caller through GlobalCache.
  */
 @ActivityScope
-public class SoundToTextPresenter extends BasePresenter<AudioTestContract.Model, AudioTestContract.View2> {
+public class SoundToTextPresenter extends BasePresenter<AudioTestContract.Model, AudioTestContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -75,7 +75,7 @@ public class SoundToTextPresenter extends BasePresenter<AudioTestContract.Model,
     String convertedPath;
 
     @Inject
-    public SoundToTextPresenter(AudioTestContract.Model model, AudioTestContract.View2 rootView) {
+    public SoundToTextPresenter(AudioTestContract.Model model, AudioTestContract.View rootView) {
         super(model, rootView);
     }
 

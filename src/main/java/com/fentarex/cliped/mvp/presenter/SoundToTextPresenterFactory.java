@@ -20,7 +20,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class SoundToTextPresenterFactory implements Factory<SoundToTextPresenter> {
   private final Provider<AudioTestContract.Model> modelProvider;
 
-  private final Provider<AudioTestContract.View2> viewProvider;
+  private final Provider<AudioTestContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -38,7 +38,7 @@ public final class SoundToTextPresenterFactory implements Factory<SoundToTextPre
    */
   public SoundToTextPresenterFactory(
       Provider<AudioTestContract.Model> modelProvider,
-      Provider<AudioTestContract.View2> viewProvider,
+      Provider<AudioTestContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -70,7 +70,7 @@ public final class SoundToTextPresenterFactory implements Factory<SoundToTextPre
    * imageLoaderProvider is passed to injectClientConfig, and the RxSchedulerProvider is passed to
    * injectUtils.
    */
-  public static SoundToTextPresenter createPresenterFromProviders(final Provider<AudioTestContract.Model> modelProvider, final Provider<AudioTestContract.View2> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
+  public static SoundToTextPresenter createPresenterFromProviders(final Provider<AudioTestContract.Model> modelProvider, final Provider<AudioTestContract.View> viewProvider, final Provider<RxErrorHandler> errorHandlerProvider, final Provider<Application> applicationProvider, final Provider<ImageLoader> imageLoaderProvider, final Provider<AppManager> appManagerProvider, final Provider<RxSchedulerProvider> commonUtilsProvider) {
     SoundToTextPresenter instance = new SoundToTextPresenter(modelProvider.get(), viewProvider.get());
     SoundToTextPresenter_MembersInjector.setRxErrorHandler(instance, errorHandlerProvider.get());
     SoundToTextPresenter_MembersInjector.setApplication(instance, applicationProvider.get());
@@ -82,7 +82,7 @@ public final class SoundToTextPresenterFactory implements Factory<SoundToTextPre
 
   public static SoundToTextPresenterFactory create(
       Provider<AudioTestContract.Model> modelProvider,
-      Provider<AudioTestContract.View2> viewProvider,
+      Provider<AudioTestContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -95,7 +95,7 @@ public final class SoundToTextPresenterFactory implements Factory<SoundToTextPre
    * Runs the constructor only, so none of the five injected values are set.
    */
   public static SoundToTextPresenter newInstance(AudioTestContract.Model model,
-      AudioTestContract.View2 rootView) {
+      AudioTestContract.View rootView) {
     return new SoundToTextPresenter(model, rootView);
   }
 }

@@ -71,7 +71,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import timber.log.Timber;
 
 @ActivityScope
-public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, ImageEditContract.View2> {
+public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, ImageEditContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -82,7 +82,7 @@ public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, 
     AppManager appManager;
 
     @Inject
-    public StoryVideoPresenter(ImageEditContract.Model model, ImageEditContract.View2 rootView) {
+    public StoryVideoPresenter(ImageEditContract.Model model, ImageEditContract.View rootView) {
         super(model, rootView);
     }
 

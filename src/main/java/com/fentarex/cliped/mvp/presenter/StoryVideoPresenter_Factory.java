@@ -18,7 +18,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class StoryVideoPresenter_Factory implements Factory<StoryVideoPresenter> {
     private final Provider<ImageEditContract.Model> modelProvider;
 
-    private final Provider<ImageEditContract.View2> viewProvider;
+    private final Provider<ImageEditContract.View> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -28,7 +28,7 @@ public final class StoryVideoPresenter_Factory implements Factory<StoryVideoPres
 
     private final Provider<AppManager> appManagerProvider;
 
-    public StoryVideoPresenter_Factory(Provider<ImageEditContract.Model> modelProvider, Provider<ImageEditContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
+    public StoryVideoPresenter_Factory(Provider<ImageEditContract.Model> modelProvider, Provider<ImageEditContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
       this.modelProvider = modelProvider;
       this.viewProvider = viewProvider;
       this.errorHandlerProvider = errorHandlerProvider;
@@ -44,7 +44,7 @@ public final class StoryVideoPresenter_Factory implements Factory<StoryVideoPres
       return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider);
     }
 
-    public static StoryVideoPresenter provideInstance(Provider<ImageEditContract.Model> modelProvider, Provider<ImageEditContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
+    public static StoryVideoPresenter provideInstance(Provider<ImageEditContract.Model> modelProvider, Provider<ImageEditContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
       // The model and view go to the constructor, so they are in place before any field is set.
       // The constructor cannot rely on the four fields set after it.
       StoryVideoPresenter presenter = new StoryVideoPresenter(modelProvider.get(), viewProvider.get());
@@ -55,7 +55,7 @@ public final class StoryVideoPresenter_Factory implements Factory<StoryVideoPres
       return presenter;
     }
 
-    public static StoryVideoPresenter_Factory create(Provider<ImageEditContract.Model> modelProvider, Provider<ImageEditContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
+    public static StoryVideoPresenter_Factory create(Provider<ImageEditContract.Model> modelProvider, Provider<ImageEditContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
       return new StoryVideoPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider);
     }
 
@@ -63,7 +63,7 @@ public final class StoryVideoPresenter_Factory implements Factory<StoryVideoPres
      * Runs only the constructor and calls none of the four setters. A caller of this method must
      * set errorHandler, application, imageLoader and appManager itself.
      */
-    public static StoryVideoPresenter newInstance( ImageEditContract.Model model, ImageEditContract.View2 view) {
+    public static StoryVideoPresenter newInstance( ImageEditContract.Model model, ImageEditContract.View view) {
       return new StoryVideoPresenter(model, view);
     }
 }

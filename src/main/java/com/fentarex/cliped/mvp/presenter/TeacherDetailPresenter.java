@@ -24,7 +24,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * injected adapter.
  */
 @ActivityScope
-public class TeacherDetailPresenter extends BasePresenter<TeacherDetailContract.Model, TeacherDetailContract.View2> {
+public class TeacherDetailPresenter extends BasePresenter<TeacherDetailContract.Model, TeacherDetailContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -43,7 +43,7 @@ public class TeacherDetailPresenter extends BasePresenter<TeacherDetailContract.
     RecyclerView.Adapter adapter;
 
     @Inject
-    public TeacherDetailPresenter(TeacherDetailContract.Model model, TeacherDetailContract.View2 rootView) {
+    public TeacherDetailPresenter(TeacherDetailContract.Model model, TeacherDetailContract.View rootView) {
         super(model, rootView);
     }
 

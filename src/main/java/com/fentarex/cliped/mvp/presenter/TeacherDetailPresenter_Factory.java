@@ -21,7 +21,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class TeacherDetailPresenter_Factory implements Factory<TeacherDetailPresenter> {
     private final Provider<TeacherDetailContract.Model> modelProvider;
 
-    private final Provider<TeacherDetailContract.View2> viewProvider;
+    private final Provider<TeacherDetailContract.View> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -39,7 +39,7 @@ public final class TeacherDetailPresenter_Factory implements Factory<TeacherDeta
      */
     private final Provider<RecyclerView.Adapter> adapterProvider;
 
-    public TeacherDetailPresenter_Factory(Provider<TeacherDetailContract.Model> modelProvider, Provider<TeacherDetailContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider, Provider<RecyclerView.Adapter> adapterProvider) {
+    public TeacherDetailPresenter_Factory(Provider<TeacherDetailContract.Model> modelProvider, Provider<TeacherDetailContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider, Provider<RecyclerView.Adapter> adapterProvider) {
       this.modelProvider = modelProvider;
       this.viewProvider = viewProvider;
       this.errorHandlerProvider = errorHandlerProvider;
@@ -56,7 +56,7 @@ public final class TeacherDetailPresenter_Factory implements Factory<TeacherDeta
       return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider, adapterProvider);
     }
 
-    public static TeacherDetailPresenter provideInstance(Provider<TeacherDetailContract.Model> modelProvider, Provider<TeacherDetailContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider, Provider<RecyclerView.Adapter> adapterProvider) {
+    public static TeacherDetailPresenter provideInstance(Provider<TeacherDetailContract.Model> modelProvider, Provider<TeacherDetailContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider, Provider<RecyclerView.Adapter> adapterProvider) {
       // Construction comes first, so nothing the constructor runs can see any of the six fields.
       // The adapter is the last field assigned.
       TeacherDetailPresenter presenter = new TeacherDetailPresenter(modelProvider.get(), viewProvider.get());
@@ -70,14 +70,14 @@ public final class TeacherDetailPresenter_Factory implements Factory<TeacherDeta
       return presenter;
     }
 
-    public static TeacherDetailPresenter_Factory create(Provider<TeacherDetailContract.Model> modelProvider, Provider<TeacherDetailContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider, Provider<RecyclerView.Adapter> adapterProvider) {
+    public static TeacherDetailPresenter_Factory create(Provider<TeacherDetailContract.Model> modelProvider, Provider<TeacherDetailContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider, Provider<RecyclerView.Adapter> adapterProvider) {
       return new TeacherDetailPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider, adapterProvider);
     }
 
     /**
      * Runs only the constructor. None of the six fields, the adapter included, is set.
      */
-    public static TeacherDetailPresenter newInstance( TeacherDetailContract.Model model, TeacherDetailContract.View2 view) {
+    public static TeacherDetailPresenter newInstance( TeacherDetailContract.Model model, TeacherDetailContract.View view) {
       return new TeacherDetailPresenter(model, view);
     }
 }

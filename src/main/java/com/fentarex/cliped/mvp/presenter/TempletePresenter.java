@@ -25,7 +25,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * tried.
  */
 @FragmentScope
-public class TempletePresenter extends BasePresenter<TagContract.Model, TagContract.View2> {
+public class TempletePresenter extends BasePresenter<TagContract.Model, TagContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -38,7 +38,7 @@ public class TempletePresenter extends BasePresenter<TagContract.Model, TagContr
     RxSchedulerProvider rxLifecycle;
 
     @Inject
-    public TempletePresenter(TagContract.Model model, TagContract.View2 rootView) {
+    public TempletePresenter(TagContract.Model model, TagContract.View rootView) {
         super(model, rootView);
     }
 

@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class TempletePresenter_Factory implements Factory<TempletePresenter> {
     private final Provider<TagContract.Model> modelProvider;
 
-    private final Provider<TagContract.View2> viewProvider;
+    private final Provider<TagContract.View> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -31,7 +31,7 @@ public final class TempletePresenter_Factory implements Factory<TempletePresente
 
     private final Provider<RxSchedulerProvider> utilsProvider;
 
-    public TempletePresenter_Factory(Provider<TagContract.Model> modelProvider, Provider<TagContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+    public TempletePresenter_Factory(Provider<TagContract.Model> modelProvider, Provider<TagContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       this.modelProvider = modelProvider;
       this.viewProvider = viewProvider;
       this.errorHandlerProvider = errorHandlerProvider;
@@ -48,7 +48,7 @@ public final class TempletePresenter_Factory implements Factory<TempletePresente
       return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider);
     }
 
-    public static TempletePresenter provideInstance(Provider<TagContract.Model> modelProvider, Provider<TagContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+    public static TempletePresenter provideInstance(Provider<TagContract.Model> modelProvider, Provider<TagContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       // The model and view are passed before any field is set. The constructor therefore cannot
       // use errorHandler, application, httpConfig, appManager or rxLifecycle.
       TempletePresenter presenter = new TempletePresenter(modelProvider.get(), viewProvider.get());
@@ -61,7 +61,7 @@ public final class TempletePresenter_Factory implements Factory<TempletePresente
       return presenter;
     }
 
-    public static TempletePresenter_Factory create(Provider<TagContract.Model> modelProvider, Provider<TagContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+    public static TempletePresenter_Factory create(Provider<TagContract.Model> modelProvider, Provider<TagContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       return new TempletePresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider);
     }
 
@@ -69,7 +69,7 @@ public final class TempletePresenter_Factory implements Factory<TempletePresente
      * Runs only the constructor. None of the five setters is called, so a caller must supply those
      * fields.
      */
-    public static TempletePresenter newInstance( TagContract.Model model, TagContract.View2 view) {
+    public static TempletePresenter newInstance( TagContract.Model model, TagContract.View view) {
       return new TempletePresenter(model, view);
     }
 }

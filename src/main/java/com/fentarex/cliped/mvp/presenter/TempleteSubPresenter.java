@@ -40,7 +40,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * from cached settings.
  */
 @FragmentScope
-public class TempleteSubPresenter extends BasePresenter<WaterFallListContract.Model, WaterFallListContract.View2> {
+public class TempleteSubPresenter extends BasePresenter<WaterFallListContract.Model, WaterFallListContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -62,7 +62,7 @@ public class TempleteSubPresenter extends BasePresenter<WaterFallListContract.Mo
     int category;
 
     @Inject
-    public TempleteSubPresenter(WaterFallListContract.Model model, WaterFallListContract.View2 rootView) {
+    public TempleteSubPresenter(WaterFallListContract.Model model, WaterFallListContract.View rootView) {
         super(model, rootView);
     }
 

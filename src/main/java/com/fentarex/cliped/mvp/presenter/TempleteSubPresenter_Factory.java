@@ -19,7 +19,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class TempleteSubPresenter_Factory implements Factory<TempleteSubPresenter> {
     private final Provider<WaterFallListContract.Model> modelProvider;
 
-    private final Provider<WaterFallListContract.View2> viewProvider;
+    private final Provider<WaterFallListContract.View> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -31,7 +31,7 @@ public final class TempleteSubPresenter_Factory implements Factory<TempleteSubPr
 
     private final Provider<RxSchedulerProvider> utilsProvider;
 
-    public TempleteSubPresenter_Factory(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+    public TempleteSubPresenter_Factory(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       this.modelProvider = modelProvider;
       this.viewProvider = viewProvider;
       this.errorHandlerProvider = errorHandlerProvider;
@@ -48,7 +48,7 @@ public final class TempleteSubPresenter_Factory implements Factory<TempleteSubPr
       return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider);
     }
 
-    public static TempleteSubPresenter provideInstance(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+    public static TempleteSubPresenter provideInstance(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       // The model and view are obtained and passed before any field provider is queried. If either
       // provider throws, no field is set.
       TempleteSubPresenter presenter = new TempleteSubPresenter(modelProvider.get(), viewProvider.get());
@@ -62,7 +62,7 @@ public final class TempleteSubPresenter_Factory implements Factory<TempleteSubPr
       return presenter;
     }
 
-    public static TempleteSubPresenter_Factory create(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View2> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
+    public static TempleteSubPresenter_Factory create(Provider<WaterFallListContract.Model> modelProvider, Provider<WaterFallListContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       return new TempleteSubPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider, utilsProvider);
     }
 
@@ -70,7 +70,7 @@ public final class TempleteSubPresenter_Factory implements Factory<TempleteSubPr
      * Runs only the constructor and skips all five setters. The caller must set those fields
      * itself.
      */
-    public static TempleteSubPresenter newInstance( WaterFallListContract.Model model, WaterFallListContract.View2 view) {
+    public static TempleteSubPresenter newInstance( WaterFallListContract.Model model, WaterFallListContract.View view) {
       return new TempleteSubPresenter(model, view);
     }
 }

@@ -41,7 +41,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * trigger the storage permission and SDK init.
  */
 @FragmentScope
-public class Tool2Presenter extends BasePresenter<SchoolContract.Model, SchoolContract.View2> {
+public class Tool2Presenter extends BasePresenter<SchoolContract.Model, SchoolContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -55,7 +55,7 @@ public class Tool2Presenter extends BasePresenter<SchoolContract.Model, SchoolCo
     RxSchedulerProvider rxLifecycle;
 
     @Inject
-    public Tool2Presenter(SchoolContract.Model model, SchoolContract.View2 rootView) {
+    public Tool2Presenter(SchoolContract.Model model, SchoolContract.View rootView) {
         super(model, rootView);
     }
 

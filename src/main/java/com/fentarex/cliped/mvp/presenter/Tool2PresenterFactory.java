@@ -18,7 +18,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  */
 public final class Tool2PresenterFactory implements Factory<Tool2Presenter> {
     private final Provider<SchoolContract.Model> modelProvider;
-    private final Provider<SchoolContract.View2> viewProvider;
+    private final Provider<SchoolContract.View> viewProvider;
     private final Provider<RxErrorHandler> errorHandlerProvider;
     private final Provider<Application> applicationProvider;
     private final Provider<ImageLoader> repositoryManagerProvider;
@@ -27,7 +27,7 @@ public final class Tool2PresenterFactory implements Factory<Tool2Presenter> {
 
     public Tool2PresenterFactory(
             Provider<SchoolContract.Model> modelProvider,
-            Provider<SchoolContract.View2> viewProvider,
+            Provider<SchoolContract.View> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> repositoryManagerProvider,
@@ -56,7 +56,7 @@ public final class Tool2PresenterFactory implements Factory<Tool2Presenter> {
 
     public static Tool2PresenterFactory create(
             Provider<SchoolContract.Model> modelProvider,
-            Provider<SchoolContract.View2> viewProvider,
+            Provider<SchoolContract.View> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> repositoryManagerProvider,
@@ -80,7 +80,7 @@ public final class Tool2PresenterFactory implements Factory<Tool2Presenter> {
      */
     public static Tool2Presenter provideTool2Presenter(
             Provider<SchoolContract.Model> modelProvider,
-            Provider<SchoolContract.View2> viewProvider,
+            Provider<SchoolContract.View> viewProvider,
             Provider<RxErrorHandler> errorHandlerProvider,
             Provider<Application> applicationProvider,
             Provider<ImageLoader> repositoryManagerProvider,
@@ -102,7 +102,7 @@ public final class Tool2PresenterFactory implements Factory<Tool2Presenter> {
      * Runs only the constructor. The five injected fields stay null until the caller sets them,
      * for example through Tool2PresenterMembersInjector.
      */
-    public static Tool2Presenter newTool2Presenter(SchoolContract.Model model, SchoolContract.View2 view) {
+    public static Tool2Presenter newTool2Presenter(SchoolContract.Model model, SchoolContract.View view) {
         return new Tool2Presenter(model, view);
     }
 }

@@ -8,7 +8,7 @@ import com.jess.arms.mvp.IView;
 public interface ShakeActivityContract {
 
 
-  interface View2 extends IView {}
+  interface View extends IView {}
 
   interface Model extends com.jess.arms.mvp.IModel {
   }

@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 @com.jess.arms.di.scope.ActivityScope
 public class ShakeActivityPresenter
-    extends BasePresenter<ShakeActivityContract.Model, ShakeActivityContract.View2> {
+    extends BasePresenter<ShakeActivityContract.Model, ShakeActivityContract.View> {
   @Inject RxErrorHandler errorHandler;
   @Inject Application application;
   @Inject ImageLoader imageLoader;
@@ -24,7 +24,7 @@ public class ShakeActivityPresenter
    * it returns, so they are null during construction.
    */
   @Inject
-  public ShakeActivityPresenter(ShakeActivityContract.Model model, ShakeActivityContract.View2 rootView) {
+  public ShakeActivityPresenter(ShakeActivityContract.Model model, ShakeActivityContract.View rootView) {
     super(model, rootView);
   }
 

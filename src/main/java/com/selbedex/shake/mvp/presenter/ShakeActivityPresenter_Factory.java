@@ -18,7 +18,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class ShakeActivityPresenter_Factory implements Factory<ShakeActivityPresenter> {
   private final Provider<ShakeActivityContract.Model> modelProvider;
 
-  private final Provider<ShakeActivityContract.View2> viewProvider;
+  private final Provider<ShakeActivityContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -30,7 +30,7 @@ public final class ShakeActivityPresenter_Factory implements Factory<ShakeActivi
 
   public ShakeActivityPresenter_Factory(
       Provider<ShakeActivityContract.Model> modelProvider,
-      Provider<ShakeActivityContract.View2> viewProvider,
+      Provider<ShakeActivityContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -63,7 +63,7 @@ public final class ShakeActivityPresenter_Factory implements Factory<ShakeActivi
    */
   public static ShakeActivityPresenter_Factory create(
       Provider<ShakeActivityContract.Model> modelProvider,
-      Provider<ShakeActivityContract.View2> viewProvider,
+      Provider<ShakeActivityContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -82,7 +82,7 @@ public final class ShakeActivityPresenter_Factory implements Factory<ShakeActivi
    * injector runs afterward.
    */
   public static ShakeActivityPresenter newShakeActivityPresenter(
-      ShakeActivityContract.Model model, ShakeActivityContract.View2 rootView) {
+      ShakeActivityContract.Model model, ShakeActivityContract.View rootView) {
     return new ShakeActivityPresenter(model, rootView);
   }
 
@@ -92,7 +92,7 @@ public final class ShakeActivityPresenter_Factory implements Factory<ShakeActivi
    */
   public static ShakeActivityPresenter createInstance(
       Provider<ShakeActivityContract.Model> modelProvider,
-      Provider<ShakeActivityContract.View2> viewProvider,
+      Provider<ShakeActivityContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,

@@ -129,7 +129,7 @@ public class CourseDetailActivity extends BaseActivity<BasePresenter> implements
                 while (it.hasNext()) {
                     Activity activity = (Activity) it.next();
                     //关闭除主界面之外的其他界面
-                    if (!(activity instanceof MainContract.View2)) {
+                    if (!(activity instanceof MainContract.View)) {
                         activity.finish();
                     }
                 }

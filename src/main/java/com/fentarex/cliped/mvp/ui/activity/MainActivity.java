@@ -63,7 +63,7 @@ import org.simple.eventbus.Subscriber;
  * results and connectivity to the current tab.
  */
 public class MainActivity extends BaseActivity<MainPresenter>
-        implements NetworkChangeListener, ConnectivityCallback,MainContract.View2 {
+        implements NetworkChangeListener, ConnectivityCallback,MainContract.View {
     private Tool2Fragment tool2Fragment;
     private MineFragment mineFragment;
     private HomeAdDialog adDialog;

@@ -37,7 +37,7 @@ import java.util.List;
  * Paged message list. Pages are 1-based: a page-1 response replaces the list, and any later page
  * is appended to it.
  */
-public class MessageActivity extends BaseActivity<MessagePresenter> implements MsgContract.View2, OnRefreshListener, OnLoadMoreListener {
+public class MessageActivity extends BaseActivity<MessagePresenter> implements MsgContract.View, OnRefreshListener, OnLoadMoreListener {
 
     @BindView(R.id.msg_multi_view)
     MultipleStatusView multiView;

@@ -34,7 +34,7 @@ import javax.inject.Inject;
 /**
  * Watch history list without paging. initData loads nothing; loading goes through refreshData.
  */
-public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements SchoolVideoContract.View2 {
+public class MyWatchActivity extends BaseActivity<MyWatchPresenter> implements SchoolVideoContract.View {
 
 
     /**

@@ -39,7 +39,7 @@ import java.io.File;
  * Splash screen that gates on the user agreement, then plays a local video or shows a local image
  * in video_content.
  */
-public class NewSplashActivity extends BaseActivity<NewSplashPresenter> implements AccountContract.View2 {
+public class NewSplashActivity extends BaseActivity<NewSplashPresenter> implements AccountContract.View {
 
     @BindView(R.id.splash_rely)
     RelativeLayout relySplash;

@@ -67,7 +67,7 @@ import org.json.JSONObject;
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
 
-public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements ReLoginContract.View2, Serializable, Runnable, ErrorHandleSubscriber.UserDownlineCloseActivity {
+public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements ReLoginContract.View, Serializable, Runnable, ErrorHandleSubscriber.UserDownlineCloseActivity {
 
     private boolean isBack = true;
     private boolean isMoreWechat = true;

@@ -82,7 +82,7 @@ import org.simple.eventbus.Subscriber;
  * <p>
  * ================================================
  */
-public class SchoolDetailActivity extends BaseActivity<SchoolDetailPresenter> implements ShareDialog.ShareCallback, SchoolDetailContract.View2, UMShareListener {
+public class SchoolDetailActivity extends BaseActivity<SchoolDetailPresenter> implements ShareDialog.ShareCallback, SchoolDetailContract.View, UMShareListener {
   @BindView(R.id.avpv_school) AliyunVodPlayerView mAliyunVodPlayerView;
   @BindView(R.id.school_detail_multi_view) MultipleStatusView mMultiView;
   @BindView(R.id.tv_title) TextView tvTitle;

@@ -42,7 +42,7 @@ import java.util.List;
  * Search screen that switches between the tag/history fragment and the result fragment inside one
  * container.
  */
-public class SearchActivity extends BaseActivity<SearchPresenter> implements EmptyContract.View2 {
+public class SearchActivity extends BaseActivity<SearchPresenter> implements EmptyContract.View {
     @BindView(R.id.search_iv_delete)
     ImageView ivDeleteTxt;
     @BindView(R.id.search_auto_input)

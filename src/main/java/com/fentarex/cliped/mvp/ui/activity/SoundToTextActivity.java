@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 音频转文本界面
  */
-public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> implements DialogInterface.OnCancelListener, AudioTestContract.View2, Sound2TextView.PopItemClickListener {
+public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> implements DialogInterface.OnCancelListener, AudioTestContract.View, Sound2TextView.PopItemClickListener {
     @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 

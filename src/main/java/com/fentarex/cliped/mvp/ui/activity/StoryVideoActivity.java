@@ -57,7 +57,7 @@ import java.util.List;
 
 public class StoryVideoActivity
     extends BaseActivity<StoryVideoPresenter>
-    implements ImageEditContract.View2, DragTV.DoubleClickListener, ViewTreeObserver.OnGlobalLayoutListener {
+    implements ImageEditContract.View, DragTV.DoubleClickListener, ViewTreeObserver.OnGlobalLayoutListener {
 
   public static final int MUSIC_SELECT_LIMIT = 20;
   public static final int MUSIC_LIBRARY_LIMIT = 1000;

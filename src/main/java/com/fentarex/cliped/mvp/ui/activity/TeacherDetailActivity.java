@@ -42,7 +42,7 @@ import javax.inject.Inject;
  * Shows the teacher passed in the "teacher" extra, with that teacher's course list under a
  * collapsing header.
  */
-public class TeacherDetailActivity extends BaseActivity<TeacherDetailPresenter> implements TeacherDetailContract.View2 {
+public class TeacherDetailActivity extends BaseActivity<TeacherDetailPresenter> implements TeacherDetailContract.View {
 
     @BindView(R.id.topbar)
     QMUITopBar mTopBar;

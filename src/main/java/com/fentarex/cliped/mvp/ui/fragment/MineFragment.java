@@ -76,7 +76,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.simple.eventbus.Subscriber;
 
-public class MineFragment extends BaseFragment<MinePresenter> implements ShareDialog.ShareCallback, MineContract.View2, UMShareListener {
+public class MineFragment extends BaseFragment<MinePresenter> implements ShareDialog.ShareCallback, MineContract.View, UMShareListener {
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;

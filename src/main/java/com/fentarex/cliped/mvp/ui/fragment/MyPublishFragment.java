@@ -46,7 +46,7 @@ import org.simple.eventbus.EventBus;
  * Lists the cached user's items in a grid. Tapping an item opens its template. A long press asks
  * for confirmation before removal. With no cached user, only the empty view is set.
  */
-public class MyPublishFragment extends BaseFragment<MyPublishPresenter> implements CollectContract.View2 {
+public class MyPublishFragment extends BaseFragment<MyPublishPresenter> implements CollectContract.View {
 
     @BindView(R.id.rv_my_publish)
     RecyclerView rvMyPublish;

@@ -49,7 +49,7 @@ import org.simple.eventbus.Subscriber;
  * Screen listing the user's own released videos in a two-column grid. It is also passed to the
  * refresh layout during setup, so it must keep implementing that listener type.
  */
-public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implements MyReleaseContract.View2,
+public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implements MyReleaseContract.View,
         com.scwang.smart.refresh.layout.listener.OnLoadMoreListener {
 
     public static MyReleaseFragment newInstance() {

@@ -93,7 +93,7 @@ import timber.log.Timber;
 /**
  * @desc 主页竖版视频Fragment
  */
-public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmentPresenter> implements NetworkMonitor.ConnectivityCallback, ShareDialog.ShareCallback, VideoAdContract.View2, CacheIjkVideoView.PreparedCallBack, CacheIjkVideoView.StartPlayCallBack, HomeVerticalController.LottieProgressCallback, PlaybackCallback, OnLoadMoreListener, OnRefreshListener {
+public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmentPresenter> implements NetworkMonitor.ConnectivityCallback, ShareDialog.ShareCallback, VideoAdContract.View, CacheIjkVideoView.PreparedCallBack, CacheIjkVideoView.StartPlayCallBack, HomeVerticalController.LottieProgressCallback, PlaybackCallback, OnLoadMoreListener, OnRefreshListener {
 
     private SettingsBean settings;
 

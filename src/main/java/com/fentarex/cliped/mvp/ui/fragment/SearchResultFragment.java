@@ -33,7 +33,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.footer.ClassicsFooter;
 
-public class SearchResultFragment extends BaseFragment<SearchResultPresenter> implements HomeWaterFallContract.View2 {
+public class SearchResultFragment extends BaseFragment<SearchResultPresenter> implements HomeWaterFallContract.View {
 
     @BindView(R.id.rv_content)
     RecyclerView mRecyclerView;

@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * @Description:搜索的标签Fragment
  */
-public class SearchTagFragment extends BaseFragment<SearchTagPresenter> implements TagSearchContract.View2 {
+public class SearchTagFragment extends BaseFragment<SearchTagPresenter> implements TagSearchContract.View {
 
     @BindView(R.id.dfl_search_tag)
     public DragFlowLayout dflSearchTag;

@@ -46,7 +46,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * 说明：模板 fragment
  */
-public class TempleteFragment extends BaseFragment<TempletePresenter> implements TagContract.View2 {
+public class TempleteFragment extends BaseFragment<TempletePresenter> implements TagContract.View {
 
     /**
      * Bound by the generated binding; null again after unbind.

@@ -46,7 +46,7 @@ import java.util.List;
 /**
  * 说明：tabSegment 每个分类
  */
-public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> implements WaterFallListContract.View2 {
+public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> implements WaterFallListContract.View {
 
     @BindView(R.id.rv_content)
     RecyclerView mRecyclerView;

@@ -76,7 +76,7 @@ import org.simple.eventbus.EventBus;
  * and a 3-column grid of sectioned tools. Tapping a tool configures the video SDK and opens it.
  * SDK results are dispatched by request code through resultHandlers.
  */
-public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.OnClickListener, SchoolContract.View2 {
+public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.OnClickListener, SchoolContract.View {
     @BindView(R.id.rv_grid)
     RecyclerView rvGrid;
     private XBanner banner;

@@ -39,7 +39,7 @@ import io.rx_cache2.EvictProvider;
 /**
  * ShakeActivityActivity用来实现activity_shake.xml视图界面的展示和用户的交互
  */
-public class ShakeActivityActivity extends BaseActivity<ShakeActivityPresenter> implements ShakeActivityContract.View2 {
+public class ShakeActivityActivity extends BaseActivity<ShakeActivityPresenter> implements ShakeActivityContract.View {
 
     private QMUITopBar topBar;
     private TextView h5Text,apiText;

@@ -79,7 +79,7 @@ import util.log.Logger;
  * background audio if there is one, then the template zip, parses it, and opens media selection or
  * preview. The edit output is returned to the caller as "edit_result".
  */
-public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implements ShareDialog.ShareCallback, AeDetailContract.View2 {
+public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implements ShareDialog.ShareCallback, AeDetailContract.View {
     private static final String PARAM_AE_INFO = "param_ae_info";
     @BindView(R.id.btnPreview)
     ExtButton mBtnNext;
