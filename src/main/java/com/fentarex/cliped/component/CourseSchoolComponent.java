@@ -1,7 +1,7 @@
 package com.fentarex.cliped.component;
 
 import com.fentarex.cliped.di.module.CourseSchoolModule;
-import com.fentarex.cliped.mvp.contract.SchoolContract2;
+import com.fentarex.cliped.mvp.contract.CourseSchoolContract;
 import com.fentarex.cliped.mvp.ui.fragment.CourseSchoolFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.di.scope.FragmentScope;
@@ -20,7 +20,7 @@ public interface CourseSchoolComponent {
     @Component.Builder
     interface Builder {
         @BindsInstance
-        Builder setView(SchoolContract2.SchoolView view);
+        Builder setView(CourseSchoolContract.SchoolView view);
 
         Builder setAppComponent(AppComponent appComponent);
 

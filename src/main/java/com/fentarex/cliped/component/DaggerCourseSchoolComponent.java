@@ -34,7 +34,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DaggerCourseSchoolComponent implements CourseSchoolComponent {
   private Provider<List<SchoolSection>> listProvider;
 
-  private Provider<com.fentarex.cliped.mvp.contract.SchoolContract2.SchoolView> viewProvider;
+  private Provider<com.fentarex.cliped.mvp.contract.CourseSchoolContract.SchoolView> viewProvider;
 
   private Provider<CourseSchoolModel> modelProvider;
 
@@ -138,7 +138,7 @@ public final class DaggerCourseSchoolComponent implements CourseSchoolComponent 
   private static final class Builder implements CourseSchoolComponent.Builder {
     private AppComponent appComponent;
 
-    private com.fentarex.cliped.mvp.contract.SchoolContract2.SchoolView view;
+    private com.fentarex.cliped.mvp.contract.CourseSchoolContract.SchoolView view;
 
     @Override
     public CourseSchoolComponent build() {
@@ -148,13 +148,13 @@ public final class DaggerCourseSchoolComponent implements CourseSchoolComponent 
 
       if (view == null) {
         throw new IllegalStateException(
-            com.fentarex.cliped.mvp.contract.SchoolContract2.SchoolView.class.getCanonicalName() + " must be set");
+            com.fentarex.cliped.mvp.contract.CourseSchoolContract.SchoolView.class.getCanonicalName() + " must be set");
       }
       return new DaggerCourseSchoolComponent(this);
     }
 
     @Override
-    public Builder setView(com.fentarex.cliped.mvp.contract.SchoolContract2.SchoolView view) {
+    public Builder setView(com.fentarex.cliped.mvp.contract.CourseSchoolContract.SchoolView view) {
       this.view = dagger.internal.Preconditions.checkNotNull(view);
       return this;
     }

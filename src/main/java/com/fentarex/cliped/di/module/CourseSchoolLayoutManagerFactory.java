@@ -2,7 +2,7 @@ package com.fentarex.cliped.di.module;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fentarex.cliped.mvp.contract.SchoolContract2;
+import com.fentarex.cliped.mvp.contract.CourseSchoolContract;
 
 import javax.inject.Provider;
 
@@ -14,9 +14,9 @@ import dagger.internal.Preconditions;
  * builds a new one.
  */
 public final class CourseSchoolLayoutManagerFactory implements Factory<RecyclerView.LayoutManager> {
-  private final Provider<SchoolContract2.SchoolView> viewProvider;
+  private final Provider<CourseSchoolContract.SchoolView> viewProvider;
 
-  public CourseSchoolLayoutManagerFactory(Provider<SchoolContract2.SchoolView> viewProvider) {
+  public CourseSchoolLayoutManagerFactory(Provider<CourseSchoolContract.SchoolView> viewProvider) {
     this.viewProvider = viewProvider;
   }
 
@@ -26,20 +26,20 @@ public final class CourseSchoolLayoutManagerFactory implements Factory<RecyclerV
   }
 
   public static RecyclerView.LayoutManager provideLayoutManager(
-      Provider<SchoolContract2.SchoolView> viewProvider) {
+      Provider<CourseSchoolContract.SchoolView> viewProvider) {
     // The view is fetched only when a layout manager is requested.
     return proxyProvideLayoutManager(viewProvider.get());
   }
 
   public static CourseSchoolLayoutManagerFactory create(
-      Provider<SchoolContract2.SchoolView> viewProvider) {
+      Provider<CourseSchoolContract.SchoolView> viewProvider) {
     return new CourseSchoolLayoutManagerFactory(viewProvider);
   }
 
   /**
    * checkNotNull turns a null from the module into a NullPointerException.
    */
-  public static RecyclerView.LayoutManager proxyProvideLayoutManager(SchoolContract2.SchoolView view) {
+  public static RecyclerView.LayoutManager proxyProvideLayoutManager(CourseSchoolContract.SchoolView view) {
     return Preconditions.checkNotNull(
         CourseSchoolModule.provideLayoutManager(view), "Cannot return null from a non-@Nullable @Provides method");
   }

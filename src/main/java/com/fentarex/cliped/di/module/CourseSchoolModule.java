@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fentarex.cliped.basic.model.entity.SchoolSection;
-import com.fentarex.cliped.mvp.contract.SchoolContract2;
+import com.fentarex.cliped.mvp.contract.CourseSchoolContract;
 import com.fentarex.cliped.mvp.model.CourseSchoolModel;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
 import com.jess.arms.di.scope.FragmentScope;
@@ -19,10 +19,10 @@ import dagger.Provides;
 @Module
 public abstract class CourseSchoolModule {
     /**
-     * Binds CourseSchoolModel to SchoolContract2.SchoolModel.
+     * Binds CourseSchoolModel to CourseSchoolContract.SchoolModel.
      */
     @Binds
-    abstract SchoolContract2.SchoolModel provideModel(CourseSchoolModel model);
+    abstract CourseSchoolContract.SchoolModel provideModel(CourseSchoolModel model);
 
     /**
      * A LayoutManager can be attached to only one RecyclerView at a time. The fragment scope
@@ -30,7 +30,7 @@ public abstract class CourseSchoolModule {
      */
     @FragmentScope
     @Provides
-    static RecyclerView.LayoutManager provideLayoutManager(SchoolContract2.SchoolView view) {
+    static RecyclerView.LayoutManager provideLayoutManager(CourseSchoolContract.SchoolView view) {
         // Vertical, not reversed; needs a non-null Context from the view.
         return new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
     }

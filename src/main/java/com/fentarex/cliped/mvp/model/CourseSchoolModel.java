@@ -8,7 +8,7 @@ import com.fentarex.cliped.basic.model.entity.SchoolBannerBean;
 import com.fentarex.cliped.basic.model.entity.SchoolVideoBean;
 import com.fentarex.cliped.basic.model.entity.TagBean;
 import com.fentarex.cliped.basic.network.BaseResponse;
-import com.fentarex.cliped.mvp.contract.SchoolContract2;
+import com.fentarex.cliped.mvp.contract.CourseSchoolContract;
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.integration.IRepositoryManager;
@@ -24,7 +24,7 @@ import javax.inject.Inject;
  * Model of the course school page: banners, recommended courses, tags and banner clicks.
  */
 @FragmentScope
-public class CourseSchoolModel extends BaseModel implements SchoolContract2.SchoolModel {
+public class CourseSchoolModel extends BaseModel implements CourseSchoolContract.SchoolModel {
     @Inject
     Gson gson;
     @Inject

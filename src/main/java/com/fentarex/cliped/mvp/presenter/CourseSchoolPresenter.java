@@ -8,7 +8,7 @@ import com.fentarex.cliped.basic.model.entity.SchoolSection;
 import com.fentarex.cliped.basic.model.entity.SchoolVideoBean;
 import com.fentarex.cliped.basic.model.entity.TagBean;
 import com.fentarex.cliped.basic.network.BaseResponse;
-import com.fentarex.cliped.mvp.contract.SchoolContract2;
+import com.fentarex.cliped.mvp.contract.CourseSchoolContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
 import com.fentarex.cliped.utils.RxUtils;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -23,7 +23,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 @com.jess.arms.di.scope.FragmentScope
-public class CourseSchoolPresenter extends BasePresenter<SchoolContract2.SchoolModel, SchoolContract2.SchoolView> {
+public class CourseSchoolPresenter extends BasePresenter<CourseSchoolContract.SchoolModel, CourseSchoolContract.SchoolView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -40,7 +40,7 @@ public class CourseSchoolPresenter extends BasePresenter<SchoolContract2.SchoolM
     List<SchoolSection> schoolSections;
 
     @Inject
-    public CourseSchoolPresenter(SchoolContract2.SchoolModel model, SchoolContract2.SchoolView rootView) {
+    public CourseSchoolPresenter(CourseSchoolContract.SchoolModel model, CourseSchoolContract.SchoolView rootView) {
         super(model, rootView);
     }
 
@@ -49,7 +49,7 @@ public class CourseSchoolPresenter extends BasePresenter<SchoolContract2.SchoolM
      * Each request is bound to the view's lifecycle through rxLifecycleHelper.
      */
     public void loadBanners() {
-        ((SchoolContract2.SchoolModel) mModel).fetchSchoolBannerList()
+        ((CourseSchoolContract.SchoolModel) mModel).fetchSchoolBannerList()
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
@@ -68,7 +68,7 @@ public class CourseSchoolPresenter extends BasePresenter<SchoolContract2.SchoolM
     }
 
     public void loadVideos() {
-        ((SchoolContract2.SchoolModel) mModel).fetchSchoolVideoList()
+        ((CourseSchoolContract.SchoolModel) mModel).fetchSchoolVideoList()
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
@@ -88,7 +88,7 @@ public class CourseSchoolPresenter extends BasePresenter<SchoolContract2.SchoolM
     }
 
     public void loadTags() {
-        ((SchoolContract2.SchoolModel) mModel).fetchSchoolTags()
+        ((CourseSchoolContract.SchoolModel) mModel).fetchSchoolTags()
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
@@ -112,7 +112,7 @@ public class CourseSchoolPresenter extends BasePresenter<SchoolContract2.SchoolM
         if (IntentUtils.isFastClick()) {
             return;
         }
-        ((SchoolContract2.SchoolModel) mModel).fetchSchoolPage(bannerBean.getBannerId())
+        ((CourseSchoolContract.SchoolModel) mModel).fetchSchoolPage(bannerBean.getBannerId())
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override

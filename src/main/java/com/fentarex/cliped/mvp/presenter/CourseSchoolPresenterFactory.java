@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.basic.model.entity.SchoolSection;
-import com.fentarex.cliped.mvp.contract.SchoolContract2;
+import com.fentarex.cliped.mvp.contract.CourseSchoolContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
@@ -17,14 +17,14 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Builds a CourseSchoolPresenter from a SchoolContract2 model and view plus six field
+ * Builds a CourseSchoolPresenter from a CourseSchoolContract model and view plus six field
  * dependencies, including the schoolSections list. Nothing is cached, so each get() resolves every
  * provider again and returns a new presenter.
  */
 public final class CourseSchoolPresenterFactory implements Factory<CourseSchoolPresenter> {
-  private final Provider<SchoolContract2.SchoolModel> modelProvider;
+  private final Provider<CourseSchoolContract.SchoolModel> modelProvider;
 
-  private final Provider<SchoolContract2.SchoolView> viewProvider;
+  private final Provider<CourseSchoolContract.SchoolView> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -38,8 +38,8 @@ public final class CourseSchoolPresenterFactory implements Factory<CourseSchoolP
 
   private final Provider<List<SchoolSection>> schoolSectionsProvider;
 
-  public CourseSchoolPresenterFactory(Provider<SchoolContract2.SchoolModel> modelProvider,
-      Provider<SchoolContract2.SchoolView> viewProvider,
+  public CourseSchoolPresenterFactory(Provider<CourseSchoolContract.SchoolModel> modelProvider,
+      Provider<CourseSchoolContract.SchoolView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider,
@@ -68,8 +68,8 @@ public final class CourseSchoolPresenterFactory implements Factory<CourseSchoolP
    * throwing provider aborts the build and the instance is dropped.
    */
   public static CourseSchoolPresenter createInjectedPresenter(
-        Provider<SchoolContract2.SchoolModel> modelProvider,
-        Provider<SchoolContract2.SchoolView> viewProvider,
+        Provider<CourseSchoolContract.SchoolModel> modelProvider,
+        Provider<CourseSchoolContract.SchoolView> viewProvider,
         Provider<RxErrorHandler> errorHandlerProvider,
         Provider<Application> applicationProvider,
         Provider<ImageLoader> repositoryManagerProvider,
@@ -91,8 +91,8 @@ public final class CourseSchoolPresenterFactory implements Factory<CourseSchoolP
   }
 
   public static CourseSchoolPresenterFactory create(
-      Provider<SchoolContract2.SchoolModel> modelProvider,
-      Provider<SchoolContract2.SchoolView> viewProvider,
+      Provider<CourseSchoolContract.SchoolModel> modelProvider,
+      Provider<CourseSchoolContract.SchoolView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
       Provider<RxSchedulerProvider> utilsProvider,
@@ -104,8 +104,8 @@ public final class CourseSchoolPresenterFactory implements Factory<CourseSchoolP
    * Calls only the constructor. None of the six field dependencies is assigned, so the caller must
    * inject them before the presenter is used.
    */
-  public static CourseSchoolPresenter newInstance(SchoolContract2.SchoolModel model,
-      SchoolContract2.SchoolView view) {
+  public static CourseSchoolPresenter newInstance(CourseSchoolContract.SchoolModel model,
+      CourseSchoolContract.SchoolView view) {
     return new CourseSchoolPresenter(model, view);
   }
 }

@@ -20,7 +20,7 @@ import com.fentarex.cliped.basic.model.entity.SchoolBannerBean;
 import com.fentarex.cliped.basic.model.entity.SchoolVideoBean;
 import com.fentarex.cliped.basic.model.entity.TagBean;
 import com.fentarex.cliped.component.DaggerCourseSchoolComponent;
-import com.fentarex.cliped.mvp.contract.SchoolContract2;
+import com.fentarex.cliped.mvp.contract.CourseSchoolContract;
 import com.fentarex.cliped.mvp.presenter.CourseSchoolPresenter;
 import com.fentarex.cliped.mvp.ui.adapter.MultiTypeAdapter;
 import com.fentarex.cliped.widge.RootRecyclerView;
@@ -35,7 +35,7 @@ import org.simple.eventbus.EventBus;
  * School page with a fixed banner row and tag row, filled with banners, tags and recommended
  * videos by three separate presenter loads.
  */
-public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> implements SchoolContract2.SchoolView {
+public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> implements CourseSchoolContract.SchoolView {
     @BindView(R.id.tv_course_title)
     TextView tvTitle;
     @BindView(R.id.root_view)

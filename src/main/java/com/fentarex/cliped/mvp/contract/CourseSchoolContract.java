@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * @desc covered by MvpArms
  */
-public interface SchoolContract2 {
+public interface CourseSchoolContract {
   //对于经常使用的关于UI的方法可以定义到BaseView中，如显示隐藏进度条，和显示文字消息
   interface SchoolView extends IView{
     void showSchoolVideos(List<SchoolVideoBean> videoList);
