@@ -1,6 +1,6 @@
 package com.fentarex.cliped.component;
 
-import com.fentarex.cliped.mvp.contract.TagContract2;
+import com.fentarex.cliped.mvp.contract.AllTagsContract;
 import com.fentarex.cliped.mvp.ui.activity.AllTagsActivity;
 import com.jess.arms.di.component.AppComponent;
 
@@ -8,7 +8,7 @@ public interface AllTagsComponent {
     void inject(AllTagsActivity allTagsActivity);
 
     interface Builder {
-        Builder setView(TagContract2.TagView view);
+        Builder setView(AllTagsContract.TagView view);
 
         Builder setAppComponent(AppComponent appComponent);
 

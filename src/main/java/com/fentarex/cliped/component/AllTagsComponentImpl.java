@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.fentarex.cliped.basic.basicui.ActivityPresenterInjector;
 import com.fentarex.cliped.di.module.AllTagsHelperFactory;
-import com.fentarex.cliped.mvp.contract.TagContract2;
+import com.fentarex.cliped.mvp.contract.AllTagsContract;
 import com.fentarex.cliped.mvp.model.AllTagsModel;
 import com.fentarex.cliped.mvp.model.AllTagsModelFactory;
 import com.fentarex.cliped.mvp.presenter.AllTagsPresenter;
@@ -39,7 +39,7 @@ public final class AllTagsComponentImpl implements AllTagsComponent {
 
     private Provider<AllTagsModel> allTagsModelProvider;
 
-    private Provider<TagContract2.TagView> viewProvider;
+    private Provider<AllTagsContract.TagView> viewProvider;
 
     private RxErrorHandlerProvider rxErrorHandlerProvider;
 
@@ -208,12 +208,12 @@ public final class AllTagsComponentImpl implements AllTagsComponent {
     }
 
     private static final class Builder implements AllTagsComponent.Builder {
-        private TagContract2.TagView view;
+        private AllTagsContract.TagView view;
 
         private AppComponent appComponent;
 
         @Override
-        public AllTagsComponent.Builder setView(TagContract2.TagView view) {
+        public AllTagsComponent.Builder setView(AllTagsContract.TagView view) {
             return bindView(view);
         }
 
@@ -232,7 +232,7 @@ public final class AllTagsComponentImpl implements AllTagsComponent {
             }
 
             if (view == null) {
-                throw new IllegalStateException(TagContract2.TagView.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(AllTagsContract.TagView.class.getCanonicalName() + " must be set");
             }
 
             return new AllTagsComponentImpl(this);
@@ -242,7 +242,7 @@ public final class AllTagsComponentImpl implements AllTagsComponent {
          * A null view fails here with NullPointerException, before build() can report it as
          * missing.
          */
-        public Builder bindView(TagContract2.TagView view) {
+        public Builder bindView(AllTagsContract.TagView view) {
             this.view = Preconditions.checkNotNull(view);
             return this;
         }

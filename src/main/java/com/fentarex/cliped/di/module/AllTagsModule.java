@@ -1,6 +1,6 @@
 package com.fentarex.cliped.di.module;
 
-import com.fentarex.cliped.mvp.contract.TagContract2;
+import com.fentarex.cliped.mvp.contract.AllTagsContract;
 import com.fentarex.cliped.mvp.model.AllTagsModel;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
 import com.jess.arms.di.scope.ActivityScope;
@@ -10,12 +10,12 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * Binds AllTagsModel as TagContract2.TagModel, with one scheduler helper per activity scope.
+ * Binds AllTagsModel as AllTagsContract.TagModel, with one scheduler helper per activity scope.
  */
 @Module
 public abstract class AllTagsModule {
     @Binds
-    abstract TagContract2.TagModel bindModel(AllTagsModel model);
+    abstract AllTagsContract.TagModel bindModel(AllTagsModel model);
 
     @ActivityScope
     @Provides

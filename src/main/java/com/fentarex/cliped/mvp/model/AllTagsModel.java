@@ -6,7 +6,7 @@ import com.fentarex.cliped.basic.model.api.TagApi;
 import com.fentarex.cliped.basic.model.entity.TagBean;
 import com.fentarex.cliped.basic.model.entity.TagGroupBean;
 import com.fentarex.cliped.basic.network.BaseResponse;
-import com.fentarex.cliped.mvp.contract.TagContract2;
+import com.fentarex.cliped.mvp.contract.AllTagsContract;
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
@@ -22,7 +22,7 @@ import javax.inject.Inject;
  * Model of the all-tags screen: tag groups, the tags the user follows, and saving them.
  */
 @ActivityScope
-public class AllTagsModel extends BaseModel implements TagContract2.TagModel {
+public class AllTagsModel extends BaseModel implements AllTagsContract.TagModel {
     @Inject
     Gson gson;
     @Inject

@@ -6,7 +6,7 @@ import com.fentarex.cliped.basic.model.entity.TagBean;
 import com.fentarex.cliped.basic.model.entity.TagGroupBean;
 import com.fentarex.cliped.basic.model.entity.TagSection;
 import com.fentarex.cliped.basic.network.BaseResponse;
-import com.fentarex.cliped.mvp.contract.TagContract2;
+import com.fentarex.cliped.mvp.contract.AllTagsContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
 import com.fentarex.cliped.utils.RxUtils;
 import com.jess.arms.di.scope.ActivityScope;
@@ -27,7 +27,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * by a header and a tag block for each group.
  */
 @ActivityScope
-public class AllTagsPresenter extends BasePresenter<TagContract2.TagModel, TagContract2.TagView> {
+public class AllTagsPresenter extends BasePresenter<AllTagsContract.TagModel, AllTagsContract.TagView> {
 
     @Inject
     RxErrorHandler errorHandler;
@@ -47,7 +47,7 @@ public class AllTagsPresenter extends BasePresenter<TagContract2.TagModel, TagCo
     private List<TagSection> tagSections = new ArrayList<>();
 
     @Inject
-    public AllTagsPresenter(TagContract2.TagModel model, TagContract2.TagView rootView) {
+    public AllTagsPresenter(AllTagsContract.TagModel model, AllTagsContract.TagView rootView) {
         super(model, rootView);
     }
 

@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.TagContract2;
+import com.fentarex.cliped.mvp.contract.AllTagsContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
 
 import javax.inject.Provider;
@@ -15,9 +15,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * fields via AllTagsMembersInjector's static setters. No instance is reused between calls.
  */
 public final class AllTagsPresenterFactory implements Factory<AllTagsPresenter> {
-    private final Provider<TagContract2.TagModel> modelProvider;
+    private final Provider<AllTagsContract.TagModel> modelProvider;
 
-    private final Provider<TagContract2.TagView> viewProvider;
+    private final Provider<AllTagsContract.TagView> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -33,7 +33,7 @@ public final class AllTagsPresenterFactory implements Factory<AllTagsPresenter> 
      * Providers are only stored, not called, so nothing is resolved until a presenter is
      * requested.
      */
-    public AllTagsPresenterFactory(Provider<TagContract2.TagModel> modelProvider, Provider<TagContract2.TagView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public AllTagsPresenterFactory(Provider<AllTagsContract.TagModel> modelProvider, Provider<AllTagsContract.TagView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -59,7 +59,7 @@ public final class AllTagsPresenterFactory implements Factory<AllTagsPresenter> 
      * Static entry that needs only providers, so the presenter can be built without a factory
      * object.
      */
-    public static AllTagsPresenter provideInstance(Provider<TagContract2.TagModel> modelProvider, Provider<TagContract2.TagView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public static AllTagsPresenter provideInstance(Provider<AllTagsContract.TagModel> modelProvider, Provider<AllTagsContract.TagView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         // Construction comes first and field injection second. Code in the presenter constructor
         // sees none of the injected fields set.
         AllTagsPresenter instance = new AllTagsPresenter(modelProvider.get(), viewProvider.get());
@@ -73,14 +73,14 @@ public final class AllTagsPresenterFactory implements Factory<AllTagsPresenter> 
         return instance;
     }
 
-    public static AllTagsPresenterFactory create(Provider<TagContract2.TagModel> modelProvider, Provider<TagContract2.TagView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
+    public static AllTagsPresenterFactory create(Provider<AllTagsContract.TagModel> modelProvider, Provider<AllTagsContract.TagView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider, Provider<RxSchedulerProvider> helperProvider) {
         return new AllTagsPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, httpManagerProvider, imageLoaderProvider, helperProvider);
     }
 
     /**
      * No field injection happens here. The five injected fields stay as the constructor left them.
      */
-    public static AllTagsPresenter newInstance(TagContract2.TagModel model, TagContract2.TagView view) {
+    public static AllTagsPresenter newInstance(AllTagsContract.TagModel model, AllTagsContract.TagView view) {
         return new AllTagsPresenter(model, view);
     }
 }

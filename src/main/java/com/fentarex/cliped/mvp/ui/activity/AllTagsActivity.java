@@ -17,7 +17,7 @@ import com.fentarex.cliped.basic.basicui.BaseActivity;
 import com.fentarex.cliped.basic.model.entity.TagBean;
 import com.fentarex.cliped.basic.model.entity.TagSection;
 import com.fentarex.cliped.component.AllTagsComponentImpl;
-import com.fentarex.cliped.mvp.contract.TagContract2;
+import com.fentarex.cliped.mvp.contract.AllTagsContract;
 import com.fentarex.cliped.mvp.presenter.AllTagsPresenter;
 import com.fentarex.cliped.mvp.ui.adapter.TagAdapter;
 import com.qmuiteam.qmui.widget.QMUITopBar;
@@ -31,7 +31,7 @@ import org.simple.eventbus.EventBus;
  * Lists tag sections. The right top-bar button toggles edit mode, and leaving edit mode saves the
  * order of the followed tags.
  */
-public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements View.OnClickListener, TagContract2.TagView{
+public class AllTagsActivity extends BaseActivity<AllTagsPresenter> implements View.OnClickListener, AllTagsContract.TagView{
     @BindView(R.id.top_bar)
     QMUITopBar topBar;
     @BindView(R.id.rv_tags)

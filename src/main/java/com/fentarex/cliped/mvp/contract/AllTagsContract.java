@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * @desc covered by MvpArms
  */
-public interface TagContract2 {
+public interface AllTagsContract {
   //对于经常使用的关于UI的方法可以定义到BaseView中，如显示隐藏进度条，和显示文字消息
   interface TagView extends IView{
     void showTagSections(List<TagSection> sectionList);
