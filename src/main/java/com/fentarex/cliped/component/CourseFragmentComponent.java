@@ -1,6 +1,6 @@
 package com.fentarex.cliped.component;
 
-import com.fentarex.cliped.mvp.contract.SchoolVideoContract2;
+import com.fentarex.cliped.mvp.contract.SchoolVideoPageContract;
 import com.fentarex.cliped.mvp.ui.fragment.CourseFragment;
 import com.jess.arms.di.component.AppComponent;
 
@@ -8,7 +8,7 @@ public interface CourseFragmentComponent {
     void inject(CourseFragment fragment);
 
     interface Builder {
-        Builder view(SchoolVideoContract2.SchoolVideoView view);
+        Builder view(SchoolVideoPageContract.SchoolVideoView view);
 
         Builder appComponent(AppComponent appComponent);
 

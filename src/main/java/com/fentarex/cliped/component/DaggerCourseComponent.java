@@ -28,7 +28,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DaggerCourseComponent implements CourseFragmentComponent {
   private Provider<CoursePresenter> presenterProvider;
 
-  private Provider<com.fentarex.cliped.mvp.contract.SchoolVideoContract2.SchoolVideoView> viewProvider;
+  private Provider<com.fentarex.cliped.mvp.contract.SchoolVideoPageContract.SchoolVideoView> viewProvider;
 
   private Provider<CourseModel> modelProvider;
 
@@ -120,7 +120,7 @@ public final class DaggerCourseComponent implements CourseFragmentComponent {
   private static final class Builder implements CourseFragmentComponent.Builder {
     private AppComponent appComponent;
 
-    private com.fentarex.cliped.mvp.contract.SchoolVideoContract2.SchoolVideoView view;
+    private com.fentarex.cliped.mvp.contract.SchoolVideoPageContract.SchoolVideoView view;
 
     @Override
     public CourseFragmentComponent build() {
@@ -132,13 +132,13 @@ public final class DaggerCourseComponent implements CourseFragmentComponent {
 
       if (view == null) {
         throw new IllegalStateException(
-            com.fentarex.cliped.mvp.contract.SchoolVideoContract2.SchoolVideoView.class.getCanonicalName() + " must be set");
+            com.fentarex.cliped.mvp.contract.SchoolVideoPageContract.SchoolVideoView.class.getCanonicalName() + " must be set");
       }
       return new DaggerCourseComponent(this);
     }
 
     @Override
-    public Builder view(com.fentarex.cliped.mvp.contract.SchoolVideoContract2.SchoolVideoView view) {
+    public Builder view(com.fentarex.cliped.mvp.contract.SchoolVideoPageContract.SchoolVideoView view) {
       this.view = dagger.internal.Preconditions.checkNotNull(view);
       return this;
     }

@@ -1,6 +1,6 @@
 package com.fentarex.cliped.di.module;
 
-import com.fentarex.cliped.mvp.contract.SchoolVideoContract2;
+import com.fentarex.cliped.mvp.contract.SchoolVideoPageContract;
 import com.fentarex.cliped.mvp.model.CourseModel;
 
 import dagger.Binds;
@@ -9,8 +9,8 @@ import dagger.Module;
 @Module
 public abstract class CourseModule {
     /**
-     * Lets CourseModel be injected as SchoolVideoContract2.SchoolVideoModel.
+     * Lets CourseModel be injected as SchoolVideoPageContract.SchoolVideoModel.
      */
     @Binds
-    abstract SchoolVideoContract2.SchoolVideoModel provideModel(CourseModel model);
+    abstract SchoolVideoPageContract.SchoolVideoModel provideModel(CourseModel model);
 }

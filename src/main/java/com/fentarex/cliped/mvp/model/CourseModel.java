@@ -5,7 +5,7 @@ import android.app.Application;
 import com.fentarex.cliped.basic.model.api.SchoolListApi;
 import com.fentarex.cliped.basic.model.entity.SchoolVideoBean;
 import com.fentarex.cliped.basic.network.BaseResponse;
-import com.fentarex.cliped.mvp.contract.SchoolVideoContract2;
+import com.fentarex.cliped.mvp.contract.SchoolVideoPageContract;
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.integration.IRepositoryManager;
@@ -21,7 +21,7 @@ import javax.inject.Inject;
  * Model of a course list page: the courses of one tag.
  */
 @FragmentScope
-public class CourseModel extends BaseModel implements SchoolVideoContract2.SchoolVideoModel {
+public class CourseModel extends BaseModel implements SchoolVideoPageContract.SchoolVideoModel {
     @Inject
     Gson gson;
     @Inject

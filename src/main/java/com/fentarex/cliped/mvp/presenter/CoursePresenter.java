@@ -3,7 +3,7 @@ package com.fentarex.cliped.mvp.presenter;
 import android.app.Application;
 
 import com.fentarex.cliped.basic.model.entity.SchoolVideoBean;
-import com.fentarex.cliped.mvp.contract.SchoolVideoContract2;
+import com.fentarex.cliped.mvp.contract.SchoolVideoPageContract;
 import com.fentarex.cliped.utils.RxSchedulerProvider;
 import com.fentarex.cliped.utils.RxUtils;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -24,7 +24,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * 学校视频列表
  */
 @com.jess.arms.di.scope.FragmentScope
-public class CoursePresenter extends BasePresenter<SchoolVideoContract2.SchoolVideoModel, SchoolVideoContract2.SchoolVideoView> {
+public class CoursePresenter extends BasePresenter<SchoolVideoPageContract.SchoolVideoModel, SchoolVideoPageContract.SchoolVideoView> {
     /**
      * Injected fields are set to null in onDestroy, so they must not be used after the presenter
      * is destroyed.
@@ -41,7 +41,7 @@ public class CoursePresenter extends BasePresenter<SchoolVideoContract2.SchoolVi
     RxSchedulerProvider rxLifecycleHelper;
 
     @Inject
-    public CoursePresenter(SchoolVideoContract2.SchoolVideoModel model, SchoolVideoContract2.SchoolVideoView rootView) {
+    public CoursePresenter(SchoolVideoPageContract.SchoolVideoModel model, SchoolVideoPageContract.SchoolVideoView rootView) {
         super(model, rootView);
         // Created here rather than injected.
         this.rxLifecycleHelper = new RxSchedulerProvider();
@@ -52,7 +52,7 @@ public class CoursePresenter extends BasePresenter<SchoolVideoContract2.SchoolVi
      * changed in place, so adapters holding the same reference see the new items.
      */
     public void refreshVideos(final List<SchoolVideoBean> videos, int start) {
-        ((SchoolVideoContract2.SchoolVideoModel) mModel).fetchSchoolVideos(start)
+        ((SchoolVideoPageContract.SchoolVideoModel) mModel).fetchSchoolVideos(start)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.transformResponse())

@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.SchoolVideoContract2;
+import com.fentarex.cliped.mvp.contract.SchoolVideoPageContract;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 
@@ -13,13 +13,13 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Builds a CoursePresenter from a SchoolVideoContract2 model and view plus four field
+ * Builds a CoursePresenter from a SchoolVideoPageContract model and view plus four field
  * dependencies. No instance is kept, so each get() returns a new presenter.
  */
 public final class CoursePresenterFactory implements Factory<CoursePresenter> {
-  private final Provider<SchoolVideoContract2.SchoolVideoModel> modelProvider;
+  private final Provider<SchoolVideoPageContract.SchoolVideoModel> modelProvider;
 
-  private final Provider<SchoolVideoContract2.SchoolVideoView> viewProvider;
+  private final Provider<SchoolVideoPageContract.SchoolVideoView> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -29,8 +29,8 @@ public final class CoursePresenterFactory implements Factory<CoursePresenter> {
 
   private final Provider<AppManager> appManagerProvider;
 
-  public CoursePresenterFactory(Provider<SchoolVideoContract2.SchoolVideoModel> modelProvider,
-      Provider<SchoolVideoContract2.SchoolVideoView> viewProvider,
+  public CoursePresenterFactory(Provider<SchoolVideoPageContract.SchoolVideoModel> modelProvider,
+      Provider<SchoolVideoPageContract.SchoolVideoView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
@@ -56,8 +56,8 @@ public final class CoursePresenterFactory implements Factory<CoursePresenter> {
    * aborts the build.
    */
   public static CoursePresenter createInjectedPresenter(
-        Provider<SchoolVideoContract2.SchoolVideoModel> modelProvider,
-        Provider<SchoolVideoContract2.SchoolVideoView> viewProvider,
+        Provider<SchoolVideoPageContract.SchoolVideoModel> modelProvider,
+        Provider<SchoolVideoPageContract.SchoolVideoView> viewProvider,
         Provider<RxErrorHandler> errorHandlerProvider,
         Provider<Application> applicationProvider,
         Provider<ImageLoader> repositoryManagerProvider,
@@ -71,8 +71,8 @@ public final class CoursePresenterFactory implements Factory<CoursePresenter> {
   }
 
   public static CoursePresenterFactory create(
-      Provider<SchoolVideoContract2.SchoolVideoModel> modelProvider,
-      Provider<SchoolVideoContract2.SchoolVideoView> viewProvider,
+      Provider<SchoolVideoPageContract.SchoolVideoModel> modelProvider,
+      Provider<SchoolVideoPageContract.SchoolVideoView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider) {
     return new CoursePresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider);
@@ -82,8 +82,8 @@ public final class CoursePresenterFactory implements Factory<CoursePresenter> {
    * Calls only the constructor. The four fields stay unassigned until
    * CoursePresenterMembersInjector runs on the result.
    */
-  public static CoursePresenter newInstance(SchoolVideoContract2.SchoolVideoModel model,
-      SchoolVideoContract2.SchoolVideoView rootView) {
+  public static CoursePresenter newInstance(SchoolVideoPageContract.SchoolVideoModel model,
+      SchoolVideoPageContract.SchoolVideoView rootView) {
     return new CoursePresenter(model, rootView);
   }
 }

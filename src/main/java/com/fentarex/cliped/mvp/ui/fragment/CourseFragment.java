@@ -17,7 +17,7 @@ import com.fentarex.cliped.R;
 import com.fentarex.cliped.basic.basicui.BaseFragment;
 import com.fentarex.cliped.basic.model.entity.SchoolVideoBean;
 import com.fentarex.cliped.component.DaggerCourseComponent;
-import com.fentarex.cliped.mvp.contract.SchoolVideoContract2;
+import com.fentarex.cliped.mvp.contract.SchoolVideoPageContract;
 import com.fentarex.cliped.mvp.presenter.CoursePresenter;
 import com.fentarex.cliped.mvp.ui.activity.SchoolDetailActivity;
 import com.fentarex.cliped.mvp.ui.adapter.CourseSchoolAdapter;
@@ -33,7 +33,7 @@ import org.simple.eventbus.Subscriber;
 /**
  * Lists the school videos for a single tag. The tag is given through newInstance.
  */
-public class CourseFragment extends BaseFragment<CoursePresenter> implements SchoolVideoContract2.SchoolVideoView {
+public class CourseFragment extends BaseFragment<CoursePresenter> implements SchoolVideoPageContract.SchoolVideoView {
 
     /**
      * tagId is stored in the arguments so it survives recreation of the fragment.

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * @desc covered by MvpArms
  */
-public interface SchoolVideoContract2 {
+public interface SchoolVideoPageContract {
   //对于经常使用的关于UI的方法可以定义到BaseView中，如显示隐藏进度条，和显示文字消息
   interface SchoolVideoView extends IView{
     /**
