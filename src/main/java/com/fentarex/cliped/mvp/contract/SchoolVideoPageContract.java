@@ -20,7 +20,7 @@ public interface SchoolVideoPageContract {
      */
     void showEmptyState();
 
-    void hideLoading2();
+    void showError();
   }
 
   interface SchoolVideoModel extends IModel {

@@ -162,7 +162,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Sch
      * This is the failure path. It shows the error view, and the retry listener works from there.
      */
     @Override
-    public void hideLoading2() {
+    public void showError() {
         templateCourse.showError();
     }
 
