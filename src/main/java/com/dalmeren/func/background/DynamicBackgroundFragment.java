@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 public class DynamicBackgroundFragment extends BaseFragment {
     private RefreshLayout refreshLayout;
     private GridView gridView;
-    private BackgroundAdapter2 adapter;
+    private DynamicBackgroundAdapter adapter;
 
     /**
      * Pages are zero-based. Loading page 0 resets both the shown list and the seen-id map.
@@ -150,7 +150,7 @@ public class DynamicBackgroundFragment extends BaseFragment {
     private void initGridView(View v) {
         gridView = v.findViewById(R.id.backgroundGridView);
 
-        adapter = new BackgroundAdapter2(getActivity(), backgrounds);
+        adapter = new DynamicBackgroundAdapter(getActivity(), backgrounds);
         adapter.setListener(new OnItemClickListener<Background>() {
             @Override
             public void onItemClick(int position, Background background) {

@@ -25,7 +25,7 @@ import java.util.List;
  * Grid or list adapter for backgrounds. It highlights the one selected item and shows a download
  * marker on items whose local file is not present.
  */
-public class BackgroundAdapter2 extends BaseAdapter {
+public class DynamicBackgroundAdapter extends BaseAdapter {
     private Activity activity;
 
     /**
@@ -69,7 +69,7 @@ public class BackgroundAdapter2 extends BaseAdapter {
         }
     }
 
-    public BackgroundAdapter2(Activity activity, List<Background> backgrounds) {
+    public DynamicBackgroundAdapter(Activity activity, List<Background> backgrounds) {
         this.activity = activity;
         this.backgrounds = backgrounds;
     }
