@@ -59,7 +59,7 @@ public class VideoTrimmerView extends FrameLayout {
         thumbList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         adapter = new VideoTrimmerAdapter(context);
         thumbList.setAdapter(adapter);
-        thumbList.addItemDecoration(new SpacesItemDecoration2(VideoUtils.paddingPx, VideoUtils.frameCount));
+        thumbList.addItemDecoration(new EdgeSpacesItemDecoration(VideoUtils.paddingPx, VideoUtils.frameCount));
         thumbList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * 首尾格子外侧的间隙
  */
-public class SpacesItemDecoration2 extends RecyclerView.ItemDecoration {
+public class EdgeSpacesItemDecoration extends RecyclerView.ItemDecoration {
 
     private int edgeSpace;
     private int spanCount;
 
-    public SpacesItemDecoration2(int edgeSpace, int count) {
+    public EdgeSpacesItemDecoration(int edgeSpace, int count) {
         this.edgeSpace = edgeSpace;
         this.spanCount = count;
     }
