@@ -6,7 +6,7 @@ import app.video.render.ExportCallbackAdapter;
 import app.video.render.ExportConfig;
 import app.video.render.MediaUtils;
 import app.video.render.MuxerTrackWriter;
-import app.video.render.VideoExporter2;
+import app.video.render.FrameVideoExporter;
 import app.video.render.ExportParams;
 
 import android.media.MediaCodec;
@@ -170,7 +170,7 @@ public class ExportTask implements Runnable{
             }
 
         }else{
-            VideoExporter2 exporter = new VideoExporter2(session.context, session.player.getScene(), info, callback);
+            FrameVideoExporter exporter = new FrameVideoExporter(session.context, session.player.getScene(), info, callback);
             try{
                 File file = new File(exporter.config.outputPath);
                 // This path puts temp files two levels above the output file, not beside it as the

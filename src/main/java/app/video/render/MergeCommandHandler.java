@@ -6,11 +6,11 @@ import nl.bravobit.ffmpeg.FFcommandExecuteResponseHandler;
 import nl.bravobit.ffmpeg.FFmpeg;
 
 /**
- * Runs VideoExporter2's audio commands one after another (null ones are skipped) and reports the
+ * Runs FrameVideoExporter's audio commands one after another (null ones are skipped) and reports the
  * last 20% of the export's progress, then its result.
  */
 public class MergeCommandHandler implements FFcommandExecuteResponseHandler {
-    private final VideoExporter2 exporter;
+    private final FrameVideoExporter exporter;
     private final String[][] cmds;
     private final Float[] weights;
     private final FFmpeg ffmpeg;
@@ -18,7 +18,7 @@ public class MergeCommandHandler implements FFcommandExecuteResponseHandler {
     private int segment;
     private float done;
 
-    public MergeCommandHandler(VideoExporter2 exporter, int start, String[][] cmds, Float[] weights, FFmpeg ffmpeg, float duration) {
+    public MergeCommandHandler(FrameVideoExporter exporter, int start, String[][] cmds, Float[] weights, FFmpeg ffmpeg, float duration) {
         this.exporter = exporter;
         this.cmds = cmds;
         this.weights = weights;

@@ -19,7 +19,7 @@ import nl.bravobit.ffmpeg.FFmpeg;
 /**
  * 将渲染出的帧编码成视频，并通过FFmpeg合成音频
  */
-public class VideoExporter2 {
+public class FrameVideoExporter {
     public MediaCodec codec;
     public MediaMuxer muxer;
     public MediaCodec.BufferInfo bufferInfo = new MediaCodec.BufferInfo();
@@ -46,7 +46,7 @@ public class VideoExporter2 {
     public int frameIndex = -1;
     public String outputDir = "";
 
-    public VideoExporter2(Context context, PlayerRenderer frames, ExportConfig config, CombineCallback cb) {
+    public FrameVideoExporter(Context context, PlayerRenderer frames, ExportConfig config, CombineCallback cb) {
         this.context = context;
         this.frames = frames;
         this.config = config;
