@@ -7,7 +7,7 @@ public class JsApi {
 
     @JavascriptInterface
     public boolean isVip() {
-        return listener.isVip2();
+        return listener.isVip();
     }
 
     @JavascriptInterface
@@ -83,7 +83,7 @@ public class JsApi {
 
         void onBuyDialog(String url, float price, int type);
 
-        boolean isVip2();
+        boolean isVip();
 
         void onTurnBuyVip();
 

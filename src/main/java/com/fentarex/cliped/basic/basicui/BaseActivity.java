@@ -168,7 +168,7 @@ public abstract class BaseActivity<P extends com.jess.arms.mvp.IPresenter> exten
         if (root == null) {
             //没有布局时直接初始化
             initView();
-            isVip2();
+            setupTitleBar();
             initData(savedInstanceState);
         } else {
             //等首次布局完成后再初始化
@@ -181,7 +181,7 @@ public abstract class BaseActivity<P extends com.jess.arms.mvp.IPresenter> exten
                     // pass would call it again otherwise.
                     decorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     initView();
-                    isVip2();
+                    setupTitleBar();
                     initData(savedInstanceState);
                 }
             });
@@ -192,7 +192,7 @@ public abstract class BaseActivity<P extends com.jess.arms.mvp.IPresenter> exten
      * Acts only when both flags are true. The first child of android.R.id.content is the root set
      * by setContentView.
      */
-    private void isVip2() {
+    private void setupTitleBar() {
         if (useTranslucent() && useQMUITopBar()) {
             ViewGroup group = findViewById(android.R.id.content);
             dispTitleBar((ViewGroup) group.getChildAt(0));

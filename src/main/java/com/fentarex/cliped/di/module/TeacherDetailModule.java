@@ -37,7 +37,7 @@ public abstract class TeacherDetailModule {
     @ActivityScope
     @Provides
     static RecyclerView.LayoutManager provideLayoutManager(TeacherDetailContract.View view2){
-        // LinearLayoutManager takes a Context first, so isVip2() on View must return one. Items
+        // LinearLayoutManager takes a Context first, which the view's getActivity() gives. Items
         // run vertically, not reversed.
         return new LinearLayoutManager(view2.getActivity(), LinearLayoutManager.VERTICAL, false);
     }

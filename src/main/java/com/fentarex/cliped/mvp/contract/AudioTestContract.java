@@ -39,7 +39,7 @@ public interface AudioTestContract {
          */
         void runOnUiThread(Runnable runnable);
 
-        void isVip2();
+        void onRecordPlay();
 
     }
 

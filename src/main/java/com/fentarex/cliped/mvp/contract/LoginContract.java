@@ -25,9 +25,9 @@ public interface LoginContract {
     Activity getActivity();
 
     /**
-     * isVip2 returns void here, unlike other contracts where it returns a host object.
+     * Tells the home feed and the Mine tab that a user has signed in.
      */
-    void isVip2();
+    void notifyLoggedIn();
   }
 
   interface LoginModel extends IModel {

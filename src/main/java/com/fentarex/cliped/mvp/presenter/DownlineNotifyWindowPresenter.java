@@ -57,7 +57,7 @@ public class DownlineNotifyWindowPresenter extends BasePresenter<ServiceContract
     }
 
     /**
-     * Fetches the service QQ link and opens it, passing along the view's isVip2. A failed fetch
+     * Fetches the service QQ link and opens it, passing along the view's activity. A failed fetch
      * is passed on to mErrorHandler.
      */
     public void loadServiceQq() {

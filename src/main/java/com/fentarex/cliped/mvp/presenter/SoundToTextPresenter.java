@@ -268,7 +268,7 @@ public class SoundToTextPresenter extends BasePresenter<AudioTestContract.Model,
             } else {
                 mediaPlayer.start();
                 startProgressTimer();
-                mRootView.isVip2();
+                mRootView.onRecordPlay();
             }
         }
     }

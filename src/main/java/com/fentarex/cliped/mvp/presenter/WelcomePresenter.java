@@ -194,7 +194,7 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
                             UserManager.updateUser(info, application);
                             // Records "wx" as the last login type. The QQ path records "qq".
                             IntentUtils.setLastLoginType(mRootView.getActivity(), "wx");
-                            mRootView.isVip2();
+                            mRootView.notifyLoggedIn();
                             mRootView.killMyself();
                             Intent intent = new Intent(application, MainActivity.class);
                             mRootView.getActivity().startActivity(intent);
@@ -291,7 +291,7 @@ public class WelcomePresenter extends BasePresenter<LoginModel, LoginView> {
                                 SharedPrefsUtil.putInt(application, "user_vip_status", info.getBase().getVipStatus());
                                 UserManager.updateUser(info, application);
                                 IntentUtils.setLastLoginType(mRootView.getActivity(), "qq");
-                                mRootView.isVip2();
+                                mRootView.notifyLoggedIn();
                                 mRootView.killMyself();
                                 Intent intent = new Intent(application, MainActivity.class);
                                 mRootView.getActivity().startActivity(intent);

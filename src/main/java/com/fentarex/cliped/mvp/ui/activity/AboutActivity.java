@@ -90,7 +90,7 @@ public class AboutActivity extends BaseActivity{
     @Override
     protected void onPause() {
         super.onPause();
-        ShakeActivityActivity.isVip2();
+        ShakeActivityActivity.unregisterSensor();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements V
     protected void initView() {
 
         // Runs before the fragments exist, so applyMode only touches the bound views and fields.
-        // isVip2 and onReset push editingMode into the fragments, and only when those callbacks
+        // onFontsLoaded and onReset push editingMode into the fragments, and only when those callbacks
         // fire.
         loadIntentData();
 
@@ -599,7 +599,7 @@ public class AddTextActivity extends BaseActivity<AddTextPresenter> implements V
      * Hands the incoming style to the font panel; does nothing for a new caption.
      */
     @Override
-    public void isVip2() {
+    public void onFontsLoaded() {
 
         if (editingMode != null) {
             frontSetFragment.applyFontConfig(editingMode);

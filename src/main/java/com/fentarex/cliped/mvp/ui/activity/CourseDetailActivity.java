@@ -115,7 +115,7 @@ public class CourseDetailActivity extends BaseActivity<BasePresenter> implements
             case R.id.ll_share:
                 // Rapid repeat taps are dropped before any share-info request is made.
                 if (IntentUtils.isFastClick()) return;
-                isVip2();
+                loadShareInfo();
                 break;
             case R.id.iv_back:
                 finish();
@@ -251,7 +251,7 @@ public class CourseDetailActivity extends BaseActivity<BasePresenter> implements
     /**
      * 获取分享信息并弹出分享框
      */
-    private void isVip2() {
+    private void loadShareInfo() {
         // The request runs on the IO thread and the result arrives on the main thread, because
         // showShareDialog touches views. Failures go to the app's rxErrorHandler and show no
         // dialog.

@@ -194,7 +194,7 @@ public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements R
 
     }
 
-    private void isVip2() {
+    private void showOneKeyLogin() {
         //验证开关
         if (UserManager.isVerifyEnabled()) {
             login_tv_one_key.setVisibility(View.VISIBLE);

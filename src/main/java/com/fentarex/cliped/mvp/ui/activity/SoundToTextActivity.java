@@ -254,7 +254,7 @@ public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> impl
     }
 
     @Override
-    public void isVip2() {
+    public void onRecordPlay() {
         // While playing, the button reads pause and scrolling is disabled. onRecordStop restores
         // both.
         button.setText("暂停");

@@ -138,7 +138,7 @@ public class WebShowActivity extends BaseActivity {
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
-                isVip2();
+                hideProgress();
             }
         }, 2000);
 
@@ -175,7 +175,7 @@ public class WebShowActivity extends BaseActivity {
         return false;
     }
 
-    private void isVip2() {
+    private void hideProgress() {
         progressBar.setVisibility(View.GONE);
     }
 

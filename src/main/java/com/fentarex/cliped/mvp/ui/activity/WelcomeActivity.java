@@ -209,7 +209,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
     }
 
     @Override
-    public void isVip2() {
+    public void notifyLoggedIn() {
         EventBus.getDefault().post(false, "refresh_home");
         EventBus.getDefault().post(true, "updateUser");
     }

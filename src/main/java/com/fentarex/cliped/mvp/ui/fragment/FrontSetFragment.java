@@ -140,7 +140,7 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
     public void showResources(List<RdFrontResMode> response) {
         adapter.setNewData(response);
         if (listener != null) {
-            listener.isVip2();
+            listener.onFontsLoaded();
         }
     }
 
@@ -170,7 +170,7 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
     public interface FrontSetCallback {
 
 
-        void isVip2();
+        void onFontsLoaded();
 
         /**
          * 字体选择

@@ -223,7 +223,7 @@ public class ShakeActivityActivity extends BaseActivity<ShakeActivityPresenter> 
         }
     }
 
-    public static void isVip2() {
+    public static void unregisterSensor() {
         String channel = MetaDataUtils.getChannel(AppDelegate.getApplication());
         // Uses the same condition as registerSensor. sensorManager is only set there, so this must
         // follow a call to registerSensor.

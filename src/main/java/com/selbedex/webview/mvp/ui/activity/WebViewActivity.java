@@ -606,7 +606,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
             @Override
             public void handle(String data, WebViewCallback webViewCallback) {
                 HashMap<String, Object> map = new HashMap<>(1);
-                map.put("isVip", isVip2());
+                map.put("isVip", isVip());
                 String content = gson.toJson(map);
 
                 webViewCallback.onResult(content);
@@ -858,10 +858,8 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
     }
 
     @Override
-    public boolean isVip2() {
-        boolean isVip = UserManager.isVip();
-
-        return isVip;
+    public boolean isVip() {
+        return UserManager.isVip();
     }
 
     @Override
