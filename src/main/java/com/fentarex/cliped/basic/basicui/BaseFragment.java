@@ -97,10 +97,10 @@ public abstract class BaseFragment<P extends com.jess.arms.mvp.IPresenter> exten
                     if (!isAdded()) return; // a page dropped before its first layout (tabs rebuilt) has no host
                     // Adjusts the title bar only when the host activity is translucent and this
                     // fragment opts in. The default here is false.
-                    if (useTranslucent2() && useQMUITopBar()) {
+                    if (useTranslucent() && useQMUITopBar()) {
                         BaseActivity.dispTitleBar(rootView);
                     }
-                    initView2();
+                    initView();
                     // savedInstanceState is the bundle from the first onCreateView call, since
                     // later calls skip this block.
                     initData(savedInstanceState);
@@ -159,7 +159,7 @@ public abstract class BaseFragment<P extends com.jess.arms.mvp.IPresenter> exten
         super.onDetach();
     }
 
-    protected boolean useTranslucent2() {
+    protected boolean useTranslucent() {
         // False without an activity. Otherwise the host must be a BaseActivity, or the cast throws
         // ClassCastException.
         if (getActivity() == null) return false;
@@ -174,7 +174,7 @@ public abstract class BaseFragment<P extends com.jess.arms.mvp.IPresenter> exten
     /**
      * 绑定元素
      */
-    protected abstract void initView2();
+    protected abstract void initView();
 
     /**
      * Reloads the page's data; the base has none, pages that show server data override it.

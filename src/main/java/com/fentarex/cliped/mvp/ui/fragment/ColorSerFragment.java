@@ -50,7 +50,7 @@ public class ColorSerFragment extends BaseFragment<ColorSerPresenter> implements
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         // Outline width runs from 0 to 10, and it is passed on unchanged as the width argument of
         // onColorChanged.
         seekBar.setMax(10);

@@ -127,7 +127,7 @@ public class CourseFragment extends BaseFragment<CoursePresenter> implements Sch
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         templateCourse.setViewAgain();
         // The retry button shows the loading state and repeats the same request.
         templateCourse.setOnRetryClickListener(this::onRetry);

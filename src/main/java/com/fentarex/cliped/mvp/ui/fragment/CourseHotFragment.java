@@ -31,7 +31,7 @@ import javax.inject.Inject;
 
 /**
  * The layout manager, adapter and video list are injected. setupComponent must therefore run
- * before initView2 uses them.
+ * before initView uses them.
  */
 public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implements CourseContract.CourseView {
     @Inject
@@ -108,7 +108,7 @@ public class CourseHotFragment extends BaseFragment<CourseHotPresenter> implemen
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         hotRv.addItemDecoration(new GridSpacingItemDecoration(2, IntentUtils.dpToPx(context, 14.0F), false));
         com.jess.arms.utils.ArmsUtils.configRecyclerView(hotRv,layoutManager);
         ((CourseHotAdapter) adapter).setOnItemClickListener(this::onItemClick);

@@ -111,7 +111,7 @@ public class CourseSchoolFragment extends BaseFragment<CourseSchoolPresenter> im
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         // This value is added to the title's height and also used as its top padding. The text is
         // pushed down by that amount while the visible area keeps its size.
         int height = com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(context);

@@ -65,12 +65,12 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         musicHelper = new SplitMusicPlayer();
         musicHelper.setApplication(getActivity().getApplication());
         musicHelper.setView(this);
 
-        // setListener must run before initView2, since listener is dereferenced here without a
+        // setListener must run before initView, since listener is dereferenced here without a
         // null check.
         QMUITopBarLayout topBar = listener.getTopBar();
         topBar.setTitle("\u914d\u4e50");
@@ -285,7 +285,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     @Override
     public void onPause() {
         super.onPause();
-        // musicHelper is only created in initView2, so these callbacks may run before it exists.
+        // musicHelper is only created in initView, so these callbacks may run before it exists.
         if (musicHelper != null) {
             musicHelper.pausePlayback();
         }

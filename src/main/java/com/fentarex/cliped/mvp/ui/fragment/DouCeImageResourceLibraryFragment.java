@@ -56,7 +56,7 @@ import java.util.Random;
 /**
  * Image picker tab: a row of tag chips with a popup holding every tag, over a two-column image
  * grid. The picked images go back to the host through the presenter. setHost must be called before
- * initView2, because initView2 and setupTopBar dereference host.
+ * initView, because initView and setupTopBar dereference host.
  */
 public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageResourceLibraryPresenter> implements View.OnClickListener, PopupWindow.OnDismissListener, ImageTagContract.ImageTagView {
 
@@ -101,7 +101,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
     @Override
     public void showImages(List<GetImageByTagMode.ListBean> list) {
         // One column's width is the list width minus the same 10 spacing given to the decoration
-        // in initView2, halved. For example, a list 1080 wide with a spacing term of 30 gives
+        // in initView, halved. For example, a list 1080 wide with a spacing term of 30 gives
         // (1080 - 30) / 2 = 525. The list must already be laid out.
         int itemWidth = Math.round((this.list.getWidth() * 1.0f - QMUIDisplayHelper.dp2px(getContext(), 10)) / 2.0f);
         // This must be set before the data arrives. A view holder reads itemWidth only when it is
@@ -218,7 +218,7 @@ public class DouCeImageResourceLibraryFragment extends BaseFragment<DouCeImageRe
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         adapter = new Adpater();
         list.setAdapter(adapter);
         GridItemDecoration.Builder itemDecorationBuilder = new GridItemDecoration.Builder(getContext());

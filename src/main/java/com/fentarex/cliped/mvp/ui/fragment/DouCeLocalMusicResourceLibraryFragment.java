@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  * Local music tab. SplitMusicPlayer does the playback and acts as the list's item and child click
- * listener. setActivity must be called before initView2, which dereferences activity.
+ * listener. setActivity must be called before initView, which dereferences activity.
  */
 public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLocalMusicResourceLibraryPresenter> implements ContentListContract.ContentListView {
     @BindView(R.id.list)
@@ -126,7 +126,7 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         scanHelper = new SplitMusicPlayer();
         scanHelper.setLocalMode(true);
         scanHelper.setApplication(getActivity().getApplication());
@@ -164,7 +164,7 @@ public class DouCeLocalMusicResourceLibraryFragment extends BaseFragment<DouCeLo
 
     @Override
     public void onDestroy() {
-        // This is null-checked because initView2 may not have run. Playback stops before the
+        // This is null-checked because initView may not have run. Playback stops before the
         // fragment is destroyed.
         if (scanHelper != null) {
             scanHelper.stopPlayback();

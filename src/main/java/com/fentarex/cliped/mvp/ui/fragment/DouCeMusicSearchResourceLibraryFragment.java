@@ -115,7 +115,7 @@ public class DouCeMusicSearchResourceLibraryFragment extends BaseFragment<DouCeC
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         // searchHelper exists only from this point on, which is why onPause and onDestroy check it
         // for null.
         searchHelper = new SplitMusicPlayer();

@@ -88,7 +88,7 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         com.qmuiteam.qmui.qqface.QMUIQQFaceView textView = topBar.setTitle(R.string.save_draft);
         int left = com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(getActivity(), 16);
         textView.setPadding(left, textView.getPaddingTop(), textView.getPaddingRight(), textView.getPaddingBottom());
@@ -187,7 +187,7 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        // initData can run before initView2 has created the adapter. It is also called from
+        // initData can run before initView has created the adapter. It is also called from
         // onResume and after every delete.
         if (adapter == null) {
             return;

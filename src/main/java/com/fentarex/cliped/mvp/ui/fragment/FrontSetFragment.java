@@ -103,7 +103,7 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         seekBar.setOnSeekBarChangeListener(this);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         list_front.setLayoutManager(manager);
@@ -163,7 +163,7 @@ public class FrontSetFragment extends BaseFragment<FrontSetPresenter> implements
         if (adapter != null) {
             return adapter.getSelectedPosition();
         }
-        // Returns 0 before initView2 has created the adapter.
+        // Returns 0 before initView has created the adapter.
         return 0;
     }
 

@@ -187,7 +187,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         initTopBar();
         updateProfile();
     }

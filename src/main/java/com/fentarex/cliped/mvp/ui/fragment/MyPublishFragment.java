@@ -225,7 +225,7 @@ public class MyPublishFragment extends BaseFragment<MyPublishPresenter> implemen
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
 
     }
 

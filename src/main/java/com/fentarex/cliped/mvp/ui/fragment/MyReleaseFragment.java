@@ -86,7 +86,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
 
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(manager);
         // Spacing is given in dp and converted for the screen density, so 12 dp becomes 36 px on a
@@ -147,7 +147,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
 
     /**
      * Empty-state path, also taken when no user is cached. Both view fields are null-checked
-     * because this can run before initView2 or after unbind has cleared smartRefreshLayout.
+     * because this can run before initView or after unbind has cleared smartRefreshLayout.
      */
     @Override
     public void onLoadFinished() {
@@ -259,7 +259,7 @@ public class MyReleaseFragment extends BaseFragment<MyReleasePresenter> implemen
     @Subscriber(tag = "updateUser")
     private void getUserData(boolean updateUser) {
         // The "updateUser" payload is ignored and everything reloads. The event is dropped before
-        // initView2 has run or after unbind has cleared smartRefreshLayout.
+        // initView has run or after unbind has cleared smartRefreshLayout.
         if (adapter == null || smartRefreshLayout == null) {
             return;
         }

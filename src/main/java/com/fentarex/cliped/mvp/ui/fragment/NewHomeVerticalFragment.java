@@ -156,7 +156,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         ClassicsFooter footer = new ClassicsFooter(getActivity());
         footer.setPrimaryColor(getResources().getColor(R.color.white));
         footer.setAccentColor(getResources().getColor(R.color.colorPrimary));

@@ -59,7 +59,7 @@ public class SchoolDetailDescFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
 
     }
 

@@ -48,7 +48,7 @@ public class SchoolDetailListFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         ArmsUtils.configRecyclerView(rvCourse, new LinearLayoutManager(getContext()));
         adapter = new VideoListAdapter();
         rvCourse.setAdapter(adapter);

@@ -91,7 +91,7 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
 
         mRefresh.setOnRefreshListener(this::onRefreshData);
         //上啦加载更多
@@ -153,7 +153,7 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
     @Override
     public void setData(@Nullable Object message) {
         // Expects a String; other types throw ClassCastException. Before the views are bound
-        // mRefresh is null, so only the keyword is kept and initView2 starts the search.
+        // mRefresh is null, so only the keyword is kept and initView starts the search.
         keyword = (String) message;
         if (mRefresh != null) {
             mRefresh.autoRefresh();

@@ -123,7 +123,7 @@ public class SearchTagFragment extends BaseFragment<SearchTagPresenter> implemen
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
 
         // getData casts each child's tag, so hot-tag children must carry a TagSearchHotBean as
         // their tag.

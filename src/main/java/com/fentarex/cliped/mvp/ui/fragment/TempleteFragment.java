@@ -112,7 +112,7 @@ public class TempleteFragment extends BaseFragment<TempletePresenter> implements
 
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         setupSearchBar();
         mTabSegment.setIndicatorDrawable(getResources().getDrawable(R.drawable.shape_course_indicator));
         mTabSegment.setIndicatorWidthAdjustContent(true);
@@ -177,7 +177,7 @@ public class TempleteFragment extends BaseFragment<TempletePresenter> implements
 
 
     @Override
-    protected boolean useTranslucent2() {
+    protected boolean useTranslucent() {
         return true;
     }
 

@@ -111,7 +111,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
 
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         mRecyclerView = rootView.findViewById(R.id.rv_content);
         mRefresh = rootView.findViewById(R.id.refresh_layout);
         //-----------设置footer
@@ -146,7 +146,7 @@ public class TempleteSubFragment extends BaseFragment<TempleteSubPresenter> impl
     }
 
     @Override
-    protected boolean useTranslucent2() {
+    protected boolean useTranslucent() {
         return false;
     }
 

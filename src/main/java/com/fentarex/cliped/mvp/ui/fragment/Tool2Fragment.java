@@ -158,7 +158,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
     }
 
     @Override
-    protected void initView2() {
+    protected void initView() {
         // The same offset is added to the height and to the top padding, so the text keeps its
         // original area below it.
         tvTitle.getLayoutParams().height += com.qmuiteam.qmui.util.QMUIStatusBarHelper.getStatusbarHeight(context);
