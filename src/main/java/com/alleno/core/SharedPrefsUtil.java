@@ -207,7 +207,7 @@ public class SharedPrefsUtil {
 	 * @param value
 	 *            默认value
 	 */
-	public static final String getString2(Context context, String key,
+	public static final String getString(Context context, String key,
 			String value) {
 		// The default is returned only when the key is absent. A key stored with another type
 		// makes the getter throw ClassCastException.
@@ -224,7 +224,7 @@ public class SharedPrefsUtil {
 	 * @param value
 	 *            默认value
 	 */
-	public static final Boolean getBoolean2(Context context, String key,
+	public static final Boolean getBoolean(Context context, String key,
 			boolean value) {
 		return getPrefs(context).getBoolean(key, value);
 	}
@@ -239,7 +239,7 @@ public class SharedPrefsUtil {
 	 * @param value
 	 *            默认value
 	 */
-	public static final int getInt2(Context context, String key, int value) {
+	public static final int getInt(Context context, String key, int value) {
 		return getPrefs(context).getInt(key, value);
 	}
 
@@ -253,7 +253,7 @@ public class SharedPrefsUtil {
 	 * @param value
 	 *            默认value
 	 */
-	public static final long getLong2(Context context, String key, long value) {
+	public static final long getLong(Context context, String key, long value) {
 		return getPrefs(context).getLong(key, value);
 	}
 

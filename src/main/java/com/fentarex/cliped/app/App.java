@@ -41,7 +41,7 @@ public class App extends BaseApplication {
         com.fentarex.cliped.basic.cache2.VideoCacheHolder.init(this);
         new NetworkMonitor(this).register();
         // The agreement was accepted on an earlier launch: the SDKs start now, as on the first acceptance.
-        if (SharedPrefsUtil.getBoolean2(this, "user_agreement", false)) {
+        if (SharedPrefsUtil.getBoolean(this, "user_agreement", false)) {
             SdkInitializer.initSdks(this);
         }
     }

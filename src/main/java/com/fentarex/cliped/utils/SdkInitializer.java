@@ -69,7 +69,7 @@ public class SdkInitializer {
         SdkEntry.enableDebugLog(true);//日志输出开关
         SdkEntry.initialize(application, app.getCacheDir().getAbsolutePath(), IntentUtils.readAppProperty("RD_KEY"), IntentUtils.readAppProperty("RD_SECRET"), new SdkConfigBuilder().build());//初始化
 
-        int level = SharedPrefsUtil.getInt2(application, "sp_user_select_export_size", -1);
+        int level = SharedPrefsUtil.getInt(application, "sp_user_select_export_size", -1);
         if (level != -1) {
             applyExportLevel(level);
             timber.log.Timber.e("保存等级 : %d", level);

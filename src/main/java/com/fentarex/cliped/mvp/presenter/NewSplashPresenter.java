@@ -148,10 +148,10 @@ public class NewSplashPresenter extends BasePresenter<AccountContract.Model, Acc
             generateUuidThenLoad();
         }
         // These flags are only read and logged here. Nothing in this class sets or clears them.
-        if (SharedPrefsUtil.getBoolean2(mRootView.getActivity(), "export_flag_edit", false)) {
+        if (SharedPrefsUtil.getBoolean(mRootView.getActivity(), "export_flag_edit", false)) {
             Logger.e("导出：综合编辑导出崩溃次数");
         }
-        if (SharedPrefsUtil.getBoolean2(mRootView.getActivity(), "export_flag_edit_except_edit", false)) {
+        if (SharedPrefsUtil.getBoolean(mRootView.getActivity(), "export_flag_edit_except_edit", false)) {
             Logger.e("导出：其余导出崩溃次数");
         }
     }

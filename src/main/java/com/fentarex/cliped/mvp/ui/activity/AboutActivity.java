@@ -66,7 +66,7 @@ public class AboutActivity extends BaseActivity{
 
         // The switch starts off when "sb_recommend" has never been saved. The listener is attached
         // after setChecked so that the initial state is not written back.
-        switchButton.setChecked(SharedPrefsUtil.getBoolean2(this, "sb_recommend", false));
+        switchButton.setChecked(SharedPrefsUtil.getBoolean(this, "sb_recommend", false));
         switchButton.setOnCheckedChangeListener(this::onRecommendChanged);
     }
 

@@ -93,7 +93,7 @@ public class NewSplashActivity extends BaseActivity<NewSplashPresenter> implemen
 
         // Until the agreement is saved as accepted, every launch shows the dialog first and
         // requests permission only after acceptance.
-        boolean isAccept = SharedPrefsUtil.getBoolean2(this, "user_agreement", false);
+        boolean isAccept = SharedPrefsUtil.getBoolean(this, "user_agreement", false);
         if (!isAccept) {
             AgreementDialogHelper.createUserAgreementDialog(this, this::onAgreementDeclined, this::onAgreementAccepted);
         } else {

@@ -149,7 +149,7 @@ public class ToolActivity extends BaseActivity<ToolPresenter> implements ToolBan
         rvGrid.setAdapter(toolAdapter);
 
         // Once the user closes the group, the saved flag keeps it hidden on later launches.
-        boolean close = SharedPrefsUtil.getBoolean2(ToolActivity.this, "close_add_group", false);
+        boolean close = SharedPrefsUtil.getBoolean(ToolActivity.this, "close_add_group", false);
         if (close) {
             rlAddGroup.setVisibility(View.GONE);
         } else {

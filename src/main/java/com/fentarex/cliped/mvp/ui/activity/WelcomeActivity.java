@@ -99,7 +99,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
 
     @Override
     protected void initView() {
-        if (!SharedPrefsUtil.getBoolean2(this,"user_agreement",false)){
+        if (!SharedPrefsUtil.getBoolean(this,"user_agreement",false)){
             AgreementDialogHelper.createUserAgreementDialog(this,
                 (dialog, which) -> onAgreementDeclined(dialog, which),
                 (dialog, which) -> onAgreementAccepted(dialog, which));

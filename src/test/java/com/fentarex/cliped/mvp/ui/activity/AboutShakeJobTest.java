@@ -49,7 +49,7 @@ public class AboutShakeJobTest {
         CompoundButton recommend = about.findViewById(R.id.sb_recommend);
         assertFalse(recommend.isChecked());
         recommend.performClick();
-        assertTrue(SharedPrefsUtil.getBoolean2(about, "sb_recommend", false));
+        assertTrue(SharedPrefsUtil.getBoolean(about, "sb_recommend", false));
         Activity again = Screens.open(new Intent(about, AboutActivity.class));
         assertTrue(((CompoundButton) again.findViewById(R.id.sb_recommend)).isChecked());
 

@@ -118,7 +118,7 @@ public class AccountsTest {
     }
 
     static String userKey() {
-        return SharedPrefsUtil.getString2(RuntimeEnvironment.getApplication(), "user_key", null);
+        return SharedPrefsUtil.getString(RuntimeEnvironment.getApplication(), "user_key", null);
     }
 
     @Test
@@ -223,7 +223,7 @@ public class AccountsTest {
         Activity relogin = phoneSignIn(welcome, "13800001111");
         assertEquals(Activity.RESULT_OK, shadowOf(relogin).getResultCode());
         assertNotNull(userKey());
-        assertTrue(SharedPrefsUtil.getBoolean2(relogin, "isFinishWelCome", false));
+        assertTrue(SharedPrefsUtil.getBoolean(relogin, "isFinishWelCome", false));
         assertEquals("用户1111", UserManager.getUserInfo().getBase().getUserName());
         shadowOf(welcome).receiveResult(relogin.getIntent(), Activity.RESULT_OK, null);
         assertTrue(Screens.next(welcome, 5000) instanceof MainActivity);

@@ -53,7 +53,7 @@ public class NewSplashActivityTest {
         assertTrue(Screens.describe(agreement).contains("《用户协议》"));
 
         agreement.findViewById(R.id.btn_alert_ok).performClick();
-        assertTrue(SharedPrefsUtil.getBoolean2(app, "user_agreement", false));
+        assertTrue(SharedPrefsUtil.getBoolean(app, "user_agreement", false));
         grantStorage(splash);
 
         Activity welcome = Screens.next(splash, 20000);
@@ -70,7 +70,7 @@ public class NewSplashActivityTest {
 
         again.findViewById(R.id.btn_alert_cancel).performClick();
         assertTrue(splash.isFinishing());
-        assertFalse(SharedPrefsUtil.getBoolean2(RuntimeEnvironment.getApplication(), "user_agreement", false));
+        assertFalse(SharedPrefsUtil.getBoolean(RuntimeEnvironment.getApplication(), "user_agreement", false));
         assertEquals(null, shadowOf(splash).getLastRequestedPermission());
     }
 

@@ -76,7 +76,7 @@ public class VideosSplitActivityTest {
 
     /** The story video tool as the tools tab opens it; it opens the clip editor first. */
     static VideosSplitActivity openFromStoryVideo(Activity[] story) {
-        if (!com.alleno.core.SharedPrefsUtil.getBoolean2(RuntimeEnvironment.getApplication(), "user_agreement", false)) {
+        if (!com.alleno.core.SharedPrefsUtil.getBoolean(RuntimeEnvironment.getApplication(), "user_agreement", false)) {
             agreed();
         }
         story[0] = Screens.open(new Intent(RuntimeEnvironment.getApplication(), StoryVideoActivity.class));

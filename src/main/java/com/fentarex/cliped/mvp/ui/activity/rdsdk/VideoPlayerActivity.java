@@ -98,7 +98,7 @@ public class VideoPlayerActivity extends BaseActivity<VideoPlayerPresenter> impl
     public int initView(@Nullable Bundle savedInstanceState) {
         // Counts openings of this screen; a stored 2 becomes 3, and 3 is both saved and passed to
         // showRewardIfNeeded.
-        pubCount = SharedPrefsUtil.getInt2(getApplicationContext(), "pubCount", 0);
+        pubCount = SharedPrefsUtil.getInt(getApplicationContext(), "pubCount", 0);
         SharedPrefsUtil.putInt(getApplicationContext(), "pubCount", ++pubCount);
         return R.layout.activity_video_player;
     }
