@@ -101,9 +101,9 @@ public class ShareDialog implements View.OnClickListener{
     public void onClick(View v) {
         int viewId = v.getId();
         if (R.id.share_option_cancel == viewId) {
-            // Only the cancel view triggers onCancel2, and it needs a callback. Every other
+            // Only the cancel view triggers onCancel, and it needs a callback. Every other
             // clicked view just dismisses.
-            callback.onCancel2();
+            callback.onCancel();
         }
         dismiss();
     }
@@ -190,7 +190,7 @@ public class ShareDialog implements View.OnClickListener{
 
         void shareQzone(Object data);
 
-        void onCancel2();
+        void onCancel();
     }
 
     public void show(){

@@ -50,7 +50,7 @@ public class FileDownloader {
      * Returns at once; the returned state is the only handle for cancelling or reading the
      * combined 0-100 progress.
      */
-    public static DownloadState startDownload(String[] urls, DownloadListener2 listener){
+    public static DownloadState startDownload(String[] urls, DownloadListener listener){
         final DownloadState state = new DownloadState();
         state.filesLeft = urls.length;
         Observable.create(new ObservableOnSubscribe<Object>() {
@@ -75,7 +75,7 @@ public class FileDownloader {
         return state;
     }
 
-    private static void downloadFile(DownloadState state, String url, OkHttpClient client, int numOfFiles, DownloadListener2 listener){
+    private static void downloadFile(DownloadState state, String url, OkHttpClient client, int numOfFiles, DownloadListener listener){
         final String FURL = url;
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
@@ -146,7 +146,7 @@ public class FileDownloader {
         }).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe();
     }
 
-    private static void notifyDownloadStart(String url, DownloadListener2 listener, DownloadState state){
+    private static void notifyDownloadStart(String url, DownloadListener listener, DownloadState state){
         final String FURL = url;
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
@@ -159,7 +159,7 @@ public class FileDownloader {
     /**
      * Called from several parallel downloads; static synchronized serializes them on the class.
      */
-    private static synchronized void notifyDownloadEnd( String url, DownloadListener2 listener, DownloadState state){
+    private static synchronized void notifyDownloadEnd( String url, DownloadListener listener, DownloadState state){
         state.filesLeft--;
         final String FURL = url;
         Observable.create(new ObservableOnSubscribe<Object>() {
@@ -176,7 +176,7 @@ public class FileDownloader {
      * Every running download adds its share to the same state.progress, so this must stay
      * synchronized.
      */
-    private static synchronized void updateProgress(DownloadState state, float progress, float progressTwo, DownloadListener2 listener, String url){
+    private static synchronized void updateProgress(DownloadState state, float progress, float progressTwo, DownloadListener listener, String url){
         state.progress += progress;
         final String FURL = url;
         final float PROGRESS1 = progressTwo;
@@ -222,7 +222,7 @@ public class FileDownloader {
         return "";
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onStart(String url);
 
         void onProgress(float progressOne, float progressTwo, String url);

@@ -46,7 +46,7 @@ public class FontDownloader {
     public interface DownloadCallback {
         int getPosition(long taskId);
 
-        void onProgress2(int position, int progress);
+        void onProgress(int position, int progress);
 
         void onFinished(int position, String zipFilePath);
     }
@@ -57,7 +57,7 @@ public class FontDownloader {
             List<DownloadCallback> listeners = listenersByTaskId.get(taskId);
             if (listeners != null) {
                 for (DownloadCallback listener : listeners) {
-                    listener.onProgress2(listener.getPosition(taskId), progress);
+                    listener.onProgress(listener.getPosition(taskId), progress);
                 }
             }
             timber.log.Timber.e("onProgress " + taskId + " - " + progress);

@@ -235,10 +235,9 @@ public class IntentUtils {
         return context.getResources().getIdentifier(resName, "mipmap", context.getPackageName());
     }
 
-    public static PackageInfo getPackageInfo2(Context context) {
+    public static PackageInfo getPackageInfo(Context context) {
         try {
-            PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return pi;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

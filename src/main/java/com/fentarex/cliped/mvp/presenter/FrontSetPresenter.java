@@ -153,7 +153,7 @@ public class FrontSetPresenter extends BasePresenter<ResourceContract.ResourceMo
      * every is used as an index into fontModes, and record is stored as that entry's progress.
      */
     @Override
-    public void onProgress2(int every, int record) {
+    public void onProgress(int every, int record) {
         timber.log.Timber.e("onProgress");
         RdFrontResMode rdFrontResMode = fontModes.get(every);
         rdFrontResMode.setProgress(record);

@@ -95,8 +95,8 @@ public class AboutActivity extends BaseActivity{
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
-        // Shows "1.0.0" when no package info is returned. getPackageInfo2 is called twice.
-        tvVersion.setText(IntentUtils.getPackageInfo2(this) != null ? IntentUtils.getPackageInfo2(this).versionName : "1.0.0");
+        // Shows "1.0.0" when no package info is returned. getPackageInfo is called twice.
+        tvVersion.setText(IntentUtils.getPackageInfo(this) != null ? IntentUtils.getPackageInfo(this).versionName : "1.0.0");
     }
 
     @OnClick({R.id.tv_privacy, R.id.tv_agreement})

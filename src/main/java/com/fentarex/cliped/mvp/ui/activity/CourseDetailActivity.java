@@ -230,7 +230,7 @@ public class CourseDetailActivity extends BaseActivity<BasePresenter> implements
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
 
     }
 

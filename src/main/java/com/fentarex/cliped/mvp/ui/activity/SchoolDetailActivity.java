@@ -935,7 +935,7 @@ public class SchoolDetailActivity extends BaseActivity<SchoolDetailPresenter> im
   }
 
   @Override
-  public void onCancel2() {
+  public void onCancel() {
 
   }
 

@@ -792,7 +792,7 @@ public class MineFragment extends BaseFragment<MinePresenter> implements ShareDi
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
 
     }
 

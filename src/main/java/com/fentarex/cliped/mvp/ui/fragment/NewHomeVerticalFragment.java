@@ -833,7 +833,7 @@ public class NewHomeVerticalFragment extends BaseFragment<NewHomeVerticalFragmen
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
     }
 
     /**

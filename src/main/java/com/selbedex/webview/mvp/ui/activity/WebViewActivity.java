@@ -551,7 +551,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
 
     }
 

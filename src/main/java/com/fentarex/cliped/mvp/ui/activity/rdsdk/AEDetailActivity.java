@@ -955,7 +955,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
     }
 
     @Override
-    public void onCancel2() {
+    public void onCancel() {
 
     }
 
