@@ -39,7 +39,7 @@ public final class AddTextComponentImpl implements AddTextComponent {
 
     private Provider<AddTextModel> addTextModelProvider;
 
-    private Provider<BaseContract.BaseModel2> baseModelProvider;
+    private Provider<BaseContract.BaseModel> baseModelProvider;
 
     private Provider<BaseContract.BaseView> viewProvider;
 
@@ -68,7 +68,7 @@ public final class AddTextComponentImpl implements AddTextComponent {
         this.applicationProvider = new ApplicationProvider(builder.appComponent);
         this.addTextModelProvider =
                 DoubleCheck.provider(AddTextModelFactory.create(appManagerProvider, gsonProvider, applicationProvider));
-        // The module adapts the cached AddTextModel into a BaseModel2; the result is cached too,
+        // The module adapts the cached AddTextModel into a BaseContract.BaseModel; the result is cached too,
         // so within this component the presenter gets one model.
         this.baseModelProvider =
                 DoubleCheck.provider(AddTextModule_ProvidePresenterFactory.create(builder.addTextModule, addTextModelProvider));

@@ -8,7 +8,7 @@ import dagger.Module;
 import dagger.Provides;
 
 /**
- * Holds the view passed in at construction. Exposes it, and AddTextModel as BaseModel2, once per
+ * Holds the view passed in at construction. Exposes it, and AddTextModel as BaseContract.BaseModel, once per
  * activity scope.
  */
 @Module
@@ -28,7 +28,7 @@ public class AddTextModule {
 
     @ActivityScope
     @Provides
-    BaseContract.BaseModel2 bindPresenter(AddTextModel model) {
+    BaseContract.BaseModel bindPresenter(AddTextModel model) {
         return model;
     }
 

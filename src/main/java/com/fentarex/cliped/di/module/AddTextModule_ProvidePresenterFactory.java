@@ -9,11 +9,11 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Adapts AddTextModel to BaseContract.BaseModel2 through the module's bindPresenter and keeps no
+ * Adapts AddTextModel to BaseContract.BaseModel through the module's bindPresenter and keeps no
  * cached result.
  */
 public final class AddTextModule_ProvidePresenterFactory
-    implements Factory<BaseContract.BaseModel2> {
+    implements Factory<BaseContract.BaseModel> {
   private final AddTextModule module;
 
   private final Provider<AddTextModel> modelProvider;
@@ -25,11 +25,11 @@ public final class AddTextModule_ProvidePresenterFactory
   }
 
   @Override
-  public BaseContract.BaseModel2 get() {
+  public BaseContract.BaseModel get() {
     return provideInstance(module, modelProvider);
   }
 
-  public static BaseContract.BaseModel2 provideInstance(
+  public static BaseContract.BaseModel provideInstance(
       AddTextModule module, Provider<AddTextModel> modelProvider) {
     // Each call asks modelProvider for a model first, then passes it to bindPresenter.
     return providePresenter(module, modelProvider.get());
@@ -40,7 +40,7 @@ public final class AddTextModule_ProvidePresenterFactory
     return new AddTextModule_ProvidePresenterFactory(module, modelProvider);
   }
 
-  public static BaseContract.BaseModel2 providePresenter(
+  public static BaseContract.BaseModel providePresenter(
       AddTextModule instance, AddTextModel model) {
     // A null from bindPresenter throws NullPointerException with this message.
     return Preconditions.checkNotNull(

@@ -51,5 +51,5 @@ public abstract class CourseHotModule {
     }
     //使用@binds ,module必须抽象
     @Binds
-    abstract CourseContract.CourseModel2 bindPresenter(CourseHotModel model);
+    abstract CourseContract.CourseModel bindPresenter(CourseHotModel model);
 }

@@ -15,7 +15,7 @@ public interface BaseContract {
   /**
    * Holds no methods and only binds to the IModel base.
    */
-  interface BaseModel2 extends IModel {
+  interface BaseModel extends IModel {
 
   }
 }

@@ -26,7 +26,7 @@ public interface CourseContract {
   /**
    * The list comes wrapped in BaseResponse, so the payload must be unwrapped before use.
    */
-  interface CourseModel2 extends IModel {
+  interface CourseModel extends IModel {
     Observable<BaseResponse<List<CourseVideoBean>>> getHotCourses();
   }
 }

@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * Model of the add-text screen; the screen needs no server data.
  */
 @ActivityScope
-public class AddTextModel extends BaseModel implements BaseContract.BaseModel2 {
+public class AddTextModel extends BaseModel implements BaseContract.BaseModel {
     @Inject
     Gson gson;
     @Inject

@@ -21,7 +21,7 @@ import javax.inject.Inject;
  * Model of the hot course list.
  */
 @FragmentScope
-public class CourseHotModel extends BaseModel implements CourseContract.CourseModel2 {
+public class CourseHotModel extends BaseModel implements CourseContract.CourseModel {
     @Inject
     Gson gson;
     @Inject

@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Adds no requests of its own. It only holds injected references and clears them on teardown.
  */
 @com.jess.arms.di.scope.ActivityScope
-public class AddTextPresenter extends BasePresenter<BaseContract.BaseModel2, BaseContract.BaseView> {
+public class AddTextPresenter extends BasePresenter<BaseContract.BaseModel, BaseContract.BaseView> {
 
     @Inject
     RxErrorHandler errorHandler;
@@ -25,7 +25,7 @@ public class AddTextPresenter extends BasePresenter<BaseContract.BaseModel2, Bas
     com.jess.arms.integration.AppManager appManager;
 
     @Inject
-    public AddTextPresenter(BaseContract.BaseModel2 model, BaseContract.BaseView rootView) {
+    public AddTextPresenter(BaseContract.BaseModel model, BaseContract.BaseView rootView) {
         super(model, rootView);
     }
 

@@ -12,11 +12,11 @@ import dagger.internal.Factory;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Builds an AddTextPresenter from a BaseModel2 and a BaseView. It then sets four fields through
+ * Builds an AddTextPresenter from a BaseContract.BaseModel and a BaseView. It then sets four fields through
  * the static setters of AddTextPresenter_MembersInjector.
  */
 public final class AddTextPresenter_Factory implements Factory<AddTextPresenter> {
-    private final Provider<BaseContract.BaseModel2> modelProvider;
+    private final Provider<BaseContract.BaseModel> modelProvider;
 
     private final Provider<BaseContract.BaseView> viewProvider;
 
@@ -28,7 +28,7 @@ public final class AddTextPresenter_Factory implements Factory<AddTextPresenter>
 
     private final Provider<AppManager> appManagerProvider;
 
-    public AddTextPresenter_Factory(Provider<BaseContract.BaseModel2> modelProvider, Provider<BaseContract.BaseView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
+    public AddTextPresenter_Factory(Provider<BaseContract.BaseModel> modelProvider, Provider<BaseContract.BaseView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
       this.modelProvider = modelProvider;
       this.viewProvider = viewProvider;
       this.errorHandlerProvider = errorHandlerProvider;
@@ -44,7 +44,7 @@ public final class AddTextPresenter_Factory implements Factory<AddTextPresenter>
       return provideInstance(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider);
     }
 
-    public static AddTextPresenter provideInstance(Provider<BaseContract.BaseModel2> modelProvider, Provider<BaseContract.BaseView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
+    public static AddTextPresenter provideInstance(Provider<BaseContract.BaseModel> modelProvider, Provider<BaseContract.BaseView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
       // The model and view providers are queried before any field provider. If either throws, no
       // field provider is called.
       AddTextPresenter presenter = new AddTextPresenter(modelProvider.get(), viewProvider.get());
@@ -55,7 +55,7 @@ public final class AddTextPresenter_Factory implements Factory<AddTextPresenter>
       return presenter;
     }
 
-    public static AddTextPresenter_Factory create(Provider<BaseContract.BaseModel2> modelProvider, Provider<BaseContract.BaseView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
+    public static AddTextPresenter_Factory create(Provider<BaseContract.BaseModel> modelProvider, Provider<BaseContract.BaseView> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider) {
       return new AddTextPresenter_Factory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, clientConfigProvider, appManagerProvider);
     }
 
@@ -63,7 +63,7 @@ public final class AddTextPresenter_Factory implements Factory<AddTextPresenter>
      * Runs only the constructor. None of the four setters is called, so those fields stay as the
      * constructor leaves them.
      */
-    public static AddTextPresenter newInstance( BaseContract.BaseModel2 model, BaseContract.BaseView view) {
+    public static AddTextPresenter newInstance( BaseContract.BaseModel model, BaseContract.BaseView view) {
       return new AddTextPresenter(model, view);
     }
 }

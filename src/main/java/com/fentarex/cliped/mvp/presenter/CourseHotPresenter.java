@@ -22,7 +22,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 @FragmentScope
-public class CourseHotPresenter extends BasePresenter<CourseContract.CourseModel2, CourseContract.CourseView> {
+public class CourseHotPresenter extends BasePresenter<CourseContract.CourseModel, CourseContract.CourseView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -46,7 +46,7 @@ public class CourseHotPresenter extends BasePresenter<CourseContract.CourseModel
     List<CourseVideoBean> courseVideos;
 
     @Inject
-    public CourseHotPresenter(CourseContract.CourseModel2 model, CourseContract.CourseView rootView) {
+    public CourseHotPresenter(CourseContract.CourseModel model, CourseContract.CourseView rootView) {
         super(model, rootView);
     }
 

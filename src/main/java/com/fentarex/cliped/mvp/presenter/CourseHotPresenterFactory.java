@@ -24,7 +24,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * returns a new presenter.
  */
 public final class CourseHotPresenterFactory implements Factory<CourseHotPresenter> {
-  private final Provider<CourseContract.CourseModel2> modelProvider;
+  private final Provider<CourseContract.CourseModel> modelProvider;
 
   private final Provider<CourseContract.CourseView> viewProvider;
 
@@ -43,7 +43,7 @@ public final class CourseHotPresenterFactory implements Factory<CourseHotPresent
   private final Provider<List<CourseVideoBean>> courseVideosProvider;
 
   public CourseHotPresenterFactory(
-      Provider<CourseContract.CourseModel2> modelProvider,
+      Provider<CourseContract.CourseModel> modelProvider,
       Provider<CourseContract.CourseView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
@@ -76,7 +76,7 @@ public final class CourseHotPresenterFactory implements Factory<CourseHotPresent
    * build and the instance is discarded. Null values are stored unchecked.
    */
   public static CourseHotPresenter createInjectedPresenter(
-        Provider<CourseContract.CourseModel2> modelProvider,
+        Provider<CourseContract.CourseModel> modelProvider,
         Provider<CourseContract.CourseView> viewProvider,
         Provider<RxErrorHandler> errorHandlerProvider,
         Provider<Application> applicationProvider,
@@ -102,7 +102,7 @@ public final class CourseHotPresenterFactory implements Factory<CourseHotPresent
    * Static equivalent of the constructor, taking the same nine providers in the same order.
    */
   public static CourseHotPresenterFactory create(
-      Provider<CourseContract.CourseModel2> modelProvider,
+      Provider<CourseContract.CourseModel> modelProvider,
       Provider<CourseContract.CourseView> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider,
@@ -116,7 +116,7 @@ public final class CourseHotPresenterFactory implements Factory<CourseHotPresent
    * Calls only the constructor. The adapter, courseVideos and the other fields stay unassigned
    * until CourseHotPresenterMembersInjector runs on the result.
    */
-  public static CourseHotPresenter newInstance(CourseContract.CourseModel2 model,
+  public static CourseHotPresenter newInstance(CourseContract.CourseModel model,
       CourseContract.CourseView rootView) {
     return new CourseHotPresenter(model, rootView);
   }

@@ -56,7 +56,7 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
     RecyclerView mRecyclerView;
 
     private MineEmptyView emptyView;
-    private DraftAdapter2 adapter;
+    private DraftAdapter adapter;
 
     public static DraftFragment newInstance() {
         DraftFragment fragment = new DraftFragment();
@@ -111,7 +111,7 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        adapter = new DraftAdapter2();
+        adapter = new DraftAdapter();
         // The empty view is set before any data arrives, so the grid shows it until initData fills
         // the list.
         adapter.setEmptyView(emptyView);
@@ -326,8 +326,8 @@ public class DraftFragment extends BaseFragment<DraftPresenter> implements Empty
         deleteDraft(draft, false);
     }
 
-    class DraftAdapter2 extends BaseQuickAdapter<IShortVideoInfo, BaseViewHolder> {
-        public DraftAdapter2() {
+    class DraftAdapter extends BaseQuickAdapter<IShortVideoInfo, BaseViewHolder> {
+        public DraftAdapter() {
             super(R.layout.item_draft_layout, new ArrayList<>());
         }
 
