@@ -19,7 +19,7 @@ import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.app.setup.AppSetup;
 import com.fentarex.cliped.app.setup.SdkConfigBuilder;
 import com.fentarex.cliped.basic.app.AppDelegate;
-import com.fentarex.cliped.a.Constants;
+import com.fentarex.cliped.Constants;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.facebook.common.internal.Supplier;
 import com.facebook.drawee.backends.pipeline.Fresco;

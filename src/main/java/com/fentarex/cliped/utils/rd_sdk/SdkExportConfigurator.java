@@ -1,6 +1,6 @@
 package com.fentarex.cliped.utils.rd_sdk;
 
-import com.fentarex.cliped.a.Constants;
+import com.fentarex.cliped.Constants;
 import com.rd.veuisdk.SdkEntry;
 import com.rd.veuisdk.SdkService;
 import com.rd.veuisdk.manager.ExportConfiguration;

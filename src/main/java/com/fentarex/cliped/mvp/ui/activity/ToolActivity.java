@@ -35,7 +35,7 @@ import com.fentarex.cliped.basic.model.entity.ToolBean;
 import com.fentarex.cliped.basic.model.entity.ToolDataBean;
 import com.fentarex.cliped.basic.model.entity.ToolSection;
 import com.fentarex.cliped.basic.network.ApiConfig;
-import com.fentarex.cliped.a.Constants;
+import com.fentarex.cliped.Constants;
 import com.fentarex.cliped.component.DaggerToolComponent;
 import com.fentarex.cliped.mvp.contract.ToolBannerContract;
 import com.fentarex.cliped.mvp.presenter.ToolPresenter;

@@ -35,7 +35,7 @@ import com.fentarex.cliped.basic.model.entity.ToolBean;
 import com.fentarex.cliped.basic.model.entity.ToolDataBean;
 import com.fentarex.cliped.basic.model.entity.ToolSectionMultipleBean;
 import com.fentarex.cliped.basic.network.ApiConfig;
-import com.fentarex.cliped.a.Constants;
+import com.fentarex.cliped.Constants;
 import com.fentarex.cliped.component.DaggerTool2Component;
 import com.fentarex.cliped.mvp.contract.SchoolContract;
 import com.fentarex.cliped.mvp.presenter.Tool2Presenter;

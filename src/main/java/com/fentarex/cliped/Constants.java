@@ -1,4 +1,4 @@
-package com.fentarex.cliped.a;
+package com.fentarex.cliped;
 
 import com.fentarex.cliped.basic.R;
 
@@ -29,7 +29,7 @@ public class Constants {
   public static final String NAVIGATIONBAR_IS_MIN = "navigationbar_is_min";
 
   /**
-   * These package-private constants are visible only inside com.fentarex.cliped.a.
+   * These package-private constants are visible only inside com.fentarex.cliped.
    */
   static final String STATUS_BAR_DARK_MODE_FLAG = "EXTRA_FLAG_STATUS_BAR_DARK_MODE";
   static final String NAVIGATION_BAR_DARK_MODE_FLAG = "EXTRA_FLAG_NAVIGATION_BAR_DARK_MODE";
