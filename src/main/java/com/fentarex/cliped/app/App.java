@@ -38,7 +38,7 @@ public class App extends BaseApplication {
         instance = this;
         super.onCreate();
         MMKV.initialize(this);
-        com.fentarex.cliped.basic.cache2.VideoCacheHolder.init(this);
+        com.fentarex.cliped.basic.cache.VideoCacheHolder.init(this);
         new NetworkMonitor(this).register();
         // The agreement was accepted on an earlier launch: the SDKs start now, as on the first acceptance.
         if (SharedPrefsUtil.getBoolean(this, "user_agreement", false)) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.fentarex.cliped.R;
-import com.fentarex.cliped.basic.cache2.VideoCacheHolder;
+import com.fentarex.cliped.basic.cache.VideoCacheHolder;
 import com.fentarex.cliped.basic.view.ThumbnailView;
 import com.jess.arms.mvp.IView;
 

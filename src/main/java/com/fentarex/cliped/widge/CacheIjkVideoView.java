@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.danikula.videocache.CacheListener;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.dueeeke.videoplayer.player.IjkVideoView;
-import com.fentarex.cliped.basic.cache2.VideoCacheHolder;
+import com.fentarex.cliped.basic.cache.VideoCacheHolder;
 
 import java.io.File;
 import java.io.IOException;

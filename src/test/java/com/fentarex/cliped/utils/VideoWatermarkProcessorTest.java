@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.fentarex.cliped.Screens;
 import com.fentarex.cliped.StandInApp;
-import com.fentarex.cliped.basic.cache2.VideoCacheHolder;
+import com.fentarex.cliped.basic.cache.VideoCacheHolder;
 import com.fentarex.cliped.basic.network.ApiConfig;
 import com.fentarex.cliped.mvp.ui.activity.MainActivity;
 import com.fentarex.cliped.mvp.ui.fragment.Tool2Fragment;

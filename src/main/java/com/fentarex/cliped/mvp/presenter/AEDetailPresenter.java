@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.selbedex.webview.mvp.ui.activity.WebViewActivity;
 import com.fentarex.cliped.basic.cache.GlobalCache;
-import com.fentarex.cliped.basic.cache2.VideoCacheHolder;
+import com.fentarex.cliped.basic.cache.VideoCacheHolder;
 import com.fentarex.cliped.basic.model.entity.HomeVideoBean;
 import com.fentarex.cliped.basic.model.entity.ShareBean;
 import com.fentarex.cliped.basic.model.entity.UserInfo;

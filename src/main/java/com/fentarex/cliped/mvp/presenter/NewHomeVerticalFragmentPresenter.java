@@ -13,7 +13,7 @@ import com.selbedex.webview.mvp.ui.activity.WebViewActivity;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.basic.cache.GlobalCache;
-import com.fentarex.cliped.basic.cache2.VideoCacheHolder;
+import com.fentarex.cliped.basic.cache.VideoCacheHolder;
 import com.fentarex.cliped.basic.model.entity.HomeVideoAdBean;
 import com.fentarex.cliped.basic.model.entity.HomeVideoBean;
 import com.fentarex.cliped.basic.model.entity.MyCollectBean;

@@ -1,4 +1,4 @@
-package com.fentarex.cliped.basic.cache2;
+package com.fentarex.cliped.basic.cache;
 
 public class CacheStub {
     public void init() {
