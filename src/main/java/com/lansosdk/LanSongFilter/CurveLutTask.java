@@ -37,15 +37,15 @@ final class CurveLutTask implements Runnable {
 			// Channel value is j plus its curve offset plus the composite offset, for example 100
 			// + 20 - 5 = 115; the int cast truncates 115.7 to 115.
 			bytes[(j << 2) + 2] = ((byte) (int) Math.min(Math
-					.max(j + ((Float) curves.blueCurve.get(j)).floatValue() + ((Float) curves.rgbCurve.get(j)).floatValue(), 0.0F),
+					.max(j + curves.blueCurve.get(j).floatValue() + curves.rgbCurve.get(j).floatValue(), 0.0F),
 					255.0F));
 
 			bytes[(j << 2) + 1] = ((byte) (int) Math.min(Math
-					.max(j + ((Float) curves.greenCurve.get(j)).floatValue() + ((Float) curves.rgbCurve.get(j)).floatValue(), 0.0F),
+					.max(j + curves.greenCurve.get(j).floatValue() + curves.rgbCurve.get(j).floatValue(), 0.0F),
 					255.0F));
 
 			bytes[j << 2] = ((byte) (int) Math
-					.min(Math.max(j + ((Float) curves.redCurve.get(j)).floatValue() + ((Float) curves.rgbCurve.get(j)).floatValue(),
+					.min(Math.max(j + curves.redCurve.get(j).floatValue() + curves.rgbCurve.get(j).floatValue(),
 							0.0F), 255.0F));
 
 			// -1 is 0xFF, so alpha is fully opaque; bytes above 127 likewise read back as

@@ -189,7 +189,7 @@ public class VideoWatermarkProcessor {
             public void onDrawCanvas(CanvasLayer canvasLayer, Canvas canvas, long presentationTimeUs) {
                 Logger.e("top1 " + top1);
                 Logger.e("v " + v);
-                canvas.translate((float) v, (float) top1);
+                canvas.translate(v, top1);
                 bottomLayoutLeft.draw(canvas);
             }
         });

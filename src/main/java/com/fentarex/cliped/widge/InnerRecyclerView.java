@@ -92,7 +92,7 @@ public class InnerRecyclerView extends RecyclerView {
                     // 这个判断条件保证了必须要往上滚
                     if (fromSplineFlingDistance > Math.abs(accumulatedScroll)) {
                         int velo =
-                                (int) scaler.getSplineFlingVelocity(fromSplineFlingDistance + accumulatedScroll);
+                                scaler.getSplineFlingVelocity(fromSplineFlingDistance + accumulatedScroll);
                         // Passed negated, since upward flings carry negative velocity in this
                         // class.
                         rootRecyclerView.fling(0, -velo);

@@ -52,7 +52,7 @@ public class CoursePresenter extends BasePresenter<SchoolVideoPageContract.Schoo
      * changed in place, so adapters holding the same reference see the new items.
      */
     public void refreshVideos(final List<SchoolVideoBean> videos, int start) {
-        ((SchoolVideoPageContract.SchoolVideoModel) mModel).fetchSchoolVideos(start)
+        mModel.fetchSchoolVideos(start)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.transformResponse())

@@ -49,7 +49,7 @@ public class CourseSchoolPresenter extends BasePresenter<CourseSchoolContract.Sc
      * Each request is bound to the view's lifecycle through rxLifecycleHelper.
      */
     public void loadBanners() {
-        ((CourseSchoolContract.SchoolModel) mModel).fetchSchoolBannerList()
+        mModel.fetchSchoolBannerList()
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
@@ -68,7 +68,7 @@ public class CourseSchoolPresenter extends BasePresenter<CourseSchoolContract.Sc
     }
 
     public void loadVideos() {
-        ((CourseSchoolContract.SchoolModel) mModel).fetchSchoolVideoList()
+        mModel.fetchSchoolVideoList()
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
@@ -88,7 +88,7 @@ public class CourseSchoolPresenter extends BasePresenter<CourseSchoolContract.Sc
     }
 
     public void loadTags() {
-        ((CourseSchoolContract.SchoolModel) mModel).fetchSchoolTags()
+        mModel.fetchSchoolTags()
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
@@ -112,7 +112,7 @@ public class CourseSchoolPresenter extends BasePresenter<CourseSchoolContract.Sc
         if (IntentUtils.isFastClick()) {
             return;
         }
-        ((CourseSchoolContract.SchoolModel) mModel).fetchSchoolPage(bannerBean.getBannerId())
+        mModel.fetchSchoolPage(bannerBean.getBannerId())
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override

@@ -58,7 +58,7 @@ public class DouCeCloundSearchResourceLibraryPresenter extends BasePresenter<Ran
      * a null or empty check.
      */
     public void searchResources(String keyword) {
-        ((RankListContract.RankListModel) mModel).fetchRankList(keyword)
+        mModel.fetchRankList(keyword)
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {

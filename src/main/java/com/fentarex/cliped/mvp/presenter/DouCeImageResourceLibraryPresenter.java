@@ -83,7 +83,7 @@ public class DouCeImageResourceLibraryPresenter extends BasePresenter<ImageTagCo
     }
 
     public void loadTags() {
-        ((ImageTagContract.ImageTagModel) mModel).fetchTagList()
+        mModel.fetchTagList()
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
@@ -111,7 +111,7 @@ public class DouCeImageResourceLibraryPresenter extends BasePresenter<ImageTagCo
     }
 
     private void loadImages(String tagId, final int page) {
-        ((ImageTagContract.ImageTagModel) mModel).fetchImageByTag(String.valueOf(page), String.valueOf(pageSize), tagId)
+        mModel.fetchImageByTag(String.valueOf(page), String.valueOf(pageSize), tagId)
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {

@@ -85,7 +85,7 @@ public class FrontSetPresenter extends BasePresenter<ResourceContract.ResourceMo
                         FrontSetPresenter.this.fontModes = fontModes;
                         for (int i = 0; i < fontModes.size(); i++) {
                             RdFrontResMode resMode = fontModes.get(i);
-                            Long fontId = (long) resMode.getFontId();
+                            Long fontId = resMode.getFontId();
                             fontIdIndex.put(fontId, i);
 
                             String fontDirPath = App.getInstance().getCacheDir().getPath() + "/" + fontId + ".ttf/";
@@ -216,7 +216,7 @@ public class FrontSetPresenter extends BasePresenter<ResourceContract.ResourceMo
             return -1;
         }
         for (int i = 0; i < fontModes.size(); i++) {
-            Long fontId = (long) fontModes.get(i).getFontId();
+            Long fontId = fontModes.get(i).getFontId();
             fontIdIndex.put(fontId, i);
 
             String fontDirPath = App.getInstance().getCacheDir().getPath() + "/" + fontId + ".ttf/";

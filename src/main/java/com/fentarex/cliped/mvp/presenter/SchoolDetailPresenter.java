@@ -208,14 +208,14 @@ public class SchoolDetailPresenter extends BasePresenter<SchoolDetailContract.Mo
                             api.registerApp(IntentUtils.readMetaValue("ID_WEIXIN"));
                             PayReq request = new PayReq();
                             request.appId = IntentUtils.readMetaValue("ID_WEIXIN");
-                            request.partnerId = (String) hashMap.get("partnerid");
-                            request.prepayId = (String) hashMap.get("prepayid");
-                            request.nonceStr = (String) hashMap.get("noncestr");
-                            request.timeStamp = (String) hashMap.get("timestamp");
+                            request.partnerId = hashMap.get("partnerid");
+                            request.prepayId = hashMap.get("prepayid");
+                            request.nonceStr = hashMap.get("noncestr");
+                            request.timeStamp = hashMap.get("timestamp");
                             // The WeChat pay SDK expects this fixed package value for app
                             // payments.
                             request.packageValue = "Sign=WXPay";
-                            request.sign = (String) hashMap.get("sign");
+                            request.sign = hashMap.get("sign");
                             api.sendReq(request);
                         }
                     }

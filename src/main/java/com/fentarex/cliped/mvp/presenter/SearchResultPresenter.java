@@ -117,9 +117,9 @@ public class SearchResultPresenter extends BasePresenter<HomeWaterFallContract.M
     private static BaseResponse<HomeWaterFallBean> convertCoverAspect(BaseResponse<HomeWaterFallBean> baseResponse) throws Exception {
         DecimalFormat df = (DecimalFormat) NumberFormat.getInstance(Locale.US);
         if (baseResponse.getData() != null
-                && ((HomeWaterFallBean) baseResponse.getData()).getList() != null
-                && ((HomeWaterFallBean) baseResponse.getData()).getList().size() > 0) {
-            List<HomeVideoBean> videoBeanList = ((HomeWaterFallBean) baseResponse.getData()).getList();
+                && baseResponse.getData().getList() != null
+                && baseResponse.getData().getList().size() > 0) {
+            List<HomeVideoBean> videoBeanList = baseResponse.getData().getList();
             String format = "";
             for (HomeVideoBean videoBean : videoBeanList) {
                 // The default DecimalFormat keeps at most three fraction digits with half-even

@@ -172,7 +172,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
             mRootView.killMyself();
             return;
         }
-        ((VideoEditView) mRootView).showVideoModes(videoList);
+        mRootView.showVideoModes(videoList);
 
         generateThumbnails(videoList);
     }
@@ -204,7 +204,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                     }else {
                         timber.log.Timber.e("预览图查找 完毕");
                         if(mRootView!=null){
-                            ((VideoEditView) mRootView).showVideoModes(videoList);
+                            mRootView.showVideoModes(videoList);
                         }
                     }
                 }
@@ -254,7 +254,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         // extracted; only the duration text is updated and a fresh player is prepared.
         if (mode.getLongs() != null && mode.getLongs().size() == thumbCount) {
             int index = videoList.indexOf(mode);
-            int cross = ((VideoEditView) mRootView).findSegmentIndex(mode.getLongs(), mode.getMemoryDiskCache(),index);
+            int cross = mRootView.findSegmentIndex(mode.getLongs(), mode.getMemoryDiskCache(),index);
             currentVideo = mode;
             updateDurationText(cross);
             preparePlayer(mode);
@@ -300,7 +300,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                         mode.setMemoryDiskCache(diskCache);
                         timber.log.Timber.e("onCompleted " + mode.getLongs().size());
                         if (mRootView != null) {
-                            int cross = ((VideoEditView) mRootView).findSegmentIndex(assetKeys, diskCache,videoList.indexOf(mode));
+                            int cross = mRootView.findSegmentIndex(assetKeys, diskCache,videoList.indexOf(mode));
                             updateDurationText(cross);
                         }
                         preparePlayer(mode);
@@ -323,7 +323,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                     mode.setMemoryDiskCache(diskCache);
                     timber.log.Timber.e("onCompleted " + mode.getLongs().size());
                     if (mRootView != null) {
-                        int cross = ((VideoEditView) mRootView).findSegmentIndex(cacheKeys, diskCache,videoList.indexOf(mode));
+                        int cross = mRootView.findSegmentIndex(cacheKeys, diskCache,videoList.indexOf(mode));
                         updateDurationText(cross);
                     }
                     preparePlayer(mode);
@@ -340,8 +340,8 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
             frameExtractor.setOnExtractVideoFrameErrorListener(new onExtractVideoFrameErrorListener() {
                 @Override
                 public void onError(ExtractVideoFrame ex) {
-                    ((VideoEditView) mRootView).hideLoading();
-                    ((VideoEditView) mRootView).showMessage("提取缩略图错误,请联系客服反馈 错误码:0xo3198 感谢您的理解与支持~");
+                    mRootView.hideLoading();
+                    mRootView.showMessage("提取缩略图错误,请联系客服反馈 错误码:0xo3198 感谢您的理解与支持~");
                 }
             });
             frameExtractor.start();
@@ -460,7 +460,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                 @Override
                 public void run() {
                     if (mRootView != null) {
-                        ((VideoEditView) mRootView).hideControls();
+                        mRootView.hideControls();
                     }
                 }
             });
@@ -586,7 +586,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
                         // screen stays open.
                         timber.log.Timber.e("onLanSongSDKError " + errorCode);
                         if (mRootView != null) {
-                            ((VideoEditView) mRootView).hideLoading();
+                            mRootView.hideLoading();
                         }
                         cutter.release();
                     }
@@ -595,7 +595,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mRootView != null) {
-                    ((VideoEditView) mRootView).hideLoading();
+                    mRootView.hideLoading();
                 }
             }
 

@@ -209,7 +209,7 @@ public class VipCenterPresenter extends BasePresenter<VipHomeContract.VipHomeMod
     }
 
     private void openTemplateEditor(HomeVideoBean o) {
-        HomeVideoBean video = (HomeVideoBean) o;
+        HomeVideoBean video = o;
         mRootView.showToast("加载模板数据中~");
         // The toast is shown before the request, and hideLoading runs on both success and error.
         mModel.fetchTemplate(video.getTemplateId()).compose(userCache.bindSchedulers(mRootView))

@@ -287,7 +287,7 @@ public class SoundToTextActivity extends BaseActivity<SoundToTextPresenter> impl
         this.progress = progress;
         // 同步滚动
 
-        float scrolly = ((float) progress / 10000 * ((float) text_content.getHeight()));
+        float scrolly = (progress / 10000 * ((float) text_content.getHeight()));
         // progress is on a 0..10000 scale of the whole text column: 2500 with a 4000 px column
         // gives scrolly 1000. The view scrolls only when the target is over a screen below the
         // current offset (smooth scroll) or above it (jump). Otherwise it stays put.

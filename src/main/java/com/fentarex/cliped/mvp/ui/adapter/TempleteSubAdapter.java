@@ -174,7 +174,7 @@ public class TempleteSubAdapter extends BaseQuickAdapter {
             sdvAvatar.setActualImageResource(R.color.transparent);
         }
         // Avatar and user name are hidden unless the cached flag is present and not 1
-        Integer pretend = (Integer) GlobalCache.get((Object) "pretend_int", Integer.class);
+        Integer pretend = GlobalCache.get((Object) "pretend_int", Integer.class);
         if (pretend == null || pretend == 1) {
             sdvAvatar.setVisibility(View.GONE);
             tvUserName.setVisibility(View.GONE);

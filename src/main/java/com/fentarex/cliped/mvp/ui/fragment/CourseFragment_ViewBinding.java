@@ -22,8 +22,8 @@ public class CourseFragment_ViewBinding implements Unbinder {
     public CourseFragment_ViewBinding(CourseFragment target, View source) {
         this.target = target;
 
-        target.templateCourse = (MultipleStatusView) Utils.findRequiredViewAsType(source, R.id.template_course_multi, "field 'templateCourse'", MultipleStatusView.class);
-        target.rvContent= (InnerRecyclerView) Utils.findRequiredViewAsType(source,R.id.rv_content_list,"field 'rvContent'", InnerRecyclerView.class);
+        target.templateCourse = Utils.findRequiredViewAsType(source, R.id.template_course_multi, "field 'templateCourse'", MultipleStatusView.class);
+        target.rvContent= Utils.findRequiredViewAsType(source,R.id.rv_content_list,"field 'rvContent'", InnerRecyclerView.class);
 
     }
 

@@ -21,8 +21,8 @@ public class CourseHotFragment_ViewBinding implements Unbinder {
     @UiThread
     public CourseHotFragment_ViewBinding(CourseHotFragment target, View source) {
         this.target = target;
-        target.hotRv = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.hot_rv, "field 'hotRv'", RecyclerView.class);
-        target.refreshLayout = (SmartRefreshLayout) Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.hotRv = Utils.findRequiredViewAsType(source, R.id.hot_rv, "field 'hotRv'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

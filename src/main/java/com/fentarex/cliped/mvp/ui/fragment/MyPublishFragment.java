@@ -110,7 +110,7 @@ public class MyPublishFragment extends BaseFragment<MyPublishPresenter> implemen
         showConfirmDialog(R.string.collect_dialog_title, new DraftFragment.DraftConfirmCallback() {
             @Override
             public void onConfirm() {
-                ((MyPublishPresenter) presenter).cancelCollect(position);
+                presenter.cancelCollect(position);
             }
 
             @Override

@@ -147,7 +147,7 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
     private void openVideo(int position) {
         // The position indexes waterFallBean's list, and the entry must be a HomeVideoBean or the
         // cast throws.
-        presenter.openTemplate((HomeVideoBean) waterFallBean.getList().get(position));
+        presenter.openTemplate(waterFallBean.getList().get(position));
     }
 
     @Override

@@ -159,7 +159,7 @@ public class  AEDetailActivity extends BaseActivity<AEDetailPresenter> implement
             // This is width over height. For example, 1080x1920 gives 0.5625, exactly 9/16, so the
             // window goes full screen when there is a virtual bar. A taller 1080x2340 gives about
             // 0.46 and stays windowed.
-            float hw = (float) dm.widthPixels / (float) (dm.heightPixels + 0f);
+            float hw = (float) dm.widthPixels / (dm.heightPixels + 0f);
             if (hw >= 9f / 16f && CoreUtils.checkDeviceVirtualBar(this)) {
                 getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
