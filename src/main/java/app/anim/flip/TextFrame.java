@@ -220,8 +220,7 @@ public class TextFrame extends BaseFrame
 
     public float getFirstLineWidth() //第一行的宽度
     {
-        float firstLineWidth = layout.getLineWidth(0);
-        return firstLineWidth;
+        return layout.getLineWidth(0);
     }
 
     public void onPrepareDraw(Canvas canvas)

@@ -209,8 +209,7 @@ public class MediaUtils {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();  
         // Uses scaledDensity, so the result follows the user's font scale and not only screen
         // density. Rounds half up: 10 dp at 2.625 gives 26.25 + 0.5, which is 26.
-        int px = (int) (dp * displayMetrics.scaledDensity + 0.5f);
-        return px;
+        return (int) (dp * displayMetrics.scaledDensity + 0.5f);
     }
     
 	/**

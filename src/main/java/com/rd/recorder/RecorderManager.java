@@ -705,9 +705,7 @@ public class RecorderManager {
      * 是否使用硬件录制模式
      */
     public boolean isHardwareMode() {
-        boolean hardwareMode = checkHardwareMode();
-
-        return hardwareMode;
+        return checkHardwareMode();
     }
 
     /**
@@ -2174,8 +2172,7 @@ public class RecorderManager {
      * @return 加密结果
      */
     public int encryptVideo(String path) {
-        int ret = Recorder.apiRDVideoEncypt(path);
-        return ret;
+        return Recorder.apiRDVideoEncypt(path);
     }
 
     /**
@@ -2185,8 +2182,7 @@ public class RecorderManager {
      * @return 加密状态
      */
     public int isEncryptedVideo(String path) {
-        int ret = Recorder.apiIsRDEncyptVideo(path);
-        return ret;
+        return Recorder.apiIsRDEncyptVideo(path);
     }
 
     /**

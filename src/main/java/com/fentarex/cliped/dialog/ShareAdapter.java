@@ -51,8 +51,7 @@ public class ShareAdapter extends RecyclerView.Adapter {
         if (inflater == null) {
             inflater = LayoutInflater.from(parent.getContext());
         }
-        Holder holder = new Holder(inflater.inflate(R.layout.share_item_view, parent, false));
-        return holder;
+        return new Holder(inflater.inflate(R.layout.share_item_view, parent, false));
     }
 
     public void bindItem(@NonNull Holder holder, int position) {

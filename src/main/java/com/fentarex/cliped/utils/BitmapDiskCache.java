@@ -97,8 +97,7 @@ public class BitmapDiskCache {
             if (readSnapshot != null) {
                 try {
                     InputStream in = readSnapshot.getInputStream(0);
-                    Bitmap retrievedBitmap = BitmapFactory.decodeStream(in);
-                    return retrievedBitmap;
+                    return BitmapFactory.decodeStream(in);
                 } finally {
                     readSnapshot.close();
                 }

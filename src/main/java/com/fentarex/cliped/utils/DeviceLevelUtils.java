@@ -224,8 +224,7 @@ public class DeviceLevelUtils {
     private static int parseCpuRange(String sCoreRange) {
         // check format
         if ((sCoreRange != null) && sCoreRange.matches("0-[\\d]+$")) {
-            int nCoreCount = Integer.valueOf(sCoreRange.substring(2)) + 1;
-            return nCoreCount;
+            return Integer.valueOf(sCoreRange.substring(2)) + 1;
         }
         return LEVEL_INVALID;
     }

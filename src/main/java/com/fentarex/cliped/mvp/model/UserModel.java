@@ -118,8 +118,7 @@ public class UserModel extends BaseModel implements UserInfoContract.UserInfoMod
                     public BaseResponse<UserInfo> apply(Reply reply) throws Exception {
                         // Reply data is assumed to be a JSON string; jsonType restores the generic
                         // BaseResponse<UserInfo> type that Gson would otherwise erase.
-                        BaseResponse repo = gson.fromJson((String) reply.getData(), jsonType);
-                        return repo;
+                        return gson.fromJson((String) reply.getData(), jsonType);
                     }
                 });
     }

@@ -194,8 +194,7 @@ public class FrontSetPresenter extends BasePresenter<ResourceContract.ResourceMo
             File[] files = fontDir.listFiles();
             for (File tempFile : files) {
                 if (tempFile.getName().endsWith(".ttf")) {
-                    String fontFilePath = tempFile.getPath();
-                    return fontFilePath;
+                    return tempFile.getPath();
                 }
             }
             return null;

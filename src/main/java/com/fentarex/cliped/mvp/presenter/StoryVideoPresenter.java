@@ -513,8 +513,7 @@ public class StoryVideoPresenter extends BasePresenter<ImageEditContract.Model, 
         Timber.e("getFinalBgImage 2 " + output.getHeight());
         // The crop is stretched to exactly the pad size, so view coordinates scaled to the pad
         // line up with it.
-        Bitmap bmScaled = Bitmap.createScaledBitmap(output, execute.getPadWidth(), execute.getPadHeight(), true);
-        return bmScaled;
+        return Bitmap.createScaledBitmap(output, execute.getPadWidth(), execute.getPadHeight(), true);
     }
 
     public void log(String log) {

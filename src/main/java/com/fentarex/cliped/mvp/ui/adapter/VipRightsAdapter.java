@@ -49,12 +49,10 @@ public class VipRightsAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 		View view;
 		if (viewType == 0) {
 			view = LayoutInflater.from(context).inflate(R.layout.item_vip_rights_title, null);
-			RecyclerViewHolder holder = new VipTitleHolder(view);
-			return holder;
+			return new VipTitleHolder(view);
 		} else {
 			view = LayoutInflater.from(context).inflate(R.layout.item_vip_rights, null);
-			RecyclerViewHolder holder = new VipRightsHolder(view);
-			return holder;
+			return new VipRightsHolder(view);
 		}
 	}
 

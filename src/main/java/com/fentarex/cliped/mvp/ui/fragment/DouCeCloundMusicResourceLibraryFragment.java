@@ -156,9 +156,7 @@ public class DouCeCloundMusicResourceLibraryFragment extends BaseFragment<DouCeM
     @Override
     public View initView(@NonNull LayoutInflater inflater,
                               @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_dou_ce_music_resource_library, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_dou_ce_music_resource_library, container, false);
     }
 
     @Override

@@ -819,9 +819,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements J
     private Map<String, String> parseParams(String content) {
         Type type = new TypeToken<Map<String, String>>() {
         }.getType();
-        Map<String, String> params = gson.fromJson(content, type);
-
-        return params;
+        return gson.fromJson(content, type);
     }
 
     @Override
