@@ -476,7 +476,7 @@ public class PlayerRenderer {
         textPaint.setColor(Color.WHITE);
 
         Canvas canvas1;
-        if (Build.VERSION.SDK_INT == 23) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
             canvas1 = surface.lockHardwareCanvas();
         } else {
             canvas1 = surface.lockCanvas(null);

@@ -144,7 +144,7 @@ public class FrameVideoExporter {
         }else {
             inputBufIndex = frameIndex;
             // On API 23 a 10 ms pause is taken before each render.
-            if (Build.VERSION.SDK_INT == 23) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {

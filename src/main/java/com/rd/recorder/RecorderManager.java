@@ -252,7 +252,7 @@ public class RecorderManager {
                                             IntentFilter filter) {
         // The export flag argument exists from API 33. The receiver is registered as not exported,
         // so broadcasts from other apps are not delivered to it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);

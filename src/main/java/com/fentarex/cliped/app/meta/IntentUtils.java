@@ -252,7 +252,7 @@ public class IntentUtils {
         try {
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             // From API 28 the long version code is read; earlier levels only expose the int field.
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 versionCode = pi.getLongVersionCode();
             } else {
                 versionCode = pi.versionCode;

@@ -94,7 +94,7 @@ public class NotchUtils {
     private static DisplayCutout getDisplayCutout(Activity activity) {
         // DisplayCutout only exists from API 28, so older devices rely solely on the reflection
         // probes.
-        if (Build.VERSION.SDK_INT >= 28 && activity != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && activity != null) {
             Window window = activity.getWindow();
             if (window != null) {
                 WindowInsets insets = window.getDecorView().getRootWindowInsets();
@@ -114,7 +114,7 @@ public class NotchUtils {
      * @return DisplayCutout
      */
     private static DisplayCutout getDisplayCutout(View view) {
-        if (Build.VERSION.SDK_INT >= 28 && view != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && view != null) {
             WindowInsets insets = view.getRootWindowInsets();
             if (insets != null) {
                 return insets.getDisplayCutout();

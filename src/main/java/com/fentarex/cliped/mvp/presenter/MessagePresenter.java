@@ -97,9 +97,8 @@ public class MessagePresenter extends BasePresenter<MsgContract.Model, MsgContra
 
                     public void onMessageMarked(BaseResponse baseResponse) {
                         Intent intent = new Intent(MessagePresenter.this.mRootView.getActivity(), MessageDetailActivity.class);
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000). Starting an
-                        // activity from a non-Activity context requires it.
-                        intent.setFlags(268435456);
+                        // Starting an activity from a non-Activity context requires a new task.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra("data", msg);
                         MessagePresenter.this.mRootView.launchActivity(intent);
                         MessagePresenter.this.mRootView.showMsgDetail(msg);

@@ -35,6 +35,7 @@ import com.fentarex.cliped.mvp.presenter.WelcomePresenter;
 import com.fentarex.cliped.utils.AgreementDialogHelper;
 import com.fentarex.cliped.utils.SdkInitializer;
 import com.fentarex.cliped.widge.MyIjkVideView;
+import com.tencent.connect.common.Constants;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -376,7 +377,7 @@ public class WelcomeActivity extends BaseActivity<WelcomePresenter> implements L
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 11101) {
+        if (requestCode == Constants.REQUEST_LOGIN) {
             Tencent.onActivityResultData(requestCode, resultCode, data, qqListener);
         } else {
             if (resultCode == RESULT_OK) {//重新登录成功

@@ -28,7 +28,7 @@ public class ToolHeadCourseAdapter extends BaseQuickAdapter {
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder viewHolder = super.onCreateViewHolder(parent, viewType);
         // On API 23 the cover image is drawn with a software layer
-        if (android.os.Build.VERSION.SDK_INT == 23) {
+        if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.M) {
             View view = viewHolder.itemView.findViewById(R.id.sdv_hot_img);
             // Layouts without sdv_hot_img are left as they are. The layer type is set once per
             // holder and kept across every later bind.
