@@ -40,9 +40,9 @@ public final class TeacherDetailLayoutManagerFactory implements Factory<Recycler
         return new TeacherDetailLayoutManagerFactory(provider);
     }
 
-    public static RecyclerView.LayoutManager proxyProvideLayoutManager(TeacherDetailContract.View view2) {
-        // A null view2 makes the module call throw before this check. A null result throws
+    public static RecyclerView.LayoutManager proxyProvideLayoutManager(TeacherDetailContract.View view) {
+        // A null view makes the module call throw before this check. A null result throws
         // NullPointerException here.
-        return Preconditions.checkNotNull(TeacherDetailModule.provideLayoutManager(view2), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(TeacherDetailModule.provideLayoutManager(view), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -36,10 +36,10 @@ public abstract class TeacherDetailModule {
 
     @ActivityScope
     @Provides
-    static RecyclerView.LayoutManager provideLayoutManager(TeacherDetailContract.View view2){
+    static RecyclerView.LayoutManager provideLayoutManager(TeacherDetailContract.View view){
         // LinearLayoutManager takes a Context first, which the view's getActivity() gives. Items
         // run vertically, not reversed.
-        return new LinearLayoutManager(view2.getActivity(), LinearLayoutManager.VERTICAL, false);
+        return new LinearLayoutManager(view.getActivity(), LinearLayoutManager.VERTICAL, false);
     }
 
     @ActivityScope
