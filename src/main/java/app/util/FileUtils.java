@@ -51,7 +51,7 @@ public class FileUtils {
     }
 
     public static boolean existsAt(String path) {
-        return exists2(toFileOrNull(path));
+        return exists(toFileOrNull(path));
     }
 
     private static boolean isBlank(String value) {
@@ -84,7 +84,7 @@ public class FileUtils {
         return temp;
     }
 
-    public static boolean exists2(File file) {
+    public static boolean exists(File file) {
         return file != null && file.exists();
     }
 

@@ -309,7 +309,7 @@ public class SplitMusicPlayer implements BaseQuickAdapter.OnItemChildClickListen
             return;
         ThumbnailView thumbnailView = currentItemView.findViewById(R.id.thumb_seekbar);
         // Right border at the far end, left at 0, means the whole track is selected.
-        thumbnailView.setRightInterval1(thumbnailView.getWidth() - thumbnailView.getRectF2Width());
+        thumbnailView.setRightHandleLeft(thumbnailView.getWidth() - thumbnailView.getRectF2Width());
         thumbnailView.setLeftInterval(0);
         ((TextView) currentItemView.findViewById(R.id.split_start)).setText("00:00");
         ((TextView) currentItemView.findViewById(R.id.split_end)).setText("00:00");
@@ -329,7 +329,7 @@ public class SplitMusicPlayer implements BaseQuickAdapter.OnItemChildClickListen
         // zero.
         if (length != 0 && duration != 0) {
             thumbnailView.setLeftInterval(start * 1f / duration * width);
-            thumbnailView.setRightInterval1((start + length) * 1f / duration * width);
+            thumbnailView.setRightHandleLeft((start + length) * 1f / duration * width);
             startView.setText(timeFormat.format(start));
             // The end label shows the segment length, matching what onScrollBorder writes.
             endView.setText(timeFormat.format(length));
@@ -370,13 +370,13 @@ public class SplitMusicPlayer implements BaseQuickAdapter.OnItemChildClickListen
                 }
                 // The right border position counts the handle width, which is taken off before
                 // measuring the segment.
-                float rightInterval1 = rightInterval - thumbnailView.getRectF2Width();
+                float rightHandleLeft = rightInterval - thumbnailView.getRectF2Width();
                 int duration = mediaPlayer.getDuration();
                 // Pixels to milliseconds: leftInterval 200 on an 800 px view of a 120000 ms track
                 // gives 30000.
                 float startLengh = (leftInterval / thumbnailView.getWidth()) * duration;
                 String start = timeFormat.format(startLengh);
-                float splitLength = ((rightInterval1 - leftInterval) / thumbnailView.getWidth()) * duration;
+                float splitLength = ((rightHandleLeft - leftInterval) / thumbnailView.getWidth()) * duration;
                 data.put("splitStart", String.valueOf(startLengh));
                 data.put("splitLength", String.valueOf(splitLength));
                 data.put("duration", String.valueOf(duration));

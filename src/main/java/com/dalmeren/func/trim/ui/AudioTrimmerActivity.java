@@ -38,7 +38,7 @@ public class AudioTrimmerActivity extends BaseActivity {
         String path = getIntent().getStringExtra("path");
         videoTrimmer = (VideoTrimmerView) findViewById(R.id.trimmerView);
 
-        videoTrimmer.setOnTrimVideoListener2(new ProgressCallback() {
+        videoTrimmer.setOnTrimVideoListener(new ProgressCallback() {
             @Override
             public void onStart() {
                 // Releases the trimmer and closes without calling setResult, so the caller

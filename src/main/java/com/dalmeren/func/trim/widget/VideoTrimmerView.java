@@ -85,7 +85,7 @@ public class VideoTrimmerView extends FrameLayout {
         this.resultCallback = callback;
     }
 
-    public void setOnTrimVideoListener2(ProgressCallback callback) {
+    public void setOnTrimVideoListener(ProgressCallback callback) {
         this.progressCallback = callback;
     }
 

@@ -20,11 +20,11 @@ public class NetWorkView extends RelativeLayout {
 
     public NetWorkView(Context context,  @Nullable AttributeSet attrs) {
         super(context, attrs);
-        inflate2();
+        inflateLayout();
     }
 
 
-    private void inflate2(){
+    private void inflateLayout(){
         // Passing this as root attaches the layout's views to this RelativeLayout.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.new_network_view, this);
         bindViews(view);

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 /**
  * A range selector drawn over a strip of thumbnails: a left and a right handle, with lines
  * between them. The left interval is the left handle's x, the right interval the right handle's
- * right edge (setRightInterval1 takes the right handle's left edge instead).
+ * right edge (setRightHandleLeft takes the right handle's left edge instead).
  */
 public class ThumbnailView extends View {
 
@@ -104,8 +104,8 @@ public class ThumbnailView extends View {
         invalidate();
     }
 
-    public void setRightInterval1(float rightInterval1) {
-        setRightInterval(rightInterval1 + getRectF2Width());
+    public void setRightHandleLeft(float rightHandleLeft) {
+        setRightInterval(rightHandleLeft + getRectF2Width());
     }
 
     @Override

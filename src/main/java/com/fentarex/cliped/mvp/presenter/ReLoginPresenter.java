@@ -449,7 +449,7 @@ public class ReLoginPresenter extends BasePresenter<ReLoginContract.Model, ReLog
      * The token comes from the one-key login flow. The loading transformer shows progress for the
      * whole request. onError re-enables the login button.
      */
-    public void oneKeyLogin2(String token) {
+    public void oneKeyLogin(String token) {
         mModel.loginByToken(token)
                 .flatMap(response -> fetchOneKeyUser(response))
                 .compose(rxTransformer.bindLoadingTransformer(mRootView))

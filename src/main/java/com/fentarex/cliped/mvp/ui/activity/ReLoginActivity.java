@@ -502,7 +502,7 @@ public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements R
         if (code == 6000) {
             Logger.e("code=" + code + " ,operator=" + operator);
             if (mPresenter != null) {
-                mPresenter.oneKeyLogin2(token);
+                mPresenter.oneKeyLogin(token);
             }
 
         } else if (code != 6002) {

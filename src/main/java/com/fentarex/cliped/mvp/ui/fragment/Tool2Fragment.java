@@ -558,7 +558,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
             ArrayList<String> paths = data.getStringArrayListExtra("album_result");
             if (paths != null && paths.get(0) != null) {
                 String srcPath = paths.get(0);
-                initTrimConfiguration2();
+                initTrimConfiguration();
                 try {
                     SdkEntry.trimVideo(context, srcPath, 103);
                 } catch (InvalidArgumentException e) {
@@ -592,7 +592,7 @@ public class Tool2Fragment extends BaseFragment<Tool2Presenter> implements View.
     }
 
     // 修剪视频配置
-    private void initTrimConfiguration2() {
+    private void initTrimConfiguration() {
         SdkService sdk = SdkEntry.getSdkService();
         if (sdk != null) {
             sdk.initTrimConfiguration(new TrimConfiguration.Builder()
