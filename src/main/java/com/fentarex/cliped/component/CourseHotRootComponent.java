@@ -1,6 +1,6 @@
 package com.fentarex.cliped.component;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractM;
+import com.fentarex.cliped.mvp.contract.CourseHotRootContract;
 import com.fentarex.cliped.mvp.ui.activity.CourseHotRootActivity;
 import com.jess.arms.di.component.AppComponent;
 
@@ -8,7 +8,7 @@ public interface CourseHotRootComponent {
     void inject(CourseHotRootActivity activity);
 
     interface Builder {
-        Builder view(EmptyContractM.EmptyViewM view);
+        Builder view(CourseHotRootContract.View view);
 
         Builder appComponent(AppComponent appComponent);
 

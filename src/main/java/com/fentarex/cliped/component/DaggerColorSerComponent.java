@@ -5,7 +5,7 @@ import android.app.Application;
 import com.fentarex.cliped.basic.basicui.FragmentPresenterInjector;
 import com.fentarex.cliped.di.module.ColorSerModule;
 import com.fentarex.cliped.di.module.ColorSerViewFactory;
-import com.fentarex.cliped.mvp.contract.EmptyContractG;
+import com.fentarex.cliped.mvp.contract.ColorSerContract;
 import com.fentarex.cliped.mvp.model.ColorSerModel;
 import com.fentarex.cliped.mvp.model.ColorSerModelFactory;
 import com.fentarex.cliped.mvp.presenter.ColorSerPresenter;
@@ -33,9 +33,9 @@ public final class DaggerColorSerComponent implements ColorSerFragmentComponent 
 
   private Provider<ColorSerModel> colorSerModelProvider;
 
-  private Provider<EmptyContractG.EmptyModelG> colorSerContractModelProvider;
+  private Provider<ColorSerContract.Model> colorSerContractModelProvider;
 
-  private Provider<EmptyContractG.EmptyViewG> colorSerViewProvider;
+  private Provider<ColorSerContract.View> colorSerViewProvider;
 
   private ImageLoaderProvider imageLoaderProvider;
 

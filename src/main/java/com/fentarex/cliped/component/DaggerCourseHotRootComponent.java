@@ -28,7 +28,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DaggerCourseHotRootComponent implements CourseHotRootComponent {
   private Provider<CourseHotRootPresenter> presenterProvider;
 
-  private Provider<com.fentarex.cliped.mvp.contract.EmptyContractM.EmptyViewM> viewProvider;
+  private Provider<com.fentarex.cliped.mvp.contract.CourseHotRootContract.View> viewProvider;
 
   private Provider<CourseHotRootModel> modelProvider;
 
@@ -118,7 +118,7 @@ public final class DaggerCourseHotRootComponent implements CourseHotRootComponen
   private static final class Builder implements CourseHotRootComponent.Builder {
     private AppComponent appComponent;
 
-    private com.fentarex.cliped.mvp.contract.EmptyContractM.EmptyViewM view;
+    private com.fentarex.cliped.mvp.contract.CourseHotRootContract.View view;
 
     @Override
     public CourseHotRootComponent build() {
@@ -128,13 +128,13 @@ public final class DaggerCourseHotRootComponent implements CourseHotRootComponen
 
       if (view == null) {
         throw new IllegalStateException(
-            com.fentarex.cliped.mvp.contract.EmptyContractM.EmptyViewM.class.getCanonicalName() + " must be set");
+            com.fentarex.cliped.mvp.contract.CourseHotRootContract.View.class.getCanonicalName() + " must be set");
       }
       return new DaggerCourseHotRootComponent(this);
     }
 
     @Override
-    public Builder view(com.fentarex.cliped.mvp.contract.EmptyContractM.EmptyViewM view) {
+    public Builder view(com.fentarex.cliped.mvp.contract.CourseHotRootContract.View view) {
       this.view = dagger.internal.Preconditions.checkNotNull(view);
       return this;
     }

@@ -3,7 +3,7 @@ package com.fentarex.cliped.component;
 import android.app.Application;
 
 import com.fentarex.cliped.basic.basicui.ActivityPresenterInjector;
-import com.fentarex.cliped.mvp.contract.EmptyContractT;
+import com.fentarex.cliped.mvp.contract.DouCeVideoPreviewContract;
 import com.fentarex.cliped.mvp.model.DouCeVideoPreviewModel;
 import com.fentarex.cliped.mvp.model.DouCeVideoPreviewModelFactory;
 import com.fentarex.cliped.mvp.presenter.DouCeVideoPreviewPresenter;
@@ -32,7 +32,7 @@ public final class DaggerDouCeVideoPreviewComponent implements DouCeVideoPreview
 
   private AppManagerProvider appManagerProvider;
 
-  private Provider<EmptyContractT.EmptyViewT> douCeVideoPreviewContractProvider;
+  private Provider<DouCeVideoPreviewContract.View> douCeVideoPreviewContractProvider;
 
   /**
    * Only Builder.build reaches this constructor, and build has already rejected a missing
@@ -218,7 +218,7 @@ public final class DaggerDouCeVideoPreviewComponent implements DouCeVideoPreview
    * set with IllegalStateException.
    */
   private static final class Builder implements DouCeVideoPreviewComponent.Builder {
-    private EmptyContractT.EmptyViewT viewModule;
+    private DouCeVideoPreviewContract.View viewModule;
 
     private AppComponent appComponent;
 
@@ -226,7 +226,7 @@ public final class DaggerDouCeVideoPreviewComponent implements DouCeVideoPreview
           }
 
     @Override
-        public DouCeVideoPreviewComponent.Builder setView(EmptyContractT.EmptyViewT view) {
+        public DouCeVideoPreviewComponent.Builder setView(DouCeVideoPreviewContract.View view) {
           return setViewModule(view);
         }
 
@@ -243,12 +243,12 @@ public final class DaggerDouCeVideoPreviewComponent implements DouCeVideoPreview
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
           }
           if (viewModule == null) {
-            throw new IllegalStateException(EmptyContractT.EmptyViewT.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(DouCeVideoPreviewContract.View.class.getCanonicalName() + " must be set");
           }
           return new DaggerDouCeVideoPreviewComponent(this);
         }
 
-    public Builder setViewModule(EmptyContractT.EmptyViewT view) {
+    public Builder setViewModule(DouCeVideoPreviewContract.View view) {
           this.viewModule = Preconditions.checkNotNull(view);
           return this;
         }

@@ -3,7 +3,7 @@ package com.fentarex.cliped.component;
 import android.app.Application;
 
 import com.fentarex.cliped.basic.basicui.FragmentPresenterInjector;
-import com.fentarex.cliped.mvp.contract.EmptyContractV;
+import com.fentarex.cliped.mvp.contract.DraftContract;
 import com.fentarex.cliped.mvp.model.DraftModel;
 import com.fentarex.cliped.mvp.model.DraftModel_Factory;
 import com.fentarex.cliped.mvp.presenter.DraftPresenter;
@@ -30,7 +30,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 public final class DaggerDraftComponent implements DraftFragmentComponent {
   private RxErrorHandlerProvider rxErrorHandlerProvider;
 
-  private Provider<EmptyContractV.EmptyViewV> draftContractProvider;
+  private Provider<DraftContract.View> draftContractProvider;
 
   private Provider<DraftPresenter> presenterProvider;
 
@@ -211,12 +211,12 @@ public final class DaggerDraftComponent implements DraftFragmentComponent {
    * an input was never set.
    */
   private static final class Builder implements DraftFragmentComponent.Builder {
-    private EmptyContractV.EmptyViewV viewModule;
+    private DraftContract.View viewModule;
 
     private AppComponent appComponent;
 
     @Override
-        public DraftFragmentComponent.Builder setView(EmptyContractV.EmptyViewV view) {
+        public DraftFragmentComponent.Builder setView(DraftContract.View view) {
           return setViewModule(view);
         }
 
@@ -233,12 +233,12 @@ public final class DaggerDraftComponent implements DraftFragmentComponent {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
           }
           if (viewModule == null) {
-            throw new IllegalStateException(EmptyContractV.EmptyViewV.class.getCanonicalName() + " must be set");
+            throw new IllegalStateException(DraftContract.View.class.getCanonicalName() + " must be set");
           }
           return new DaggerDraftComponent(this);
         }
 
-    public Builder setViewModule(EmptyContractV.EmptyViewV view) {
+    public Builder setViewModule(DraftContract.View view) {
           this.viewModule = Preconditions.checkNotNull(view);
           return this;
         }

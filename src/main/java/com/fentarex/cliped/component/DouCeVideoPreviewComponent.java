@@ -1,6 +1,6 @@
 package com.fentarex.cliped.component;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractT;
+import com.fentarex.cliped.mvp.contract.DouCeVideoPreviewContract;
 import com.fentarex.cliped.mvp.ui.activity.DouCeVideoPreviewActivity;
 import com.jess.arms.di.component.AppComponent;
 
@@ -8,7 +8,7 @@ public interface DouCeVideoPreviewComponent {
     void inject(DouCeVideoPreviewActivity activity);
 
     interface Builder {
-        Builder setView(EmptyContractT.EmptyViewT view);
+        Builder setView(DouCeVideoPreviewContract.View view);
 
         Builder setAppComponent(AppComponent appComponent);
 

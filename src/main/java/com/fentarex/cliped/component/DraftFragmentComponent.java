@@ -1,6 +1,6 @@
 package com.fentarex.cliped.component;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractV;
+import com.fentarex.cliped.mvp.contract.DraftContract;
 import com.fentarex.cliped.mvp.ui.fragment.DraftFragment;
 import com.jess.arms.di.component.AppComponent;
 
@@ -8,7 +8,7 @@ public interface DraftFragmentComponent {
     void inject(DraftFragment fragment);
 
     interface Builder {
-        Builder setView(EmptyContractV.EmptyViewV view);
+        Builder setView(DraftContract.View view);
 
         Builder setAppComponent(AppComponent appComponent);
 

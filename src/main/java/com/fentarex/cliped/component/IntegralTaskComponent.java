@@ -2,7 +2,7 @@ package com.fentarex.cliped.component;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractZ;
+import com.fentarex.cliped.mvp.contract.IntegralTaskContract;
 import com.fentarex.cliped.mvp.model.IntegralTaskModel;
 import com.fentarex.cliped.mvp.model.IntegralTaskModel_Factory;
 import com.fentarex.cliped.mvp.presenter.IntegralTaskPresenter;
@@ -27,7 +27,7 @@ public final class IntegralTaskComponent implements IntegralTaskComponent2 {
     private GsonProvider gsonProvider;
     private ApplicationProvider applicationProvider;
     private Provider<IntegralTaskModel> integralTaskModelProvider;
-    private Provider<EmptyContractZ.EmptyViewZ> view;
+    private Provider<IntegralTaskContract.View> view;
     private ErrorHandlerProvider errorHandlerProvider;
     private HttpClientProvider httpClientProvider;
     private AppManagerProvider appManagerProvider;
@@ -89,10 +89,10 @@ public final class IntegralTaskComponent implements IntegralTaskComponent2 {
      * Setters throw NullPointerException on null; a repeated call replaces the stored value.
      */
     private static final class Builder implements IntegralTaskComponent2.Builder {
-        private EmptyContractZ.EmptyViewZ view;
+        private IntegralTaskContract.View view;
         private AppComponent appComponent;
         @Override
-        public IntegralTaskComponent2.Builder setView(EmptyContractZ.EmptyViewZ view) {
+        public IntegralTaskComponent2.Builder setView(IntegralTaskContract.View view) {
             return view(view);
         }
         @Override
@@ -107,11 +107,11 @@ public final class IntegralTaskComponent implements IntegralTaskComponent2 {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             }
             if (view == null) {
-                throw new IllegalStateException(EmptyContractZ.EmptyViewZ.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(IntegralTaskContract.View.class.getCanonicalName() + " must be set");
             }
             return new IntegralTaskComponent(this);
         }
-        public Builder view(EmptyContractZ.EmptyViewZ instance) {
+        public Builder view(IntegralTaskContract.View instance) {
             this.view = dagger.internal.Preconditions.checkNotNull(instance);
             return this;
         }

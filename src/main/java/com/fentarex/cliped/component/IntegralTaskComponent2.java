@@ -1,6 +1,6 @@
 package com.fentarex.cliped.component;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractZ;
+import com.fentarex.cliped.mvp.contract.IntegralTaskContract;
 import com.fentarex.cliped.mvp.ui.activity.IntegralTaskActivity;
 import com.jess.arms.di.component.AppComponent;
 
@@ -8,7 +8,7 @@ public interface IntegralTaskComponent2 {
     void inject(IntegralTaskActivity activity);
 
     interface Builder {
-        Builder setView(EmptyContractZ.EmptyViewZ view);
+        Builder setView(IntegralTaskContract.View view);
 
         Builder setAppComponent(AppComponent appComponent);
 

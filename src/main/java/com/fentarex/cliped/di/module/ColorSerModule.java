@@ -1,6 +1,6 @@
 package com.fentarex.cliped.di.module;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractG;
+import com.fentarex.cliped.mvp.contract.ColorSerContract;
 import com.fentarex.cliped.mvp.model.ColorSerModel;
 import com.jess.arms.di.scope.FragmentScope;
 
@@ -12,21 +12,21 @@ import dagger.Provides;
  */
 @Module
 public class ColorSerModule {
-    private EmptyContractG.EmptyViewG view;
+    private ColorSerContract.View view;
 
-    public ColorSerModule(EmptyContractG.EmptyViewG view) {
+    public ColorSerModule(ColorSerContract.View view) {
         this.view = view;
     }
 
     @FragmentScope
     @Provides
-    EmptyContractG.EmptyViewG provideView() {
+    ColorSerContract.View provideView() {
         return view;
     }
 
     @FragmentScope
     @Provides
-    EmptyContractG.EmptyModelG providePresenter(ColorSerModel model) {
+    ColorSerContract.Model providePresenter(ColorSerModel model) {
         return model;
     }
 }

@@ -1,6 +1,6 @@
 package com.fentarex.cliped.di.module;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractG;
+import com.fentarex.cliped.mvp.contract.ColorSerContract;
 import com.fentarex.cliped.mvp.model.ColorSerModel;
 
 import javax.inject.Provider;
@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies EmptyContractG.EmptyModelG through ColorSerModule.providePresenter, so the bound type is
+ * Supplies ColorSerContract.Model through ColorSerModule.providePresenter, so the bound type is
  * the Model contract even though the names say presenter.
  */
-public final class ColorSerPresenterFactory implements Factory<EmptyContractG.EmptyModelG> {
+public final class ColorSerPresenterFactory implements Factory<ColorSerContract.Model> {
   private final ColorSerModule module;
 
   private final Provider<ColorSerModel> modelProvider;
@@ -24,15 +24,15 @@ public final class ColorSerPresenterFactory implements Factory<EmptyContractG.Em
   }
 
   @Override
-  public EmptyContractG.EmptyModelG get() {
+  public ColorSerContract.Model get() {
     return getPresenter();
   }
 
-  public EmptyContractG.EmptyModelG getPresenter() {
+  public ColorSerContract.Model getPresenter() {
     return provideColorSerPresenter(module, modelProvider);
   }
 
-  public static EmptyContractG.EmptyModelG provideColorSerPresenter(
+  public static ColorSerContract.Model provideColorSerPresenter(
       ColorSerModule instance, Provider<ColorSerModel> modelProvider) {
     // modelProvider.get() runs on every call, so whether callers share one ColorSerModel depends
     // on how that provider is scoped.
@@ -48,7 +48,7 @@ public final class ColorSerPresenterFactory implements Factory<EmptyContractG.Em
   /**
    * A null from the module throws NullPointerException here, before it reaches an injection site.
    */
-  public static EmptyContractG.EmptyModelG providePresenterChecked(ColorSerModule instance, ColorSerModel model) {
+  public static ColorSerContract.Model providePresenterChecked(ColorSerModule instance, ColorSerModel model) {
     return Preconditions.checkNotNull(instance.providePresenter(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.fentarex.cliped.di.module;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractG;
+import com.fentarex.cliped.mvp.contract.ColorSerContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 /**
  * Every get() returns the same View object stored in the ColorSerModule instance.
  */
-public final class ColorSerViewFactory implements Factory<EmptyContractG.EmptyViewG> {
+public final class ColorSerViewFactory implements Factory<ColorSerContract.View> {
   private final ColorSerModule module;
 
   public ColorSerViewFactory(ColorSerModule module) {
@@ -16,15 +16,15 @@ public final class ColorSerViewFactory implements Factory<EmptyContractG.EmptyVi
   }
 
   @Override
-  public EmptyContractG.EmptyViewG get() {
+  public ColorSerContract.View get() {
     return getView();
   }
 
-  public EmptyContractG.EmptyViewG getView() {
+  public ColorSerContract.View getView() {
     return provideView(module);
   }
 
-  public static EmptyContractG.EmptyViewG provideView(ColorSerModule instance) {
+  public static ColorSerContract.View provideView(ColorSerModule instance) {
     return provideViewChecked(instance);
   }
 
@@ -36,7 +36,7 @@ public final class ColorSerViewFactory implements Factory<EmptyContractG.EmptyVi
    * A module built with a null view is accepted at construction and only throws here, on the first
    * request.
    */
-  public static EmptyContractG.EmptyViewG provideViewChecked(ColorSerModule instance) {
+  public static ColorSerContract.View provideViewChecked(ColorSerModule instance) {
     return Preconditions.checkNotNull(instance.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

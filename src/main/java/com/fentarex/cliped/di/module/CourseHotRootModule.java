@@ -1,6 +1,6 @@
 package com.fentarex.cliped.di.module;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractM;
+import com.fentarex.cliped.mvp.contract.CourseHotRootContract;
 import com.fentarex.cliped.mvp.model.CourseHotRootModel;
 
 import dagger.Binds;
@@ -9,5 +9,5 @@ import dagger.Module;
 @Module
 public abstract class CourseHotRootModule {
     @Binds
-    abstract EmptyContractM.EmptyModelM bindRootPresenter(CourseHotRootModel model);
+    abstract CourseHotRootContract.Model bindRootPresenter(CourseHotRootModel model);
 }

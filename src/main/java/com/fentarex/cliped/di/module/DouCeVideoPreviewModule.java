@@ -1,6 +1,6 @@
 package com.fentarex.cliped.di.module;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractT;
+import com.fentarex.cliped.mvp.contract.DouCeVideoPreviewContract;
 import com.fentarex.cliped.mvp.model.DouCeVideoPreviewModel;
 
 import dagger.Binds;
@@ -9,8 +9,8 @@ import dagger.Module;
 @Module
 public abstract class DouCeVideoPreviewModule {
     /**
-     * Binds DouCeVideoPreviewModel to EmptyContractT.EmptyModelT.
+     * Binds DouCeVideoPreviewModel to DouCeVideoPreviewContract.Model.
      */
     @Binds
-    abstract EmptyContractT.EmptyModelT provideModel(DouCeVideoPreviewModel model);
+    abstract DouCeVideoPreviewContract.Model provideModel(DouCeVideoPreviewModel model);
 }

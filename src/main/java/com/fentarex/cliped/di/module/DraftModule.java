@@ -1,6 +1,6 @@
 package com.fentarex.cliped.di.module;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractV;
+import com.fentarex.cliped.mvp.contract.DraftContract;
 import com.fentarex.cliped.mvp.model.DraftModel;
 
 import dagger.Binds;
@@ -9,8 +9,8 @@ import dagger.Module;
 @Module
 public abstract class DraftModule {
     /**
-     * Binds DraftModel to EmptyContractV.EmptyModelV.
+     * Binds DraftModel to DraftContract.Model.
      */
     @Binds
-    abstract EmptyContractV.EmptyModelV provideModel(DraftModel model);
+    abstract DraftContract.Model provideModel(DraftModel model);
 }

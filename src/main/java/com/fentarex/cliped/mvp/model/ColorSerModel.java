@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.model;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractG;
+import com.fentarex.cliped.mvp.contract.ColorSerContract;
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.integration.IRepositoryManager;
@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * Model of the text colour panel; the panel needs no server data.
  */
 @FragmentScope
-public class ColorSerModel extends BaseModel implements EmptyContractG.EmptyModelG {
+public class ColorSerModel extends BaseModel implements ColorSerContract.Model {
     @Inject
     Gson gson;
     @Inject

@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.model;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractM;
+import com.fentarex.cliped.mvp.contract.CourseHotRootContract;
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * Model of the hot course page; its fragments load the data.
  */
 @ActivityScope
-public class CourseHotRootModel extends BaseModel implements EmptyContractM.EmptyModelM {
+public class CourseHotRootModel extends BaseModel implements CourseHotRootContract.Model {
     @Inject
     Gson gson;
     @Inject

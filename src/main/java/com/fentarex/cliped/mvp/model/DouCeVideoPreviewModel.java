@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.model;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractT;
+import com.fentarex.cliped.mvp.contract.DouCeVideoPreviewContract;
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * 斗策预览视频
  */
 @ActivityScope
-public class DouCeVideoPreviewModel extends BaseModel implements EmptyContractT.EmptyModelT {
+public class DouCeVideoPreviewModel extends BaseModel implements DouCeVideoPreviewContract.Model {
     @Inject
     public DouCeVideoPreviewModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);

@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.model;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractV;
+import com.fentarex.cliped.mvp.contract.DraftContract;
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.integration.IRepositoryManager;
@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * 草稿箱
  */
 @FragmentScope
-public class DraftModel extends BaseModel implements EmptyContractV.EmptyModelV {
+public class DraftModel extends BaseModel implements DraftContract.Model {
     @Inject
     public DraftModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);

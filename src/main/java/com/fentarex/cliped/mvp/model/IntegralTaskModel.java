@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.model;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractZ;
+import com.fentarex.cliped.mvp.contract.IntegralTaskContract;
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.integration.IRepositoryManager;
@@ -14,7 +14,7 @@ import javax.inject.Inject;
  * 获取积分任务
  */
 @ActivityScope
-public class IntegralTaskModel extends BaseModel implements EmptyContractZ.EmptyModelZ {
+public class IntegralTaskModel extends BaseModel implements IntegralTaskContract.Model {
     @Inject
     public IntegralTaskModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);

@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractG;
+import com.fentarex.cliped.mvp.contract.ColorSerContract;
 import com.jess.arms.di.scope.FragmentScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Holds only injected dependencies. It makes no requests and has no behavior beyond teardown.
  */
 @FragmentScope
-public class ColorSerPresenter extends BasePresenter<EmptyContractG.EmptyModelG, EmptyContractG.EmptyViewG> {
+public class ColorSerPresenter extends BasePresenter<ColorSerContract.Model, ColorSerContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -27,7 +27,7 @@ public class ColorSerPresenter extends BasePresenter<EmptyContractG.EmptyModelG,
     AppManager appManager;
 
     @Inject
-    public ColorSerPresenter(EmptyContractG.EmptyModelG model, EmptyContractG.EmptyViewG rootView) {
+    public ColorSerPresenter(ColorSerContract.Model model, ColorSerContract.View rootView) {
         super(model, rootView);
     }
 

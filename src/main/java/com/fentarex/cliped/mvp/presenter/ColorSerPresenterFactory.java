@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractG;
+import com.fentarex.cliped.mvp.contract.ColorSerContract;
 
 import javax.inject.Provider;
 
@@ -15,9 +15,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * setters. Each request yields a new presenter.
  */
 public final class ColorSerPresenterFactory implements Factory<ColorSerPresenter> {
-    private final Provider<EmptyContractG.EmptyModelG> modelProvider;
+    private final Provider<ColorSerContract.Model> modelProvider;
 
-    private final Provider<EmptyContractG.EmptyViewG> viewProvider;
+    private final Provider<ColorSerContract.View> viewProvider;
 
     private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -30,7 +30,7 @@ public final class ColorSerPresenterFactory implements Factory<ColorSerPresenter
     /**
      * Takes six providers and calls none of them here. Resolution waits for get().
      */
-    public ColorSerPresenterFactory(Provider<EmptyContractG.EmptyModelG> modelProvider, Provider<EmptyContractG.EmptyViewG> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
+    public ColorSerPresenterFactory(Provider<ColorSerContract.Model> modelProvider, Provider<ColorSerContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
         this.modelProvider = modelProvider;
         this.viewProvider = viewProvider;
         this.errorHandlerProvider = errorHandlerProvider;
@@ -54,7 +54,7 @@ public final class ColorSerPresenterFactory implements Factory<ColorSerPresenter
     /**
      * Static so a presenter can be assembled from providers without a factory instance.
      */
-    public static ColorSerPresenter provideInstance(Provider<EmptyContractG.EmptyModelG> modelProvider, Provider<EmptyContractG.EmptyViewG> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
+    public static ColorSerPresenter provideInstance(Provider<ColorSerContract.Model> modelProvider, Provider<ColorSerContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
         // The constructor runs before the four fields are injected and must not depend on them.
         ColorSerPresenter instance = new ColorSerPresenter(modelProvider.get(), viewProvider.get());
         // Each of the four field providers is called once, in this order. Values, null included,
@@ -66,14 +66,14 @@ public final class ColorSerPresenterFactory implements Factory<ColorSerPresenter
         return instance;
     }
 
-    public static ColorSerPresenterFactory create(Provider<EmptyContractG.EmptyModelG> modelProvider, Provider<EmptyContractG.EmptyViewG> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
+    public static ColorSerPresenterFactory create(Provider<ColorSerContract.Model> modelProvider, Provider<ColorSerContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<com.jess.arms.http.imageloader.ImageLoader> httpManagerProvider, Provider<com.jess.arms.integration.AppManager> imageLoaderProvider) {
         return new ColorSerPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, httpManagerProvider, imageLoaderProvider);
     }
 
     /**
      * Skips field injection. The four injected fields keep their post-constructor values.
      */
-    public static ColorSerPresenter newInstance(EmptyContractG.EmptyModelG model, EmptyContractG.EmptyViewG view) {
+    public static ColorSerPresenter newInstance(ColorSerContract.Model model, ColorSerContract.View view) {
         return new ColorSerPresenter(model, view);
     }
 }

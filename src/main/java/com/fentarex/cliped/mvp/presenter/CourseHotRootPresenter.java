@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractM;
+import com.fentarex.cliped.mvp.contract.CourseHotRootContract;
 import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
@@ -16,7 +16,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Holds only injected dependencies, with no requests of its own. Teardown is its only behavior.
  */
 @ActivityScope
-public class CourseHotRootPresenter extends BasePresenter<EmptyContractM.EmptyModelM, EmptyContractM.EmptyViewM> {
+public class CourseHotRootPresenter extends BasePresenter<CourseHotRootContract.Model, CourseHotRootContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -27,7 +27,7 @@ public class CourseHotRootPresenter extends BasePresenter<EmptyContractM.EmptyMo
     AppManager appManager;
 
     @Inject
-    public CourseHotRootPresenter(EmptyContractM.EmptyModelM model, EmptyContractM.EmptyViewM rootView) {
+    public CourseHotRootPresenter(CourseHotRootContract.Model model, CourseHotRootContract.View rootView) {
         super(model, rootView);
     }
 

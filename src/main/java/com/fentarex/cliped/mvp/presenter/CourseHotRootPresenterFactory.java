@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractM;
+import com.fentarex.cliped.mvp.contract.CourseHotRootContract;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Builds a CourseHotRootPresenter from an EmptyContractM model and view plus four field
+ * Builds a CourseHotRootPresenter from an CourseHotRootContract model and view plus four field
  * dependencies. No instance is kept, so each get() resolves every provider and returns a new
  * presenter.
  */
 public final class CourseHotRootPresenterFactory implements Factory<CourseHotRootPresenter> {
-  private final Provider<EmptyContractM.EmptyModelM> modelProvider;
+  private final Provider<CourseHotRootContract.Model> modelProvider;
 
-  private final Provider<EmptyContractM.EmptyViewM> viewProvider;
+  private final Provider<CourseHotRootContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -30,8 +30,8 @@ public final class CourseHotRootPresenterFactory implements Factory<CourseHotRoo
 
   private final Provider<AppManager> appManagerProvider;
 
-  public CourseHotRootPresenterFactory(Provider<EmptyContractM.EmptyModelM> modelProvider,
-      Provider<EmptyContractM.EmptyViewM> viewProvider,
+  public CourseHotRootPresenterFactory(Provider<CourseHotRootContract.Model> modelProvider,
+      Provider<CourseHotRootContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
@@ -57,8 +57,8 @@ public final class CourseHotRootPresenterFactory implements Factory<CourseHotRoo
    * build, and null values are stored unchecked.
    */
   public static CourseHotRootPresenter createInjectedPresenter(
-        Provider<EmptyContractM.EmptyModelM> modelProvider,
-        Provider<EmptyContractM.EmptyViewM> viewProvider,
+        Provider<CourseHotRootContract.Model> modelProvider,
+        Provider<CourseHotRootContract.View> viewProvider,
         Provider<RxErrorHandler> errorHandlerProvider,
         Provider<Application> applicationProvider,
         Provider<ImageLoader> repositoryManagerProvider,
@@ -72,8 +72,8 @@ public final class CourseHotRootPresenterFactory implements Factory<CourseHotRoo
   }
 
   public static CourseHotRootPresenterFactory create(
-      Provider<EmptyContractM.EmptyModelM> modelProvider,
-      Provider<EmptyContractM.EmptyViewM> viewProvider,
+      Provider<CourseHotRootContract.Model> modelProvider,
+      Provider<CourseHotRootContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider,
       Provider<ImageLoader> repositoryManagerProvider, Provider<AppManager> appManagerProvider) {
     return new CourseHotRootPresenterFactory(modelProvider, viewProvider, errorHandlerProvider, applicationProvider, repositoryManagerProvider, appManagerProvider);
@@ -83,8 +83,8 @@ public final class CourseHotRootPresenterFactory implements Factory<CourseHotRoo
    * Calls only the constructor. The four fields stay unassigned until
    * CourseHotRootPresenterMembersInjector is applied.
    */
-  public static CourseHotRootPresenter newInstance(EmptyContractM.EmptyModelM model,
-      EmptyContractM.EmptyViewM rootView) {
+  public static CourseHotRootPresenter newInstance(CourseHotRootContract.Model model,
+      CourseHotRootContract.View rootView) {
     return new CourseHotRootPresenter(model, rootView);
   }
 }

@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractT;
+import com.fentarex.cliped.mvp.contract.DouCeVideoPreviewContract;
 import com.jess.arms.mvp.BasePresenter;
 
 import javax.inject.Inject;
@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * after super.onDestroy().
  */
 @com.jess.arms.di.scope.ActivityScope
-public class DouCeVideoPreviewPresenter extends BasePresenter<EmptyContractT.EmptyModelT, EmptyContractT.EmptyViewT> {
+public class DouCeVideoPreviewPresenter extends BasePresenter<DouCeVideoPreviewContract.Model, DouCeVideoPreviewContract.View> {
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
@@ -25,7 +25,7 @@ public class DouCeVideoPreviewPresenter extends BasePresenter<EmptyContractT.Emp
     com.jess.arms.integration.AppManager mAppManager;
 
     @Inject
-    public DouCeVideoPreviewPresenter(EmptyContractT.EmptyModelT model, EmptyContractT.EmptyViewT rootView) {
+    public DouCeVideoPreviewPresenter(DouCeVideoPreviewContract.Model model, DouCeVideoPreviewContract.View rootView) {
         super(model, rootView);
     }
 

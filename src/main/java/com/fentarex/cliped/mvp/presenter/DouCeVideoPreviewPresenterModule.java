@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractT;
+import com.fentarex.cliped.mvp.contract.DouCeVideoPreviewContract;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 
@@ -17,9 +17,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * Each get() returns a new instance.
  */
 public final class DouCeVideoPreviewPresenterModule implements Factory<DouCeVideoPreviewPresenter> {
-  private final Provider<EmptyContractT.EmptyModelT> modelProvider;
+  private final Provider<DouCeVideoPreviewContract.Model> modelProvider;
 
-  private final Provider<EmptyContractT.EmptyViewT> viewProvider;
+  private final Provider<DouCeVideoPreviewContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -30,8 +30,8 @@ public final class DouCeVideoPreviewPresenterModule implements Factory<DouCeVide
   private final Provider<AppManager> appManagerProvider;
 
   public DouCeVideoPreviewPresenterModule(
-      Provider<EmptyContractT.EmptyModelT> modelProvider,
-      Provider<EmptyContractT.EmptyViewT> viewProvider,
+      Provider<DouCeVideoPreviewContract.Model> modelProvider,
+      Provider<DouCeVideoPreviewContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -55,8 +55,8 @@ public final class DouCeVideoPreviewPresenterModule implements Factory<DouCeVide
   }
 
   public static DouCeVideoPreviewPresenterModule create(
-      Provider<EmptyContractT.EmptyModelT> modelProvider,
-      Provider<EmptyContractT.EmptyViewT> viewProvider,
+      Provider<DouCeVideoPreviewContract.Model> modelProvider,
+      Provider<DouCeVideoPreviewContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,

@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractV;
+import com.fentarex.cliped.mvp.contract.DraftContract;
 import com.jess.arms.mvp.BasePresenter;
 
 import javax.inject.Inject;
@@ -14,7 +14,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * after super.onDestroy().
  */
 @com.jess.arms.di.scope.FragmentScope
-public class DraftPresenter extends BasePresenter<EmptyContractV.EmptyModelV, EmptyContractV.EmptyViewV> {
+public class DraftPresenter extends BasePresenter<DraftContract.Model, DraftContract.View> {
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
@@ -25,7 +25,7 @@ public class DraftPresenter extends BasePresenter<EmptyContractV.EmptyModelV, Em
     com.jess.arms.integration.AppManager mAppManager;
 
     @Inject
-    public DraftPresenter(EmptyContractV.EmptyModelV model, EmptyContractV.EmptyViewV rootView) {
+    public DraftPresenter(DraftContract.Model model, DraftContract.View rootView) {
         super(model, rootView);
     }
 

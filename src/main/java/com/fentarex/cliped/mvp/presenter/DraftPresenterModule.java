@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractV;
+import com.fentarex.cliped.mvp.contract.DraftContract;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 
@@ -17,9 +17,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * returns a new instance.
  */
 public final class DraftPresenterModule implements Factory<DraftPresenter> {
-  private final Provider<EmptyContractV.EmptyModelV> modelProvider;
+  private final Provider<DraftContract.Model> modelProvider;
 
-  private final Provider<EmptyContractV.EmptyViewV> viewProvider;
+  private final Provider<DraftContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> errorHandlerProvider;
 
@@ -30,8 +30,8 @@ public final class DraftPresenterModule implements Factory<DraftPresenter> {
   private final Provider<AppManager> appManagerProvider;
 
   public DraftPresenterModule(
-      Provider<EmptyContractV.EmptyModelV> modelProvider,
-      Provider<EmptyContractV.EmptyViewV> viewProvider,
+      Provider<DraftContract.Model> modelProvider,
+      Provider<DraftContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,
@@ -55,8 +55,8 @@ public final class DraftPresenterModule implements Factory<DraftPresenter> {
   }
 
   public static DraftPresenterModule create(
-      Provider<EmptyContractV.EmptyModelV> modelProvider,
-      Provider<EmptyContractV.EmptyViewV> viewProvider,
+      Provider<DraftContract.Model> modelProvider,
+      Provider<DraftContract.View> viewProvider,
       Provider<RxErrorHandler> errorHandlerProvider,
       Provider<Application> applicationProvider,
       Provider<ImageLoader> imageLoaderProvider,

@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractZ;
+import com.fentarex.cliped.mvp.contract.IntegralTaskContract;
 import com.jess.arms.mvp.BasePresenter;
 
 import javax.inject.Inject;
@@ -10,7 +10,7 @@ import javax.inject.Inject;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 @com.jess.arms.di.scope.ActivityScope
-public class IntegralTaskPresenter extends BasePresenter<EmptyContractZ.EmptyModelZ, EmptyContractZ.EmptyViewZ> {
+public class IntegralTaskPresenter extends BasePresenter<IntegralTaskContract.Model, IntegralTaskContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -21,7 +21,7 @@ public class IntegralTaskPresenter extends BasePresenter<EmptyContractZ.EmptyMod
     com.jess.arms.integration.AppManager appManager;
 
     @Inject
-    public IntegralTaskPresenter(EmptyContractZ.EmptyModelZ model, EmptyContractZ.EmptyViewZ view) {
+    public IntegralTaskPresenter(IntegralTaskContract.Model model, IntegralTaskContract.View view) {
         super(model, view);
     }
     /**

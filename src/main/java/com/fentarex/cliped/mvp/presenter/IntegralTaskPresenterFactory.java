@@ -2,7 +2,7 @@ package com.fentarex.cliped.mvp.presenter;
 
 import android.app.Application;
 
-import com.fentarex.cliped.mvp.contract.EmptyContractZ;
+import com.fentarex.cliped.mvp.contract.IntegralTaskContract;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 
@@ -17,9 +17,9 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * fields. Unlike the sibling factories, it takes no RxSchedulerProvider.
  */
 public final class IntegralTaskPresenterFactory implements Factory<IntegralTaskPresenter> {
-  private final Provider<EmptyContractZ.EmptyModelZ> modelProvider;
+  private final Provider<IntegralTaskContract.Model> modelProvider;
 
-  private final Provider<EmptyContractZ.EmptyViewZ> viewProvider;
+  private final Provider<IntegralTaskContract.View> viewProvider;
 
   private final Provider<RxErrorHandler> rxErrorHandlerProvider;
 
@@ -32,8 +32,8 @@ public final class IntegralTaskPresenterFactory implements Factory<IntegralTaskP
   /**
    * Providers are stored unchecked. A null one throws only when a presenter is built.
    */
-  public IntegralTaskPresenterFactory(Provider<EmptyContractZ.EmptyModelZ> modelProvider,
-      Provider<EmptyContractZ.EmptyViewZ> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
+  public IntegralTaskPresenterFactory(Provider<IntegralTaskContract.Model> modelProvider,
+      Provider<IntegralTaskContract.View> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider, Provider<ImageLoader> httpConfigProvider,
       Provider<AppManager> appManagerProvider) {
     this.modelProvider = modelProvider;
@@ -57,8 +57,8 @@ public final class IntegralTaskPresenterFactory implements Factory<IntegralTaskP
   }
 
   public static IntegralTaskPresenter newIntegralTaskPresenter(
-      Provider<EmptyContractZ.EmptyModelZ> modelProvider,
-      Provider<EmptyContractZ.EmptyViewZ> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
+      Provider<IntegralTaskContract.Model> modelProvider,
+      Provider<IntegralTaskContract.View> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider, Provider<ImageLoader> httpConfigProvider,
       Provider<AppManager> appManagerProvider) {
     // The constructor runs before the four fields are set and cannot depend on them.
@@ -70,8 +70,8 @@ public final class IntegralTaskPresenterFactory implements Factory<IntegralTaskP
     return presenter;
   }
 
-  public static IntegralTaskPresenterFactory create(Provider<EmptyContractZ.EmptyModelZ> modelProvider,
-      Provider<EmptyContractZ.EmptyViewZ> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
+  public static IntegralTaskPresenterFactory create(Provider<IntegralTaskContract.Model> modelProvider,
+      Provider<IntegralTaskContract.View> viewProvider, Provider<RxErrorHandler> rxErrorHandlerProvider,
       Provider<Application> applicationProvider, Provider<ImageLoader> httpConfigProvider,
       Provider<AppManager> appManagerProvider) {
     return new IntegralTaskPresenterFactory(modelProvider, viewProvider, rxErrorHandlerProvider, applicationProvider, httpConfigProvider, appManagerProvider);
@@ -80,8 +80,8 @@ public final class IntegralTaskPresenterFactory implements Factory<IntegralTaskP
   /**
    * Leaves errorHandler, application, cache and appManager as the constructor left them.
    */
-  public static IntegralTaskPresenter newInstance(EmptyContractZ.EmptyModelZ model,
-      EmptyContractZ.EmptyViewZ view) {
+  public static IntegralTaskPresenter newInstance(IntegralTaskContract.Model model,
+      IntegralTaskContract.View view) {
     return new IntegralTaskPresenter(model, view);
   }
 }

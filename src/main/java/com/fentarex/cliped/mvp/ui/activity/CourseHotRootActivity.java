@@ -14,7 +14,7 @@ import butterknife.BindView;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.basic.basicui.BaseActivity;
 import com.fentarex.cliped.component.DaggerCourseHotRootComponent;
-import com.fentarex.cliped.mvp.contract.EmptyContractM;
+import com.fentarex.cliped.mvp.contract.CourseHotRootContract;
 import com.fentarex.cliped.mvp.presenter.CourseHotRootPresenter;
 import com.fentarex.cliped.mvp.ui.fragment.CourseHotFragment;
 import com.jess.arms.di.component.AppComponent;
@@ -25,7 +25,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar;
 /**
  * Hosts a single CourseHotFragment under a top bar. The presenter is supplied by Dagger injection.
  */
-public class CourseHotRootActivity extends BaseActivity<CourseHotRootPresenter> implements EmptyContractM.EmptyViewM {
+public class CourseHotRootActivity extends BaseActivity<CourseHotRootPresenter> implements CourseHotRootContract.View {
 
     @BindView(R.id.top_bar)
     QMUITopBar topBar;

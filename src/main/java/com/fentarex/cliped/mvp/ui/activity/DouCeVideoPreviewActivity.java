@@ -20,7 +20,7 @@ import butterknife.BindView;
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.basic.basicui.BaseActivity;
 import com.fentarex.cliped.component.DaggerDouCeVideoPreviewComponent;
-import com.fentarex.cliped.mvp.contract.EmptyContractT;
+import com.fentarex.cliped.mvp.contract.DouCeVideoPreviewContract;
 import com.fentarex.cliped.mvp.presenter.DouCeVideoPreviewPresenter;
 import com.fentarex.cliped.utils.MediaSaver;
 import com.fentarex.cliped.utils.UserManager;
@@ -47,7 +47,7 @@ import java.util.concurrent.TimeUnit;
  * Preview screen for the local video named by the "path" extra. When the "export" extra is true,
  * "next" saves the file to the gallery, and finishing the screen deletes it.
  */
-public class DouCeVideoPreviewActivity extends BaseActivity<DouCeVideoPreviewPresenter> implements EmptyContractT.EmptyViewT {
+public class DouCeVideoPreviewActivity extends BaseActivity<DouCeVideoPreviewPresenter> implements DouCeVideoPreviewContract.View {
 
 
     @BindView(R.id.topbar)

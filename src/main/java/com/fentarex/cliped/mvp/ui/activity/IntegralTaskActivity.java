@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.fentarex.cliped.R;
 import com.fentarex.cliped.component.IntegralTaskComponent;
-import com.fentarex.cliped.mvp.contract.EmptyContractZ;
+import com.fentarex.cliped.mvp.contract.IntegralTaskContract;
 import com.fentarex.cliped.mvp.presenter.IntegralTaskPresenter;
 import com.jess.arms.base.BaseActivity;
 
@@ -17,7 +17,7 @@ import com.jess.arms.base.BaseActivity;
  * BaseActivity, not the app's basicui one.
  */
 public class IntegralTaskActivity extends BaseActivity<IntegralTaskPresenter>
-        implements EmptyContractZ.EmptyViewZ {
+        implements IntegralTaskContract.View {
 
     @Override
     public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {

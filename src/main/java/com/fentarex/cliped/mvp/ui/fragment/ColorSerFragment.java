@@ -25,7 +25,7 @@ import com.fentarex.cliped.R;
 import com.fentarex.cliped.basic.basicui.BaseFragment;
 import com.fentarex.cliped.component.DaggerColorSerComponent;
 import com.fentarex.cliped.di.module.ColorSerModule;
-import com.fentarex.cliped.mvp.contract.EmptyContractG;
+import com.fentarex.cliped.mvp.contract.ColorSerContract;
 import com.fentarex.cliped.mvp.model.AddTestResultMode;
 import com.fentarex.cliped.mvp.presenter.ColorSerPresenter;
 import com.fentarex.cliped.mvp.ui.adapter.ColorAdpater;
@@ -37,7 +37,7 @@ import java.util.Arrays;
  * the seek bar. The front_title and front_title1 tabs decide which of the two colors the grid is
  * editing.
  */
-public class ColorSerFragment extends BaseFragment<ColorSerPresenter> implements SeekBar.OnSeekBarChangeListener, BaseQuickAdapter.OnItemChildClickListener, EmptyContractG.EmptyViewG {
+public class ColorSerFragment extends BaseFragment<ColorSerPresenter> implements SeekBar.OnSeekBarChangeListener, BaseQuickAdapter.OnItemChildClickListener, ColorSerContract.View {
 
 
     private ColorAdpater colorAdapter;

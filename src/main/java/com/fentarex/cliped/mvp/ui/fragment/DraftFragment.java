@@ -24,7 +24,7 @@ import com.fentarex.cliped.R;
 import com.fentarex.cliped.app.meta.IntentUtils;
 import com.fentarex.cliped.basic.basicui.BaseFragment;
 import com.fentarex.cliped.component.DaggerDraftComponent;
-import com.fentarex.cliped.mvp.contract.EmptyContractV;
+import com.fentarex.cliped.mvp.contract.DraftContract;
 import com.fentarex.cliped.mvp.presenter.DraftPresenter;
 import com.fentarex.cliped.mvp.ui.activity.rdsdk.VideoPlayerActivity;
 import com.fentarex.cliped.utils.MediaUtils;
@@ -47,7 +47,7 @@ import org.simple.eventbus.EventBus;
  * Shows saved drafts in a two-column grid and reloads them on every resume. Tapping a draft opens
  * it in the SDK editor. A long press or the delete icon removes it after confirmation.
  */
-public class DraftFragment extends BaseFragment<DraftPresenter> implements EmptyContractV.EmptyViewV {
+public class DraftFragment extends BaseFragment<DraftPresenter> implements DraftContract.View {
 
     @BindView(R.id.top_bar)
     QMUITopBar topBar;
