@@ -49,10 +49,10 @@ public class HomeTypeCommonHolder extends HomeViewHolder {
     collectAnim = itemView.findViewById(R.id.lottie_collect);
     shareAnim = itemView.findViewById(R.id.homev_item_iv_share);
     templateAnim = itemView.findViewById(R.id.lottie_template);
-    templateAnim.setFailureListener(e -> a(e, templateAnim));
+    templateAnim.setFailureListener(e -> onAnimationFailed(e, templateAnim));
 
-    collectAnim.setFailureListener(e -> a(e, collectAnim));
-    shareAnim.setFailureListener(e -> a(e, shareAnim));
+    collectAnim.setFailureListener(e -> onAnimationFailed(e, collectAnim));
+    shareAnim.setFailureListener(e -> onAnimationFailed(e, shareAnim));
     collectAnim.setOnClickListener(clickListener);
     shareAnim.setOnClickListener(clickListener);
     templateAnim.setOnClickListener(clickListener);
@@ -98,7 +98,7 @@ public class HomeTypeCommonHolder extends HomeViewHolder {
     return builder.toString();
   }
 
-  public void a(Throwable e, View view) {
+  public void onAnimationFailed(Throwable e, View view) {
     e.printStackTrace();
     // The cast only holds because the callback is registered solely on the three Lottie views
     // above.

@@ -22,7 +22,7 @@ public class HomeTypeCsjAdHolder extends HomeViewHolder {
 
   }
 
-  public void a(Throwable e, View view) {
+  public void onAnimationFailed(Throwable e, View view) {
     e.printStackTrace();
     LottieAnimationView animationView = (LottieAnimationView) view;
     // Only lottie_template gets a fallback animation. Any other id is left unchanged.

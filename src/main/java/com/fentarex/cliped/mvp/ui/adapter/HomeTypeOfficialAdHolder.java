@@ -54,9 +54,9 @@ public class HomeTypeOfficialAdHolder extends HomeViewHolder {
     adAnim = itemView.findViewById(R.id.lottie_ad);
 
     // All three Lottie views report load failures to this holder, which swaps in a bundled asset.
-    collectAnim.setFailureListener(e -> a(e, collectAnim));
-    shareAnim.setFailureListener(e -> a(e, shareAnim));
-    adAnim.setFailureListener(e -> a(e, adAnim));
+    collectAnim.setFailureListener(e -> onAnimationFailed(e, collectAnim));
+    shareAnim.setFailureListener(e -> onAnimationFailed(e, shareAnim));
+    adAnim.setFailureListener(e -> onAnimationFailed(e, adAnim));
     collectAnim.setOnClickListener(clickListener);
     shareAnim.setOnClickListener(clickListener);
     adAnim.setOnClickListener(clickListener);
@@ -100,7 +100,7 @@ public class HomeTypeOfficialAdHolder extends HomeViewHolder {
     return builder.toString();
   }
 
-  public void a(Throwable e, View view) {
+  public void onAnimationFailed(Throwable e, View view) {
     e.printStackTrace();
     // Safe to cast only because the callback is registered just on collectAnim, shareAnim and
     // adAnim.
