@@ -58,10 +58,9 @@ public class AllTagsPresenter extends BasePresenter<AllTagsContract.TagModel, Al
     public void loadTagGroups() {
         mModel.getTagGroups().compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.applyDataTransformer())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<TagGroupBean>>(errorHandler) {
                     @Override
-                    public void onResult(Object obj) {
-                        List<TagGroupBean> list = (List<TagGroupBean>) obj;
+                    public void onResult(List<TagGroupBean> list) {
                         handleTagGroups(list);
                     }
 
@@ -92,10 +91,9 @@ public class AllTagsPresenter extends BasePresenter<AllTagsContract.TagModel, Al
     public void loadTagList() {
         mModel.getFollowedTags().compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.applyDataTransformer())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<TagBean>>(errorHandler) {
                     @Override
-                    public void onResult(Object obj) {
-                        List<TagBean> list = (List<TagBean>) obj;
+                    public void onResult(List<TagBean> list) {
                         handleTagList(list);
                     }
 
@@ -123,10 +121,10 @@ public class AllTagsPresenter extends BasePresenter<AllTagsContract.TagModel, Al
     public void followTag(String tagId) {
         mModel.followTag(tagId).compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.applyResponseTransformer())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
-                    public void onResult(Object obj) {
-                        handleFollowResult((BaseResponse) obj);
+                    public void onResult(BaseResponse response) {
+                        handleFollowResult(response);
                     }
 
                     public void handleFollowResult(BaseResponse response) {

@@ -53,10 +53,9 @@ public class CoinTaskPresenter extends BasePresenter<SignInContract.SignInModel,
     public void loadSettings() {
         mModel.getSettings().compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.applyDataTransformer())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<SettingsBean>(errorHandler) {
                     @Override
-                    public void onResult(Object obj) {
-                        SettingsBean settings = (SettingsBean) obj;
+                    public void onResult(SettingsBean settings) {
                         handleSettings(settings);
                     }
 
@@ -77,10 +76,9 @@ public class CoinTaskPresenter extends BasePresenter<SignInContract.SignInModel,
     public void loadCoinTasks(int type) {
         mModel.getCoinTasks().compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.applyDataTransformer())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<CoinTaskBean>(errorHandler) {
                     @Override
-                    public void onResult(Object obj) {
-                        CoinTaskBean coinTask = (CoinTaskBean) obj;
+                    public void onResult(CoinTaskBean coinTask) {
                         handleCoinTasks(coinTask);
 
                     }
@@ -104,10 +102,9 @@ public class CoinTaskPresenter extends BasePresenter<SignInContract.SignInModel,
      */
     public void exchangeCoins(int coins) {
         mModel.exchangeCoins(coins).compose(lifecycleHelper.bindLifecycle(mRootView))
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<Boolean>>(errorHandler) {
                     @Override
-                    public void onResult(Object obj) {
-                        BaseResponse<Boolean> baseResponse = (BaseResponse<Boolean>) obj;
+                    public void onResult(BaseResponse<Boolean> baseResponse) {
                         handleExchangeResult(baseResponse);
                     }
 
@@ -137,10 +134,9 @@ public class CoinTaskPresenter extends BasePresenter<SignInContract.SignInModel,
     public void openTemplate(HomeVideoBean video) {
         mModel.getTemplateDetail(video.getTemplateId()).compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.applyDataTransformer())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<HomeAEBean.TemplateBean>(errorHandler) {
                     @Override
-                    public void onResult(Object obj) {
-                        HomeAEBean.TemplateBean templateBean = (HomeAEBean.TemplateBean) obj;
+                    public void onResult(HomeAEBean.TemplateBean templateBean) {
                         handleTemplate(templateBean);
 
                     }
@@ -161,10 +157,9 @@ public class CoinTaskPresenter extends BasePresenter<SignInContract.SignInModel,
 
     public void loadSignInfo() {
         mModel.getSignInfo().compose(lifecycleHelper.bindLifecycle(mRootView)).compose(RxUtils.applyDataTransformer())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<SignInfoBean>(errorHandler) {
                     @Override
-                    public void onResult(Object obj) {
-                        SignInfoBean signInfo = (SignInfoBean) obj;
+                    public void onResult(SignInfoBean signInfo) {
                         handleSignInfo(signInfo);
                     }
 
@@ -194,10 +189,9 @@ public class CoinTaskPresenter extends BasePresenter<SignInContract.SignInModel,
         }
         mModel.signIn().compose(lifecycleHelper.bindLifecycle(mRootView)).compose(
                 RxUtils.applyResponseTransformer())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<String>>(errorHandler) {
                     @Override
-                    public void onResult(Object obj) {
-                        BaseResponse<String> response = (BaseResponse<String>) obj;
+                    public void onResult(BaseResponse<String> response) {
                         handleSignResult(response);
                     }
 

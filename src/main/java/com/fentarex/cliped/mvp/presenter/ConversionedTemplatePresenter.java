@@ -67,10 +67,9 @@ public class ConversionedTemplatePresenter extends BasePresenter<HomeVideoContra
         }
         mModel.getCollectedTemplates(String.valueOf(pageIndex), 20).compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.applyDataTransformer())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<MyCollectBean>(errorHandler) {
                     @Override
-                    public void onResult(Object obj) {
-                        MyCollectBean smtInfos = (MyCollectBean) obj;
+                    public void onResult(MyCollectBean smtInfos) {
                         handleCollects(smtInfos);
                     }
 
@@ -126,10 +125,9 @@ public class ConversionedTemplatePresenter extends BasePresenter<HomeVideoContra
      */
     public void openTemplate(final HomeVideoBean video) {
         mModel.getTemplateDetail(video.getTemplateId()).compose(lifecycleHelper.bindLifecycle(mRootView)).compose(RxUtils.applyDataTransformer())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<HomeAEBean.TemplateBean>(errorHandler) {
                     @Override
-                    public void onResult(Object obj) {
-                        HomeAEBean.TemplateBean templateBean = (HomeAEBean.TemplateBean) obj;
+                    public void onResult(HomeAEBean.TemplateBean templateBean) {
                         handleTemplate(templateBean);
 
                     }

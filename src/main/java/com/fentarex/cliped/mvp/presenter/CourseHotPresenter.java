@@ -53,10 +53,9 @@ public class CourseHotPresenter extends BasePresenter<CourseContract.CourseModel
     public void loadCourseVideos() {
         mModel.getHotCourses().compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.applyDataTransformer())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<CourseVideoBean>>(errorHandler) {
                     @Override
-                    public void onResult(Object obj) {
-                        List<CourseVideoBean> list = (List<CourseVideoBean>) obj;
+                    public void onResult(List<CourseVideoBean> list) {
                         handleCourseVideos(list);
                     }
 
