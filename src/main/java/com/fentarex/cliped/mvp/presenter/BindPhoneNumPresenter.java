@@ -56,10 +56,9 @@ public class BindPhoneNumPresenter extends BasePresenter<BindPhoneContract.BindP
 
             mModel.sendSmsCode(phone).compose(lifecycleHelper.bindLifecycle(mRootView))
                     .compose(RxUtils.applyResponseTransformer())
-                    .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                    .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                         @Override
-                        public void onResult(Object o) {
-                            BaseResponse response = (BaseResponse) o;
+                        public void onResult(BaseResponse response) {
                             handleSmsResult(response);
                         }
 

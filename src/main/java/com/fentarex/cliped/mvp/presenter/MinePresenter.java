@@ -137,10 +137,9 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         mModel.getQqService()
                 .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<QqKeFuBean>(errorHandler) {
                     @Override
-                    public void onResult(Object result) {
-                        QqKeFuBean bean = (QqKeFuBean) result;
+                    public void onResult(QqKeFuBean bean) {
                         if (!IntentUtils.openQqProfile(mRootView.getContext(), bean.getJumpLink())) {
                             mRootView.showMessage("\u672a\u5b89\u88c5\u624b\u673aQQ\u6216\u5b89\u88c5\u7684\u7248\u672c\u4e0d\u652f\u6301\uff0c\u8bf7\u5b89\u88c5\u6700\u65b0\u7248\u624b\u673aqq");
                         }
@@ -152,10 +151,9 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         mModel.getShareInfo(shareType)
                 .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<ShareBean>(errorHandler) {
                     @Override
-                    public void onResult(Object result) {
-                        ShareBean shareBean = (ShareBean) result;
+                    public void onResult(ShareBean shareBean) {
                         UserInfo userInfo = GlobalCache.get((Object) "user", UserInfo.class);
                         // The user id is appended only when a user is cached; with none, the link
                         // stays as returned. Example: a link ending "share.html" with user id 42
@@ -175,10 +173,9 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         mModel.getSettings()
                 .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<SettingsBean>(errorHandler) {
                     @Override
-                    public void onResult(Object result) {
-                        SettingsBean bean = (SettingsBean) result;
+                    public void onResult(SettingsBean bean) {
                         switch (type) {
                             case 1: //客服
                                 mRootView.createTipDialog(2, bean.getKefu()).show();
@@ -216,10 +213,9 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         mModel.getUser()
                 .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<UserInfo>(errorHandler) {
                     @Override
-                    public void onResult(Object result) {
-                        UserInfo info = (UserInfo) result;
+                    public void onResult(UserInfo info) {
                         // The stored key and VIP status are reset, and the view cache cleared,
                         // before UserManager.updateUser receives the new info.
                         SharedPrefsUtil.putString(application, "user_key", null);
@@ -246,10 +242,9 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         mModel.getUnreadCount()
                 .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.applySchedulers())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<Integer>>(errorHandler) {
                     @Override
-                    public void onResult(Object result) {
-                        BaseResponse<Integer> response = (BaseResponse<Integer>) result;
+                    public void onResult(BaseResponse<Integer> response) {
                         if (response != null && response.success()) {
                             mRootView.showUnread(response.getData());
                         }
@@ -332,10 +327,9 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         mModel.getUpdate()
                 .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<UpdateBean>(errorHandler) {
                     @Override
-                    public void onResult(Object result) {
-                        UpdateBean file = (UpdateBean) result;
+                    public void onResult(UpdateBean file) {
                         // An update is offered only when the local version code is positive, the
                         // server's is non-empty, and the server's is larger. Example: local 105
                         // with server "106" offers it; server "105", or a local code of 0, gives

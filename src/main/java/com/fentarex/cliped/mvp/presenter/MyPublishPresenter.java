@@ -62,10 +62,9 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
         mModel.getCollectList(pageIndex, pageSize)
                 .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<MyCollectBean>(errorHandler) {
                     @Override
-                    public void onResult(Object result) {
-                        MyCollectBean bean = (MyCollectBean) result;
+                    public void onResult(MyCollectBean bean) {
                         // A null or empty result clears the adapter with setData(null). A
                         // non-empty one replaces the contents of videoList rather than appending,
                         // so each call shows only the page just loaded. Example: with 3 items held
@@ -93,10 +92,9 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
         mModel.getTemplate(bean.getTemplateId())
                 .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<HomeAEBean.TemplateBean>(errorHandler) {
                     @Override
-                    public void onResult(Object result) {
-                        HomeAEBean.TemplateBean template = (HomeAEBean.TemplateBean) result;
+                    public void onResult(HomeAEBean.TemplateBean template) {
                         mRootView.showTemplateVideo(template, bean);
                     }
                 });
@@ -113,10 +111,9 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
         mModel.updateCollect(tpVideoId, 0)
                 .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<Boolean>(errorHandler) {
                     @Override
-                    public void onResult(Object result) {
-                        Boolean aBoolean = (Boolean) result;
+                    public void onResult(Boolean aBoolean) {
                         // The item is removed only after the server reply. Removing the last item
                         // clears the adapter instead of notifying it.
                         videoList.remove(item);

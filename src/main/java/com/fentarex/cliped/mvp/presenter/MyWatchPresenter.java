@@ -57,10 +57,9 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
         mModel.getSchoolVideos()
                 .compose(lifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.handleResult())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<SchoolVideoBean>>(errorHandler) {
                     @Override
-                    public void onResult(Object result) {
-                        List<SchoolVideoBean> list = (List<SchoolVideoBean>) result;
+                    public void onResult(List<SchoolVideoBean> list) {
                         // A null or empty list calls showEmpty. The adapter still receives that list,
                         // and loading is hidden either way.
                         if (list == null || list.size() == 0) {
