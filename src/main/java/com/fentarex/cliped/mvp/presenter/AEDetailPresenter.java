@@ -65,10 +65,10 @@ public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeD
      * inspected.
      */
     public void toggleCollect(int tpVideoId, int isCollect) {
-        mModel.updateCollect(tpVideoId, isCollect).compose(rxLifecycle.bindLifecycle(mRootView)).compose(RxUtils.transformResponse()).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        mModel.updateCollect(tpVideoId, isCollect).compose(rxLifecycle.bindLifecycle(mRootView)).compose(RxUtils.transformResponse()).subscribe(new ErrorHandleSubscriber<Boolean>(errorHandler) {
             @Override
-            public void onResult(Object o) {
-                handleCollect((Boolean) o);
+            public void onResult(Boolean o) {
+                handleCollect(o);
             }
 
             public void handleCollect(Boolean errCode) {
@@ -89,10 +89,10 @@ public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeD
      * triggers a refresh.
      */
     public void loadMore(int pageNum, List<HomeVideoBean> videos) {
-        mModel.getVideoList(pageNum).compose(rxLifecycle.bindLifecycle(mRootView)).compose(RxUtils.transformResponse()).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        mModel.getVideoList(pageNum).compose(rxLifecycle.bindLifecycle(mRootView)).compose(RxUtils.transformResponse()).subscribe(new ErrorHandleSubscriber<List<HomeVideoBean>>(errorHandler) {
             @Override
-            public void onResult(Object o) {
-                handleMore((List<HomeVideoBean>) o);
+            public void onResult(List<HomeVideoBean> o) {
+                handleMore(o);
             }
 
             public void handleMore(List<HomeVideoBean> videoBeans) {
@@ -105,10 +105,10 @@ public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeD
 
 
     public void loadTemplate(HomeVideoBean bean) {
-        mModel.getTemplate(bean.getTemplateId()).compose(rxLifecycle.bindLifecycle(mRootView)).compose(RxUtils.transformResponse()).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        mModel.getTemplate(bean.getTemplateId()).compose(rxLifecycle.bindLifecycle(mRootView)).compose(RxUtils.transformResponse()).subscribe(new ErrorHandleSubscriber<HomeAEBean.TemplateBean>(errorHandler) {
             @Override
-            public void onResult(Object o) {
-                handleTemplate((HomeAEBean.TemplateBean) o);
+            public void onResult(HomeAEBean.TemplateBean o) {
+                handleTemplate(o);
             }
 
             public void handleTemplate(HomeAEBean.TemplateBean errCode) {
@@ -120,10 +120,10 @@ public class AEDetailPresenter extends BasePresenter<AeDetailContract.Model, AeD
 
 
     public void loadShareInfo() {
-        mModel.getShareInfo().compose(rxLifecycle.bindLifecycle(mRootView)).compose(RxUtils.transformResponse()).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        mModel.getShareInfo().compose(rxLifecycle.bindLifecycle(mRootView)).compose(RxUtils.transformResponse()).subscribe(new ErrorHandleSubscriber<ShareBean>(errorHandler) {
             @Override
-            public void onResult(Object o) {
-                handleShare((ShareBean) o);
+            public void onResult(ShareBean o) {
+                handleShare(o);
             }
 
             public void handleShare(ShareBean errCode) {

@@ -66,10 +66,10 @@ public class AddWeChatServicePresenter extends BasePresenter<SettingsContract.Se
 
         // A null map, or a missing key, leaves the corresponding view field unchanged. A key
         // present with a null value passes null to the view.
-        mModel.fetchSettingMap().compose(RxUtils.transformResponse()).compose(rxLifecycle.bindLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber(errorHandler) {
+        mModel.fetchSettingMap().compose(RxUtils.transformResponse()).compose(rxLifecycle.bindLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<Map<String, String>>(errorHandler) {
             @Override
-            public void onResult(Object o) {
-                applyContactInfo((Map<String, String>) o);
+            public void onResult(Map<String, String> o) {
+                applyContactInfo(o);
             }
 
             public void applyContactInfo(Map<String, String> map) {
@@ -100,10 +100,10 @@ public class AddWeChatServicePresenter extends BasePresenter<SettingsContract.Se
             // Only the presence of type is checked; its value is never read, so even an empty
             // value selects the user settings request.
             if (pathSegment != null) {
-                mModel.fetchUserSettingMap().compose(RxUtils.transformResponse()).compose(rxLifecycle.bindLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber(errorHandler) {
+                mModel.fetchUserSettingMap().compose(RxUtils.transformResponse()).compose(rxLifecycle.bindLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<Map<String, String>>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        applyContactInfo((Map<String, String>) o);
+                    public void onResult(Map<String, String> o) {
+                        applyContactInfo(o);
                     }
 
                     public void applyContactInfo(Map<String, String> map) {

@@ -56,10 +56,10 @@ public class CoursePresenter extends BasePresenter<SchoolVideoPageContract.Schoo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<SchoolVideoBean>>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        updateList((List<SchoolVideoBean>) o);
+                    public void onResult(List<SchoolVideoBean> o) {
+                        updateList(o);
                     }
 
                     public void updateList(List<SchoolVideoBean> list) {

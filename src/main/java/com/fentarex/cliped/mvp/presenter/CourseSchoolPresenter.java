@@ -52,10 +52,10 @@ public class CourseSchoolPresenter extends BasePresenter<CourseSchoolContract.Sc
         mModel.fetchSchoolBannerList()
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<SchoolBannerBean>>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        renderBanners((List<SchoolBannerBean>) o);
+                    public void onResult(List<SchoolBannerBean> o) {
+                        renderBanners(o);
                     }
 
                     public void renderBanners(List<SchoolBannerBean> list) {
@@ -71,10 +71,10 @@ public class CourseSchoolPresenter extends BasePresenter<CourseSchoolContract.Sc
         mModel.fetchSchoolVideoList()
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<SchoolVideoBean>>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        renderVideos((List<SchoolVideoBean>) o);
+                    public void onResult(List<SchoolVideoBean> o) {
+                        renderVideos(o);
                     }
 
                     public void renderVideos(List<SchoolVideoBean> list) {
@@ -91,10 +91,10 @@ public class CourseSchoolPresenter extends BasePresenter<CourseSchoolContract.Sc
         mModel.fetchSchoolTags()
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<TagBean>>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        renderTags((List<TagBean>) o);
+                    public void onResult(List<TagBean> o) {
+                        renderTags(o);
                     }
 
                     public void renderTags(List<TagBean> list) {
@@ -114,10 +114,10 @@ public class CourseSchoolPresenter extends BasePresenter<CourseSchoolContract.Sc
         }
         mModel.fetchSchoolPage(bannerBean.getBannerId())
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        handleReportResponse((BaseResponse) o);
+                    public void onResult(BaseResponse o) {
+                        handleReportResponse(o);
                     }
 
                     public void handleReportResponse(BaseResponse baseResponse) {

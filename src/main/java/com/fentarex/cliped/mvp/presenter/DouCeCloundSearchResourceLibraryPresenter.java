@@ -61,12 +61,12 @@ public class DouCeCloundSearchResourceLibraryPresenter extends BasePresenter<Ran
         mModel.fetchRankList(keyword)
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<Map<String, String>>>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
+                    public void onResult(List<Map<String, String>> o) {
                         // After transformResponse the payload is expected to be a list of string
                         // maps; any other type fails the cast.
-                        renderResults((List<Map<String, String>>) o);
+                        renderResults(o);
                     }
 
                     public void renderResults(List<Map<String, String>> list) {

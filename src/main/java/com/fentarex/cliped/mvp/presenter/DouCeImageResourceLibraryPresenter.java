@@ -86,10 +86,10 @@ public class DouCeImageResourceLibraryPresenter extends BasePresenter<ImageTagCo
         mModel.fetchTagList()
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<Map<String, String>>>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        renderTagList((List<Map<String, String>>) o);
+                    public void onResult(List<Map<String, String>> o) {
+                        renderTagList(o);
                     }
 
                     public void renderTagList(List<Map<String, String>> tagList) {
@@ -114,10 +114,10 @@ public class DouCeImageResourceLibraryPresenter extends BasePresenter<ImageTagCo
         mModel.fetchImageByTag(String.valueOf(page), String.valueOf(pageSize), tagId)
                 .compose(rxLifecycleHelper.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<GetImageByTagMode>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        renderImages((GetImageByTagMode) o);
+                    public void onResult(GetImageByTagMode o) {
+                        renderImages(o);
                     }
 
                     public void renderImages(GetImageByTagMode getImageByTagMode) {

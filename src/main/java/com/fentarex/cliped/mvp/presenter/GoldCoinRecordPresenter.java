@@ -51,10 +51,10 @@ public class GoldCoinRecordPresenter extends BasePresenter<GoldCoinContract.Gold
             mRootView.showBalance(1);
         }
         mModel.fetchRecords(page, pageSize).compose(commonHelper.bindLifecycle(mRootView))
-                .compose(RxUtils.transformResponse()).subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .compose(RxUtils.transformResponse()).subscribe(new ErrorHandleSubscriber<GoldCoinRecordBean>(errorHandler) {
             @Override
-            public void onResult(Object o) {
-                handleRecords((GoldCoinRecordBean) o);
+            public void onResult(GoldCoinRecordBean o) {
+                handleRecords(o);
             }
 
             public void handleRecords(GoldCoinRecordBean data) {

@@ -60,10 +60,10 @@ public class SearchResultPresenter extends BasePresenter<HomeWaterFallContract.M
                 .map(SearchResultPresenter::convertCoverAspect)
                 .compose(rxSchedulerProvider.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<HomeWaterFallBean>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        handleWaterFall((HomeWaterFallBean) o);
+                    public void onResult(HomeWaterFallBean o) {
+                        handleWaterFall(o);
                     }
 
                     public void handleWaterFall(HomeWaterFallBean bean) {
@@ -136,10 +136,10 @@ public class SearchResultPresenter extends BasePresenter<HomeWaterFallContract.M
         mModel.getTemplate(videoBean.getTemplateId())
                 .compose(rxSchedulerProvider.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<HomeAEBean.TemplateBean>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        handleTemplate((HomeAEBean.TemplateBean) o);
+                    public void onResult(HomeAEBean.TemplateBean o) {
+                        handleTemplate(o);
                     }
 
                     // The template is handed to the editor with this video's media and audio URLs

@@ -43,13 +43,12 @@ public class SearchTagPresenter extends BasePresenter<TagSearchContract.Model, T
     public void loadHotTags() {
         mModel.getHotTags().compose(rxSchedulerProvider.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<TagSearchHotBean>>(errorHandler) {
 
                     @Override
-                    public void onResult(Object o) {
-                        // The response is unwrapped by RxUtils.transformResponse and is cast here
-                        // to the tag list.
-                        handleHotTags((List<TagSearchHotBean>) o);
+                    public void onResult(List<TagSearchHotBean> o) {
+                        // RxUtils.transformResponse has unwrapped the response to the tag list.
+                        handleHotTags(o);
                     }
 
                     public void handleHotTags(List<TagSearchHotBean> hotTags) {

@@ -231,10 +231,10 @@ public class SoundToTextPresenter extends BasePresenter<AudioTestContract.Model,
                     }
                 })
                 .compose(rxSchedulerProvider.bindSchedulers(mRootView))
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<AudioToString>>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        handleAudioList((List<AudioToString>) o);
+                    public void onResult(List<AudioToString> o) {
+                        handleAudioList(o);
                     }
 
                     public void handleAudioList(List<AudioToString> strings) {

@@ -138,10 +138,10 @@ public class VipCenterPresenter extends BasePresenter<VipHomeContract.VipHomeMod
         mModel.fetchVipPrices()
                 .compose(userCache.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<VipPrice>>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        handleVipPrices((List<VipPrice>) o);
+                    public void onResult(List<VipPrice> o) {
+                        handleVipPrices(o);
                     }
 
                     public void handleVipPrices(List<VipPrice> prices) {
@@ -181,10 +181,10 @@ public class VipCenterPresenter extends BasePresenter<VipHomeContract.VipHomeMod
         mModel.fetchCourseVideos("1")
                 .compose(userCache.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<List<NewCourseVideoModel>>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        handleCourses((List<NewCourseVideoModel>) o);
+                    public void onResult(List<NewCourseVideoModel> o) {
+                        handleCourses(o);
                     }
 
                     public void handleCourses(List<NewCourseVideoModel> courseVideos) {
@@ -254,10 +254,10 @@ public class VipCenterPresenter extends BasePresenter<VipHomeContract.VipHomeMod
         mModel.requestCheck(String.valueOf(payType),String.valueOf(vipPrice.getVipType()))
                 .compose(userCache.bindSchedulers(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<String>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        handlePayResponse((String) o);
+                    public void onResult(String o) {
+                        handlePayResponse(o);
                     }
 
                     public void handlePayResponse(String data) {

@@ -62,10 +62,10 @@ public class WebViewPresenter extends BasePresenter<WebViewContract.ContractMode
         mModel.requestPayInfo(userKey, payType, priceType)
                 .compose(userCache.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<String>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        handlePayResponse( (String) o);
+                    public void onResult(String o) {
+                        handlePayResponse(o);
                     }
 
                     public void handlePayResponse(String data) {
@@ -139,10 +139,10 @@ public class WebViewPresenter extends BasePresenter<WebViewContract.ContractMode
         mModel.fetchUserInfo(key)
                 .compose(userCache.bindLifecycle(mRootView))
                 .compose(RxUtils.transformResponse())
-                .subscribe(new ErrorHandleSubscriber(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<UserInfo>(errorHandler) {
                     @Override
-                    public void onResult(Object o) {
-                        handleUserInfo((UserInfo) o);
+                    public void onResult(UserInfo o) {
+                        handleUserInfo(o);
                     }
 
                     public void handleUserInfo(UserInfo userInfo) {
