@@ -16,7 +16,7 @@ public interface AccountContract {
     interface View extends IView {
 
         /**
-         * Returns the FragmentActivity hosting the view, not a flag.
+         * Returns the FragmentActivity hosting the view.
          */
         FragmentActivity getActivity();
 

@@ -27,7 +27,7 @@ public interface AeDetailContract {
         void showShare(ShareBean share);
 
         /**
-         * Returns an AEDetailActivity, not a flag.
+         * Returns an AEDetailActivity.
          */
         AEDetailActivity getActivity();
     }

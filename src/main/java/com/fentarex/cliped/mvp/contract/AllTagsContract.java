@@ -19,9 +19,6 @@ public interface AllTagsContract {
   interface TagView extends IView{
     void showTagSections(List<TagSection> sectionList);
 
-    /**
-     * updateTemplatePager returns void here.
-     */
     void updateTemplatePager();
   }
 

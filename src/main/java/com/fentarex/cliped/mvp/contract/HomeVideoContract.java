@@ -21,9 +21,6 @@ public interface HomeVideoContract {
 
     void appendCollectVideos(List<HomeVideoBean> videoList);
 
-    /**
-     * showNoMoreData returns void here.
-     */
     void showNoMoreData();
   }
 

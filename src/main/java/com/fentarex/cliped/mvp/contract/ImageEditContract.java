@@ -22,7 +22,7 @@ public interface ImageEditContract {
         void showSubImage(Bitmap bitmapSub);
 
         /**
-         * Returns the main ZoomImageView, not a flag.
+         * Returns the main ZoomImageView.
          */
         ZoomImageView getZoomImageView();
 

@@ -14,9 +14,6 @@ import java.util.List;
  */
 public interface SchoolVideoContract {
     interface View extends IView {
-       /**
-        * Returns void here, unlike the other contracts' methods of this name.
-        */
        void showEmpty();
 
     }

@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 public interface TeacherDetailContract {
     interface View extends IView {
         /**
-         * Returns the host Activity, not a flag.
+         * Returns the host Activity.
          */
         Activity getActivity();
 
