@@ -18,7 +18,7 @@ final class MediaCopier {
             String name = src.getName();
             int dot = name.lastIndexOf('.');
             File dst = File.createTempFile("copy_", dot >= 0 ? name.substring(dot) : ".mp4",
-                    new File(FileUtils.getTempFileDir()));
+                    new File(FileUtils2.getTempFileDir()));
             Files.copy(src.toPath(), dst.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return dst.getPath();
         } catch (IOException | RuntimeException e) {

@@ -52,7 +52,7 @@ public class LSOBitmapAsset {
     */
    public LSOBitmapAsset(String imagePath) throws Exception {
        
-    if (!FileUtils.isFileExist(imagePath)) {
+    if (!FileUtils2.isFileExist(imagePath)) {
         LSOLog.e("LSOBitmapAsset ERROR. File not exist. file path is :" + imagePath);
         throw new Exception("LSOBitmapAsset ERROR. File not exist. file path is :" + imagePath);
     }

@@ -48,7 +48,7 @@ public class LSOVideoAsset extends BaseAsset {
         }
         path = videoPath;
 
-        cacheDir = FileUtils.getCacheDir(path);
+        cacheDir = FileUtils2.getCacheDir(path);
 
         loaderThread = new Thread(new AssetLoader(this));
         // 注意, 这里开启后, 必须等待才可以设置其他项.

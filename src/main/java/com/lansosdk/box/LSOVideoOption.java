@@ -95,7 +95,7 @@ public class LSOVideoOption {
     protected void finalize() throws Throwable {
         super.finalize();
         // The copy made in the constructor belongs to this object and is deleted with it.
-        FileUtils.deleteFile(copiedPath);
+        FileUtils2.deleteFile(copiedPath);
     }
 
     public String getAudioPath() {

@@ -162,7 +162,7 @@ public class LanSoEditorBox {
      * 有时候断电等会出现一些零时文件,可以调用该函数删除掉
      */
     public static void deleteDefaultDirFiles() {
-        FileUtils.deleteDefaultDir();
+        FileUtils2.deleteDefaultDir();
     }
 
     /**
@@ -198,7 +198,7 @@ public class LanSoEditorBox {
      * @return 当前临时文件夹路径
      */
     public static String getTempFileDir() {
-        return FileUtils.getTempFileDir();
+        return FileUtils2.getTempFileDir();
     }
 
     /**
@@ -234,7 +234,7 @@ public class LanSoEditorBox {
      * @param tmpDir 自定义临时文件夹，注意目录名要合法。
      */
     public static void setTempFileDir(String tmpDir) {
-        FileUtils.setTempFileDir(tmpDir);
+        FileUtils2.setTempFileDir(tmpDir);
     }
 
     /**
@@ -245,7 +245,7 @@ public class LanSoEditorBox {
      * @param endsWith 文件后缀
      */
     public static void setTempFileDir(String tmpDir, String tmpName, String endsWith) {
-        FileUtils.setTempFileDir(tmpDir, tmpName, endsWith);
+        FileUtils2.setTempFileDir(tmpDir, tmpName, endsWith);
     }
 
     public static void unInit() {

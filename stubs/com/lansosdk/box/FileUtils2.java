@@ -3,12 +3,12 @@ package com.lansosdk.box;
 
 import java.io.File;
 
-final class FileUtils {
+final class FileUtils2 {
     private static String tempDir;
     private static String tempName = "lanso";
     private static String tempSuffix = "";
 
-    private FileUtils() {
+    private FileUtils2() {
     }
 
     static boolean isFileExist(String path) {
