@@ -34,7 +34,7 @@ public class CoursePresenter extends BasePresenter<SchoolVideoPageContract.Schoo
     @Inject
     Application application;
     @Inject
-    ImageLoader cache;
+    ImageLoader imageLoader;
     @Inject
     AppManager appManager;
 
@@ -77,7 +77,7 @@ public class CoursePresenter extends BasePresenter<SchoolVideoPageContract.Schoo
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.cache = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -52,8 +52,7 @@ public final class CoursePresenterFactory implements Factory<CoursePresenter> {
 
   /**
    * The constructor runs first, then the fields are assigned, so the constructor cannot read them.
-   * Here the ImageLoader value ends up in the cache field rather than imageLoader. A throwing provider
-   * aborts the build.
+   * A throwing provider aborts the build.
    */
   public static CoursePresenter createInjectedPresenter(
         Provider<SchoolVideoPageContract.SchoolVideoModel> modelProvider,

@@ -67,12 +67,9 @@ public final class CoursePresenterMembersInjector implements MembersInjector<Cou
     instance.application = application;
   }
 
-  /**
-   * Unlike the sibling presenters, CoursePresenter receives the ImageLoader value in its cache field.
-   */
   public static void setRepositoryManager(CoursePresenter instance,
       ImageLoader repositoryManager) {
-    instance.cache = repositoryManager;
+    instance.imageLoader = repositoryManager;
   }
 
   public static void setAppManager(CoursePresenter instance, AppManager appManager) {

@@ -29,7 +29,7 @@ public class CourseSchoolPresenter extends BasePresenter<CourseSchoolContract.Sc
     @Inject
     Application application;
     @Inject
-    ImageLoader cache;
+    ImageLoader imageLoader;
     @Inject
     AppManager appManager;
 
@@ -137,7 +137,7 @@ public class CourseSchoolPresenter extends BasePresenter<CourseSchoolContract.Sc
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.cache = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

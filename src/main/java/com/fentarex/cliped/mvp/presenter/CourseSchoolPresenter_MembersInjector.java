@@ -88,7 +88,7 @@ public final class CourseSchoolPresenter_MembersInjector
   }
 
   public static void injectCache(CourseSchoolPresenter instance, ImageLoader cache) {
-    instance.cache = cache;
+    instance.imageLoader = cache;
   }
 
   public static void injectAppManager(CourseSchoolPresenter instance, AppManager appManager) {

@@ -30,7 +30,7 @@ public class DouCeCloundSearchResourceLibraryPresenter extends BasePresenter<Ran
     Application application;
 
     @Inject
-    ImageLoader cache;
+    ImageLoader imageLoader;
 
     @Inject
     AppManager appManager;
@@ -49,7 +49,7 @@ public class DouCeCloundSearchResourceLibraryPresenter extends BasePresenter<Ran
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.cache = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -80,7 +80,7 @@ public final class DouCeCloundSearchResourceLibraryPresenter_MembersInjector
   }
 
   public static void injectCache(DouCeCloundSearchResourceLibraryPresenter instance, ImageLoader cache) {
-    instance.cache = cache;
+    instance.imageLoader = cache;
   }
 
   public static void injectAppManager(DouCeCloundSearchResourceLibraryPresenter instance, AppManager appManager) {

@@ -26,7 +26,7 @@ public class GoldCoinRecordPresenter extends BasePresenter<GoldCoinContract.Gold
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
     @Inject
@@ -96,10 +96,10 @@ public class GoldCoinRecordPresenter extends BasePresenter<GoldCoinContract.Gold
     public void onDestroy() {
         super.onDestroy();
         // References are dropped after the base teardown so the destroyed presenter no longer
-        // holds the Application or cache.
+        // holds the Application or imageLoader.
         this.errorHandler = null;
         this.appManager = null;
-        this.cache = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -88,11 +88,8 @@ public final class GoldCoinRecordPresenterMembersInjector implements MembersInje
     instance.application = application;
   }
 
-  /**
-   * The ImageLoader lands in the field cache.
-   */
   public static void injectHttpConfig(GoldCoinRecordPresenter instance, ImageLoader cache) {
-    instance.cache = cache;
+    instance.imageLoader = cache;
   }
 
   public static void injectAppManager(GoldCoinRecordPresenter instance, AppManager appManager) {

@@ -17,7 +17,7 @@ public class HomeTempletePresenter extends BasePresenter<TagListContract.TagList
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
     @Inject
@@ -30,14 +30,14 @@ public class HomeTempletePresenter extends BasePresenter<TagListContract.TagList
 
     /**
      * Drops injected references after the base teardown so the destroyed presenter holds no
-     * Application or cache.
+     * Application or imageLoader.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.cache = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -67,11 +67,8 @@ public final class HomeTempletePresenterMembersInjector implements MembersInject
     instance.application = application;
   }
 
-  /**
-   * The ImageLoader is stored in cache.
-   */
   public static void injectHttpConfig(HomeTempletePresenter instance, ImageLoader cache) {
-    instance.cache = cache;
+    instance.imageLoader = cache;
   }
 
   public static void injectAppManager(HomeTempletePresenter instance, AppManager appManager) {

@@ -16,7 +16,7 @@ public class IntegralTaskPresenter extends BasePresenter<IntegralTaskContract.Mo
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -32,7 +32,7 @@ public class IntegralTaskPresenter extends BasePresenter<IntegralTaskContract.Mo
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.cache = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -78,7 +78,7 @@ public final class IntegralTaskPresenterFactory implements Factory<IntegralTaskP
   }
 
   /**
-   * Leaves errorHandler, application, cache and appManager as the constructor left them.
+   * Leaves errorHandler, application, imageLoader and appManager as the constructor left them.
    */
   public static IntegralTaskPresenter newInstance(IntegralTaskContract.Model model,
       IntegralTaskContract.View view) {

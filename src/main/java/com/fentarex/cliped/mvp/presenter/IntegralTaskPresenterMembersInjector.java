@@ -63,11 +63,8 @@ public final class IntegralTaskPresenterMembersInjector implements MembersInject
     instance.application = application;
   }
 
-  /**
-   * The ImageLoader goes into cache.
-   */
   public static void injectHttpConfig(IntegralTaskPresenter instance, ImageLoader cache) {
-    instance.cache = cache;
+    instance.imageLoader = cache;
   }
 
   public static void injectAppManager(IntegralTaskPresenter instance, AppManager appManager) {

@@ -49,7 +49,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
     @Inject
@@ -137,7 +137,7 @@ public class MainPresenter extends BasePresenter<MainContract.Model, MainContrac
         UserManager.removeUserListener(loginListener);
         this.errorHandler = null;
         this.appManager = null;
-        this.cache = null;
+        this.imageLoader = null;
         this.application = null;
         SettingsManager.removeListener(this);
     }

@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Fills the five member fields of an already constructed MainPresenter. The provider and setter
- * names do not match the fields they write. repositoryManager goes to cache and appHelper goes to
+ * names do not match the fields they write. repositoryManager goes to imageLoader and appHelper goes to
  * commonHelper.
  */
 public final class MainPresenterMembersInjector implements MembersInjector<MainPresenter> {
@@ -54,8 +54,8 @@ public final class MainPresenterMembersInjector implements MembersInjector<MainP
         // fields assigned before it stay set on the instance.
         instance.errorHandler = errorHandler.get();
         instance.application = application.get();
-        // The ImageLoader lands in the field cache, not in a field named after the provider.
-        instance.cache = repositoryManager.get();
+        // The ImageLoader lands in the field imageLoader, not in a field named after the provider.
+        instance.imageLoader = repositoryManager.get();
         instance.appManager = appManager.get();
         instance.commonHelper = appHelper.get();
     }
@@ -69,7 +69,7 @@ public final class MainPresenterMembersInjector implements MembersInjector<MainP
     }
 
     public static void setRepositoryManager(MainPresenter instance, ImageLoader repositoryManager) {
-        instance.cache = repositoryManager;
+        instance.imageLoader = repositoryManager;
     }
 
     public static void setAppManager(MainPresenter instance, AppManager appManager) {

@@ -27,7 +27,7 @@ public class MessagePresenter extends BasePresenter<MsgContract.Model, MsgContra
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader cache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
     @Inject
@@ -119,7 +119,7 @@ public class MessagePresenter extends BasePresenter<MsgContract.Model, MsgContra
         // References are dropped after the base teardown.
         this.errorHandler = null;
         this.appManager = null;
-        this.cache = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

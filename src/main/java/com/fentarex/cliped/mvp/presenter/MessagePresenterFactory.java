@@ -71,7 +71,7 @@ public final class MessagePresenterFactory implements Factory<MessagePresenter> 
                                           Provider<AppManager> appManager,
                                           Provider<RxSchedulerProvider> appHelper) {
         // The constructor runs before any setter. Code inside the MessagePresenter constructor
-        // therefore sees errorHandler, application, cache, appManager and commonHelper still null.
+        // therefore sees errorHandler, application, imageLoader, appManager and commonHelper still null.
         MessagePresenter messagePresenter = new MessagePresenter(model.get(), view.get());
         // If any get() from here on throws, the partly filled presenter is discarded and never
         // returned.

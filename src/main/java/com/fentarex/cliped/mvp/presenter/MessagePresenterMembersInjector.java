@@ -13,7 +13,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Fills the five member fields of an already constructed MessagePresenter. The layout matches
- * MainPresenter's injector: repositoryManager feeds cache and appHelper feeds commonHelper.
+ * MainPresenter's injector: repositoryManager feeds imageLoader and appHelper feeds commonHelper.
  */
 public final class MessagePresenterMembersInjector implements MembersInjector<MessagePresenter> {
     private final Provider<RxErrorHandler> errorHandler;
@@ -53,7 +53,7 @@ public final class MessagePresenterMembersInjector implements MembersInjector<Me
         // earlier fields of this instance already assigned.
         instance.errorHandler = errorHandler.get();
         instance.application = application.get();
-        instance.cache = repositoryManager.get();
+        instance.imageLoader = repositoryManager.get();
         instance.appManager = appManager.get();
         instance.commonHelper = appHelper.get();
     }
@@ -71,7 +71,7 @@ public final class MessagePresenterMembersInjector implements MembersInjector<Me
     }
 
     public static void setRepositoryManager(MessagePresenter instance, ImageLoader repositoryManager) {
-        instance.cache = repositoryManager;
+        instance.imageLoader = repositoryManager;
     }
 
     public static void setAppManager(MessagePresenter instance, AppManager appManager) {

@@ -61,7 +61,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader httpCache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
     @Inject
@@ -265,7 +265,7 @@ public class MinePresenter extends BasePresenter<MineContract.Model, MineContrac
         // throws NullPointerException.
         this.errorHandler = null;
         this.appManager = null;
-        this.httpCache = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -76,7 +76,7 @@ public final class MinePresenterFactory implements Factory<MinePresenter> {
                                        Provider<AppManager> appManager,
                                        Provider<RxSchedulerProvider> appHelper,
                                        Provider<RxPermissions> permissions) {
-        // The constructor sees only model and view. errorHandler, application, httpCache,
+        // The constructor sees only model and view. errorHandler, application, imageLoader,
         // appManager, lifecycleHelper and rxPermissions are all still null while it runs.
         MinePresenter minePresenter = new MinePresenter(model.get(), view.get());
         MinePresenterMembersInjector.setErrorHandler(minePresenter, errorHandler.get());

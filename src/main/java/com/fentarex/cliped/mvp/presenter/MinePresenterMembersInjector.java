@@ -13,7 +13,7 @@ import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Injects six fields into an existing MinePresenter. repositoryManager writes httpCache, appHelper
+ * Injects six fields into an existing MinePresenter. repositoryManager writes imageLoader, appHelper
  * writes lifecycleHelper, and permissions writes rxPermissions.
  */
 public final class MinePresenterMembersInjector implements MembersInjector<MinePresenter> {
@@ -56,8 +56,7 @@ public final class MinePresenterMembersInjector implements MembersInjector<MineP
         // of this instance set and the later ones untouched.
         instance.errorHandler = errorHandler.get();
         instance.application = application.get();
-        // httpCache holds the ImageLoader, not an HTTP cache object, despite the field name.
-        instance.httpCache = repositoryManager.get();
+        instance.imageLoader = repositoryManager.get();
         instance.appManager = appManager.get();
         instance.lifecycleHelper = appHelper.get();
         instance.rxPermissions = permissions.get();
@@ -72,7 +71,7 @@ public final class MinePresenterMembersInjector implements MembersInjector<MineP
     }
 
     public static void setRepositoryManager(MinePresenter instance, ImageLoader repositoryManager) {
-        instance.httpCache = repositoryManager;
+        instance.imageLoader = repositoryManager;
     }
 
     public static void setAppManager(MinePresenter instance, AppManager appManager) {

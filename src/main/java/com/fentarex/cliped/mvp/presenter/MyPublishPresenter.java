@@ -34,7 +34,7 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader httpCache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
     @Inject
@@ -54,7 +54,7 @@ public class MyPublishPresenter extends BasePresenter<CollectContract.Model, Col
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.httpCache = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

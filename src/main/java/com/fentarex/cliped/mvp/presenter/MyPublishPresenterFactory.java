@@ -88,7 +88,7 @@ public final class MyPublishPresenterFactory implements Factory<MyPublishPresent
                                             Provider<RecyclerView.Adapter> adapter,
                                             Provider<RxSchedulerProvider> appHelper,
                                             Provider<List<HomeVideoBean>> homeVideoList) {
-        // The constructor gets only model and view. errorHandler, application, httpCache,
+        // The constructor gets only model and view. errorHandler, application, imageLoader,
         // appManager, adapter, lifecycleHelper and videoList are still null inside it.
         MyPublishPresenter myPublishPresenter = new MyPublishPresenter(model.get(), view.get());
         MyPublishPresenterMembersInjector.setErrorHandler(myPublishPresenter, errorHandler.get());

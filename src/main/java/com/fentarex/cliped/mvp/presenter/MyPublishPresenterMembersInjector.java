@@ -17,7 +17,7 @@ import dagger.MembersInjector;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
- * Injects seven fields into an existing MyPublishPresenter. repositoryManager writes httpCache,
+ * Injects seven fields into an existing MyPublishPresenter. repositoryManager writes imageLoader,
  * appHelper writes lifecycleHelper, and homeVideoList writes videoList.
  */
 public final class MyPublishPresenterMembersInjector implements MembersInjector<MyPublishPresenter> {
@@ -65,7 +65,7 @@ public final class MyPublishPresenterMembersInjector implements MembersInjector<
         // assigned before it keep their new values.
         instance.errorHandler = errorHandler.get();
         instance.application = application.get();
-        instance.httpCache = repositoryManager.get();
+        instance.imageLoader = repositoryManager.get();
         instance.appManager = appManager.get();
         instance.adapter = adapter.get();
         instance.lifecycleHelper = appHelper.get();
@@ -83,7 +83,7 @@ public final class MyPublishPresenterMembersInjector implements MembersInjector<
     }
 
     public static void setRepositoryManager(MyPublishPresenter instance, ImageLoader repositoryManager) {
-        instance.httpCache = repositoryManager;
+        instance.imageLoader = repositoryManager;
     }
 
     public static void setAppManager(MyPublishPresenter instance, AppManager appManager) {

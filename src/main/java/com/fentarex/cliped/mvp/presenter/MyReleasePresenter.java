@@ -29,7 +29,7 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, M
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader httpCache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
 
@@ -41,7 +41,7 @@ public class MyReleasePresenter extends BasePresenter<MyReleaseContract.Model, M
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.httpCache = null;
+        this.imageLoader = null;
         this.appManager = null;
         this.errorHandler = null;
         this.application = null;

@@ -58,10 +58,10 @@ public final class MyReleasePresenterInjector
     }
 
     /**
-     * The value is stored in httpCache, not in a field named after this setter.
+     * The value is stored in imageLoader, not in a field named after this setter.
      */
     public static void setRepositoryManager(MyReleasePresenter instance, ImageLoader imageLoader) {
-        instance.httpCache = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     public static void setAppManager(MyReleasePresenter instance, AppManager appManager) {

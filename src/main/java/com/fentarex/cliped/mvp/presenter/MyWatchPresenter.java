@@ -26,7 +26,7 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader httpCache;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
     @Inject
@@ -46,7 +46,7 @@ public class MyWatchPresenter extends BasePresenter<SchoolVideoContract.Model, S
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.httpCache = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

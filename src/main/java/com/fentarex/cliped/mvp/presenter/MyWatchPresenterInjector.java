@@ -76,10 +76,10 @@ public final class MyWatchPresenterInjector
     }
 
     /**
-     * The value is stored in httpCache, not in a field named after this setter.
+     * The value is stored in imageLoader, not in a field named after this setter.
      */
     public static void setRepositoryManager(MyWatchPresenter instance, ImageLoader imageLoader) {
-        instance.httpCache = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     public static void setAppManager(MyWatchPresenter instance, AppManager appManager) {

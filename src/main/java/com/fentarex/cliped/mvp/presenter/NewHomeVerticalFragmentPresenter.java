@@ -85,7 +85,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
     @Inject
     Application application;
     @Inject
-    ImageLoader repositoryManager;
+    ImageLoader imageLoader;
     @Inject
     AppManager appManager;
     @Inject
@@ -189,7 +189,7 @@ public class NewHomeVerticalFragmentPresenter extends BasePresenter<VideoAdContr
         UserManager.removeUserListener(this);
         errorHandler = null;
         appManager = null;
-        repositoryManager = null;
+        imageLoader = null;
         application = null;
     }
 

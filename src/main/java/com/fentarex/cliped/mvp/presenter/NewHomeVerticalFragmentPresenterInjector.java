@@ -62,11 +62,8 @@ public final class NewHomeVerticalFragmentPresenterInjector
         instance.application = application;
     }
 
-    /**
-     * The value is stored in repositoryManager.
-     */
     public static void setRepositoryManager(NewHomeVerticalFragmentPresenter instance, ImageLoader imageLoader) {
-        instance.repositoryManager = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     public static void setAppManager(NewHomeVerticalFragmentPresenter instance, AppManager appManager) {

@@ -60,7 +60,7 @@ public class ReLoginPresenter extends BasePresenter<ReLoginContract.Model, ReLog
     @Inject
     Application application;
     @Inject
-    ImageLoader cacheManager;
+    ImageLoader imageLoader;
     @Inject
     AppManager appManager;
     @Inject
@@ -499,7 +499,7 @@ public class ReLoginPresenter extends BasePresenter<ReLoginContract.Model, ReLog
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.cacheManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

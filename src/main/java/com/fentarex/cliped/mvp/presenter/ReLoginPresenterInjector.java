@@ -68,8 +68,7 @@ public final class ReLoginPresenterInjector
     }
 
     public static void setRepositoryManager(ReLoginPresenter instance, ImageLoader imageLoader) {
-        // The value is stored in cacheManager.
-        instance.cacheManager = imageLoader;
+        instance.imageLoader = imageLoader;
     }
 
     public static void setAppManager(ReLoginPresenter instance, AppManager appManager) {

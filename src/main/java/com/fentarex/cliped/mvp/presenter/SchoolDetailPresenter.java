@@ -41,7 +41,7 @@ public class SchoolDetailPresenter extends BasePresenter<SchoolDetailContract.Mo
     @Inject
     Application application;
     @Inject
-    ImageLoader cacheManager;
+    ImageLoader imageLoader;
     @Inject
     AppManager appManager;
 
@@ -231,7 +231,7 @@ public class SchoolDetailPresenter extends BasePresenter<SchoolDetailContract.Mo
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.cacheManager = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

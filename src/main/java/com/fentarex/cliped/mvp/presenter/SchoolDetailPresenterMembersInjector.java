@@ -70,12 +70,8 @@ public final class SchoolDetailPresenterMembersInjector implements MembersInject
     instance.application = application;
   }
 
-  /**
-   * The ImageLoader value lands in the field cacheManager, not in a field named imageLoader as on the
-   * search presenters.
-   */
   public static void injectImageLoader(SchoolDetailPresenter instance, ImageLoader imageLoader) {
-    instance.cacheManager = imageLoader;
+    instance.imageLoader = imageLoader;
   }
 
   public static void injectAppManager(SchoolDetailPresenter instance, AppManager appManager) {

@@ -30,7 +30,7 @@ public class TeacherDetailPresenter extends BasePresenter<TeacherDetailContract.
     @Inject
     Application application;
     @Inject
-    ImageLoader httpConfig;
+    ImageLoader imageLoader;
     @Inject
     AppManager appManager;
 
@@ -81,7 +81,7 @@ public class TeacherDetailPresenter extends BasePresenter<TeacherDetailContract.
         // set.
         this.errorHandler = null;
         this.appManager = null;
-        this.httpConfig = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

@@ -68,9 +68,7 @@ public final class TeacherDetailPresenter_MembersInjector implements MembersInje
     }
 
     public static void setClientConfig( TeacherDetailPresenter instance, ImageLoader clientConfig) {
-        // Here the ImageLoader value goes to httpConfig, while the sound and story presenters store it in
-        // imageLoader.
-        instance.httpConfig = clientConfig;
+        instance.imageLoader = clientConfig;
     }
 
     public static void setAppManager( TeacherDetailPresenter instance, AppManager appManager) {

@@ -31,7 +31,7 @@ public class TempletePresenter extends BasePresenter<TagContract.Model, TagContr
     @Inject
     Application application;
     @Inject
-    ImageLoader httpConfig;
+    ImageLoader imageLoader;
     @Inject
     AppManager appManager;
     @Inject
@@ -112,7 +112,7 @@ public class TempletePresenter extends BasePresenter<TagContract.Model, TagContr
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.httpConfig = null;
+        this.imageLoader = null;
         this.application = null;
     }
 }

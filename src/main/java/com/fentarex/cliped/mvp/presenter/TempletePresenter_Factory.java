@@ -50,7 +50,7 @@ public final class TempletePresenter_Factory implements Factory<TempletePresente
 
     public static TempletePresenter provideInstance(Provider<TagContract.Model> modelProvider, Provider<TagContract.View> viewProvider, Provider<RxErrorHandler> errorHandlerProvider, Provider<Application> applicationProvider, Provider<ImageLoader> clientConfigProvider, Provider<AppManager> appManagerProvider, Provider<RxSchedulerProvider> utilsProvider) {
       // The model and view are passed before any field is set. The constructor therefore cannot
-      // use errorHandler, application, httpConfig, appManager or rxLifecycle.
+      // use errorHandler, application, imageLoader, appManager or rxLifecycle.
       TempletePresenter presenter = new TempletePresenter(modelProvider.get(), viewProvider.get());
       TempletePresenter_MembersInjector.setRxErrorHandler(presenter, errorHandlerProvider.get());
       TempletePresenter_MembersInjector.setApplication(presenter, applicationProvider.get());

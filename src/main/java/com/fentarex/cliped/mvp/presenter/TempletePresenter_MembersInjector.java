@@ -62,8 +62,7 @@ public final class TempletePresenter_MembersInjector implements MembersInjector<
   }
 
   public static void setClientConfig(TempletePresenter instance, ImageLoader clientConfig) {
-    // The ImageLoader value is stored in the field httpConfig.
-    instance.httpConfig = clientConfig;
+    instance.imageLoader = clientConfig;
   }
 
   public static void setAppManager(TempletePresenter instance, AppManager appManager) {

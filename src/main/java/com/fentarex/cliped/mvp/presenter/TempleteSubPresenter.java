@@ -46,7 +46,7 @@ public class TempleteSubPresenter extends BasePresenter<WaterFallListContract.Mo
     @Inject
     Application application;
     @Inject
-    ImageLoader httpConfig;
+    ImageLoader imageLoader;
     @Inject
     AppManager appManager;
 
@@ -175,7 +175,7 @@ public class TempleteSubPresenter extends BasePresenter<WaterFallListContract.Mo
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.httpConfig = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -79,11 +79,8 @@ public final class TempleteSubPresenterMembersInjector implements MembersInjecto
         instance.application = application;
     }
 
-    /**
-     * The ImageLoader is stored in the field httpConfig.
-     */
     public static void injectRepositoryManager(TempleteSubPresenter instance, ImageLoader repositoryManager) {
-        instance.httpConfig = repositoryManager;
+        instance.imageLoader = repositoryManager;
     }
 
     public static void injectAppManager(TempleteSubPresenter instance, AppManager appManager) {

@@ -47,7 +47,7 @@ public class Tool2Presenter extends BasePresenter<SchoolContract.Model, SchoolCo
     @Inject
     Application application;
     @Inject
-    ImageLoader httpConfig;
+    ImageLoader imageLoader;
     @Inject
     AppManager appManager;
 
@@ -64,7 +64,7 @@ public class Tool2Presenter extends BasePresenter<SchoolContract.Model, SchoolCo
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.httpConfig = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -78,11 +78,8 @@ public final class Tool2PresenterMembersInjector implements MembersInjector<Tool
         instance.application = application;
     }
 
-    /**
-     * The ImageLoader ends up in httpConfig.
-     */
     public static void injectRepositoryManager(Tool2Presenter instance, ImageLoader repositoryManager) {
-        instance.httpConfig = repositoryManager;
+        instance.imageLoader = repositoryManager;
     }
 
     public static void injectAppManager(Tool2Presenter instance, AppManager appManager) {

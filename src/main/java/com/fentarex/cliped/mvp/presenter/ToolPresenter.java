@@ -46,7 +46,7 @@ public class ToolPresenter extends BasePresenter<ToolBannerContract.ToolBannerMo
     @Inject
     Application application;
     @Inject
-    ImageLoader httpConfig;
+    ImageLoader imageLoader;
     @Inject
     AppManager appManager;
 
@@ -63,7 +63,7 @@ public class ToolPresenter extends BasePresenter<ToolBannerContract.ToolBannerMo
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.httpConfig = null;
+        this.imageLoader = null;
         this.application = null;
     }
 

@@ -77,11 +77,8 @@ public final class ToolPresenterMembersInjector implements MembersInjector<ToolP
         instance.application = application;
     }
 
-    /**
-     * The ImageLoader is written into httpConfig.
-     */
     public static void injectRepositoryManager(ToolPresenter instance, ImageLoader repositoryManager) {
-        instance.httpConfig = repositoryManager;
+        instance.imageLoader = repositoryManager;
     }
 
     public static void injectAppManager(ToolPresenter instance, AppManager appManager) {

@@ -85,9 +85,6 @@ public final class UserPresenterMembersInjector implements MembersInjector<UserP
         instance.application = application;
     }
 
-    /**
-     * Unlike the Tool presenters, this stores the ImageLoader in imageLoader, not httpConfig.
-     */
     public static void injectRepositoryManager(UserPresenter instance, ImageLoader imageLoader) {
         instance.imageLoader = imageLoader;
     }

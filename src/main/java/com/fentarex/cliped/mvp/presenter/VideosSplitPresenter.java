@@ -70,7 +70,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
     @Inject
     Application application;
     @Inject
-    com.jess.arms.http.imageloader.ImageLoader repositoryManager;
+    com.jess.arms.http.imageloader.ImageLoader imageLoader;
     @Inject
     com.jess.arms.integration.AppManager appManager;
     @Inject
@@ -98,7 +98,7 @@ public class VideosSplitPresenter extends BasePresenter<VideoEditContract.VideoE
         super.onDestroy();
         this.errorHandler = null;
         this.appManager = null;
-        this.repositoryManager = null;
+        this.imageLoader = null;
         this.application = null;
         // The task is cancelled before the pool shuts down. Both references are cleared, so
         // polling needs e_() again.

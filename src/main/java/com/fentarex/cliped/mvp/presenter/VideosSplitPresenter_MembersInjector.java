@@ -63,8 +63,7 @@ public final class VideosSplitPresenter_MembersInjector
   
   public static void setHttpHandler(VideosSplitPresenter presenter, ImageLoader httpHandler)
   {
-    // The ImageLoader value is stored in repositoryManager.
-    presenter.repositoryManager = httpHandler;
+    presenter.imageLoader = httpHandler;
   }
   
   @Override
