@@ -151,16 +151,16 @@ public class WrappedTextFrame extends TextFrame // 拆分文案到多个画面�
     @Override
     public void drawText(Canvas canvas, Paint paint, int frameIndex)
     {
-        if (frameIndex < this.sourceFrame.delay ||
-                (this.sourceFrame.height > 0 && frameIndex - this.sourceFrame.delay >= this.sourceFrame.endDelay + this.sourceFrame.width + this.sourceFrame.height))
+        if (frameIndex < 0 ||
+                (this.frameInfo.height > 0 && frameIndex >= this.frameInfo.endDelay + this.frameInfo.width + this.frameInfo.height))
             return;
 
-        int currentIndex = frameIndex - this.sourceFrame.delay;
+        int currentIndex = frameIndex;
 
         if (currentIndex < config.duration)
         {
 
-            float currentProgress = interpolator.getInterpolation((float) (currentIndex + 1) / (float) sourceFrame.width);
+            float currentProgress = interpolator.getInterpolation((float) (currentIndex + 1) / (float) frameInfo.width);
             //逐字模式
             if (config.charByChar)
             {
