@@ -96,7 +96,8 @@ public class ConvertActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        mainHandler.removeCallbacks(task);
+        mainHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         dismissLoading();
         super.onDestroy();
     }
@@ -119,7 +120,8 @@ public class ConvertActivity extends BaseActivity {
             dialog.dismiss();
             if (confirm) {
                 // taskId is kept, so the new task's run() goes straight to queryResult instead of
-                // uploading again.
+                // uploading again, and the count starts over for another round of polls.
+                retryCount = 0;
                 task = new ConvertTask(filePath);
                 new Thread(task).start();
             } else {
