@@ -273,7 +273,9 @@ public class TextAnimeActivity extends BaseActivity implements View.OnClickListe
             autoStop = false;
 
         } else {
-            // Each recording gets a fresh recorder, which is released again in resetRecording.
+            // Each recording gets a fresh recorder, which is released again in resetRecording,
+            // and stops by itself again at the chosen maximum time.
+            autoStop = true;
             recorder = new AudioRecorder();
             recorder.setRecordListener(new RecordListener() {
                 @Override
@@ -402,6 +404,8 @@ public class TextAnimeActivity extends BaseActivity implements View.OnClickListe
         audioDuration = 0;
         autoStop = true;
         if (recorder != null) {
+            // A recording discarded while it runs reports no finish, so no convert dialog follows.
+            recorder.setRecordListener(null);
             recorder.stop();
             recorder = null;
         }

@@ -48,6 +48,25 @@ public class TextAnimeTest {
     /** A voice recorded with the microphone (MediaRecorder) is turned into words and opens the preview with them. */
     @Test
     public void recordedVoiceBecomesAnimatedWords() throws Exception {
+        // back while a recording runs drops it: no conversion is offered over the closing screen
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        TextAnimeActivity left;
+        try {
+            left = (TextAnimeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), TextAnimeActivity.class));
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
+        left.findViewById(R.id.recordImage).performClick();
+        stepUntil(() -> "点击停止".contentEquals(((TextView) left.findViewById(R.id.tipText)).getText()));
+        // past the last ring's start (1.8 s), so the dropped screen animates no more
+        long began = android.os.SystemClock.elapsedRealtime();
+        stepUntil(() -> android.os.SystemClock.elapsedRealtime() - began >= 2000);
+        Dialog shown = Screens.latestDialog();
+        left.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(left.isFinishing());
+        assertEquals(shown, Screens.latestDialog());
+
         // the window manager shows the screen's window (Robolectric's leaves it app-invisible, so its chronometer would never tick)
         System.setProperty("robolectric.areWindowsMarkedVisible", "true");
         TextAnimeActivity record;
