@@ -310,6 +310,7 @@ public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements R
                 }
             }
         } else {
+            hideLoading();
             ArmsUtils.snackbarText("");
         }
     }
@@ -319,6 +320,7 @@ public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements R
     }
 
     private void showOneKeyLoginTips() {
+        hideLoading();
         showMessage(oneKeyLoginTips);
     }
 
@@ -481,6 +483,7 @@ public class ReLoginActivity extends BaseActivity<ReLoginPresenter> implements R
             login_tv_one_key.setVisibility(View.VISIBLE);
             setupOneKeyLogin();
         } else {
+            hideLoading();
             if (isShowTip) {
                 showMessage("当前网络不支持一键登录，请确认切换到流量网络的同时网络处于稳定状态");
             }

@@ -255,6 +255,12 @@ public class AccountsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(userKey());
         assertFalse(relogin.isFinishing());
+        // the refused one-tap, and one tapped before the agreement is ticked, leave no spinner over the screen
+        assertFalse(Screens.latestDialog().isShowing());
+        ((CheckBox) relogin.findViewById(R.id.check_box)).setChecked(false);
+        AccountsTest.click(relogin.findViewById(R.id.login_ll_one_key));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Screens.latestDialog().isShowing());
     }
 
     /** The Mine tab's drawer item, chosen as a person would. */
