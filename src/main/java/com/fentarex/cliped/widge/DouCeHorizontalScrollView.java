@@ -32,6 +32,7 @@ public class DouCeHorizontalScrollView extends HorizontalScrollView {
                     if (scaleCallback != null) {
                         scaleCallback.onScaled(scaleFactor);
                     }
+                    scaleFactor = 1;
                 }
             }
         };
@@ -39,9 +40,9 @@ public class DouCeHorizontalScrollView extends HorizontalScrollView {
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
                 timber.log.Timber.e("detector " + detector.getScaleFactor());
-                // This is the factor since the previous scale event, not a running total, e.g.
-                // 1.03 for one small spread.
-                scaleFactor = detector.getScaleFactor();
+                // Each event's factor is since the previous event, e.g. 1.03 for one small spread,
+                // so they are multiplied into the scale of the whole gesture.
+                scaleFactor *= detector.getScaleFactor();
 
                 // Each event cancels the pending message and reschedules it, so the callback fires
                 // once, 200 ms after the last event.
@@ -52,7 +53,7 @@ public class DouCeHorizontalScrollView extends HorizontalScrollView {
         });
     }
 
-    float scaleFactor;
+    float scaleFactor = 1;
     private ScaleGestureDetector scaleDetector;
 
     ScaleListener scaleCallback;

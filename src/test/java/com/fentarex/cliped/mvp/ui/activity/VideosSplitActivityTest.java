@@ -2,6 +2,7 @@ package com.fentarex.cliped.mvp.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,6 +158,27 @@ public class VideosSplitActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(split.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(split).getResultCode());
+
+        // Spreading two fingers over the strip, then holding them still, zooms in: the 15 thumbnails give way to more.
+        pinch(split.findViewById(R.id.id_videoseek_thumbnail_layout), 300, 400, 600, 600);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertNotEquals(15, mode.getLongs().size());
+    }
+
+    /** Two fingers on the view, moved to each given distance apart in turn. */
+    private static void pinch(View view, float... spans) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int i = 0; i < spans.length; i++) {
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[0].x = 100;
+            at[1].x = 100 + spans[i];
+            at[0].y = at[1].y = 10;
+            int action = i == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * (i + 1), action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
     }
 
     static VideosSplitPresenter presenter(VideosSplitActivity split) {
