@@ -314,15 +314,14 @@ public class BitmapLayer extends Layer {
                 }
             }
         }
-        // The first nextBitmap call advances nextFrameTime, the optional second call advances it
-        // again, and the line below adds one more step. Example: at 39,999,999 with interval
-        // 40,000,000 and presentationTime 50,000,000, it ends at 119,999,999.
+        // The first nextBitmap call advances nextFrameTime, and the optional second call advances
+        // it again. Example: at 39,999,999 with interval 40,000,000 and presentationTime
+        // 50,000,000, it ends at 79,999,999.
         if (bitmapList != null && presentationTime > nextFrameTime) {
             this.bitmap = nextBitmap();
             if (presentationTime > nextFrameTime + frameDuration) {
                 this.bitmap = nextBitmap();
             }
-            nextFrameTime += frameDuration;
             // A used-up non-looping list returns null here, and the last texture stays.
             if (bitmap != null) {
                 bitmapWidth = bitmap.getWidth();
