@@ -95,6 +95,7 @@ public class FileUtils {
             try {
                 fis = new FileInputStream(file);
                 blockSize = fis.available();
+                fis.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e2) {
