@@ -252,7 +252,7 @@ public class CoinTaskActivity extends BaseActivity<CoinTaskPresenter> implements
 
             }
         };
-        // Registered here and never removed within this class.
+        // Registered here and removed again in onDestroy.
         UserManager.addUserListener(userInfoListener);
         mPresenter.loadCoinTasks(0);
         if (userInfo != null) {
@@ -263,6 +263,12 @@ public class CoinTaskActivity extends BaseActivity<CoinTaskPresenter> implements
     @Override
     protected boolean useTranslucent() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UserManager.removeUserListener(userInfoListener);
     }
 
     @Override

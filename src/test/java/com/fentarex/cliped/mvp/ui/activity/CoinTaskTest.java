@@ -129,5 +129,13 @@ public class CoinTaskTest {
         UserInfo user = UserManager.loadUser(RuntimeEnvironment.getApplication()).blockingFirst();
         assertEquals(100, user.getUserBalance().getUserScore());
         assertFalse(UserManager.isVipUser(user));
+
+        // closed, the screen leaves the user listeners it joined
+        java.lang.reflect.Field held = UserManager.class.getDeclaredField("userListeners");
+        held.setAccessible(true);
+        java.util.Set<?> listeners = (java.util.Set<?>) held.get(null);
+        int joined = listeners.size();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(coins);
+        assertEquals(joined - 1, listeners.size());
     }
 }
