@@ -78,6 +78,8 @@ public class ApiRequestInterceptor implements GlobalHttpHandler {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+                // A form that can't be encrypted fails the call rather than going out in plain text.
+                throw new IllegalStateException(e);
             }
         }
         Request.Builder builder = chain.request().newBuilder().header("Content-Type", "application/x-www-form-urlencoded");
