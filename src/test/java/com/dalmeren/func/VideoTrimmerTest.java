@@ -39,5 +39,17 @@ public class VideoTrimmerTest {
         // the trimmer keeps a 10 s window from the start
         long kept = TextAnimeTest.knownDuration(out.getPath());
         assertTrue(kept + " ms", kept > 9000 && kept < 11000);
+
+        // a clip that ffmpeg can't read: the trim fails and the trimmer closes without a result
+        File broken = new File(clip.getParent(), "broken.mp4");
+        java.nio.file.Files.write(broken.toPath(), new byte[]{1, 2, 3});
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(broken.getPath()), new ShadowMediaPlayer.MediaInfo(12000, 0));
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(broken.getPath()),
+                android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "12000");
+        Activity failed = Screens.open(new Intent(RuntimeEnvironment.getApplication(), VideoTrimmerActivity.class).putExtra("path", broken.getPath()));
+        TextAnimeTest.videoReady(failed.getWindow().getDecorView(), broken.getPath());
+        TextAnimeTest.tap(failed.getWindow().getDecorView(), "确定");
+        Screens.waitUntil(failed::isFinishing, 60000);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
     }
 }

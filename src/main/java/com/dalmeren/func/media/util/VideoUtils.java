@@ -103,6 +103,12 @@ public class VideoUtils {
                     // do onSuccess.
                     callback.onSuccess(outputPath);
                 }
+
+                @Override
+                public void onFinish() {
+                    // Runs after success and after failure alike.
+                    callback.onFinish();
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
