@@ -49,13 +49,7 @@ public class TextAnimeTest {
     @Test
     public void recordedVoiceBecomesAnimatedWords() throws Exception {
         // back while a recording runs drops it: no conversion is offered over the closing screen
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
-        TextAnimeActivity left;
-        try {
-            left = (TextAnimeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), TextAnimeActivity.class));
-        } finally {
-            System.clearProperty("robolectric.areWindowsMarkedVisible");
-        }
+        TextAnimeActivity left = recordScreen();
         left.findViewById(R.id.recordImage).performClick();
         stepUntil(() -> "点击停止".contentEquals(((TextView) left.findViewById(R.id.tipText)).getText()));
         // past the last ring's start (1.8 s), so the dropped screen animates no more
@@ -67,14 +61,7 @@ public class TextAnimeTest {
         assertTrue(left.isFinishing());
         assertEquals(shown, Screens.latestDialog());
 
-        // the window manager shows the screen's window (Robolectric's leaves it app-invisible, so its chronometer would never tick)
-        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
-        TextAnimeActivity record;
-        try {
-            record = (TextAnimeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), TextAnimeActivity.class));
-        } finally {
-            System.clearProperty("robolectric.areWindowsMarkedVisible");
-        }
+        TextAnimeActivity record = recordScreen();
         TextView tip = record.findViewById(R.id.tipText);
         record.findViewById(R.id.recordImage).performClick();
         stepUntil(() -> "点击停止".contentEquals(tip.getText()));
@@ -104,6 +91,16 @@ public class TextAnimeTest {
         assertEquals(heard.getPath(), preview.getIntent().getStringExtra("audio_path"));
         List<?> words = (List<?>) preview.getIntent().getSerializableExtra("words");
         assertEquals("语音识别由本机服务代替", ((com.dalmeren.func.entity.FrameTextWord) words.get(0)).getText());
+    }
+
+    /** The record screen, its window shown by the window manager (Robolectric's leaves it app-invisible, so its chronometer would never tick). */
+    static TextAnimeActivity recordScreen() {
+        System.setProperty("robolectric.areWindowsMarkedVisible", "true");
+        try {
+            return (TextAnimeActivity) Screens.open(new Intent(RuntimeEnvironment.getApplication(), TextAnimeActivity.class));
+        } finally {
+            System.clearProperty("robolectric.areWindowsMarkedVisible");
+        }
     }
 
     /** The template panel starts on the current template; a chosen one closes the panel and is kept in the draft. */
