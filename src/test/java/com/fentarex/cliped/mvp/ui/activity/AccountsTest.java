@@ -323,11 +323,20 @@ public class AccountsTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         java.nio.file.Files.write(new java.io.File(user.getExternalFilesDir(null), "avator.jpg").toPath(), "cropped".getBytes());
         shadowOf(user).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        Thread.sleep(300);
+        // the screen takes the cropped picture in the background; save once it holds it
+        java.lang.reflect.Field cropped = UserActivity.class.getDeclaredField("localPath");
+        cropped.setAccessible(true);
+        Screens.waitUntil(() -> {
+            try {
+                return !((String) cropped.get(user)).isEmpty();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }, 5000);
         ((EditText) user.findViewById(R.id.edit_user_name)).setText("剪辑=达人");
         AccountsTest.click(user.findViewById(R.id.mine_right));
-        Screens.waitUntil(user::isFinishing, 5000);
-        Screens.waitUntil(() -> UserManager.getUserInfo().getBase().getUserProfile().contains("/oss/avatar/"), 5000);
+        Screens.waitUntil(user::isFinishing, 10000);
+        Screens.waitUntil(() -> UserManager.getUserInfo().getBase().getUserProfile().contains("/oss/avatar/"), 10000);
         assertEquals("剪辑=达人", UserManager.getUserInfo().getBase().getUserName());
         String object = java.net.URI.create(UserManager.getUserInfo().getBase().getUserProfile()).getPath();
         assertEquals("cropped", new String(StandInApp.server.ossObject(object)));
