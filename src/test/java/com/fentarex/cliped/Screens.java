@@ -13,6 +13,8 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,12 +54,20 @@ public final class Screens {
         return "dialog " + texts(dialog.getWindow().getDecorView());
     }
 
-    /** Runs the main looper until the condition holds, letting background work (network) finish. */
+    /**
+     * Runs the main looper until the condition holds, letting background work (network) finish. It runs at least
+     * once, as it does meanwhile on a device (a click's debounce is lifted by a post there).
+     */
     public static void waitUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
+                List<String> warnings = ShadowLog.getLogs().stream()
+                        .filter(log -> log.type >= android.util.Log.WARN && !"WindowOnBackDispatcher".equals(log.tag))
+                        .map(log -> log.tag + ": " + log.msg + (log.throwable == null ? "" : " " + log.throwable)).toList();
+                throw new AssertionError("timed out; last toast " + ShadowToast.getTextOfLatestToast() + "; last warnings "
+                        + warnings.subList(Math.max(0, warnings.size() - 8), warnings.size()));
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {
