@@ -90,10 +90,15 @@ public final class Screens {
     public static Activity next(Activity from, long millis) {
         Intent[] started = new Intent[1];
         waitUntil(() -> {
-            // Intents with no component (the permission prompt) are the system's, not the app's screens.
+            // Intents with no component (the permission prompt) are the system's, not the app's screens; those
+            // started just before the screen (under it, as the latest comes first) go with it.
             do {
                 started[0] = shadowOf(from).getNextStartedActivity();
             } while (started[0] != null && started[0].getComponent() == null);
+            while (started[0] != null && shadowOf(from).peekNextStartedActivity() != null
+                    && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
+                shadowOf(from).getNextStartedActivity();
+            }
             return started[0] != null;
         }, millis);
         return open(started[0]);
