@@ -54,13 +54,9 @@ public final class Screens {
         return "dialog " + texts(dialog.getWindow().getDecorView());
     }
 
-    /**
-     * Runs the main looper until the condition holds, letting background work (network) finish. It runs at least
-     * once, as it does meanwhile on a device (a click's debounce is lifted by a post there).
-     */
+    /** Runs the main looper until the condition holds, letting background work (network) finish. */
     public static void waitUntil(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
-        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 List<String> warnings = ShadowLog.getLogs().stream()
@@ -90,15 +86,10 @@ public final class Screens {
     public static Activity next(Activity from, long millis) {
         Intent[] started = new Intent[1];
         waitUntil(() -> {
-            // Intents with no component (the permission prompt) are the system's, not the app's screens; those
-            // started just before the screen (under it, as the latest comes first) go with it.
+            // Intents with no component (the permission prompt) are the system's, not the app's screens.
             do {
                 started[0] = shadowOf(from).getNextStartedActivity();
             } while (started[0] != null && started[0].getComponent() == null);
-            while (started[0] != null && shadowOf(from).peekNextStartedActivity() != null
-                    && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-            }
             return started[0] != null;
         }, millis);
         return open(started[0]);

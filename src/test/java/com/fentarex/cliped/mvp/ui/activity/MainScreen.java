@@ -105,11 +105,11 @@ public final class MainScreen {
     /** Signs in on the ReLogin screen with the phone code the stand-in server sends. */
     public static void signIn(Activity relogin, String phone) {
         ((EditText) relogin.findViewById(R.id.login_ed_phonenumber)).setText(phone);
-        relogin.findViewById(R.id.login_code).performClick();
+        AccountsTest.click(relogin.findViewById(R.id.login_code));
         Screens.waitUntil(() -> StandInApp.server.lastCode(phone) != null, 10000);
         ((EditText) relogin.findViewById(R.id.login_ed_code)).setText(StandInApp.server.lastCode(phone));
         ((CheckBox) relogin.findViewById(R.id.check_box)).setChecked(true);
-        relogin.findViewById(R.id.btn_login).performClick();
+        AccountsTest.click(relogin.findViewById(R.id.btn_login));
         Screens.waitUntil(relogin::isFinishing, 10000);
         settle(1000);
     }
