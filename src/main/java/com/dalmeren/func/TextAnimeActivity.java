@@ -122,7 +122,11 @@ public class TextAnimeActivity extends BaseActivity implements View.OnClickListe
         // Stops chronometer ticks so the auto-stop check does not run after the page is gone.
         if (chronometer != null) {
             chronometer.stop();
+            // A recording still running is discarded: the microphone is freed, no finish is
+            // reported and the rings stop.
+            resetRecording(false);
         }
+        ringHandler.removeCallbacksAndMessages(null);
     }
 
     /*处理事件*/

@@ -61,14 +61,25 @@ public class TextAnimeTest {
         assertTrue(left.isFinishing());
         assertEquals(shown, Screens.latestDialog());
 
-        TextAnimeActivity record = recordScreen();
-        TextView tip = record.findViewById(R.id.tipText);
-        record.findViewById(R.id.recordImage).performClick();
-        stepUntil(() -> "点击停止".contentEquals(tip.getText()));
+        // a screen destroyed while it records frees the microphone and starts no more rings
+        TextAnimeActivity closed = recordScreen();
+        closed.findViewById(R.id.recordImage).performClick();
+        stepUntil(() -> "点击停止".contentEquals(((TextView) closed.findViewById(R.id.tipText)).getText()));
         java.lang.reflect.Field recorder = TextAnimeActivity.class.getDeclaredField("recorder");
         recorder.setAccessible(true);
         java.lang.reflect.Field mic = com.dalmeren.func.record.AudioRecorder.class.getDeclaredField("recorder");
         mic.setAccessible(true);
+        org.robolectric.shadows.ShadowMediaRecorder held = shadowOf((android.media.MediaRecorder) mic.get(recorder.get(closed)));
+        java.lang.reflect.Field rings = TextAnimeActivity.class.getDeclaredField("ringHandler");
+        rings.setAccessible(true);
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(closed);
+        assertEquals(org.robolectric.shadows.ShadowMediaRecorder.STATE_RELEASED, held.getState());
+        assertTrue(!((android.os.Handler) rings.get(closed)).hasMessages(256 + 2));
+
+        TextAnimeActivity record = recordScreen();
+        TextView tip = record.findViewById(R.id.tipText);
+        record.findViewById(R.id.recordImage).performClick();
+        stepUntil(() -> "点击停止".contentEquals(tip.getText()));
         org.robolectric.shadows.ShadowMediaRecorder device = shadowOf((android.media.MediaRecorder) mic.get(recorder.get(record)));
         assertEquals(android.media.MediaRecorder.AudioSource.MIC, device.getAudioSource());
         assertEquals(org.robolectric.shadows.ShadowMediaRecorder.STATE_RECORDING, device.getState());
